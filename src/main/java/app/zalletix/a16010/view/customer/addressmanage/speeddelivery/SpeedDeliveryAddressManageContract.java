@@ -1,0 +1,23 @@
+package app.zalletix.a16010.view.customer.addressmanage.speeddelivery;
+
+import app.zalletix.a16010.model.javabean.customer.AddressBean;
+
+import com.u1city.androidframe.framework.v1.support.MvpView;
+import com.u1city.module.common.ApiResponse;
+
+public interface SpeedDeliveryAddressManageContract {
+    interface View extends MvpView {
+        void submitSelectedDeliveryAddressOfTitleOrSearchListSuccess(ApiResponse response);
+        void submitSelectedDeliveryAddressOfOwnedListSuccess(AddressBean addressBean);
+
+        /**
+         * 获取客户收货地址列表成功
+         */
+        void getCustomerDeliveryAddressListSuccess(boolean fromHead, ApiResponse response);
+
+        /**
+         * 获取客户收货地址列表失败
+         */
+        void getCustomerDeliveryAddressListFail();
+    }
+}

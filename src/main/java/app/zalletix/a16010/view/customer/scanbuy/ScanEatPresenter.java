@@ -1,0 +1,316 @@
+package app.zalletix.a16010.view.customer.scanbuy;
+
+import android.content.Context;
+
+import app.zalletix.a16010.model.javabean.productDetail.ProSkuInfoBean;
+import app.zalletix.a16010.model.javabean.scan.AddShopCartBean;
+import app.zalletix.a16010.model.javabean.scan.GoodsListByBarCodeBean;
+import app.zalletix.a16010.model.javabean.scan.RegionListBean;
+import app.zalletix.a16010.model.javabean.scan.ScanEatZipBean;
+import app.zalletix.a16010.model.javabean.scan.ShopItem;
+import app.zalletix.a16010.model.javabean.scan.ShopListBean;
+import app.zalletix.a16010.model.modelWork.productList.ScanGoodsModelWork;
+
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.u1city.androidframe.common.collection.ListUtils;
+import com.u1city.androidframe.framework.v1.support.impl.BaseRxPresenter;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.rx.RxTransformers;
+import com.u1city.module.common.ResponseData;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Func2;
+
+public class ScanEatPresenter extends BaseRxPresenter<ScanEatContract.View> {
+    private ScanEatModel model;
+    private ScanGoodsModelWork scanGoodsModelWork;
+
+    public ScanEatPresenter(Context context) {
+        super(context);
+        model = new ScanEatModel();
+    }
+
+    public void loadScanEatData(String waimaiTypeCode, String cityCode, String version, String variableVersion) {
+        Observable.zip(model.loadShopList(context, waimaiTypeCode, cityCode, version, variableVersion),
+                model.loadRegionList(context, waimaiTypeCode),
+                new Func2<ShopListBean, RegionListBean, ScanEatZipBean>() {
+                    @Override
+                    public ScanEatZipBean call(ShopListBean shopListBean, RegionListBean regionListBean) {
+                        ScanEatZipBean scanEatZipBean = new ScanEatZipBean();
+                        scanEatZipBean.setShopListBean(shopListBean);
+                        scanEatZipBean.setRegionListBean(regionListBean);
+                        return scanEatZipBean;
+                    }
+                }).concatMap(new Func1<ScanEatZipBean, Observable<ScanEatZipBean>>() {
+            @Override
+            public Observable<ScanEatZipBean> call(final ScanEatZipBean scanEatZipBean) {
+                List<ShopItem> shopItems = scanEatZipBean.getShopListBean().getStoreList();
+                if (ListUtils.isEmpty(shopItems)) {
+                    return Observable.error(new Throwable("nostore"));
+                }
+                String storeId = ListUtils.isNotEmpty(shopItems) ? shopItems.get(0).getStoreId() : "0";
+                return model.loadNum(context, storeId)
+                        .map(new Func1<String, ScanEatZipBean>() {
+                            @Override
+                            public ScanEatZipBean call(String s) {
+                                return toZipBean(s);
+                            }
+
+                            public ScanEatZipBean toZipBean(String s) {
+                                scanEatZipBean.setNum(s);
+                                return scanEatZipBean;
+                            }
+                        });
+            }
+        }).compose(RxTransformers.applyLifecycleWithOption((RxAppCompatActivity) context, getView(), true))
+                .subscribe(new BaseSubscriber<ScanEatZipBean>(getView()) {
+                    @Override
+                    public void handleResult(ScanEatZipBean scanEatZipBean) {
+                        getView().startScanView();
+                        getView().showZipData(scanEatZipBean);
+                    }
+
+                    @Override
+                    public void handleError(Throwable throwable) {
+                        getView().startScanView();
+                        if (throwable.getMessage().startsWith("002")) {
+                            getView().unOpenCatering(throwable.getMessage()
+                                    .replaceAll("002", ""));
+                        } else if ("nostore".equals(throwable.getMessage())) {
+                            getView().showNoStoreByNearDialog();
+                        } else {
+                            getView().showToast(throwable.getMessage());
+                        }
+                    }
+                });
+    }
+
+    public void loadCateringStoreList(String type, String cityCode, String Version, String erpVersion) {
+        model.loadShopList(context, type, cityCode, Version, erpVersion)
+                .compose(RxTransformers.applyLifecycle((RxAppCompatActivity) context, getView()))
+                .subscribe(new BaseSubscriber<ShopListBean>(getView()) {
+                    @Override
+                    public void handleResult(ShopListBean shopListBean) {
+                        getView().getCateringStoreListFinish(shopListBean);
+                    }
+
+                    @Override
+                    public void handleError(Throwable throwable) {
+                        if (throwable.getMessage().startsWith("002")) {
+                            getView().unOpenCatering(throwable.getMessage()
+                                    .replaceAll("002", ""));
+                        } else {
+                            getView().showToast(throwable.getMessage());
+                        }
+                    }
+                });
+    }
+
+    public void loadRegionList(String code) {
+        model.loadRegionList(context, code)
+                .compose(RxTransformers.applyLifecycle((RxAppCompatActivity) context, getView()))
+                .subscribe(new BaseSubscriber<RegionListBean>(getView()) {
+                    @Override
+                    public void handleResult(RegionListBean regionListBean) {
+                        getView().getCateringRegionListByCityPhoneCodeFinish(regionListBean);
+                    }
+
+                    @Override
+                    public void handleError(Throwable throwable) {
+
+                    }
+                });
+    }
+
+    public void loadCartItemList(String storeId) {
+        getView().stopScanView();
+        model.loadNum(context, storeId).map(new Func1<String, ScanEatZipBean>() {
+            @Override
+            public ScanEatZipBean call(String s) {
+                return toZipBean(s);
+            }
+
+            public ScanEatZipBean toZipBean(String s) {
+                ScanEatZipBean scanEatZipBean = new ScanEatZipBean();
+                scanEatZipBean.setNum(s);
+                return scanEatZipBean;
+            }
+        }).compose(RxTransformers.applyLifecycle((RxAppCompatActivity) context, getView()))
+                .subscribe(new BaseSubscriber<ScanEatZipBean>(getView()) {
+                    @Override
+                    public void handleResult(ScanEatZipBean scanEatZipBean) {
+                        getView().startScanView();
+                        getView().getCateringCartItemListFinish(scanEatZipBean);
+                    }
+
+                    @Override
+                    public void handleError(Throwable throwable) {
+                        getView().startScanView();
+                        getView().showToast(throwable.getMessage());
+                    }
+                });
+    }
+
+    public void loadGoodsSku(final String itemId, final String barCode) {
+        getView().stopScanView();
+        Observable<ResponseData> dataObservable = model.loadLocalItemId(context,itemId, barCode);
+        dataObservable.compose(RxTransformers.applyLifecycle((RxAppCompatActivity) context, getView()))
+                .subscribe(new BaseSubscriber<ResponseData>(getView()) {
+                    @Override
+                    public void handleResult(ResponseData responseData) {
+                        try {
+                            String localItemId = responseData.getStringValue("localItemId");
+                            getView().getGoodsSku(localItemId);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            getView().showToast(e.getMessage());
+                        } finally {
+                            getView().startScanView();
+                        }
+                    }
+
+                    @Override
+                    public void handleError(Throwable throwable) {
+                        getView().startScanView();
+                        getView().showToast(throwable.getMessage());
+                    }
+                });
+    }
+
+    public void loadItemByBarCode(final String barCode, String imei) {
+        model.loadGoodsListByBarCode(context, barCode, imei)
+                .compose(RxTransformers.applyLifecycleWithOption((RxAppCompatActivity) context, getView(), true))
+                .subscribe(new BaseSubscriber<GoodsListByBarCodeBean>(getView()) {
+                    @Override
+                    public void handleResult(GoodsListByBarCodeBean goodsListByBarCodeBean) {
+                        getView().startScanView();
+                        getView().getItemListByBarCodeFinish(goodsListByBarCodeBean);
+                    }
+
+                    @Override
+                    public void handleError(Throwable throwable) {
+                        getView().startScanView();
+                        getView().showToast(throwable.getMessage());
+                    }
+                });
+    }
+
+    public void loadAuthToken(boolean practice, ShopItem shopItem,  String itemMode) {
+        model.loadAuthToken(context)
+                .compose(RxTransformers.applyLifecycleWithOption((RxAppCompatActivity) context, getView(), true))
+                .subscribe(new BaseSubscriber<String>(getView()) {
+
+                    @Override
+                    public void handleResult(String authToken) {
+                        getView().getAuthTokenInfo(authToken,practice,shopItem,itemMode);
+                    }
+
+                    @Override
+                    public void handleError(Throwable throwable) {
+
+                    }
+                });
+    }
+
+    /**
+     * 扫码
+     */
+    public void handleCateringScan(final String authToken, final String practiceBusinessType,
+                            final boolean isShowSku, final String imei) {
+        getView().stopScanView();
+        if (scanGoodsModelWork == null) {
+            scanGoodsModelWork = new ScanGoodsModelWork(context, 2,
+                    new ScanGoodsModelWork.OnScanResultListener() {
+                        @Override
+                        public void onCateringSuccess(ResponseData responseData, int resultType) {
+                            switch (resultType) {
+                                case 2:
+                                case 1:
+
+                                    if (isShowSku) {
+                                        try {
+                                            String localItemId = responseData.getStringValue("localItemId");
+                                            getView().getGoodsSku(localItemId);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                            getView().startScanView();
+                                        }
+                                    } else {
+                                        getView().showToast("二维码无法识别，请联系身边店员");
+                                        getView().startScanView();
+                                    }
+                                    break;
+
+                                default:
+                                    getView().startScanView();
+                                    break;
+                            }
+                        }
+
+                        @Override
+                        public void onCateringFail(ResponseData responseData, int resultType) {
+                            getView().startScanView();
+                        }
+                    });
+        }
+        scanGoodsModelWork.setPracticeBusinessType(practiceBusinessType);
+        scanGoodsModelWork.setShowSku(isShowSku);
+        scanGoodsModelWork.setImei(imei);
+        scanGoodsModelWork.handleScanResult(authToken);
+    }
+
+    public void loadSkuInfo(final String itemId, final String imei) {
+        getView().stopScanView();
+        model.loadProSkuInfo(context, itemId, imei).compose(RxTransformers.
+                applyLifecycleWithOption((RxAppCompatActivity) context, getView(), true))
+                .subscribe(new BaseSubscriber<ProSkuInfoBean>(getView()) {
+                    @Override
+                    public void handleResult(ProSkuInfoBean proSkuInfoBean) {
+                        getView().showSkuInfoData(proSkuInfoBean);
+                    }
+
+                    @Override
+                    public void handleError(Throwable throwable) {
+                        getView().startScanView();
+                        getView().showToast(throwable.getMessage());
+                    }
+                });
+    }
+
+    public void addToCart(final String goodsNum, final String imei, final String itemId,
+                          final String localItemId, final String skuId,
+                          final CateringFlyAnimInfo flyAnimInfo) {
+        getView().stopScanView();
+        model.addToShopCart(context, goodsNum, imei, itemId, localItemId, skuId)
+                .compose(RxTransformers.applyLifecycleWithOption((RxAppCompatActivity) context, getView(), true))
+                .subscribe(new BaseSubscriber<AddShopCartBean>(getView()) {
+                    @Override
+                    public void handleResult(AddShopCartBean addShopCartBean) {
+                        flyAnimInfo.setPicUrl(addShopCartBean.getPicUrl());
+                        flyAnimInfo.setTitle(addShopCartBean.getTitle());
+                        flyAnimInfo.setMemberPrice(addShopCartBean.getMemberPrice());
+
+                        getView().startScanView();
+                        getView().showAnim(flyAnimInfo);
+                        getView().refreshCartList();
+                    }
+
+                    @Override
+                    public void handleError(Throwable throwable) {
+                        getView().startScanView();
+                        getView().showToast(throwable.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    public void destroy() {
+        model = null;
+        scanGoodsModelWork = null;
+    }
+}

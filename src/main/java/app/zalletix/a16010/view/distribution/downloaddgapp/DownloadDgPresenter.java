@@ -1,0 +1,81 @@
+package app.zalletix.a16010.view.distribution.downloaddgapp;
+
+import android.content.Context;
+
+import app.zalletix.a16010.api.RequestApi;
+import app.zalletix.a16010.api.RequestObservable;
+
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
+import com.u1city.androidframe.reactive.LifecycleTransformers;
+import com.u1city.androidframe.reactive.ViewSubscriber;
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
+
+import rx.Observable;
+import rx.Subscriber;
+
+public class DownloadDgPresenter extends BasePresenter<DownloadDgContract.View> {
+
+    public DownloadDgPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    public void requestPageData() {
+        // The cast of mContext to RxAppCompatActivity in the lifecycle binding means this
+        // presenter only works when built with such an activity; any other Context fails with
+        // ClassCastException.
+        RequestObservable.create(mContext, new Observable.OnSubscribe() {
+            @Override
+            public void call(Object o) {
+                emit((Subscriber) o);
+            }
+
+            // Each callback ends the stream once: onResult emits one value and then completes.
+            public void emit(final Subscriber<? super ResponseResult> subscriber) {
+                RequestApi.getInstance().getDownloadDgPageData(new ResponseCallback(mContext) {
+
+                    @Override
+                    public void onError(int statusCode) {
+
+                    }
+
+                    @Override
+                    public void onResult(ResponseResult result) throws Exception {
+                        subscriber.onNext(result);
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onFailure(ResponseResult result) {
+                        // Server-side failure reaches the view through onError, so
+                        // ViewSubscriber.onFailure shows the server message.
+                        subscriber.onError(new Throwable(result.getMessage()));
+
+                    }
+                });
+            }
+        }).compose(LifecycleTransformers.bind((RxAppCompatActivity) mContext))
+                .subscribe(new ViewSubscriber<ResponseResult>(getView()) {
+                    @Override
+                    public void onSuccess(ResponseResult result) {
+                        // The data payload is parsed here on the subscriber side, so a parse
+                        // exception is thrown inside onSuccess rather than sent to
+                        // getPageDataFail.
+                        DownloadDgBean dataBean = new com.u1city.androidframe.utils.json.gson.GsonHelper().getJson().fromJson(result.getData(), DownloadDgBean.class);
+                        DownloadDgPresenter.this.getView().getPageDataSuccess(dataBean);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        DownloadDgPresenter.this.getView().getPageDataFail(throwable.getMessage());
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.zalletix.a16010.view.distribution.shopkeeperhome;
+
+import android.content.Context;
+
+import app.zalletix.a16010.api.ApiClient;
+import app.zalletix.a16010.api.RequestHelper;
+
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.u1city.androidframe.framework.v1.support.presenter.BaseRxPresenter;
+import com.u1city.androidframe.rx.RxTransformerHelper;
+import com.u1city.androidframe.rx.ViewSubscriber;
+import com.u1city.androidframe.utils.json.gson.GsonHelper;
+import com.u1city.module.common.ApiResponse;
+import com.u1city.module.common.RequestCallback;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Loads the shopkeeper home data and hands the parsed bean or the error message to the view.
+ */
+public class ShopKeeperHomePresenter extends BaseRxPresenter<ShopKeeperHomeContract.View> {
+    public ShopKeeperHomePresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    /**
+     * The request is wrapped in an Observable so it gets schedulers and lifecycle binding from the
+     * activity.
+     */
+    public void loadHomeData() {
+        RequestHelper.createObservable(mContext, new Observable.OnSubscribe<ApiResponse>() {
+            @Override
+            public void call(final Subscriber<? super ApiResponse> subscriber) {
+                ApiClient.getInstance().getShopkeeperHomeData(new RequestCallback(mContext) {
+                    @Override
+                    public void onError(int i) {
+                        // ignore
+                    }
+
+                    @Override
+                    public void onSuccess(ApiResponse response) {
+                        // onCompleted follows onNext since each request yields exactly one
+                        // response.
+                        subscriber.onNext(response);
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onFailure(ApiResponse response) {
+                        // The server message becomes the Throwable message, which onFailure passes
+                        // to the view.
+                        subscriber.onError(new Throwable(response.getMessage()));
+                    }
+                });
+            }
+        }).compose(RxTransformerHelper.applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new ViewSubscriber<ApiResponse>(getView()) {
+                    @Override
+                    public void onSuccess(ApiResponse response) {
+                        // Gson fills the bean from the result text; fields missing in the JSON
+                        // stay null.
+                        ShopkeeperHomeBean data = new GsonHelper().getJson().fromJson(response.getResult(), ShopkeeperHomeBean.class);
+                        ShopKeeperHomePresenter.this.getView().getShopkeeperHomeDataSuccess(data);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        ShopKeeperHomePresenter.this.getView().getShopkeeperHomeDataFail(throwable.getMessage());
+                    }
+                });
+    }
+}

@@ -1,0 +1,98 @@
+package app.zalletix.a16010.view.homepage.newmain.multpage;
+
+import android.content.Context;
+
+import app.zalletix.a16010.api.RequestApi;
+import app.zalletix.a16010.core.AppSession;
+import app.zalletix.a16010.model.javabean.homepage.HomeInviteGuiderPopup;
+import app.zalletix.a16010.model.javabean.homepage.NoReadCouponBean;
+
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
+import com.u1city.androidframe.utils.json.JsonUtils;
+import com.u1city.androidframe.utils.json.gson.GsonHelper;
+import com.u1city.module.common.ApiResponse;
+import com.u1city.module.common.StandardCallback;
+
+public class MultHomePagePresenter extends BasePresenter<MultHomePageContract.View> {
+
+    private Context context;
+
+    public MultHomePagePresenter(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * 获取首页子模块数据
+     *
+     * @param isPullToRefresh true 下拉刷新，否则 上拉加载
+     */
+    public void requestChildModularData(final boolean isPullToRefresh, String templateId, double longitude, double latitude) {
+        if (isPullToRefresh) {
+            // A refresh starts again from the first page, so results replace the list and never
+            // append to it.
+            resetPageIndex();
+        }
+        RequestApi.getInstance().getMultHomeChildModularData(String.valueOf(AppSession.getCustomerId()), templateId, String.valueOf(longitude), String.valueOf(latitude), AppSession.getStoreId(), getPageIndex(), getPageSize(), new StandardCallback(context) {
+            @Override
+            public void onResult(ApiResponse response) throws Exception {
+                // The page index advances only on success, so a failed page is requested again on
+                // the next load-more.
+                incrementPageIndex();
+                getVu().getMultHomeChildModularDataSuccess(isPullToRefresh, response);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+
+            }
+
+            @Override
+            public void onFailure(ApiResponse response) {
+                super.onFailure(response);
+                getVu().getMultHomeChildModularDataFail();
+            }
+        });
+    }
+
+    public void requestNoReadCouponList() {
+        RequestApi.getInstance().getNoReadCouponList(String.valueOf(AppSession.getCustomerId()), new StandardCallback(context) {
+            @Override
+            public void onResult(ApiResponse response) throws Exception {
+                // The Gson result may be null, and the view must check for it.
+                NoReadCouponBean resultList = JsonUtils.getGson().fromJson(response.getResult(), NoReadCouponBean.class);
+                getVu().getNoReadCouponListSuccess(resultList);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+
+            }
+
+        });
+    }
+
+    /**
+     * 获取邀请导购弹窗数据
+     */
+    public void requestCustomerInviteGuiderPopup() {
+        RequestApi.getInstance().getCustomerInviteGuiderPopup(new StandardCallback(context) {
+            @Override
+            public void onResult(ApiResponse response) throws Exception {
+                HomeInviteGuiderPopup processGuiderPopup = new GsonHelper().getJson().fromJson(response.getResult(), HomeInviteGuiderPopup.class);
+                getVu().getCustomerInviteGuiderPopupSuccess(processGuiderPopup);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+
+            }
+
+        });
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+}

@@ -1,0 +1,121 @@
+package app.zalletix.a16010.view.product.productList.goodsCategoryLevel;
+
+import android.content.Context;
+
+import app.zalletix.a16010.model.javabean.GoodsBean;
+import app.zalletix.a16010.model.javabean.productList.GoodsAllBrandBean;
+
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.u1city.androidframe.framework.v1.support.mvp.BasePresenter;
+import com.u1city.androidframe.rx.RxTransformerHelper;
+import com.u1city.androidframe.utils.json.parse.JsonAnalysis;
+
+import java.util.Arrays;
+import java.util.List;
+
+import rx.functions.Func1;
+
+/**
+ * Drives the category-level list fragment: brand filter drawer data, paged goods list, tab titles
+ * and cart visibility.
+ */
+public class GoodsCategoryLevelFragmentPresenter extends BasePresenter<NewGoodsCategoryLevelFragmentContract.View>{
+    /**
+     * 数据模块
+     */
+    private GoodsCategoryLevelModel model;
+    /**
+     * Order matters to callers that map tab positions to these titles.
+     */
+    private static final String[] TAB_TITLES = new String[]{"默认", "销量", "收藏", "价格", "品牌"};
+    //isShowShoppingCart 为 "1" 时显示购物车
+    private static final String SHOW_CART_FLAG = "1";
+
+    GoodsCategoryLevelFragmentPresenter(Context context) {
+        super(context);
+        this.model = new GoodsCategoryLevelModel(context);
+    }
+
+    /**
+     * Parsing runs inside map, so a JSON error reaches onFail instead of the view; onFail does
+     * nothing, so the drawer is simply left unchanged.
+     */
+    void loadBrandFilter(String oneClass, String twoClass) {
+
+        model.getItemBrandFilterList(oneClass, twoClass)
+                .map(new Func1<String, List<GoodsAllBrandBean>>() {
+                    @Override
+                    public List<GoodsAllBrandBean> call(String s) {
+                        return new JsonAnalysis().getJson().listFromJson(s, GoodsAllBrandBean.class);
+                    }
+                })
+                .compose(RxTransformerHelper.applySchedulersWithView((RxAppCompatActivity) context, getView()))
+                .subscribe(new com.u1city.androidframe.rx.ViewSubscriber<List<GoodsAllBrandBean>>(getView()) {
+                    @Override
+                    public void onSuccess(List<GoodsAllBrandBean> goodsAllBrandBean) {
+                        getView().getDrawerBrandDataSuccess(goodsAllBrandBean);
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+
+                    }
+                });
+    }
+
+    void loadTabData(final boolean showLoading, int brandId, int cityLevel2Id, String sort, String conditions, int pageSize) {
+
+        if (showLoading) {
+            showRequestLoading();
+        }
+
+        // The first two arguments come from getIndexPage() and getPageSize(), while the pageSize
+        // parameter is passed separately after conditions.
+        model.getChildFragmentData(getIndexPage(), getPageSize(), brandId, cityLevel2Id, sort, conditions, pageSize)
+                .map(new Func1<String, List<GoodsBean>>() {
+                    @Override
+                    public List<GoodsBean> call(String s) {
+                        return new JsonAnalysis().getJson().listFromJson(s, GoodsBean.class);
+                    }
+                })
+                .compose(RxTransformerHelper.applySchedulers((RxAppCompatActivity) context))
+                .subscribe(new com.u1city.androidframe.rx.ViewSubscriber<List<GoodsBean>>(getView()) {
+                    @Override
+                    public void onSuccess(List<GoodsBean> goodsBeen) {
+                        // The loading indicator is dismissed only on success; onFail leaves it as
+                        // it was.
+                        dismissRequestLoading();
+                        // showLoading is passed on so the view can tell a first or refresh load
+                        // from a later page.
+                        getView().getTabDataSuccess(showLoading, goodsBeen);
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+
+                    }
+                });
+
+    }
+
+    List<String> getTabTitles() {
+        return Arrays.asList(TAB_TITLES);
+    }
+
+    @Override
+    public void destroy() {
+        // After destroy, getTotal() and isShowShoppingCart() throw NullPointerException because
+        // the model is gone.
+        model = null;
+    }
+
+    int getTotal() {
+        return model.getTotal();
+    }
+
+    boolean isShowShoppingCart() {
+        // Comparing from the constant side gives false rather than throwing while the flag is
+        // still null.
+        return SHOW_CART_FLAG.equals(model.getShowShoppingCart());
+    }
+}

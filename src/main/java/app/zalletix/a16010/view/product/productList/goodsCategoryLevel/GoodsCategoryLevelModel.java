@@ -1,0 +1,112 @@
+package app.zalletix.a16010.view.product.productList.goodsCategoryLevel;
+
+import android.content.Context;
+
+import app.zalletix.a16010.api.ApiClient;
+import app.zalletix.a16010.api.RequestHelper;
+import app.zalletix.a16010.core.AppSession;
+
+import com.u1city.module.common.RequestCallback;
+import com.u1city.module.common.ResponseData;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Wraps the goods-list and brand-filter requests as Observables that emit one raw JSON string
+ * each; the list call also keeps the latest total and cart flag for the presenter to read.
+ */
+public class GoodsCategoryLevelModel implements NewGoodsCategoryLevelFragmentContract.Model{
+    private Context context;
+    /**
+     * Overwritten by every successful list response, so it always reflects the most recent page
+     * request, not a running sum.
+     */
+    private int total;
+    private String showShoppingCart;
+
+    GoodsCategoryLevelModel(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public Observable<String> getItemBrandFilterList(final String oneClass, final String twoClass) {
+        return RequestHelper.createObservable(context, new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(final Subscriber<? super String> subscriber) {
+                ApiClient.getInstance().getItemBrandFilterList(AppSession.getCustomerId(), oneClass, twoClass, new RequestCallback(context) {
+                    // Nothing is signalled to the subscriber here, so on this path the Observable
+                    // neither emits nor completes.
+                    @Override
+                    public void onError(int i) {
+
+                    }
+
+                    @Override
+                    public void onResult(ResponseData data) throws Exception {
+                        // Emits the brand list as an unparsed JSON string; parsing happens in the
+                        // presenter's map step.
+                        subscriber.onNext(data.getString("brandList"));
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onFailure(ResponseData data) {
+                        subscriber.onError(new Throwable(data.getMessage()));
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public Observable<String> getChildFragmentData(final int oneClass, final int twoClass, final int brandId, final int cityLevel2Id, final String sort, final String conditions, final int pageSize) {
+        return RequestHelper.createObservable(context, new Observable.OnSubscribe<String>() {
+            @Override
+            public void call(final Subscriber<? super String> subscriber) {
+                // The third argument is passed as an empty string.
+                ApiClient.getInstance().getLocalItemList(String.valueOf(AppSession.getCustomerId()), AppSession.guiderInfo.getGuiderId(), "", oneClass, twoClass, brandId, cityLevel2Id, sort, conditions, pageSize, new RequestCallback(context) {
+
+                    @Override
+                    public void onError(int i) {
+
+                    }
+
+                    @Override
+                    public void onResult(ResponseData data) throws Exception {
+                        int count = data.getInt("total");
+                        // Stored before emitting, so a subscriber reading getTotal() from onNext
+                        // already sees this page's value.
+                        total = count;
+                        // Kept as the raw string; the presenter compares it to "1" to decide
+                        // whether the cart shows.
+                        showShoppingCart = data.getString("isShowShoppingCart");
+
+                        String result = data.getString("localItems");
+                        subscriber.onNext(result);
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onFailure(ResponseData data) {
+                        subscriber.onError(new Throwable(data.getMessage()));
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Zero until the first list response arrives.
+     */
+    int getTotal() {
+        return total;
+    }
+
+    /**
+     * Null until the first list response arrives.
+     */
+    String getShowShoppingCart() {
+        return showShoppingCart;
+    }
+}

@@ -1,0 +1,147 @@
+package app.zalletix.a16010.view.product.productSearch;
+
+import android.content.Context;
+
+import app.zalletix.a16010.api.ApiClient;
+import app.zalletix.a16010.model.javabean.productList.TakeAwaySearchConfigBean;
+import app.zalletix.a16010.model.javabean.productList.TakeAwaySearchListBean;
+
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.u1city.androidframe.common.text.TextUtil;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
+import com.u1city.androidframe.rx.RxHelper;
+import com.u1city.androidframe.rx.ViewSubscriber;
+import com.u1city.androidframe.utils.json.JsonHelper;
+import com.u1city.module.common.ApiResponse;
+import com.u1city.module.common.ResponseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Wraps callback-based API calls in Observables so results are delivered through the view's
+ * lifecycle.
+ */
+public class TakeAwayGoodsSearchPresenter extends BasePresenter<TakeAwayGoodsSearchContract.View> implements TakeAwayGoodsSearchContract.Presenter {
+
+    public TakeAwayGoodsSearchPresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    @Override
+    public void getHotSearchWordList(final int type) {
+        Observable.create(new Observable.OnSubscribe<List<String>>() {
+            @Override
+            public void call(final Subscriber<? super List<String>> subscriber) {
+                ApiClient.getInstance().getHotSearchWordList(type, new ResponseCallback(mContext) {
+                    @Override
+                    public void onResult(ApiResponse response) throws Exception {
+                        List<String> list = new ArrayList<>();
+                        if (response != null && !TextUtil.isEmpty(response.getResultValue("hotSearchWordList"))) {
+                            JSONArray jsonArray = new JSONArray(response.getResultValue("hotSearchWordList"));
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+                                String str = jsonObject.getString("hotSearchWord");
+                                list.add(str);
+                            }
+                        }
+                        // An absent or empty "hotSearchWordList" still emits an empty list, so the
+                        // view is always updated on success.
+                        subscriber.onNext(list);
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(int errorCode) {
+
+                    }
+
+                    @Override
+                    public void onFailure(ApiResponse response) {
+                        super.onFailure(response);
+                        // Only onFailure ends the stream with an error; onError is empty, so on
+                        // that path the subscriber never gets a value or completion.
+                        subscriber.onError(new Throwable(response.getMessage()));
+                    }
+                });
+            }
+        }).compose(RxHelper.<List<String>>bindLifecycle((RxAppCompatActivity) mContext, getView()))
+                .subscribe(new ViewSubscriber<List<String>>(getView()) {
+                    @Override
+                    public void handleResult(List<String> strings) {
+                        TakeAwayGoodsSearchPresenter.this.getView().getHotSearchWordList(strings);
+                    }
+
+                    @Override
+                    public void handleError(Throwable e) {
+                        TakeAwayGoodsSearchPresenter.this.getView().showToast(e.getMessage());
+                    }
+                });
+    }
+
+    @Override
+    public void getTakeAwayFormItemListByKeyWord(final TakeAwaySearchConfigBean bean, final boolean isRefresh, final boolean showProgress) {
+        if (isRefresh) {
+            resetPageIndex();
+        }
+        // The page values are written into the shared bean before the request, so the caller's
+        // bean is changed and carries the current page.
+        bean.setPageIndex(getPageIndex());
+        bean.setPageSize(getPageSize());
+        Observable.create(new Observable.OnSubscribe<TakeAwaySearchListBean>() {
+            @Override
+            public void call(final Subscriber<? super TakeAwaySearchListBean> subscriber) {
+                ApiClient.getInstance().getTakeAwayItemListByKeyword(bean, new ResponseCallback(mContext) {
+                    @Override
+                    public void onResult(ApiResponse response) throws Exception {
+                        TakeAwaySearchListBean searchListBean = null;
+                        if (response != null && !TextUtil.isEmpty(response.getResult())) {
+                            searchListBean = JsonHelper.getGson().fromJson(response.getResult(), TakeAwaySearchListBean.class);
+                        }
+                        // A null or empty result emits null rather than an error; the view must
+                        // handle a null list bean.
+                        subscriber.onNext(searchListBean);
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(int errorCode) {
+
+                    }
+
+                    @Override
+                    public void onFailure(ApiResponse response) {
+                        super.onFailure(response);
+                        subscriber.onError(new Throwable(response.getMessage()));
+                    }
+                });
+            }
+        }).compose(RxHelper.<TakeAwaySearchListBean>bindLifecycleWithLoading((RxAppCompatActivity) mContext, getView(), showProgress))
+                .subscribe(new ViewSubscriber<TakeAwaySearchListBean>(getView()) {
+                    @Override
+                    public void handleResult(TakeAwaySearchListBean takeAwaySearchListBean) {
+                        // The page index advances only after the result reaches the subscriber, so
+                        // a failed or unsubscribed request leaves the next call on the same page.
+                        TakeAwayGoodsSearchPresenter.this.increasePageIndex();
+                        TakeAwayGoodsSearchPresenter.this.getView().getTakeAwayListByKeyWordResult(takeAwaySearchListBean, isRefresh);
+                    }
+
+                    @Override
+                    public void handleError(Throwable e) {
+                        TakeAwayGoodsSearchPresenter.this.getView().showToast(e.getMessage());
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,139 @@
+package app.zalletix.a16010.view.product.productSearch.speedinessprefecture;
+
+import android.content.Context;
+import android.support.annotation.CheckResult;
+import android.support.annotation.Nullable;
+
+import app.zalletix.a16010.api.ApiClient;
+import app.zalletix.a16010.api.RequestHelper;
+import app.zalletix.a16010.core.AppSession;
+import app.zalletix.a16010.model.javabean.productList.SpeedinessBean;
+
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.u1city.androidframe.framework.v1.support.mvp.BasePresenter;
+import com.u1city.androidframe.rx.RxTransformers;
+import com.u1city.androidframe.rx.ViewSubscriber;
+import com.u1city.androidframe.utils.json.JsonHelper;
+import com.u1city.module.common.RequestCallback;
+import com.u1city.module.common.RequestResult;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Description     速热精选专区搜索的Presenter
+ */
+public class SpeedinessSearchPresenter extends BasePresenter<SpeedinessPrefectureSearchContract.View> {
+
+    public SpeedinessSearchPresenter(Context context) {
+        super(context);
+    }
+
+    /**
+     * 获取速热精选专区的商品列表
+     *
+     * @param isLoadMore 是否是加载更多
+     * @param pageIndex  索引
+     * @param pagerSize  分页大小
+     * @param sortField  排序字段
+     * @param sortOrder  排序方向
+     */
+    void loadSpeedinessItems(final boolean isLoadMore, final int pageIndex, final int pagerSize, final String sortField, final String sortOrder,  @Nullable final String searchKeyword) {
+        // The page counter is reset when isLoadMore is true.
+        if (isLoadMore) {
+            resetPage();
+        }
+        RequestHelper.create(context, new Observable.OnSubscribe<RequestResult>() {
+            @Override
+            public void call(final Subscriber<? super RequestResult> subscriber) {
+                // Sends both the presenter's own page counter and the caller's pageIndex and
+                // pagerSize as separate arguments.
+                ApiClient.getInstance().getSpeedinessItems(Integer.toString(AppSession.getUserId()), searchKeyword, Integer.toString(SpeedinessSearchPresenter.this.getCurrentPage()),
+                        Integer.toString(SpeedinessSearchPresenter.this.getPageSize()), Integer.toString(pageIndex), Integer.toString(pagerSize),
+                        sortField, sortOrder, new RequestCallback(SpeedinessSearchPresenter.this.context) {
+                            @Override
+                            public void onSuccess(RequestResult requestResult) throws Exception {
+                                subscriber.onNext(requestResult);
+                                subscriber.onCompleted();
+                            }
+
+                            // onError emits nothing, so the subscriber never completes and the
+                            // view gets neither a success nor a failure callback.
+                            @Override
+                            public void onError(int errorCode) {
+                            }
+
+                            @Override
+                            public void onFailure(RequestResult requestResult) {
+                                // The server result code travels as the Throwable message, so the
+                                // failure handler below can map it.
+                                subscriber.onError(new Throwable(requestResult.getCode()));
+                            }
+                        });
+            }
+        }).compose(RxTransformers.bindLifecycle((RxAppCompatActivity) context, getView(), false))
+                .subscribe(new ViewSubscriber<RequestResult>(getView()) {
+                    @Override
+                    public void onSuccess(RequestResult requestResult) {
+                        SpeedinessSearchPresenter.this.nextPage();
+                        SpeedinessBean speedinessBean = JsonHelper.getInstance().fromJson(requestResult.getResult(), SpeedinessBean.class);
+                        SpeedinessSearchPresenter.this.getView().getSpeedinessItemListSuccess(isLoadMore, speedinessBean);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        // Maps code "001" to 1 and "002" to 2; every other failure, including a
+                        // null message, maps to 0.
+                        if ("001".equals(e.getMessage())) {
+                            SpeedinessSearchPresenter.this.getView().getSpeedinessItemListFail(1);
+                        } else if ("002".equals(e.getMessage())) {
+                            SpeedinessSearchPresenter.this.getView().getSpeedinessItemListFail(2);
+                        } else {
+                            SpeedinessSearchPresenter.this.getView().getSpeedinessItemListFail(0);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 获取商品统计
+     */
+    void loadStatistics() {
+        RequestHelper.create(context, new Observable.OnSubscribe<RequestResult>() {
+            @Override
+            public void call(final Subscriber<? super RequestResult> subscriber) {
+                ApiClient.getInstance().getSpeedinessStatistics(new RequestCallback(SpeedinessSearchPresenter.this.context) {
+                    @Override
+                    public void onSuccess(RequestResult requestResult) throws Exception {
+                        subscriber.onNext(requestResult);
+                        subscriber.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(int errorCode) {
+                    }
+                });
+            }
+        }).compose(RxTransformers.bindLifecycle((RxAppCompatActivity) context, getView(), false))
+                .subscribe(new ViewSubscriber<RequestResult>(getView()) {
+                    @Override
+                    public void onSuccess(RequestResult requestResult) {
+                        SpeedinessSearchPresenter.this.getView().getSpeedinessStatistics(requestResult);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                    }
+                });
+    }
+
+    @CheckResult
+    String getCategoryInfoJson() {
+        return "{\"CategoryInfo\":[{\"FirstCategoryId\":\"0\",\"SecondCategoryId\":\"0\",\"ThirdCategoryId\":\"0\"}]}";
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+}
