@@ -19,7 +19,7 @@ import app.zalletix.a16010.view.widgets.WriteInviteCodeTipDialog;
 import butterknife.Bind;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.u1city.androidframe.common.text.StringUtil;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.module.common.LogUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -57,7 +57,7 @@ public class WriteInviteCodeActivity extends LdyBaseMvpActivity<WriteInviteCodeC
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(mToolbar, true);
+        getImmersion().titleBar(mToolbar, true);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class WriteInviteCodeActivity extends LdyBaseMvpActivity<WriteInviteCodeC
         }
         // Without html5Params there is no page to go on to, so the screen closes at once and no
         // listeners or requests are set up.
-        if (StringUtil.isEmpty(mHtml5Params)) {
+        if (StringUtils.isEmpty(mHtml5Params)) {
             finish();
         } else {
             bindEvent();
@@ -86,9 +86,9 @@ public class WriteInviteCodeActivity extends LdyBaseMvpActivity<WriteInviteCodeC
         RxView.clicks(mBindInviter).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                LogUtil.log("xyz", "codeView:" + mCodeView.getInputContent());
+                LogUtil.d("xyz", "codeView:" + mCodeView.getInputContent());
                 String inputContent = mCodeView.getInputContent();
-                if (StringUtil.isNotEmpty(inputContent)) {
+                if (StringUtils.isNotEmpty(inputContent)) {
                     // Input shorter than six characters is rejected locally and is never sent to
                     // the server.
                     if (inputContent.length() < 6) {
@@ -180,12 +180,12 @@ public class WriteInviteCodeActivity extends LdyBaseMvpActivity<WriteInviteCodeC
                 mWechatLl.setVisibility(android.view.View.GONE);
                 mNoInviter.setVisibility(android.view.View.VISIBLE);
             }
-            if (StringUtil.isNotEmpty(wechatNum.getTitle())) {
+            if (StringUtils.isNotEmpty(wechatNum.getTitle())) {
                 mWechatNumHintTv.setText(wechatNum.getTitle());
             }
             // This check runs after the required/optional branch and overrides its visibility for
             // mWechatLl, so the WeChat row depends only on whether a number is present.
-            if (StringUtil.isNotEmpty(wechatNum.getWechatNum())) {
+            if (StringUtils.isNotEmpty(wechatNum.getWechatNum())) {
                 mWechatNumTv.setText("微信号:"+wechatNum.getWechatNum());
                 mWechatLl.setVisibility(android.view.View.VISIBLE);
             } else {

@@ -2,11 +2,11 @@ package app.zalletix.a16010.view.distribution.invitecode;
 
 import android.content.Context;
 
-import app.zalletix.a16010.api.RequestApi;
+import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.model.javabean.distribution.RecommWechatNum;
 
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
-import com.u1city.androidframe.utils.json.gson.GsonHelper;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
 
@@ -18,7 +18,7 @@ public class WriteInviteCodePresenter extends BasePresenter<WriteInviteCodeContr
 
     public void requestWechatNum() {
         // The second argument differs from submitInviteCode, which passes false.
-        RequestApi.getInstance().getRecommWechatNum(new ResponseCallback(mContext, true) {
+        ApiClient.getInstance().getRecommWechatNum(new ResponseCallback(mContext, true) {
             @Override
             public void onError(int statusCode) {
                 // A transport error reports failure so the screen shows its fallback layout;
@@ -30,14 +30,14 @@ public class WriteInviteCodePresenter extends BasePresenter<WriteInviteCodeContr
             public void onResult(ResponseResult result) throws Exception {
                 // A null or empty payload can yield a null object, which getWechatNumSuccess
                 // ignores.
-                RecommWechatNum wechatNum = new GsonHelper().getJson().fromJson(result.getData(), RecommWechatNum.class);
+                RecommWechatNum wechatNum = JsonHelper.getInstance().fromJson(result.getResult(), RecommWechatNum.class);
                 WriteInviteCodePresenter.this.getView().getWechatNumSuccess(wechatNum);
             }
         });
     }
 
     public void submitInviteCode(String inviteCode) {
-        RequestApi.getInstance().getGuiderInfo(inviteCode, new ResponseCallback(mContext, false) {
+        ApiClient.getInstance().getGuiderInfo(inviteCode, new ResponseCallback(mContext, false) {
             @Override
             public void onResult(ResponseResult result) throws Exception {
                 // Success navigates onward without reading the response body.

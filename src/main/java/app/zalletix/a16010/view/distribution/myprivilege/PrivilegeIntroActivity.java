@@ -81,6 +81,6 @@ public class PrivilegeIntroActivity extends LdyBaseActivity {
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(mToolbar, true);
+        getImmersion().titleBar(mToolbar, true);
     }
 }

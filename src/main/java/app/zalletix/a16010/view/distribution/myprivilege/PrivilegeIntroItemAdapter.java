@@ -19,7 +19,7 @@ public class PrivilegeIntroItemAdapter extends BaseQuickAdapter<ShopkeeperHomeBe
      * Icon size in pixels, fixed when the class loads and used to ask the image service for a
      * matching size.
      */
-    private static final int ICON_SIZE = SizeUtils.a(38);
+    private static final int ICON_SIZE = SizeUtils.dp2px(38);
 
     PrivilegeIntroItemAdapter(int dataLayoutId) {
         super(dataLayoutId);

@@ -84,7 +84,7 @@ public class UpgradeIntroActivity extends LdyBaseActivity {
 
     @Override
     public void setImmersion() {
-        getImmersion().setImmersionToolbar(mToolbar, true);
+        getImmersion().titleBar(mToolbar, true);
     }
 
     /**

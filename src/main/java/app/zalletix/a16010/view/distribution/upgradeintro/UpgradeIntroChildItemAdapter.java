@@ -6,7 +6,7 @@ import app.zalletix.a16010.view.distribution.shopkeeperhome.NextUpgradeTipBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.common.number.NumberUtil;
+import com.u1city.androidframe.common.util.NumberUtils;
 
 public class UpgradeIntroChildItemAdapter extends BaseQuickAdapter<NextUpgradeTipBean, BaseViewHolder> {
 
@@ -23,7 +23,7 @@ public class UpgradeIntroChildItemAdapter extends BaseQuickAdapter<NextUpgradeTi
     protected void convert(BaseViewHolder helper, NextUpgradeTipBean item) {
         RoundProgressBarTextView roundProgressBarTextView = helper.getView(R.id.item_upgrade_intro_child_percent_rpbtv);
         // A missing or non-numeric percent draws 0 instead of failing the bind.
-        roundProgressBarTextView.setProgress(NumberUtil.parseIntWithDefault(0, item.getPercent()));
+        roundProgressBarTextView.setProgress(NumberUtils.toInt(item.getPercent()));
 
         helper.setText(R.id.item_upgrade_intro_child_title_tv, item.getTitle())
                 .setText(R.id.item_upgrade_intro_child_cur_value_tv, formatValue(item.getCompletionValue()))

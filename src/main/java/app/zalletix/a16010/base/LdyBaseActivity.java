@@ -1,0 +1,73 @@
+package app.zalletix.a16010.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import app.zalletix.a16010.R;
+
+import butterknife.ButterKnife;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.u1city.androidframe.framework.v1.BaseActivity;
+
+/**
+ * The app's base screen: sets the layout from setLayoutResId(), binds ButterKnife, then calls the
+ * no-argument onCreate() hook.
+ */
+public abstract class LdyBaseActivity extends BaseActivity {
+    protected Context mContext;
+    private ImmersionBar mImmersionBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        setContentView(setLayoutResId());
+        ButterKnife.bind(this);
+        onCreate();
+    }
+
+    protected abstract int setLayoutResId();
+
+    protected void onCreate() {
+    }
+
+    public void setImmersion() {
+    }
+
+    public ImmersionBar getImmersion() {
+        if (mImmersionBar == null) {
+            mImmersionBar = ImmersionBar.with(this);
+        }
+        return mImmersionBar;
+    }
+
+    /**
+     * Shows the title (in the toolbar's toolbar_title view when it has one) and a back arrow that
+     * closes the screen.
+     */
+    public void setU1cityBaseToolBar(Toolbar toolbar, String title) {
+        TextView titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        if (titleView != null) {
+            titleView.setText(title);
+        } else {
+            toolbar.setTitle(title);
+        }
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishAnimation();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        ButterKnife.unbind(this);
+        super.onDestroy();
+    }
+}

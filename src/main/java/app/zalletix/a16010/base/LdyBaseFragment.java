@@ -1,0 +1,92 @@
+package app.zalletix.a16010.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.gyf.barlibrary.ImmersionBar;
+import com.trello.rxlifecycle.components.support.RxFragment;
+
+/**
+ * The app's base fragment: inflates setLayoutResId(), binds ButterKnife, calls the no-argument
+ * onViewCreated() hook, and calls lazyLoadData() once, the first time it is resumed while visible.
+ */
+public abstract class LdyBaseFragment extends RxFragment {
+    protected Context mContext;
+    private ImmersionBar mImmersionBar;
+    private boolean mLazyLoaded;
+
+    protected abstract int setLayoutResId();
+
+    protected void onViewCreated() {
+    }
+
+    protected void lazyLoadData() {
+    }
+
+    public void setImmersion() {
+    }
+
+    public ImmersionBar getImmersion() {
+        if (mImmersionBar == null) {
+            mImmersionBar = ImmersionBar.with(getActivity());
+        }
+        return mImmersionBar;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(setLayoutResId(), container, false);
+        butterKnifeBind(view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewCreated();
+    }
+
+    protected void butterKnifeBind(View view) {
+        ButterKnife.bind(this, view);
+    }
+
+    protected void butterKnifeUnBind() {
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        lazyLoadIfVisible();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        lazyLoadIfVisible();
+    }
+
+    private void lazyLoadIfVisible() {
+        if (!mLazyLoaded && isResumed() && getUserVisibleHint()) {
+            mLazyLoaded = true;
+            lazyLoadData();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        butterKnifeUnBind();
+        super.onDestroyView();
+    }
+}

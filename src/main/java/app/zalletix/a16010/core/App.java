@@ -1,0 +1,23 @@
+package app.zalletix.a16010.core;
+
+import android.app.Application;
+
+/**
+ * The application. customerLng/customerLat hold the customer's last known position.
+ */
+public class App extends Application {
+    public static App context;
+
+    public double customerLng;
+    public double customerLat;
+
+    public static App getContext() {
+        return context;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+    }
+}

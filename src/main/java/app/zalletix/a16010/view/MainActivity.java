@@ -1,0 +1,69 @@
+package app.zalletix.a16010.view;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.util.SparseArray;
+
+import app.zalletix.a16010.R;
+import app.zalletix.a16010.base.LdyBaseActivity;
+import app.zalletix.a16010.view.homepage.newmain.ann.TabTypeAnn;
+
+/**
+ * The launcher: bottom tabs in TabTypeAnn order (首页, 商品, 发现, 购物车, 我的), each showing its
+ * fragment above them.
+ */
+public class MainActivity extends LdyBaseActivity {
+    private final SparseArray<Fragment> mTabFragments = new SparseArray<>();
+
+    @Override
+    protected int setLayoutResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void onCreate() {
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.main_tab_layout);
+        String[] titles = getResources().getStringArray(R.array.main_tab_titles);
+        for (int i = 0; i < titles.length; i++) {
+            // Tab types run from TabTypeAnn.HOME (1) in the order of the titles.
+            tabLayout.addTab(tabLayout.newTab().setText(titles[i]).setTag(TabTypeAnn.HOME + i));
+        }
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab((Integer) tab.getTag());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        showTab(TabTypeAnn.HOME);
+    }
+
+    private void showTab(int tabType) {
+        Fragment fragment = mTabFragments.get(tabType);
+        if (fragment == null) {
+            fragment = createTabFragment(tabType);
+            if (fragment == null) {
+                return;
+            }
+            mTabFragments.put(tabType, fragment);
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
+    }
+
+    /**
+     * The fragment of a tab, or null while its part is not in the build yet (see README).
+     */
+    private Fragment createTabFragment(int tabType) {
+        switch (tabType) {
+            default:
+                return null;
+        }
+    }
+}

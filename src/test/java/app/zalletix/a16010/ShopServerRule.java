@@ -1,0 +1,76 @@
+package app.zalletix.a16010;
+
+import android.os.Looper;
+
+import app.zalletix.a16010.core.App;
+import app.zalletix.a16010.core.AppSession;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.Callable;
+
+import server.ShopServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend stand-in over a data file, points the app's server setting at it, and stops
+ * it after the test.
+ */
+public class ShopServerRule extends ExternalResource {
+    private final String dataFile;
+    private ShopServer server;
+
+    public ShopServerRule() {
+        this(ShopServer.DATA_FILE);
+    }
+
+    public ShopServerRule(String dataFile) {
+        this.dataFile = dataFile;
+    }
+
+    @Override
+    protected void before() throws Throwable {
+        server = ShopServer.start(0, dataFile);
+        pointAt(server.getUrl());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public String getUrl() {
+        return server.getUrl();
+    }
+
+    /**
+     * Points the app at an address; a stopped server's address makes it unreachable.
+     */
+    public void pointAt(String url) {
+        App.getContext().getSharedPreferences(AppSession.SETTINGS, 0).edit()
+                .putString(AppSession.SETTING_SERVER_URL, url).commit();
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (replies arrive on other threads), or fails
+     * after five seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the screen");
+            }
+            Thread.sleep(20);
+        }
+    }
+}

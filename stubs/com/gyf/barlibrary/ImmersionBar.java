@@ -1,0 +1,44 @@
+package com.gyf.barlibrary;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Small working replacement for ImmersionBar (not served by a registry): lays the screen under a
+ * transparent status bar and moves a title bar down by the status bar's height.
+ */
+public class ImmersionBar {
+    private final Activity mActivity;
+
+    private ImmersionBar(Activity activity) {
+        mActivity = activity;
+    }
+
+    public static ImmersionBar with(Activity activity) {
+        return new ImmersionBar(activity);
+    }
+
+    /**
+     * With statusBarFlag the bar goes transparent and the view gets the status bar's height as
+     * extra top padding (and height, when its height is fixed).
+     */
+    public ImmersionBar titleBar(View view, boolean statusBarFlag) {
+        if (!statusBarFlag || view == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return this;
+        }
+        mActivity.getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        mActivity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        int id = mActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int height = id > 0 ? mActivity.getResources().getDimensionPixelSize(id) : 0;
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null && params.height > 0) {
+            params.height += height;
+        }
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());
+        return this;
+    }
+}

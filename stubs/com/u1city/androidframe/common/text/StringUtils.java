@@ -1,0 +1,14 @@
+package com.u1city.androidframe.common.text;
+
+/**
+ * Stand-in for the maker's text helper.
+ */
+public class StringUtils {
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
+}

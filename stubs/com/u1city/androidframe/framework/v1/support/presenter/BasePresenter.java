@@ -1,0 +1,33 @@
+package com.u1city.androidframe.framework.v1.support.presenter;
+
+import android.content.Context;
+
+import com.u1city.androidframe.framework.v1.support.MvpView;
+
+/**
+ * Stand-in for the maker's MVP framework: the presenter base. The screen attaches itself as the
+ * view before its own start hook runs and detaches when it is destroyed, after which getView()
+ * gives null.
+ */
+public abstract class BasePresenter<V extends MvpView> {
+    protected Context mContext;
+    private V mView;
+
+    public BasePresenter(Context context) {
+        mContext = context;
+    }
+
+    public void attachView(V view) {
+        mView = view;
+    }
+
+    public void detachView() {
+        mView = null;
+    }
+
+    public V getView() {
+        return mView;
+    }
+
+    public abstract void destroy();
+}

@@ -1,0 +1,144 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the shop's backend server: one process on loopback over the data file it loads at
+ * start (stubs/server/data.json). The app POSTs a form to /api/{method}; each method computes its
+ * reply from the form and the data: {"code": "000", "message": "", "result": ...} on success, or
+ * another code with the refusal's message. An unknown method answers HTTP 404. See
+ * stubs/README.md.
+ */
+public class ShopServer {
+    public static final String DATA_FILE = "stubs/server/data.json";
+
+    private final HttpServer http;
+    private final JsonObject data;
+
+    private ShopServer(int port, String dataFile) throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/api/", this::handle);
+    }
+
+    /**
+     * Starts the server on the port (0 picks a free one) over the data file.
+     */
+    public static ShopServer start(int port, String dataFile) throws IOException {
+        ShopServer server = new ShopServer(port, dataFile);
+        server.http.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : DATA_FILE);
+        System.out.println("shop server on " + server.getUrl());
+    }
+
+    public String getUrl() {
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestURI().getPath().substring("/api/".length());
+        Map<String, String> form = parseForm(read(exchange.getRequestBody()));
+        JsonObject reply;
+        synchronized (this) {
+            reply = answer(method, form);
+        }
+        if (reply == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * The reply to one call, or null for an unknown method.
+     */
+    private JsonObject answer(String method, Map<String, String> form) {
+        switch (method) {
+            case "getRecommWechatNum":
+                return success(data.get("recommWechatNum"));
+            case "getGuiderInfo":
+                JsonObject guider = find(data.getAsJsonArray("guiders"), "guiderCode", form.get("inviteCode"));
+                return guider == null ? refusal("001", "邀请码不存在") : success(guider);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The first object of the array whose field equals the value, ignoring case; null if none.
+     */
+    private static JsonObject find(JsonArray array, String field, String value) {
+        for (JsonElement element : array) {
+            JsonObject object = element.getAsJsonObject();
+            if (object.has(field) && object.get(field).getAsString().equalsIgnoreCase(value)) {
+                return object;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject success(JsonElement result) {
+        JsonObject reply = refusal("000", "");
+        reply.add("result", result);
+        return reply;
+    }
+
+    private static JsonObject refusal(String code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
