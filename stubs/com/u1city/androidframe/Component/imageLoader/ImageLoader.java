@@ -20,7 +20,6 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
     private static final ImageLoader INSTANCE = new ImageLoader();
     private final ExecutorService mExecutor = Executors.newFixedThreadPool(2);
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public static ImageLoader getInstance() {
         return INSTANCE;
@@ -32,6 +31,7 @@ public class ImageLoader {
         if (url == null || !url.startsWith("http")) {
             return;
         }
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -39,7 +39,7 @@ public class ImageLoader {
                 if (bitmap == null) {
                     return;
                 }
-                mMainHandler.post(new Runnable() {
+                mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (url.equals(imageView.getTag())) {

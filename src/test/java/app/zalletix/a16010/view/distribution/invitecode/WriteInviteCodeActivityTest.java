@@ -1,5 +1,6 @@
 package app.zalletix.a16010.view.distribution.invitecode;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 
 import app.zalletix.a16010.R;
 import app.zalletix.a16010.ShopServerRule;
+import app.zalletix.a16010.ViewTexts;
 import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.view.H5.U1CityWebViewActivity;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -82,6 +85,15 @@ public class WriteInviteCodeActivityTest {
         assertEquals(View.VISIBLE, activity.mRecommendLl.getVisibility());
         assertEquals(View.VISIBLE, activity.mWechatLl.getVisibility());
         assertEquals(View.GONE, activity.mNoInviter.getVisibility());
+    }
+
+    @Test
+    public void explainShowsTheServersRule() throws Exception {
+        WriteInviteCodeActivity activity = startLoaded();
+        activity.mInvitationCodeExplainIv.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(ViewTexts.of(dialog.getWindow().getDecorView()).contains("邀请码为6位字母或数字，由邀请你的店主提供。"));
     }
 
     @Test
