@@ -17,7 +17,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,6 +32,18 @@ import java.util.Map;
 public class ShopServer {
     public static final String DATA_FILE = "stubs/server/data.json";
 
+    /**
+     * The endpoints of one part of the app, in a file of their own beside this one.
+     */
+    interface Endpoints {
+        /**
+         * The reply to one call over the data (which it may change), or null if the method is not
+         * one of this part's.
+         */
+        JsonObject answer(String method, Map<String, String> form, JsonObject data);
+    }
+
+    private final List<Endpoints> parts = new ArrayList<>();
     private final HttpServer http;
     private final JsonObject data;
 
@@ -37,6 +51,7 @@ public class ShopServer {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", this::handle);
+        // One line a part (see Endpoints).
     }
 
     /**
@@ -92,6 +107,12 @@ public class ShopServer {
                 JsonObject guider = find(data.getAsJsonArray("guiders"), "guiderCode", form.get("inviteCode"));
                 return guider == null ? refusal("001", "邀请码不存在") : success(guider);
             default:
+                for (Endpoints part : parts) {
+                    JsonObject reply = part.answer(method, form, data);
+                    if (reply != null) {
+                        return reply;
+                    }
+                }
                 return null;
         }
     }
@@ -99,7 +120,7 @@ public class ShopServer {
     /**
      * The first object of the array whose field equals the value, ignoring case; null if none.
      */
-    private static JsonObject find(JsonArray array, String field, String value) {
+    static JsonObject find(JsonArray array, String field, String value) {
         for (JsonElement element : array) {
             JsonObject object = element.getAsJsonObject();
             if (object.has(field) && object.get(field).getAsString().equalsIgnoreCase(value)) {
@@ -109,13 +130,13 @@ public class ShopServer {
         return null;
     }
 
-    private static JsonObject success(JsonElement result) {
+    static JsonObject success(JsonElement result) {
         JsonObject reply = refusal("000", "");
         reply.add("result", result);
         return reply;
     }
 
-    private static JsonObject refusal(String code, String message) {
+    static JsonObject refusal(String code, String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.addProperty("message", message);
