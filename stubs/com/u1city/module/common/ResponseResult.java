@@ -4,6 +4,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Stand-in for the maker's framework: one reply of the shop's backend,
  * {"code": "000", "message": "...", "result": ...}. Code "000" is success; any other code is the
@@ -45,5 +48,25 @@ public class ResponseResult {
 
     public String getResult() {
         return result;
+    }
+
+    /**
+     * A field of the result object as text, "" when the field is absent.
+     */
+    public String getString(String key) throws JSONException {
+        return new JSONObject(result).optString(key, "");
+    }
+
+    /**
+     * A whole-number field of the result object, 0 when absent or empty; a field that is no number
+     * throws.
+     */
+    public int getInt(String key) throws JSONException {
+        String value = getString(key);
+        try {
+            return value.isEmpty() ? 0 : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw new JSONException(key + " is not a number: " + value);
+        }
     }
 }

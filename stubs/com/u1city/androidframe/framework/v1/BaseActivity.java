@@ -1,6 +1,7 @@
 package com.u1city.androidframe.framework.v1;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -38,6 +39,16 @@ public class BaseActivity extends RxAppCompatActivity implements MvpView {
     public void finishAnimation() {
         finish();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    /**
+     * Starts the screen of the intent; with finishSelf this screen closes.
+     */
+    public void startActivity(Intent intent, boolean finishSelf) {
+        startActivity(intent);
+        if (finishSelf) {
+            finish();
+        }
     }
 
     @Override

@@ -40,6 +40,51 @@ public class ApiClient {
         post("getGuiderInfo", callback, "inviteCode", inviteCode);
     }
 
+    public void getAuthToken(ResponseCallback callback) {
+        post("getAuthToken", callback);
+    }
+
+    public void setLike(int memberId, int itemId, int likeType, ResponseCallback callback) {
+        post("setLike", callback, "memberId", String.valueOf(memberId), "itemId", String.valueOf(itemId),
+                "likeType", String.valueOf(likeType));
+    }
+
+    public void shareSendIntegral(int shareType, String itemId, ResponseCallback callback) {
+        post("shareSendIntegral", callback, "shareType", String.valueOf(shareType), "itemId", itemId);
+    }
+
+    public void getBusinessConfig(ResponseCallback callback) {
+        post("getBusinessConfig", callback);
+    }
+
+    public void checkIMAccountExists(int customerId, ResponseCallback callback) {
+        post("checkIMAccountExists", callback, "customerId", String.valueOf(customerId));
+    }
+
+    public void queryCustomerList(String customerId, String businessId, String keywords, ResponseCallback callback) {
+        post("queryCustomerList", callback, "customerId", customerId, "businessId", businessId, "keywords", keywords);
+    }
+
+    public void queryCustomerBusiness(String customerId, String businessId, String keywords, ResponseCallback callback) {
+        post("queryCustomerBusiness", callback, "customerId", customerId, "businessId", businessId, "keywords", keywords);
+    }
+
+    public void queryCustomerByShop(String customerId, String shopId, ResponseCallback callback) {
+        post("queryCustomerByShop", callback, "customerId", customerId, "shopId", shopId);
+    }
+
+    public void saveCustomer(String customerId, String content, ResponseCallback callback) {
+        post("saveCustomer", callback, "customerId", customerId, "content", content);
+    }
+
+    public void removeCustomer(String customerId, String guideId, ResponseCallback callback) {
+        post("removeCustomer", callback, "customerId", customerId, "guideId", guideId);
+    }
+
+    public void getCustomerInfo(String customerId, ResponseCallback callback) {
+        post("getCustomerInfo", callback, "customerId", customerId);
+    }
+
     private void post(String method, final ResponseCallback callback, String... params) {
         final String url = AppSession.getBaseUrl() + "/api/" + method;
         final String form = form(params);

@@ -3,13 +3,16 @@ package app.zalletix.a16010.core;
 import android.app.Application;
 
 /**
- * The application. customerLng/customerLat hold the customer's last known position.
+ * The application. customerLng/customerLat (and customerCity, customerCityPhoneCode) hold the
+ * customer's last known position.
  */
 public class App extends Application {
     public static App context;
 
     public double customerLng;
     public double customerLat;
+    public String customerCity;
+    public String customerCityPhoneCode;
 
     public static App getContext() {
         return context;
@@ -19,5 +22,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        AppSession.init();
     }
 }

@@ -3,15 +3,23 @@ package app.zalletix.a16010.core;
 import android.content.SharedPreferences;
 
 import app.zalletix.a16010.R;
+import app.zalletix.a16010.model.javabean.login.UserInfo;
+
+import com.u1city.androidframe.common.preferences.PreferencesHelper;
 
 /**
- * The session: the backend's address and the signed-in customer. The code has no sign-in screen,
- * so both are settings (SharedPreferences "settings", defaults in res/values/settings.xml).
+ * The session: the backend's address, the signed-in customer and the customer's store. The code has
+ * no sign-in screen, so these are settings (SharedPreferences "settings", defaults in
+ * res/values/settings.xml); customer id 0 means no one is signed in.
  */
 public class AppSession {
     public static final String SETTINGS = "settings";
     public static final String SETTING_SERVER_URL = "server_url";
     public static final String SETTING_CUSTOMER_ID = "customer_id";
+    public static final String SETTING_STORE_ID = "store_id";
+    public static final String SETTING_BUSINESS_ID = "business_id";
+
+    public static UserInfo userInfo;
 
     private static SharedPreferences settings() {
         return App.getContext().getSharedPreferences(SETTINGS, 0);
@@ -26,5 +34,24 @@ public class AppSession {
 
     public static int getCustomerId() {
         return settings().getInt(SETTING_CUSTOMER_ID, App.getContext().getResources().getInteger(R.integer.setting_customer_id));
+    }
+
+    public static boolean isLoggedIn() {
+        return getCustomerId() > 0;
+    }
+
+    /**
+     * Reads the customer's store and business from the settings.
+     */
+    public static void init() {
+        userInfo = new UserInfo(settings().getString(SETTING_STORE_ID, App.getContext().getString(R.string.setting_store_id)),
+                settings().getString(SETTING_BUSINESS_ID, App.getContext().getString(R.string.setting_business_id)));
+    }
+
+    /**
+     * The business's logo, as the business settings loaded at start give it.
+     */
+    public static String getLogoUrl() {
+        return PreferencesHelper.getString(App.getContext(), "BUSINESS_LOGO");
     }
 }

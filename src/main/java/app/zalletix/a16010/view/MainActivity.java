@@ -5,12 +5,19 @@ import android.support.v4.app.Fragment;
 import android.util.SparseArray;
 
 import app.zalletix.a16010.R;
+import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.base.LdyBaseActivity;
+import app.zalletix.a16010.sdk.IM.CustomerServiceConfig;
+import app.zalletix.a16010.utils.LocationUtils;
 import app.zalletix.a16010.view.homepage.newmain.ann.TabTypeAnn;
+
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 /**
  * The launcher: bottom tabs in TabTypeAnn order (首页, 商品, 发现, 购物车, 我的), each showing its
- * fragment above them.
+ * fragment above them. At start it loads the business settings (customer service, share points)
+ * once.
  */
 public class MainActivity extends LdyBaseActivity {
     private final SparseArray<Fragment> mTabFragments = new SparseArray<>();
@@ -43,6 +50,17 @@ public class MainActivity extends LdyBaseActivity {
             }
         });
         showTab(TabTypeAnn.HOME);
+        loadBusinessConfig();
+    }
+
+    private void loadBusinessConfig() {
+        ApiClient.getInstance().getBusinessConfig(new ResponseCallback(this) {
+            @Override
+            public void onResult(ResponseResult result) throws Exception {
+                CustomerServiceConfig.saveCustomerServiceConfig(result);
+                LocationUtils.saveBusinessConfig(result);
+            }
+        });
     }
 
     private void showTab(int tabType) {

@@ -9,8 +9,8 @@ import app.zalletix.a16010.model.modelWork.h5.AuthTokenModel;
 import app.zalletix.a16010.model.modelWork.h5.WebPageBeanFactory;
 import app.zalletix.a16010.view.H5.U1CityWebViewActivity;
 
-import com.u1city.androidframe.common.text.TextUtil;
-import com.u1city.module.base.BaseActivity;
+import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.framework.v1.BaseActivity;
 
 import rx.functions.Action1;
 
@@ -29,31 +29,31 @@ public class WebPageNavigator {
     public void openItemPage(String itemId) {
         // An empty id and the id "0" both mean there is nothing to open, and the call does
         // nothing.
-        if (!TextUtil.isEmpty(itemId) && !"0".equals(itemId))
-            openWebPage(WebPageBeanFactory.createItemPage(itemId, AppSession.currentStore.getStoreId()));
+        if (!StringUtils.isEmpty(itemId) && !"0".equals(itemId))
+            openWebPage(WebPageBeanFactory.createItemPage(itemId, AppSession.userInfo.getStoreId()));
     }
 
     public void openArticlePage(String articleId) {
-        if (!TextUtil.isEmpty(articleId) && !"0".equals(articleId))
+        if (!StringUtils.isEmpty(articleId) && !"0".equals(articleId))
             openWebPage(WebPageBeanFactory.createArticlePage(articleId));
     }
 
     public void openPageWithParams(String url, String id, String title, boolean isStore) {
-        if (!TextUtil.isEmpty(url) && !"0".equals(url))
+        if (!StringUtils.isEmpty(url) && !"0".equals(url))
             openWebPage(WebPageBeanFactory.createPageWithParams(url, id, title, isStore));
     }
 
     public void openCouponPage(String couponId, String relativeUrl) {
-        if (!TextUtil.isEmpty(couponId) && !"0".equals(couponId))
+        if (!StringUtils.isEmpty(couponId) && !"0".equals(couponId))
             openWebPage(WebPageBeanFactory.createCouponPage(couponId, relativeUrl));
     }
     public void openMemberPage(String couponId, String relativeUrl) {
-        if (!TextUtil.isEmpty(couponId) && !"0".equals(couponId))
+        if (!StringUtils.isEmpty(couponId) && !"0".equals(couponId))
             openWebPage(WebPageBeanFactory.createMemberPage(couponId, relativeUrl));
     }
 
     public void openSearchPage(String searchType, String searchTypeCode) {
-        if (!TextUtil.isEmpty(searchType) && !"0".equals(searchType))
+        if (!StringUtils.isEmpty(searchType) && !"0".equals(searchType))
             openWebPage(WebPageBeanFactory.createSearchPage(searchType, searchTypeCode));
     }
 
@@ -62,43 +62,43 @@ public class WebPageNavigator {
      * if that fetch fails.
      */
     public void openShopPage(String relativeUrl) {
-        if (!TextUtil.isEmpty(relativeUrl)) {
+        if (!StringUtils.isEmpty(relativeUrl)) {
             ensureAuthToken(WebPageBeanFactory.createShopPage(relativeUrl));
         }
     }
 
     public void openPromotionPage(String relativeUrl) {
-        if (!TextUtil.isEmpty(relativeUrl)) {
+        if (!StringUtils.isEmpty(relativeUrl)) {
             ensureAuthToken(WebPageBeanFactory.createPromotionPage(relativeUrl));
         }
     }
 
     public void openCategoryPage(String categoryId) {
-        if (!TextUtil.isEmpty(categoryId)) {
+        if (!StringUtils.isEmpty(categoryId)) {
             ensureAuthToken(WebPageBeanFactory.createCategoryPage(categoryId));
         }
     }
 
     public void openOrderPage(String orderId) {
-        if (!TextUtil.isEmpty(orderId)) {
+        if (!StringUtils.isEmpty(orderId)) {
             ensureAuthToken(WebPageBeanFactory.createOrderPage(orderId));
         }
     }
 
     public void openCartPage(String cartItemId) {
-        if (!TextUtil.isEmpty(cartItemId)) {
+        if (!StringUtils.isEmpty(cartItemId)) {
             ensureAuthToken(WebPageBeanFactory.createCartPage(cartItemId));
         }
     }
 
     public void openUserPage(String userId) {
-        if (!TextUtil.isEmpty(userId)) {
+        if (!StringUtils.isEmpty(userId)) {
             ensureAuthToken(WebPageBeanFactory.createUserPage(userId));
         }
     }
 
     public void openLinkPage(String address, String linkUrl) {
-        if (!TextUtil.isEmpty(linkUrl)) {
+        if (!StringUtils.isEmpty(linkUrl)) {
             openWebPage(WebPageBeanFactory.createLinkPage(address, linkUrl));
         }
     }
@@ -154,8 +154,8 @@ public class WebPageNavigator {
     public void openWebPageFull(String webPageId, String webPageUrl, String webPageTitle, String webPageType, String storeId, String storeName,
                                 String mCode, String shareTitle, String shareContent, String sharePicUrl, boolean isSingleItem) {
 
-        // Reads currentStore without a null check, so the session must already hold a store.
-        WebPageBean bean = WebPageBeanFactory.createFullPage(AppSession.currentStore.getBusinessId(), webPageId, webPageUrl, webPageTitle, webPageType, storeId, storeName, mCode, shareTitle, shareContent, sharePicUrl);
+        // Reads userInfo without a null check, so the session must already hold a store.
+        WebPageBean bean = WebPageBeanFactory.createFullPage(AppSession.userInfo.getBusinessId(), webPageId, webPageUrl, webPageTitle, webPageType, storeId, storeName, mCode, shareTitle, shareContent, sharePicUrl);
         Intent intent = new Intent(context, U1CityWebViewActivity.class);
         intent.putExtra("WEB_PAGE_BEAN", bean);
         // This flag is only added on this path; openWebPage does not set it.
@@ -186,23 +186,23 @@ public class WebPageNavigator {
     }
 
     public void openStoreItemPage(String linkOrItemID) {
-        WebPageBean bean = WebPageBeanFactory.createStoreItemPage(AppSession.currentStore.getBusinessId(), linkOrItemID);
+        WebPageBean bean = WebPageBeanFactory.createStoreItemPage(AppSession.userInfo.getBusinessId(), linkOrItemID);
         bean.setShowLoading(false);
         openWebPage(bean);
     }
 
     public void openStoreWebPage(String storeID, String storeCode) {
-        WebPageBean bean = WebPageBeanFactory.createStoreWebPage(AppSession.currentStore.getBusinessId(), storeID, storeCode);
+        WebPageBean bean = WebPageBeanFactory.createStoreWebPage(AppSession.userInfo.getBusinessId(), storeID, storeCode);
         bean.setShowLoading(false);
         openWebPage(bean);
     }
 
     public void openStoreTopicPage(String topicId) {
-        openWebPage(WebPageBeanFactory.createStoreTopicPage(AppSession.currentStore.getBusinessId(), topicId));
+        openWebPage(WebPageBeanFactory.createStoreTopicPage(AppSession.userInfo.getBusinessId(), topicId));
     }
 
     public void openStoreBrandPage(String linkOrBrandID) {
-        openWebPage(WebPageBeanFactory.createStoreBrandPage(AppSession.currentStore.getBusinessId(), linkOrBrandID));
+        openWebPage(WebPageBeanFactory.createStoreBrandPage(AppSession.userInfo.getBusinessId(), linkOrBrandID));
     }
 
     public void openPlainPage(String webPageUrl) {

@@ -20,12 +20,12 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.u1city.androidframe.common.file.FileConfig;
 import com.u1city.androidframe.common.file.FileStorage;
-import com.u1city.androidframe.common.text.TextUtil;
+import com.u1city.androidframe.common.text.StringUtils;
 
 import java.io.File;
 
 import moncity.umengcenter.share.ShareContent;
-import moncity.umengcenter.share.view.ShareIntegralView;
+import moncity.umengcenter.share.view.ShareBoardConfig;
 
 /**
  * Collects share title, content and picture from the page through JavaScript callbacks, then shows
@@ -62,19 +62,19 @@ public class WebShareHelper {
      * Empty values are ignored, so an earlier non-empty value stays in place.
      */
     public void setShareTitle(final String shareTitle) {
-        if (!TextUtil.isEmpty(shareTitle)) {
+        if (!StringUtils.isEmpty(shareTitle)) {
             shareHelper.setTitle(shareTitle);
         }
     }
 
     public void setShareContent(final String shareContent) {
-        if (!TextUtil.isEmpty(shareContent)) {
+        if (!StringUtils.isEmpty(shareContent)) {
             shareHelper.setContent(shareContent);
         }
     }
 
     public void setSharePicUrl(final String picUrl) {
-        if (!TextUtil.isEmpty(picUrl)) {
+        if (!StringUtils.isEmpty(picUrl)) {
             shareHelper.setPicUrl(picUrl);
         }
     }
@@ -92,26 +92,26 @@ public class WebShareHelper {
         // articles and 1 for items.
         if (type == 1 && configBean.isOpenShareArticleSendIntegral()) {
             ShareIntegralHandler handler = new ShareIntegralHandler(context);
-            handler.setType(2);
-            handler.setId(bean.getId());
-            ShareIntegralView view = new ShareIntegralView(context);
+            handler.setShareType(2);
+            handler.setItemId(bean.getId());
+            ShareBoardConfig view = new ShareBoardConfig(context);
             view.setIntegralInfo(configBean.getShareArticleIntegralNum(), configBean.getMaxArticleIntegralNum(), 2);
-            ShareDispatcher.dispatch(context, shareHelper, ShareImageProvider.getShareImage(shareHelper), view, handler);
+            ShareDispatcher.share(context, shareHelper, ShareImageProvider.getPlatforms(shareHelper), view, handler);
         } else if (type == 19 && configBean.isOpenShareItemSendIntegral()) {
             ShareIntegralHandler handler = new ShareIntegralHandler(context);
-            handler.setType(1);
-            handler.setId(bean.getId());
-            ShareIntegralView view = new ShareIntegralView(context);
+            handler.setShareType(1);
+            handler.setItemId(bean.getId());
+            ShareBoardConfig view = new ShareBoardConfig(context);
             view.setIntegralInfo(configBean.getShareItemIntegralNum(), configBean.getMaxItemIntegralNum(), 1);
-            ShareDispatcher.dispatch(context, shareHelper, ShareImageProvider.getShareImage(shareHelper), view, handler);
+            ShareDispatcher.share(context, shareHelper, ShareImageProvider.getPlatforms(shareHelper), view, handler);
         } else if (type == 37) {
             // Type 37 ignores the collected page values and shares a fixed member-card invitation.
             shareMemberCard(context);
         } else if (49 == type) {
             // Type 49 uses image 0 instead of an image derived from the share content.
-            ShareDispatcher.dispatch(context, shareHelper, ShareImageProvider.getShareImage(0), null, null);
+            ShareDispatcher.share(context, shareHelper, ShareImageProvider.getPlatforms(0), null, null);
         } else {
-            ShareDispatcher.dispatch(context, shareHelper, ShareImageProvider.getShareImage(shareHelper), null, null);
+            ShareDispatcher.share(context, shareHelper, ShareImageProvider.getPlatforms(shareHelper), null, null);
         }
     }
 
@@ -120,7 +120,7 @@ public class WebShareHelper {
         cmd.setType(6);
         cmd.setFileName("share_logo.jpg");
         File file = FileStorage.getFile(activity, cmd);
-        FileUtils.e(file);
+        FileUtils.createOrExistsFile(file);
         // The bundled image is written to a local file; if saving fails, the store logo URL is
         // used as the share picture instead.
         boolean result = ImageUtils.save(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_member_share), file, Bitmap.CompressFormat.JPEG);
@@ -129,10 +129,10 @@ public class WebShareHelper {
 
         // Rebuilds the session when the store is missing, because the link below needs the
         // business id and store id.
-        if (AppSession.currentStore == null) {
+        if (AppSession.userInfo == null) {
             AppSession.init();
         }
-        StringBuffer url = new StringBuffer(AppSession.getBaseUrl()).append(String.format("/home?tmallShopId=%s&storeId=%s&&fromType=5", TextUtil.toSafeString(AppSession.currentStore.getBusinessId()), TextUtil.toSafeString(AppSession.currentStore.getStoreId()))).append(ShareLinkHelper.getLinkSuffix());
+        StringBuffer url = new StringBuffer(AppSession.getBaseUrl()).append(String.format("/home?tmallShopId=%s&storeId=%s&fromType=5", StringUtils.toSafeString(AppSession.userInfo.getBusinessId()), StringUtils.toSafeString(AppSession.userInfo.getStoreId()))).append(ShareLinkHelper.getLinkSuffix());
 
         String title = "加入【" + activity.getString(R.string.app_name)+LocationUtils.getMemberBrandName() + "】，享专属会员特权";
         String linkUrl = url.toString();
@@ -141,7 +141,7 @@ public class WebShareHelper {
         shareContent1.setTitle(title);
         shareContent1.setContent(shareContent);
         shareContent1.setPicUrl(result ? file.getAbsolutePath() : logoUrl);
-        shareContent1.setLinkUrl(ShareLinkHelper.encodeLink(linkUrl));
-        ShareDispatcher.dispatch(activity, shareContent1, ShareImageProvider.getShareImage(shareContent1), null, null);
+        shareContent1.setLinkUrl(ShareLinkHelper.buildShareUrl(linkUrl));
+        ShareDispatcher.share(activity, shareContent1, ShareImageProvider.getPlatforms(shareContent1), null, null);
     }
 }

@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.u1city.androidframe.common.text.TextUtil;
-import com.u1city.module.common.Logger;
+import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.module.common.LogUtil;
 
 /**
  * Bridge between page JavaScript and the native side: each getter injects a script that reads a
@@ -48,7 +48,7 @@ public class WebSourceJsHandler {
 
         // Null or empty values are dropped here, so the loader never receives blank text and an
         // empty like flag never resets the like state.
-        if (!TextUtil.isEmpty(source)) {
+        if (!StringUtils.isEmpty(source)) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -57,7 +57,7 @@ public class WebSourceJsHandler {
                     switch (type) {
                         case SOURCE_TYPE_TITLE:
                             sourceLoader.loadTitle(source);
-                            Logger.debug(TAG, "showSource title:" + source);
+                            LogUtil.d(TAG, "showSource title:" + source);
                             break;
                         // the share title is also passed on as share content
                         case SOURCE_TYPE_SHARE_TITLE:
@@ -65,31 +65,31 @@ public class WebSourceJsHandler {
                             // loadShareContent, so a later SOURCE_TYPE_SHARE_CONTENT callback
                             // overwrites it.
                             sourceLoader.loadShareTitle(source);
-                            Logger.debug(TAG, "showSource shareTitle:" + source);
+                            LogUtil.d(TAG, "showSource shareTitle:" + source);
                         case SOURCE_TYPE_SHARE_CONTENT:
                             sourceLoader.loadShareContent(source);
-                            Logger.debug(TAG, "showSource shareContent:" + source);
+                            LogUtil.d(TAG, "showSource shareContent:" + source);
                             break;
                         case SOURCE_TYPE_APP_TITLE:
                             sourceLoader.loadAppTitle(source);
-                            Logger.debug(TAG, "showSource appTitle:" + source);
+                            LogUtil.d(TAG, "showSource appTitle:" + source);
                             break;
                         case SOURCE_TYPE_SHARE_PIC_URL:
                             sourceLoader.loadSharePic(source);
-                            Logger.debug(TAG, "showSource picUrl:" + source);
+                            LogUtil.d(TAG, "showSource picUrl:" + source);
                             break;
                         case SOURCE_TYPE_LIKE:
                             // Only a value equal to "true", ignoring case and surrounding spaces,
                             // counts as liked; any other text, such as "1", counts as not liked.
                             isLike = "true".equalsIgnoreCase(source.trim());
                             sourceLoader.loadLike(isLike);
-                            Logger.debug(TAG, "showSource like:" + source);
+                            LogUtil.d(TAG, "showSource like:" + source);
                             break;
                         case SOURCE_TYPE_BUSINESS_ITEM_ID:
                             // The loader must be set before any page callback arrives, because a
                             // null sourceLoader throws on the UI thread.
                             sourceLoader.businessItemId(source);
-                            Logger.debug(TAG, "showSource itemId:" + source);
+                            LogUtil.d(TAG, "showSource itemId:" + source);
                             break;
                         default:
                             break;

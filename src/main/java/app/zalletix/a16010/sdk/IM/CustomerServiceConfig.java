@@ -2,10 +2,10 @@ package app.zalletix.a16010.sdk.IM;
 
 import app.zalletix.a16010.core.App;
 
-import com.u1city.androidframe.common.helper.NumberHelper;
 import com.u1city.androidframe.common.preferences.PreferencesHelper;
-import com.u1city.androidframe.common.text.TextHelper;
-import com.u1city.module.common.ResponseData;
+import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.common.util.NumberUtils;
+import com.u1city.module.common.ResponseResult;
 
 /**
  * 客服联系方式设置
@@ -14,7 +14,7 @@ import com.u1city.module.common.ResponseData;
 public class CustomerServiceConfig {
 
     //保存客服配置
-    public static void saveCustomerServiceConfig(ResponseData jsonObject) throws Exception{
+    public static void saveCustomerServiceConfig(ResponseResult jsonObject) throws Exception{
         // All fields are read before anything is stored, so a missing or bad field throws and
         // saves nothing.
         String businessMobile = jsonObject.getString("businessMobile");//客服手机号码
@@ -27,25 +27,25 @@ public class CustomerServiceConfig {
 
         // Empty strings are skipped, so an empty reply keeps the previously cached value instead
         // of clearing it.
-        if(!TextHelper.isEmpty(customerServiceType)) {
+        if(!StringUtils.isEmpty(customerServiceType)) {
             PreferencesHelper.putString(App.getContext(),"GUIDER_USE_UNION_SERVICE_ONLY", customerServiceType);
         }
 
-        if(!TextHelper.isEmpty(businessMobile)) {
+        if(!StringUtils.isEmpty(businessMobile)) {
             PreferencesHelper.putString(App.getContext(),"CUSTOMER_SERVICE_PHONE", businessMobile);
         }
 
-        if(!TextHelper.isEmpty(customerServiceNick)) {
+        if(!StringUtils.isEmpty(customerServiceNick)) {
             PreferencesHelper.putString(App.getContext(),"CUSTOMER_SERVICE_NICK", customerServiceNick);
         }
 
         // Checked on the raw string because getInt alone cannot tell an absent field from a real
         // value; only present values overwrite the cache.
-        if(!TextHelper.isEmpty(jsonObject.getString("isOpenCustomerService"))) {
+        if(!StringUtils.isEmpty(jsonObject.getString("isOpenCustomerService"))) {
             PreferencesHelper.putBoolean(App.getContext(),"IS_OPEN_CUSTOMER_SERVICE",isOpenCustomerService == 1);
         }
 
-        if(!TextHelper.isEmpty(jsonObject.getString("contactType"))) {
+        if(!StringUtils.isEmpty(jsonObject.getString("contactType"))) {
             PreferencesHelper.putInt(App.getContext(),"DEFAULT_CONTACT_TYPE",contactType);
         }
     }
@@ -55,7 +55,7 @@ public class CustomerServiceConfig {
     public static boolean isUnionServiceOnly(){
         String isUnionServiceOnly = PreferencesHelper.getString(App.getContext(), "GUIDER_USE_UNION_SERVICE_ONLY");
         // Needs customer service to be open as well; a stored "2" alone is not enough.
-        return isCustomerServiceOpen()&&NumberHelper.toInt(isUnionServiceOnly)==2;
+        return isCustomerServiceOpen()&&NumberUtils.toInt(isUnionServiceOnly)==2;
     }
     /**
      * 是否使用客服咨询

@@ -7,7 +7,7 @@ import app.zalletix.a16010.core.AppSession;
 
 import com.u1city.androidframe.common.preferences.PreferencesHelper;
 import com.u1city.module.common.ResponseCallback;
-import com.u1city.module.common.ResponseData;
+import com.u1city.module.common.ResponseResult;
 
 import org.json.JSONException;
 
@@ -41,7 +41,7 @@ public class IMAccountChecker{
             requesting = true;
             ApiClient.getInstance().checkIMAccountExists(AppSession.getCustomerId(),new ResponseCallback(activity,true) {
                 @Override
-                public void onResult(ResponseData response) {
+                public void onResult(ResponseResult response) {
                     try {
                         int flag = response.getInt("isExistIMAccount");
                         // Whatever the server returns is cached as is, so a 0 reply keeps later

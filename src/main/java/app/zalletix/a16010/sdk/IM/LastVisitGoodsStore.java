@@ -3,7 +3,7 @@ package app.zalletix.a16010.sdk.IM;
 import app.zalletix.a16010.core.App;
 
 import com.u1city.androidframe.common.preferences.PreferencesHelper;
-import com.u1city.androidframe.common.text.TextHelper;
+import com.u1city.androidframe.common.text.StringUtils;
 
 public class LastVisitGoodsStore {
 
@@ -31,7 +31,7 @@ public class LastVisitGoodsStore {
         IMMessageModel goodsModel = null;
         // An empty or unparsable stored value yields null, so callers must handle a null result.
         String goodsData = PreferencesHelper.getString(App.getContext(), "LASTEST_VISIT_GOODS");
-        if (!TextHelper.isEmpty(goodsData)) {
+        if (!StringUtils.isEmpty(goodsData)) {
             IMMessageModel parser = new IMMessageModel();
             try {
                 goodsModel = parser.fromJson(goodsData);

@@ -20,11 +20,11 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.LatLngBounds;
 import com.amap.api.maps2d.model.Polygon;
-import com.u1city.androidframe.common.helper.CollectionHelper;
-import com.u1city.androidframe.common.toast.ToastHelper;
+import com.u1city.androidframe.common.toast.ToastUtil;
+import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.permission.PermissionManager;
 import com.u1city.androidframe.permission.base.OnPermissionListener;
-import com.u1city.androidframe.utils.log.Logger;
+import com.u1city.module.common.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public final class LbsUtils {
 
             @Override
             public void onPermissionFailure() {
-                ToastHelper.show(App.context, "权限请求失败");
+                ToastUtil.show(App.context, "权限请求失败");
             }
         }).build().request(new String[][]{MapConstants.LOCATION_PERMISSIONS});
     }
@@ -90,7 +90,7 @@ public final class LbsUtils {
             public void getLocation(BaseMapLocation location) {
                 // A null location is only logged, so the callback may never fire for this request.
                 if (location == null) {
-                    Logger.log("baseMapLocation is null");
+                    LogUtil.d("LbsUtils", "baseMapLocation is null");
                 } else {
 
                     // The global fields are updated and cached before the callback runs, so the
@@ -128,7 +128,7 @@ public final class LbsUtils {
      */
     public static List<MapInfoBean> filterInsidePolygons(List<MapInfoBean> allNearGuider, List<Polygon> allPolygon) {
         // With no polygons or no guiders, the input list itself is returned unchanged.
-        if (allPolygon != null && !CollectionHelper.isEmpty(allNearGuider)) {
+        if (allPolygon != null && !CollectionUtils.isEmpty(allNearGuider)) {
 
             List<MapInfoBean> insidePolygonList = new ArrayList<>();
             List<MapInfoBean> rangeList = new ArrayList<>();
@@ -208,9 +208,8 @@ public final class LbsUtils {
      */
     @CheckResult
     public static int findNearestDeliveryIndex(MapView mapView, List<CityDeliveryBean> appointList, String longitude, String latitude) {
-        // Returns no match only if both coordinates are empty; if only one is empty, parseDouble
-        // below throws.
-        if (appointList == null || appointList.size() <= 0 || (TextUtils.isEmpty(longitude) && TextUtils.isEmpty(latitude))) {
+        // Returns no match if either coordinate is empty.
+        if (appointList == null || appointList.size() <= 0 || (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude))) {
             return NO_MATCH_INDEX;
         }
 
@@ -249,7 +248,7 @@ public final class LbsUtils {
         // order findNearestDeliveryIndex expects.
         double longitude = addressBean.getLatitude();
         double latitude = addressBean.getLongitude();
-        if(!CollectionHelper.isEmpty(deliveryShopBeanList)) {
+        if(!CollectionUtils.isEmpty(deliveryShopBeanList)) {
             for (int i = 0, size = deliveryShopBeanList.size(); i < size; ++i) {
                 QuicklyDeliveryShopBean quicklyDeliveryShopBean = deliveryShopBeanList.get(i);
                 int index = LbsUtils.findNearestDeliveryIndex(mapView,
@@ -299,7 +298,7 @@ public final class LbsUtils {
                                               double longitude, double latitude) {
         // Returns false when the store list is empty, even though the mapView check makes @NonNull
         // look like the only guard.
-        if (mapView == null || CollectionHelper.isEmpty(deliveryShopBeanList)) {
+        if (mapView == null || CollectionUtils.isEmpty(deliveryShopBeanList)) {
             return false;
         }
         for (int i = 0, size = deliveryShopBeanList.size(); i < size; ++i) {
@@ -333,7 +332,7 @@ public final class LbsUtils {
                                               double longitude, double latitude) {
         // addressBean is dereferenced before any check, so a null address throws here.
         List<QuicklyDeliveryShopBean> deliveryShopBeanList = addressBean.getStoreList();
-        if (mapView != null && !CollectionHelper.isEmpty(deliveryShopBeanList)) {
+        if (mapView != null && !CollectionUtils.isEmpty(deliveryShopBeanList)) {
             for (int i = 0, size = deliveryShopBeanList.size(); i < size; ++i) {
                 QuicklyDeliveryShopBean quicklyDeliveryShopBean = deliveryShopBeanList.get(i);
                 List<CityDeliveryBean> cityDeliveryBeans = quicklyDeliveryShopBean.getCityDeliveryList();

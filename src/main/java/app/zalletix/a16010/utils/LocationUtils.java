@@ -1,0 +1,48 @@
+package app.zalletix.a16010.utils;
+
+import app.zalletix.a16010.core.App;
+import app.zalletix.a16010.model.javabean.share.ShareBusinessConfigBean;
+
+import com.u1city.androidframe.common.preferences.PreferencesHelper;
+import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.utils.json.JsonHelper;
+import com.u1city.module.common.ResponseResult;
+
+import org.json.JSONException;
+
+/**
+ * The customer's cached position and the business settings loaded at start, in the preferences.
+ */
+public class LocationUtils {
+    /**
+     * The business settings reply (getBusinessConfig): member brand name, business logo and the
+     * share-for-points settings.
+     */
+    public static void saveBusinessConfig(ResponseResult result) throws JSONException {
+        PreferencesHelper.putString(App.getContext(), "MEMBER_BRAND_NAME", result.getString("memberBrandName"));
+        PreferencesHelper.putString(App.getContext(), "BUSINESS_LOGO", result.getString("businessLogo"));
+        PreferencesHelper.putString(App.getContext(), "SHARE_BUSINESS_CONFIG", result.getString("shareBusinessConfig"));
+    }
+
+    /**
+     * All off until the business settings are loaded.
+     */
+    public static ShareBusinessConfigBean getShareBusinessConfig() {
+        String json = PreferencesHelper.getString(App.getContext(), "SHARE_BUSINESS_CONFIG");
+        return StringUtils.isEmpty(json) ? new ShareBusinessConfigBean()
+                : JsonHelper.getInstance().fromJson(json, ShareBusinessConfigBean.class);
+    }
+
+    public static String getMemberBrandName() {
+        return PreferencesHelper.getString(App.getContext(), "MEMBER_BRAND_NAME");
+    }
+
+    public static void saveLatLng(double latitude, double longitude) {
+        PreferencesHelper.putString(App.getContext(), "LATITUDE", String.valueOf(latitude));
+        PreferencesHelper.putString(App.getContext(), "LONGITUDE", String.valueOf(longitude));
+    }
+
+    public static void saveCityPhoneCode(String cityPhoneCode) {
+        PreferencesHelper.putString(App.getContext(), "CITY_PHONE_CODE", cityPhoneCode);
+    }
+}

@@ -1,0 +1,43 @@
+package moncity.umengcenter.share;
+
+/**
+ * Stand-in for the maker's share wrapper: what is shared (title, text, picture, link).
+ */
+public class ShareContent {
+    private String title;
+    private String content;
+    private String picUrl;
+    private String linkUrl;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+}

@@ -1,0 +1,25 @@
+package moncity.umengcenter.share.view;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the maker's share wrapper: the extra line the share board shows (the points a share
+ * earns).
+ */
+public class ShareBoardConfig {
+    private String tip;
+
+    public ShareBoardConfig(Context context) {
+    }
+
+    /**
+     * type 1 is an item, 2 an article.
+     */
+    public void setIntegralInfo(int integral, int maxIntegral, int type) {
+        tip = "分享" + (type == 2 ? "文章" : "商品") + "可得" + integral + "积分，每日最多" + maxIntegral + "积分";
+    }
+
+    public String getTip() {
+        return tip;
+    }
+}
