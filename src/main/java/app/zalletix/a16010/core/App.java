@@ -3,16 +3,13 @@ package app.zalletix.a16010.core;
 import android.app.Application;
 
 /**
- * The application. customerLng/customerLat (and customerCity, customerCityPhoneCode) hold the
- * customer's last known position.
+ * The application. customerLng/customerLat hold the customer's last known position.
  */
 public class App extends Application {
     public static App context;
 
     public double customerLng;
     public double customerLat;
-    public String customerCity;
-    public String customerCityPhoneCode;
 
     public static App getContext() {
         return context;
@@ -24,4 +21,8 @@ public class App extends Application {
         context = this;
         AppSession.init();
     }
+
+    // The city of the customer's last known position, and its phone area code.
+    public String customerCity;
+    public String customerCityPhoneCode;
 }

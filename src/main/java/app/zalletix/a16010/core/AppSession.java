@@ -8,18 +8,13 @@ import app.zalletix.a16010.model.javabean.login.UserInfo;
 import com.u1city.androidframe.common.preferences.PreferencesHelper;
 
 /**
- * The session: the backend's address, the signed-in customer and the customer's store. The code has
- * no sign-in screen, so these are settings (SharedPreferences "settings", defaults in
- * res/values/settings.xml); customer id 0 means no one is signed in.
+ * The session: the backend's address and the signed-in customer. The code has no sign-in screen,
+ * so both are settings (SharedPreferences "settings", defaults in res/values/settings.xml).
  */
 public class AppSession {
     public static final String SETTINGS = "settings";
     public static final String SETTING_SERVER_URL = "server_url";
     public static final String SETTING_CUSTOMER_ID = "customer_id";
-    public static final String SETTING_STORE_ID = "store_id";
-    public static final String SETTING_BUSINESS_ID = "business_id";
-
-    public static UserInfo userInfo;
 
     private static SharedPreferences settings() {
         return App.getContext().getSharedPreferences(SETTINGS, 0);
@@ -36,6 +31,15 @@ public class AppSession {
         return settings().getInt(SETTING_CUSTOMER_ID, App.getContext().getResources().getInteger(R.integer.setting_customer_id));
     }
 
+    // The customer's store and business are settings too (see init()).
+    public static final String SETTING_STORE_ID = "store_id";
+    public static final String SETTING_BUSINESS_ID = "business_id";
+
+    public static UserInfo userInfo;
+
+    /**
+     * Customer id 0 means no one is signed in.
+     */
     public static boolean isLoggedIn() {
         return getCustomerId() > 0;
     }
