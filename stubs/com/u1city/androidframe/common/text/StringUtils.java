@@ -15,4 +15,18 @@ public class StringUtils {
     public static String toSafeString(String text) {
         return text == null ? "" : text;
     }
+
+    /**
+     * A mainland mobile number: 11 digits starting with 1.
+     */
+    public static boolean isValidMobile(String text) {
+        return text != null && text.matches("1\\d{10}");
+    }
+
+    /**
+     * One letter A to Z (either case).
+     */
+    public static boolean isLetter(String text) {
+        return text != null && text.matches("[A-Za-z]");
+    }
 }

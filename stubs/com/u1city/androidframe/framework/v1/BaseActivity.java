@@ -58,4 +58,14 @@ public class BaseActivity extends RxAppCompatActivity implements MvpView {
         }
         super.onDestroy();
     }
+
+    /**
+     * Starts the screen of the intent for a result; with finishSelf this screen closes.
+     */
+    public void startActivityForResult(Intent intent, int requestCode, boolean finishSelf) {
+        startActivityForResult(intent, requestCode);
+        if (finishSelf) {
+            finish();
+        }
+    }
 }

@@ -85,6 +85,50 @@ public class ApiClient {
         post("getCustomerInfo", callback, "customerId", customerId);
     }
 
+    public void getCityList(ResponseCallback callback) {
+        post("getCityList", callback);
+    }
+
+    public void submitDeliveryAddress(String customerId, String provinceName, String cityName, String regionName,
+                                      String provinceCode, String cityCode, String regionCode, String detailAdress,
+                                      String isDefault, String deliveryId, String receiverName, String receiverMobile,
+                                      String realName, String cardNo, String cardPositivePic, String cardNativePic,
+                                      String locationAdress, String longitude, String latitude, String deliveryAddressId,
+                                      int type, int editType, ResponseCallback callback) {
+        post("submitDeliveryAddress", callback, "customerId", customerId, "provinceName", provinceName, "cityName", cityName,
+                "regionName", regionName, "provinceCode", provinceCode, "cityCode", cityCode, "regionCode", regionCode,
+                "detailAdress", detailAdress, "isDefault", isDefault, "deliveryId", deliveryId, "receiverName", receiverName,
+                "receiverMobile", receiverMobile, "realName", realName, "cardNo", cardNo, "cardPositivePic", cardPositivePic,
+                "cardNativePic", cardNativePic, "locationAdress", locationAdress, "longitude", longitude, "latitude", latitude,
+                "deliveryAddressId", deliveryAddressId, "type", String.valueOf(type), "editType", String.valueOf(editType));
+    }
+
+    public void getDeliveryAddressByLocation(double longitude, double latitude, int type, ResponseCallback callback) {
+        post("getDeliveryAddressByLocation", callback, "longitude", String.valueOf(longitude), "latitude", String.valueOf(latitude),
+                "type", String.valueOf(type));
+    }
+
+    public void switchStore(String storeId, String guiderId, ResponseCallback callback) {
+        post("switchStore", callback, "storeId", storeId, "guiderId", guiderId);
+    }
+
+    /**
+     * The places by keyword and city, and within the radius (metres) of the centre when one is given
+     * (the AMap search stand-in asks it).
+     */
+    public void searchPoi(String keywords, String city, String latitude, String longitude, int radius, int pageNum,
+                          int pageSize, ResponseCallback callback) {
+        post("searchPoi", callback, "keywords", keywords, "city", city, "latitude", latitude, "longitude", longitude,
+                "radius", String.valueOf(radius), "pageNum", String.valueOf(pageNum), "pageSize", String.valueOf(pageSize));
+    }
+
+    /**
+     * The position of an address, a city or a place (the AMap geocoder stand-in asks it).
+     */
+    public void geocode(String address, String city, ResponseCallback callback) {
+        post("geocode", callback, "address", address, "city", city);
+    }
+
     private void post(String method, final ResponseCallback callback, String... params) {
         final String url = AppSession.getBaseUrl() + "/api/" + method;
         final String form = form(params);

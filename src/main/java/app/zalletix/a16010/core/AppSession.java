@@ -58,4 +58,7 @@ public class AppSession {
     public static String getLogoUrl() {
         return PreferencesHelper.getString(App.getContext(), "BUSINESS_LOGO");
     }
+
+    // The customer's mobile is a setting too (model.javabean.login.UserInfo.getMobile()).
+    public static final String SETTING_MOBILE = "mobile";
 }

@@ -1,10 +1,14 @@
 package app.zalletix.a16010.utils;
 
+import app.zalletix.a16010.model.javabean.productList.SpeedinessBean;
 import app.zalletix.a16010.model.javabean.shopcart.CityDeliveryBean;
 import app.zalletix.a16010.model.javabean.shopcart.DeliveryAreaLocation;
+import app.zalletix.a16010.model.javabean.shopcart.DeliveryTypeBean;
+import app.zalletix.a16010.view.product.productArea.speediness.DeliveryAddressByLocationBean;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Polygon;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,5 +44,45 @@ public class AddressRangeUtils {
             area.add(new LatLng(Double.parseDouble(location.getLatitude()), Double.parseDouble(location.getLongitude())));
         }
         return isPointInPolygon(point, area);
+    }
+
+    /**
+     * Whether the point lies in one of the city regions of the quick-delivery answer.
+     */
+    public static boolean isInDeliveryRange(MapView mapView, LatLng point, SpeedinessBean speediness) {
+        DeliveryAddressByLocationBean delivery = speediness.getDeliveryAddressByLocationBean();
+        return delivery != null && isInAnyRange(mapView, delivery.getCityDeliveryList(), point);
+    }
+
+    /**
+     * Whether the point lies in one of the city regions of the cart's delivery answer.
+     */
+    public static boolean isInDeliveryRange(MapView mapView, LatLng point, DeliveryTypeBean delivery) {
+        return isInAnyRange(mapView, delivery.getCityDeliveryList(), point);
+    }
+
+    private static boolean isInAnyRange(MapView mapView, List<CityDeliveryBean> regions, LatLng point) {
+        if (regions != null) {
+            for (CityDeliveryBean region : regions) {
+                if (isInDeliveryRange(mapView, region, point)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the point lies in one of the polygons (none: no).
+     */
+    public static boolean isInPolygons(List<Polygon> polygons, double latitude, double longitude) {
+        if (polygons != null) {
+            for (Polygon polygon : polygons) {
+                if (isPointInPolygon(new LatLng(latitude, longitude), polygon.getPoints())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -45,4 +45,11 @@ public class LocationUtils {
     public static void saveCityPhoneCode(String cityPhoneCode) {
         PreferencesHelper.putString(App.getContext(), "CITY_PHONE_CODE", cityPhoneCode);
     }
+
+    /**
+     * How the customer's position is taken: 1 for the address the customer chose.
+     */
+    public static void setLocationMode(int mode) {
+        PreferencesHelper.putInt(App.getContext(), "LOCATION_MODE", mode);
+    }
 }

@@ -56,13 +56,13 @@ public class AllBrandsStickyHeadItemDecoration extends RecyclerView.ItemDecorati
 
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(SizeUtils.c(STICKY_HEAD_TEXT_SIZE));
+        textPaint.setTextSize(SizeUtils.sp2px(STICKY_HEAD_TEXT_SIZE));
         textPaint.setColor(res.getColor(R.color.dark_text_color));
         textPaint.setTextAlign(Paint.Align.LEFT);
 
-        topGap = SizeUtils.a(STICKY_HEAD_HEIGHT);
-        alignBottom = SizeUtils.a(STICKY_HEAD_MARGIN_BOTTOM);
-        marginLeft = SizeUtils.a(STICKY_HEAD_MARGIN_LEFT);
+        topGap = SizeUtils.dp2px(STICKY_HEAD_HEIGHT);
+        alignBottom = SizeUtils.dp2px(STICKY_HEAD_MARGIN_BOTTOM);
+        marginLeft = SizeUtils.dp2px(STICKY_HEAD_MARGIN_LEFT);
     }
 
     /**

@@ -33,7 +33,7 @@ import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.geocoder.RegeocodeResult;
-import com.u1city.androidframe.common.collection.CollectionUtils;
+import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.module.common.LogUtil;
@@ -103,7 +103,7 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
         if (map == null) {
             map = mapView.getMap();
             if (overlay == null && showOverlay) {
-                overlay = new MapEventHandler(context, map, mapInfo.getSelectedCity());
+                overlay = new MapEventHandler(context, map, mapInfo.getCurrentCity());
                 overlay.setCallback(moveCallback);
             }
         }
@@ -115,8 +115,8 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
     public void searchLocation() {
         showProgress();
         String city = "";
-        if (mapInfo != null && !StringUtils.isEmpty(mapInfo.getSelectedCity())) {
-            city = mapInfo.getSelectedCity();
+        if (mapInfo != null && !StringUtils.isEmpty(mapInfo.getCurrentCity())) {
+            city = mapInfo.getCurrentCity();
         }
 
         String adCode = "";
@@ -258,11 +258,11 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
                         overlay.setCenter(geocodedLatitude, geocodedLongitude);
                     }
                 }
-                LogUtil.debug(LOG_TAG, "querySubDistrict 先到---->" + currentLatitude + ";currentLongitude=" + currentLongitude + ";getMapInfoData" + mapInfoCallback);
+                LogUtil.d(LOG_TAG, "querySubDistrict 先到---->" + currentLatitude + ";currentLongitude=" + currentLongitude + ";getMapInfoData" + mapInfoCallback);
                 if (mapInfoCallback != null) {
                     mapInfoCallback.getMapInfo(aMapLocation);
                 }
-                if (mapInfo.getSelectedCity().equals(aMapLocation.getCity())) {
+                if (mapInfo.getCurrentCity().equals(aMapLocation.getCity())) {
                     mapInfo.setCurrentCity(true);
                 } else {
                     mapInfo.setCurrentCity(false);

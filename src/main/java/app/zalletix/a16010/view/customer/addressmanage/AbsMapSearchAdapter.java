@@ -15,7 +15,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Polygon;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.common.text.SpannableTextUtils;
+import com.u1city.androidframe.common.text.SpanUtils;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public abstract class AbsMapSearchAdapter extends BaseQuickAdapter<MapInfoBean, 
         helper.setText(R.id.item_poi_detail_tv, item.getLocationDetailAddress());
         if (isShowFirstItemDefaultLabel && isFirstItem(helper.getLayoutPosition())) {
             helper.setText(R.id.item_poi_name_tv,
-                    SpannableTextUtils.setForegroundColor(new SpannableStringBuilder("[当前]  " + item.getLocationAddress()),
+                    SpanUtils.setForegroundColor(new SpannableStringBuilder("[当前]  " + item.getLocationAddress()),
                             ContextCompat.getColor(mContext, R.color.main_color), 0, 4));
         } else {
             helper.setText(R.id.item_poi_name_tv, item.getLocationAddress());

@@ -28,12 +28,12 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jakewharton.rxbinding.widget.RxTextView;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.u1city.androidframe.common.collection.CollectionUtils;
-import com.u1city.androidframe.rx.RxLifecycleUtils;
-import com.u1city.androidframe.utils.json.analysis.JsonAnalysis;
-import com.u1city.androidframe.utils.logger.LogUtils;
-import com.u1city.module.common.ResponseData;
-import com.u1city.module.common.StandardCallback;
+import com.u1city.androidframe.common.util.CollectionUtils;
+import com.u1city.androidframe.rx.RxSchedulers;
+import com.u1city.androidframe.utils.json.JsonHelper;
+import com.u1city.module.common.LogUtil;
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,7 +169,7 @@ public abstract class PoiSearchController implements PoiSearch.OnPoiSearchListen
                 if (clickCallback != null) {
                     onPoiChosen(inRange, chosenBean);
                 }else {
-                    LogUtils.debug("点击回调未初始化");
+                    LogUtil.d("PoiSearchController", "点击回调未初始化");
                 }
             }
         });
@@ -187,7 +187,7 @@ public abstract class PoiSearchController implements PoiSearch.OnPoiSearchListen
         resultList.setVisibility(View.GONE);
         searchEdit.getText().clear();
         // Hides the soft keyboard.
-        KeyboardUtils.b(cancelView);
+        KeyboardUtils.hideSoftInput(cancelView);
     }
 
     public boolean isSearchVisible() {
@@ -239,16 +239,16 @@ public abstract class PoiSearchController implements PoiSearch.OnPoiSearchListen
                         resultList.setVisibility(View.VISIBLE);
                         checkDeliveryRange();
                     } else {
-                        LogUtils.debug("POI搜索成功，但返回的POI为null");
+                        LogUtil.d("PoiSearchController", "POI搜索成功，但返回的POI为null");
                     }
                 } else {
-                    LogUtils.debug("POI搜索失败,不是同一条");
+                    LogUtil.d("PoiSearchController", "POI搜索失败,不是同一条");
                 }
             } else {
-                LogUtils.debug("POI搜索失败,搜索结果为空");
+                LogUtil.d("PoiSearchController", "POI搜索失败,搜索结果为空");
             }
         } else {
-            LogUtils.debug(String.format(Locale.getDefault(), "POI搜索失败，返回码：%d", i));
+            LogUtil.d("PoiSearchController", String.format(Locale.getDefault(), "POI搜索失败，返回码：%d", i));
         }
     }
 
@@ -280,10 +280,10 @@ public abstract class PoiSearchController implements PoiSearch.OnPoiSearchListen
                         public void call(final Subscriber<? super MapInfoBean> subscriber) {
                             // A failing request never emits or completes, so toList never fires
                             // and the list is not updated for that search.
-                            ApiClient.getInstance().getDeliveryAddressByLocation(bean.getLongitude(), bean.getLatitude(), 1, new StandardCallback(context) {
+                            ApiClient.getInstance().getDeliveryAddressByLocation(bean.getLongitude(), bean.getLatitude(), 1, new ResponseCallback(context) {
                                 @Override
-                                public void onResult(ResponseData response) throws Exception {
-                                    DeliveryAddressByLocationBean deliveryAddressByLocationBean = new JsonAnalysis().getJson().fromJson(response.getResult(),
+                                public void onResult(ResponseResult response) throws Exception {
+                                    DeliveryAddressByLocationBean deliveryAddressByLocationBean = JsonHelper.getInstance().fromJson(response.getResult(),
                                             DeliveryAddressByLocationBean.class);
                                     bean.setQuicklyDeliveryShopBeans(deliveryAddressByLocationBean.getStoreList());
                                     subscriber.onNext(bean);
@@ -296,7 +296,7 @@ public abstract class PoiSearchController implements PoiSearch.OnPoiSearchListen
                                 }
                             });
                         }
-                    }).onBackpressureBuffer().compose(RxLifecycleUtils.bind((RxAppCompatActivity) context));
+                    }).onBackpressureBuffer().compose(RxSchedulers.<MapInfoBean>applySchedulers((RxAppCompatActivity) context));
                 }
             }).toList().subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MapInfoBean>>() {
                 @Override

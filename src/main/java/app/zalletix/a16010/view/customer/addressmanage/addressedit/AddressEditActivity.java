@@ -26,7 +26,6 @@ import app.zalletix.a16010.model.javabean.shopcart.DeliveryTypeBean;
 import app.zalletix.a16010.sdk.lbs.LbsUtils;
 import app.zalletix.a16010.sdk.lbs.LdyLBSCallback;
 import app.zalletix.a16010.utils.AddressRangeUtils;
-import app.zalletix.a16010.utils.StringUtils;
 import app.zalletix.a16010.view.customer.addressmanage.mapviewsearch.MapViewSearchDisplayActivity;
 
 import butterknife.Bind;
@@ -39,17 +38,19 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.jakewharton.rxbinding.view.RxView;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
-import com.u1city.androidframe.utils.log.LogUtils;
 import com.u1city.androidframe.view.switchview.OnToggleListener;
 import com.u1city.androidframe.view.switchview.WeChatSwitchBtn;
+import com.u1city.module.common.LogUtil;
+import com.u1city.module.common.ResponseResult;
 
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import moncity.amapcenter.LocationInfo;
+import moncity.amapcenter.BaseMapLocation;
 import rx.functions.Action1;
 
 /**
@@ -194,7 +195,7 @@ public class AddressEditActivity extends LdyBaseMvpActivity<AddressEditContract.
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(mToolbar, true);
+        getImmersion().titleBar(mToolbar, true);
     }
 
     private void initToolbar() {
@@ -273,7 +274,7 @@ public class AddressEditActivity extends LdyBaseMvpActivity<AddressEditContract.
             setU1cityBaseToolBar(mToolbar, PAGE_TITLE_OF_ADD_ADDRESS);
             mSaveTip = TOAST_TIP_TXT_OF_ADD_ADDRESS;
 
-            mEtPhone.setText(AppSession.loginCustomerInfo.getMobile());
+            mEtPhone.setText(AppSession.userInfo.getMobile());
 
             // 设置新增的地址同样是AddressBean对象
             mAddressBean = new AddressBean();
@@ -293,10 +294,8 @@ public class AddressEditActivity extends LdyBaseMvpActivity<AddressEditContract.
                 // 该按钮不能再去操作了
                 mBtnSetDefault.setEnabled(false);
             } else {
-                // Both branches check the switch. In the non-forced case it stays enabled, but
-                // initWhenNotFromHome disables any checked switch, so on that path a new address
-                // is always locked to default.
-                mBtnSetDefault.setChecked(true);
+                // Not forced: the switch starts off, like the bean, and stays free to turn on.
+                mBtnSetDefault.setChecked(false);
             }
 
             //根据定位 更新经纬度
@@ -525,11 +524,11 @@ public class AddressEditActivity extends LdyBaseMvpActivity<AddressEditContract.
                 // latest search can lead to a submit.
                 if (result.getQuery().equals(query)) {// 是否是同一条
                     if (result.getPois() == null) {
-                        LogUtils.error("POI搜索成功，但返回的POI为null");
+                        LogUtil.e("AddressEditActivity", "POI搜索成功，但返回的POI为null");
 
                         return;
                     }
-                    if (!com.u1city.androidframe.common.collection.CollectionUtils.isEmpty(result.getPois())) {
+                    if (!com.u1city.androidframe.common.util.CollectionUtils.isEmpty(result.getPois())) {
                         // mTempLatLng is never cleared. If a later search finds no POI, the
                         // coordinates from an earlier search are still used.
                         LatLonPoint latLonPoint = result.getPois().get(0).getLatLonPoint();
@@ -553,13 +552,13 @@ public class AddressEditActivity extends LdyBaseMvpActivity<AddressEditContract.
                         submitAddressInfo();
                     }
                 } else {
-                    LogUtils.error("POI搜索失败,不是同一条");
+                    LogUtil.e("AddressEditActivity", "POI搜索失败,不是同一条");
                 }
             } else {
-                LogUtils.error("POI搜索失败,搜索结果为空");
+                LogUtil.e("AddressEditActivity", "POI搜索失败,搜索结果为空");
             }
         } else {
-            LogUtils.error(String.format(Locale.getDefault(), "POI搜索失败，返回码：%d", rCode));
+            LogUtil.e("AddressEditActivity", String.format(Locale.getDefault(), "POI搜索失败，返回码：%d", rCode));
         }
     }
 
@@ -569,7 +568,7 @@ public class AddressEditActivity extends LdyBaseMvpActivity<AddressEditContract.
     }
 
     @Override
-    public void submitAddressSuccess(com.u1city.module.common.ResponseData result) {
+    public void submitAddressSuccess(ResponseResult result) {
 
         //刷新地址列表
         sendBroadcast(new Intent("ACTION_REFRESH_DELIVERYLIST"));
@@ -613,9 +612,8 @@ public class AddressEditActivity extends LdyBaseMvpActivity<AddressEditContract.
      * @return 距离大于MAX_CHECK_DISTANCE时返回true，否则返回false
      */
     private boolean isDistanceTooFar() {
-        // The bean stores its coordinates as strings; this relies on a LatLng(String, String)
-        // constructor being present.
-        LatLng inputLatLng = new LatLng(mAddressBean.getLatitude(), mAddressBean.getLongitude());
+        // The bean stores its coordinates as strings.
+        LatLng inputLatLng = new LatLng(Double.parseDouble(mAddressBean.getLatitude()), Double.parseDouble(mAddressBean.getLongitude()));
         float distance = AMapUtils.calculateLineDistance(mTempLatLng, inputLatLng);
         return distance > MAX_CHECK_DISTANCE;
 
@@ -712,7 +710,7 @@ public class AddressEditActivity extends LdyBaseMvpActivity<AddressEditContract.
         // 获取定位信息
         LbsUtils.requestLocation(new LdyLBSCallback() {
             @Override
-            public void locationData(LocationInfo aMapLocation) {
+            public void locationData(BaseMapLocation aMapLocation) {
 
                 if (updateCoordinates) {
                     // 更新经纬度信息

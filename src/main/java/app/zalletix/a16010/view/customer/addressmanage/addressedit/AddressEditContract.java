@@ -1,7 +1,7 @@
 package app.zalletix.a16010.view.customer.addressmanage.addressedit;
 
 import com.u1city.androidframe.framework.v1.support.MvpView;
-import com.u1city.module.common.CateringFlyAnimInfo;
+import com.u1city.module.common.ResponseResult;
 
 interface AddressEditContract {
 
@@ -11,7 +11,7 @@ interface AddressEditContract {
      */
     interface View extends MvpView {
 
-        void submitAddressSuccess(CateringFlyAnimInfo response);
+        void submitAddressSuccess(ResponseResult response);
 
         void submitAddressFail(String message);
     }

@@ -7,8 +7,8 @@ import app.zalletix.a16010.api.RequestHelper;
 import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.customer.AddressBean;
 
-import com.u1city.module.common.CateringFlyAnimInfo;
 import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -25,14 +25,14 @@ class AddressEditModel {
      * The request is sent only when the returned Observable is subscribed, and each new
      * subscription sends it again.
      */
-    public Observable<CateringFlyAnimInfo> submitAddress(final AddressBean bean, final String deliveryAddressId, final int type, @ToAddressEditTypeAnn final int editType) {
-        return RequestHelper.createObservable(mContext, new Observable.OnSubscribe<CateringFlyAnimInfo>() {
+    public Observable<ResponseResult> submitAddress(final AddressBean bean, final String deliveryAddressId, final int type, @ToAddressEditTypeAnn final int editType) {
+        return RequestHelper.createObservable(mContext, new Observable.OnSubscribe<ResponseResult>() {
             @Override
-            public void call(Subscriber<? super CateringFlyAnimInfo> subscriber) {
+            public void call(Subscriber<? super ResponseResult> subscriber) {
                 subscribeSubmit(subscriber);
             }
 
-            public void subscribeSubmit(final Subscriber<? super CateringFlyAnimInfo> subscriber) {
+            public void subscribeSubmit(final Subscriber<? super ResponseResult> subscriber) {
                 // The customer id and the real name are joined with an empty string, so a null
                 // real name is sent as the text "null".
                 ApiClient.getInstance().submitDeliveryAddress(AppSession.getCustomerId() + "", bean.getProvinceName(), bean.getCityName(), bean.getRegionName(),
@@ -44,7 +44,7 @@ class AddressEditModel {
                         editType,
                         new ResponseCallback(mContext) {
                             @Override
-                            public void onSuccess(CateringFlyAnimInfo response) throws Exception {
+                            public void onResult(ResponseResult response) throws Exception {
                                 // onNext and then onCompleted, so a subscriber gets exactly one
                                 // value on success.
                                 subscriber.onNext(response);

@@ -5,16 +5,16 @@ import android.content.Context;
 import app.zalletix.a16010.model.javabean.customer.AddressBean;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.u1city.androidframe.framework.v1.support.presenter.MvpBasePresenter;
-import com.u1city.androidframe.rx.RxLifecycleHelper;
-import com.u1city.androidframe.rx.ViewSubscriber;
-import com.u1city.module.common.CateringFlyAnimInfo;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.rx.RxSchedulers;
+import com.u1city.module.common.ResponseResult;
 
 /**
  * Presenter for the address edit page; mContext must be an RxAppCompatActivity or the cast in
  * submitAddress throws.
  */
-class AddressEditPresenter extends MvpBasePresenter<AddressEditContract.View> {
+class AddressEditPresenter extends BasePresenter<AddressEditContract.View> {
 
     private AddressEditModel mModel;
 
@@ -27,15 +27,15 @@ class AddressEditPresenter extends MvpBasePresenter<AddressEditContract.View> {
         // The lifecycle binding ties the request to the activity, so a result that arrives after
         // the page closes is not delivered to the view.
         mModel.submitAddress(bean, deliveryAddressId, type, editType)
-                .compose(RxLifecycleHelper.bind((RxAppCompatActivity) mContext))
-                .subscribe(new ViewSubscriber<CateringFlyAnimInfo>(getView()) {
+                .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
-                    public void onRequestSuccess(CateringFlyAnimInfo response) {
+                    public void onSuccess(ResponseResult response) {
                         getView().submitAddressSuccess(response);
                     }
 
                     @Override
-                    public void onRequestFail(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         getView().submitAddressFail(throwable.getMessage());
                     }
                 });

@@ -20,7 +20,7 @@ import butterknife.Bind;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.u1city.androidframe.customView.alphabeticalList.AlphabeticalBar;
-import com.u1city.androidframe.utils.toast.ToastUtil;
+import com.u1city.androidframe.common.toast.ToastUtil;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class CityListActivity extends LdyBaseMvpActivity<CityListContract.View, 
 
     @Override
     public void setImmersion() {
-        getImmersion().a(mToolbar, true);
+        getImmersion().titleBar(mToolbar, true);
     }
 
     @Override
@@ -157,10 +157,10 @@ public class CityListActivity extends LdyBaseMvpActivity<CityListContract.View, 
 
     private void sendCitySelectedEvent(CityListBean.ProvinceEntity.CityEntity city) {
         CitySelectEvent event = new CitySelectEvent();
-        event.setCity(city);
+        event.setCityEntity(city);
         // The event is posted before the page closes, so any subscriber receives the city while
         // this activity is finishing.
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         finishAnimation();
     }
 
@@ -176,7 +176,7 @@ public class CityListActivity extends LdyBaseMvpActivity<CityListContract.View, 
 
     @Override
     public void getCityListFail(String message) {
-        ToastUtil.show(message);
+        ToastUtil.show(this, message);
     }
 
 }

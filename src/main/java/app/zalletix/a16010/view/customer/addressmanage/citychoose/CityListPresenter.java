@@ -6,16 +6,16 @@ import android.text.TextUtils;
 import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.api.RequestHelper;
 import app.zalletix.a16010.model.javabean.address.CityListBean;
-import app.zalletix.a16010.utils.StringUtils;
 
 import com.github.promeg.pinyinhelper.Pinyin;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.u1city.androidframe.framework.v1.support.presenter.MvpBasePresenter;
-import com.u1city.androidframe.rx.RxLifecycleHelper;
-import com.u1city.androidframe.rx.ViewSubscriber;
-import com.u1city.androidframe.utils.json.gson.GsonHelper;
-import com.u1city.module.common.CateringFlyAnimInfo;
+import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.rx.RxSchedulers;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +26,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscriber;
 
-public class CityListPresenter extends MvpBasePresenter<CityListContract.View> {
+public class CityListPresenter extends BasePresenter<CityListContract.View> {
 
     /**
      * Section for names whose pinyin initial is not a letter; it sorts after Z.
@@ -64,16 +64,16 @@ public class CityListPresenter extends MvpBasePresenter<CityListContract.View> {
     }
 
     void loadCities() {
-        RequestHelper.createObservable(mContext, new Observable.OnSubscribe<CateringFlyAnimInfo>() {
+        RequestHelper.createObservable(mContext, new Observable.OnSubscribe<ResponseResult>() {
             @Override
-            public void call(Subscriber<? super CateringFlyAnimInfo> subscriber) {
+            public void call(Subscriber<? super ResponseResult> subscriber) {
                 subscribeCities(subscriber);
             }
 
-            public void subscribeCities(final Subscriber<? super CateringFlyAnimInfo> subscriber) {
+            public void subscribeCities(final Subscriber<? super ResponseResult> subscriber) {
                 ApiClient.getInstance().getCityList(new ResponseCallback(mContext) {
                     @Override
-                    public void onSuccess(CateringFlyAnimInfo response) {
+                    public void onResult(ResponseResult response) {
                         subscriber.onNext(response);
                         subscriber.onCompleted();
                     }
@@ -85,7 +85,7 @@ public class CityListPresenter extends MvpBasePresenter<CityListContract.View> {
                     }
 
                     @Override
-                    public void onFailure(CateringFlyAnimInfo response) {
+                    public void onFailure(ResponseResult response) {
                         // Server failures surface to the view with the message carried in the
                         // response.
                         subscriber.onError(new Throwable(response.getMessage()));
@@ -94,17 +94,17 @@ public class CityListPresenter extends MvpBasePresenter<CityListContract.View> {
                 });
             }
         })
-                .compose(RxLifecycleHelper.bindWithView((RxAppCompatActivity) mContext, getView(), true))
-                .subscribe(new ViewSubscriber<CateringFlyAnimInfo>(getView()) {
+                .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
-                    public void onRequestSuccess(CateringFlyAnimInfo response) {
-                        CityListBean bean = new GsonHelper().getJson()
+                    public void onSuccess(ResponseResult response) {
+                        CityListBean bean = JsonHelper.getInstance()
                                 .fromJson(response.getResult(), CityListBean.class);
                         getView().getCityListSuccess(parseCities(bean));
                     }
 
                     @Override
-                    public void onRequestFail(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         getView().getCityListFail(throwable.getMessage());
                     }
                 });

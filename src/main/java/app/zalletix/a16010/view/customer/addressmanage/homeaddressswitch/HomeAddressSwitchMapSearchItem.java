@@ -26,6 +26,6 @@ public class HomeAddressSwitchMapSearchItem extends PoiSearchController {
      */
     @Override
     public void onPoiChosen(boolean isInRange, MapInfoBean mapInfoBean) {
-        ScanEatPresenter.clickMapSearchItemCallback(mapInfoBean);
+        clickCallback.clickMapSearchItemCallback(mapInfoBean);
     }
 }

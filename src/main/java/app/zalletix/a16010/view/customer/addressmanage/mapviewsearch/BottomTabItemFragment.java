@@ -19,6 +19,7 @@ import butterknife.Bind;
 
 import com.amap.api.maps2d.model.Polygon;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.u1city.androidframe.common.toast.ToastUtil;
 
 import java.util.List;
 
@@ -80,7 +81,7 @@ public class BottomTabItemFragment extends LdyBaseMvpFragment<BottomTabFragmentC
             // checks are on.
             mOriPageTag = getArguments().getInt("isFromHomeAddressSwitch");
         } catch (Exception e) {
-            com.u1city.androidframe.utils.a.a_2.b("BottomTabItemFragment：传值转化过程出错了~");
+            ToastUtil.show(mContext, "BottomTabItemFragment：传值转化过程出错了~");
             e.printStackTrace();
         }
     }
@@ -157,7 +158,7 @@ public class BottomTabItemFragment extends LdyBaseMvpFragment<BottomTabFragmentC
         mBottomTabFragmentItemAdapter.isUseEmpty(true);
         // Null data still turns the empty view on but leaves the previous list in place.
         if (null == data) {
-            com.u1city.androidframe.utils.a.a_2.b("传入的数据为null");
+            ToastUtil.show(mContext, "传入的数据为null");
         } else {
             /*获取替代店铺,并设置上去*/
             mBottomTabFragmentItemAdapter.setSubstituteStore(substituteStores,true);

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.IntRange;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -55,9 +54,9 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
-import com.u1city.androidframe.common.collection.CollectionUtils;
+import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.utils.json.JsonHelper;
-import com.u1city.androidframe.utils.log.LogUtils;
+import com.u1city.module.common.LogUtil;
 import com.u1city.module.common.ResponseResult;
 
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ import org.json.JSONException;
  * class description：地图搜索展示界面
  */
 public class MapViewSearchDisplayActivity
-        extends LdyBaseMvpActivity<MapViewSearchDisplayContract.View, ScanEatPresenter>
+        extends LdyBaseMvpActivity<MapViewSearchDisplayContract.View, MapViewSearchDisplayPresenter>
         implements MapSearchListClickedCallback, MapMoveLongAndLatCallback, MapViewSearchDisplayContract.View,
         PoiSearch.OnPoiSearchListener {
     /**
@@ -201,17 +200,17 @@ public class MapViewSearchDisplayActivity
     private MapViewSearchItem mDisplayMapSearchView;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // Must be stored before super.onCreate, which triggers onCreateMvp and initMapViewDisplay
         // that pass this bundle on.
         mSavedInstanceState = savedInstanceState;
-        super.onCreate(savedInstanceState, persistentState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     @NonNull
-    public ScanEatPresenter createPresenter() {
-        return new ScanEatPresenter(this);
+    public MapViewSearchDisplayPresenter createPresenter() {
+        return new MapViewSearchDisplayPresenter(this);
     }
 
     @Override
@@ -232,7 +231,7 @@ public class MapViewSearchDisplayActivity
 
     @Override
     public void setImmersion() {
-        getImmersion().setStatusBarView(mLlTopSearchBar, true);
+        getImmersion().titleBar(mLlTopSearchBar, true);
     }
 
     private void getIntentData() {
@@ -297,7 +296,7 @@ public class MapViewSearchDisplayActivity
         // Without map info nothing is drawn and mLocationView stays null, so relocate, onPause and
         // later polygon updates must tolerate that.
         if (mMapInfoBean == null) {
-            LogUtils.log("传递过来的MapInfoBean为null");
+            LogUtil.d("MapViewSearchDisplay", "传递过来的MapInfoBean为null");
             return;
         }
         List<MapInfoBean.APointLatLng> aPointLatLngList = mMapInfoBean.getaPointLatLngs();
@@ -656,7 +655,7 @@ public class MapViewSearchDisplayActivity
 
     @Override
     public void getInDeliveryByLocationAddressFail(String msg) {
-        LogUtils.log(msg);
+        LogUtil.d("MapViewSearchDisplay", msg);
         // On failure the fragment gets the POI list with no stores, so the list still refreshes.
         updateSearchedAddressList(Collections.EMPTY_LIST);
     }
@@ -712,7 +711,7 @@ public class MapViewSearchDisplayActivity
     }
 
     @Override
-    public void locationCallback(double latitude, double longitude) {
+    public void locationCallback(double longitude, double latitude) {
         saveLatestLatlng(latitude, longitude);
         doPoiSearchForCurTab(latitude, longitude);
     }
@@ -752,22 +751,22 @@ public class MapViewSearchDisplayActivity
 
         List<PoiItem> poiItems = null;
         if (rCode != LOCATION_SUCCESS_CODE) {
-            LogUtils.log(String.format(Locale.getDefault(), "POI搜索失败，返回码：%d", rCode));
+            LogUtil.d("MapViewSearchDisplay", String.format(Locale.getDefault(), "POI搜索失败，返回码：%d", rCode));
             return;
         }
 
         if (result == null || result.getQuery() == null) {
-            LogUtils.log("POI搜索失败,搜索结果为空");
+            LogUtil.d("MapViewSearchDisplay", "POI搜索失败,搜索结果为空");
             return;
         }
         // Compares against the newest query so a slow older reply cannot overwrite newer results.
         if (!result.getQuery().equals(mPoiQuery)) {
-            LogUtils.log("POI搜索失败,不是同一条");
+            LogUtil.d("MapViewSearchDisplay", "POI搜索失败,不是同一条");
             return;
         }
         poiItems = result.getPois();
         if (poiItems == null) {
-            LogUtils.log("POI搜索成功，但返回的POI为null");
+            LogUtil.d("MapViewSearchDisplay", "POI搜索成功，但返回的POI为null");
             return;
         }
         // 清除之前的收货列表缓存

@@ -5,6 +5,7 @@ import app.zalletix.a16010.model.javabean.homepage.SwitchAddressBean;
 import app.zalletix.a16010.view.product.productArea.speediness.DeliveryAddressByLocationBean;
 
 import com.u1city.androidframe.framework.v1.support.MvpView;
+import com.u1city.module.common.ResponseResult;
 
 /**
  * Contract between the map search display screen and its presenter.
@@ -17,12 +18,12 @@ public interface MapViewSearchDisplayContract {
         /**
          * 提交搜索选中的收货地址回调
          */
-        void submitAddressCompleted(com.u1city.module.common.a_2 info, AddressBean addressBean);
+        void submitAddressCompleted(ResponseResult info, AddressBean addressBean);
 
         /**
          * 点击弹窗的确认按钮时, 发起业务接口
          */
-        void submitSwitchStoreBizSuccess(com.u1city.module.common.a_2 info, SwitchAddressBean switchAddressBean);
+        void submitSwitchStoreBizSuccess(ResponseResult info, SwitchAddressBean switchAddressBean);
 
         /**
          * Receives the server's error text to show.

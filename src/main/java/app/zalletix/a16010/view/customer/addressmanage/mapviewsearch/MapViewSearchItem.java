@@ -10,6 +10,8 @@ import app.zalletix.a16010.model.javabean.found.MapInfoBean;
 import app.zalletix.a16010.view.customer.addressmanage.MapSearchListClickedCallback;
 import app.zalletix.a16010.view.customer.addressmanage.PoiSearchController;
 
+import com.u1city.androidframe.common.toast.ToastUtil;
+
 /**
  * POI search controller that only accepts results inside the delivery range.
  */
@@ -26,9 +28,9 @@ class MapViewSearchItem extends PoiSearchController {
     public void onPoiChosen(boolean isInRange, MapInfoBean mapInfoBean) {
         // Out-of-range choices are dropped with a message and never reach the callback.
         if (isInRange)
-            ScanEatPresenter.clickMapSearchItemCallback(mapInfoBean);
+            clickCallback.clickMapSearchItemCallback(mapInfoBean);
         else
-            com.u1city.androidframe.utils.a.a_2.b("点击的地址不在范围内");
+            ToastUtil.show(context, "点击的地址不在范围内");
     }
 
 }

@@ -10,7 +10,7 @@ import app.zalletix.a16010.model.javabean.found.MapInfoBean;
 import app.zalletix.a16010.view.customer.addressmanage.MapSearchListClickedCallback;
 import app.zalletix.a16010.view.customer.addressmanage.PoiSearchController;
 
-import com.u1city.androidframe.utils.toast.ToastUtil;
+import com.u1city.androidframe.common.toast.ToastUtil;
 
 /**
  * 功能:地址搜索适配器
@@ -25,9 +25,9 @@ public class SpeedDeliveryAddressSearchAdapter extends PoiSearchController {
     @Override
     public void onPoiChosen(boolean ifInRange, MapInfoBean poiItem) {
         if (ifInRange) {
-            clickedCallback.clickMapSearchItemCallback(poiItem);
+            clickCallback.clickMapSearchItemCallback(poiItem);
         } else {
-            ToastUtil.showMessage(new Object[]{"点击的地址不在范围内"});
+            ToastUtil.show(context, "点击的地址不在范围内");
         }
     }
 

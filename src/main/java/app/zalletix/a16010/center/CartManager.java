@@ -1,0 +1,20 @@
+package app.zalletix.a16010.center;
+
+/**
+ * The cart kept on the device (the cart part completes it).
+ */
+public class CartManager {
+    private static final CartManager INSTANCE = new CartManager();
+    private boolean mStale;
+
+    public static CartManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The cart changed on the server (its delivery address): it is loaded again when next shown.
+     */
+    public void refresh() {
+        mStale = true;
+    }
+}

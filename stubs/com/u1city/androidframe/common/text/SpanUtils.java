@@ -1,0 +1,15 @@
+package com.u1city.androidframe.common.text;
+
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+/**
+ * Stand-in for the maker's span helper: a colour over part of a text.
+ */
+public class SpanUtils {
+    public static CharSequence setForegroundColor(SpannableStringBuilder text, int color, int start, int end) {
+        text.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+}
