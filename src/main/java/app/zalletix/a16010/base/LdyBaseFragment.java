@@ -10,12 +10,13 @@ import butterknife.ButterKnife;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.trello.rxlifecycle.components.support.RxFragment;
+import com.u1city.androidframe.framework.v1.support.MvpView;
 
 /**
  * The app's base fragment: inflates setLayoutResId(), binds ButterKnife, calls the no-argument
  * onViewCreated() hook, and calls lazyLoadData() once, the first time it is resumed while visible.
  */
-public abstract class LdyBaseFragment extends RxFragment {
+public abstract class LdyBaseFragment extends RxFragment implements MvpView {
     protected Context mContext;
     private ImmersionBar mImmersionBar;
     private boolean mLazyLoaded;
@@ -88,5 +89,13 @@ public abstract class LdyBaseFragment extends RxFragment {
     public void onDestroyView() {
         butterKnifeUnBind();
         super.onDestroyView();
+    }
+
+    /**
+     * A fragment is a view of its presenter (even when its contract asks nothing of it).
+     */
+    @Override
+    public void showToast(String message) {
+        android.widget.Toast.makeText(mContext, message, android.widget.Toast.LENGTH_SHORT).show();
     }
 }

@@ -11,11 +11,16 @@ public class TipAnimationUtils {
     public static void start(Context context, final TextView tip, long delayMs) {
         tip.setAlpha(1f);
         tip.setVisibility(View.VISIBLE);
-        tip.animate().alpha(0f).setStartDelay(delayMs).setDuration(500).withEndAction(new Runnable() {
+        tip.postDelayed(new Runnable() {
             @Override
             public void run() {
-                tip.setVisibility(View.GONE);
+                tip.animate().alpha(0f).setDuration(500).withEndAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        tip.setVisibility(View.GONE);
+                    }
+                });
             }
-        });
+        }, delayMs);
     }
 }

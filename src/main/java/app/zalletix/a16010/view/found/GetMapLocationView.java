@@ -120,7 +120,7 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
         }
 
         String adCode = "";
-        if (mapInfo != null && !"".equals(mapInfo.getSelectedRegionName())) {
+        if (mapInfo != null && !StringUtils.isEmpty(mapInfo.getSelectedRegionName())) {
             adCode = mapInfo.getSelectedRegionName() + "";
         } else {
             adCode = city + "";
