@@ -164,4 +164,11 @@ public class ShopServer {
         }
         return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
     }
+
+    /**
+     * The data as the endpoints have left it (tests read what the app saved).
+     */
+    public synchronized JsonObject getData() {
+        return data;
+    }
 }

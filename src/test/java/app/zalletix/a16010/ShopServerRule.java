@@ -73,4 +73,11 @@ public class ShopServerRule extends ExternalResource {
             Thread.sleep(20);
         }
     }
+
+    /**
+     * The started server's data, as the app's calls have changed it.
+     */
+    public com.google.gson.JsonObject data() {
+        return server.getData();
+    }
 }
