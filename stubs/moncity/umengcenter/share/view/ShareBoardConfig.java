@@ -22,4 +22,13 @@ public class ShareBoardConfig {
     public String getTip() {
         return tip;
     }
+
+    /**
+     * A hint line for the board (none when empty); the stand-in's board keeps its title "分享至".
+     */
+    public void setHint(String hint, String title) {
+        if (hint != null && !hint.isEmpty()) {
+            tip = hint;
+        }
+    }
 }

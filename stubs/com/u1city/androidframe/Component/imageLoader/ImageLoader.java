@@ -2,9 +2,14 @@ package com.u1city.androidframe.Component.imageLoader;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Outline;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
+
+import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -64,5 +69,25 @@ public class ImageLoader {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    public void displayImage(String url, ImageView imageView) {
+        displayImage(url, 0, imageView);
+    }
+
+    /**
+     * The image with its corners rounded by the radius (in dp).
+     */
+    public void displayRoundedImage(String url, int radius, int placeholderResId,
+                                    RoundedCornersTransformation.CornerType cornerType, ImageView imageView) {
+        final float radiusPx = radius * imageView.getResources().getDisplayMetrics().density;
+        imageView.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radiusPx);
+            }
+        });
+        imageView.setClipToOutline(true);
+        displayImage(url, placeholderResId, imageView);
     }
 }

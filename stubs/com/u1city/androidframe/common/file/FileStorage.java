@@ -14,4 +14,13 @@ public class FileStorage {
         folder.mkdirs();
         return new File(folder, config.getFileName());
     }
+
+    /**
+     * The folder of a FileConfig's type, made if missing.
+     */
+    public static File getDirectory(Context context, FileConfig config) {
+        File folder = new File(context.getFilesDir(), "type" + config.getType());
+        folder.mkdirs();
+        return folder;
+    }
 }

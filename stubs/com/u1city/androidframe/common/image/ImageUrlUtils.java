@@ -14,4 +14,14 @@ public class ImageUrlUtils {
         }
         return url + (url.contains("?") ? "&" : "?") + "size=" + size + "x" + size;
     }
+
+    /**
+     * A picture of width x height; with crop the service cuts it to that size.
+     */
+    public static String getResizedUrl(Context context, String url, int width, int height, boolean crop) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "size=" + width + "x" + height + (crop ? "&crop=1" : "");
+    }
 }

@@ -58,4 +58,8 @@ public class BaseActivity extends RxAppCompatActivity implements MvpView {
         }
         super.onDestroy();
     }
+
+    public void showToast(int messageResId) {
+        showToast(getString(messageResId));
+    }
 }

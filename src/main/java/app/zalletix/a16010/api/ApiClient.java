@@ -85,6 +85,18 @@ public class ApiClient {
         post("getCustomerInfo", callback, "customerId", customerId);
     }
 
+    public void getShopkeeperHomeData(ResponseCallback callback) {
+        post("getShopkeeperHomeData", callback);
+    }
+
+    public void getInviteGuiderData(ResponseCallback callback) {
+        post("getInviteGuiderData", callback);
+    }
+
+    public void getDownloadDgPageData(ResponseCallback callback) {
+        post("getDownloadDgPageData", callback);
+    }
+
     private void post(String method, final ResponseCallback callback, String... params) {
         final String url = AppSession.getBaseUrl() + "/api/" + method;
         final String form = form(params);

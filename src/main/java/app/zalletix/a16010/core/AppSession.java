@@ -45,11 +45,12 @@ public class AppSession {
     }
 
     /**
-     * Reads the customer's store and business from the settings.
+     * Reads the customer's store, business and the business's guider alias from the settings.
      */
     public static void init() {
         userInfo = new UserInfo(settings().getString(SETTING_STORE_ID, App.getContext().getString(R.string.setting_store_id)),
                 settings().getString(SETTING_BUSINESS_ID, App.getContext().getString(R.string.setting_business_id)));
+        userInfo.setGuiderAlias(settings().getString(SETTING_GUIDER_ALIAS, App.getContext().getString(R.string.setting_guider_alias)));
     }
 
     /**
@@ -58,4 +59,6 @@ public class AppSession {
     public static String getLogoUrl() {
         return PreferencesHelper.getString(App.getContext(), "BUSINESS_LOGO");
     }
+
+    public static final String SETTING_GUIDER_ALIAS = "guider_alias";
 }

@@ -21,11 +21,12 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.jakewharton.rxbinding.view.RxView;
 import com.u1city.androidframe.common.display.DisplayUtils;
-import com.u1city.androidframe.common.file.StorageOptions;
-import com.u1city.androidframe.common.file.StorageUtils;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.file.FileConfig;
+import com.u1city.androidframe.common.file.FileStorage;
 import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
-import com.u1city.androidframe.common.toast.ToastUtils;
+import com.u1city.androidframe.common.toast.ToastUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +34,7 @@ import rx.functions.Action1;
 
 public class ContactInviterDialog extends Dialog {
 
-    private static final int QR_IMG_SIEZ = SizeUtils.a(150);
+    private static final int QR_IMG_SIEZ = SizeUtils.dp2px(150);
     private static final long CLICK_THROTTLE_TIME = 500;
 
     private Context mContext;
@@ -71,8 +72,8 @@ public class ContactInviterDialog extends Dialog {
         codeIv = (ImageView) view.findViewById(R.id.code_iv);
         saveCodeTv = (TextView) view.findViewById(R.id.save_code_tv);
         contactTips.setText(String.format("还不了解如何快速开店吗？添加你的邀请人\"%s\"，获取开店秘籍哦！", mShopkeeperName));
-        String photoPath = ImageUrlUtils.getSquareImageUrl(mContext, mWxCodeUrl, QR_IMG_SIEZ);
-        com.u1city.androidframe.Component.imageLoader.ImageLoaderManager.getInstance().display(photoPath, codeIv);
+        String photoPath = ImageUrlUtils.getResizedUrl(mContext, mWxCodeUrl, QR_IMG_SIEZ);
+        ImageLoader.getInstance().displayImage(photoPath, codeIv);
         //点击事件
         RxView.clicks(closeIv).subscribe(new Action1<Void>() {
             @Override
@@ -96,7 +97,7 @@ public class ContactInviterDialog extends Dialog {
         if (null == mShareBmp) {
             mShareBmp = createPosterBmp();
             if (null == mShareBmp) {
-                ToastUtils.showToast(mContext, "图片生成失败");
+                ToastUtil.show(mContext, "图片生成失败");
                 return;
             }
         }
@@ -119,9 +120,9 @@ public class ContactInviterDialog extends Dialog {
      * @param shareBmp
      */
     private void save2Album(Bitmap shareBmp) {
-        StorageOptions options = new StorageOptions();
+        FileConfig options = new FileConfig();
         options.setType(10);
-        String localPath = StorageUtils.getDirectory(mContext, options).getAbsolutePath()
+        String localPath = FileStorage.getDirectory(mContext, options).getAbsolutePath()
                 + "/ldyshare_" + System.currentTimeMillis() + ".jpg";
         if (ImageUtils.save(shareBmp, localPath, Bitmap.CompressFormat.JPEG)) {
             mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(FileUtils.getFileByPath(localPath))));

@@ -60,8 +60,8 @@ public class HomeGuiderInviteDialog extends BaseDialog {
         LinearGradient mShader2 = new LinearGradient(0, 0, 0, mTvTitle2.getPaint().getTextSize(), Color.parseColor("#F7D182"), Color.parseColor("#FBE4B9"), Shader.TileMode.CLAMP);
         mTvTitle2.getPaint().setShader(mShader2);
 
-        if (StringUtils.isNotEmpty(AppSession.getConfig().getGuiderAlias())) {
-            mTvTitleHint.setText("成为" + AppSession.getConfig().getGuiderAlias() + "分享赚钱、自购省钱");
+        if (StringUtils.isNotEmpty(AppSession.userInfo.getGuiderAlias())) {
+            mTvTitleHint.setText("成为" + AppSession.userInfo.getGuiderAlias() + "分享赚钱、自购省钱");
         }
 
         LinearGradient mShader3 = new LinearGradient(0, 0, 0, mTvTitleHint.getPaint().getTextSize(), Color.parseColor("#F7D182"), Color.parseColor("#FBE4B9"), Shader.TileMode.CLAMP);

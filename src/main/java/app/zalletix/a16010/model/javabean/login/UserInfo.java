@@ -19,4 +19,15 @@ public class UserInfo {
     public String getBusinessId() {
         return businessId;
     }
+
+    // The business's name for a guider (such as "店主"), given at sign-in like the store.
+    private String guiderAlias;
+
+    public String getGuiderAlias() {
+        return guiderAlias;
+    }
+
+    public void setGuiderAlias(String guiderAlias) {
+        this.guiderAlias = guiderAlias;
+    }
 }

@@ -23,13 +23,14 @@ import app.zalletix.a16010.view.distribution.DownloadDgFloatingLayerTypeAnn;
 
 import butterknife.Bind;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.w;
 import com.u1city.androidframe.Component.download.DownLoadManager;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
-import com.u1city.androidframe.common.toast.ToastUtils;
+import com.u1city.androidframe.common.toast.ToastUtil;
 
 import java.io.File;
 
@@ -104,7 +105,7 @@ public class DownloadDgActivity extends LdyBaseMvpActivity<DownloadDgContract.Vi
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(mToolbar,true);
+        getImmersion().titleBar(mToolbar,true);
     }
 
     private void getIntentData(){
@@ -143,14 +144,14 @@ public class DownloadDgActivity extends LdyBaseMvpActivity<DownloadDgContract.Vi
     }
 
     private void setDownUi(final DownloadDgBean bean){
-        String backgroundUrl = ImageUrlUtils.getSizedImageUrl(mContext , bean.getBackgroundPicUrl(), w.a(), w.b(), true);
-        com.u1city.androidframe.Component.imageLoader.ImageLoaderManager.getInstance().display(backgroundUrl, mIvBg);
+        String backgroundUrl = ImageUrlUtils.getResizedUrl(mContext , bean.getBackgroundPicUrl(), ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), true);
+        ImageLoader.getInstance().displayImage(backgroundUrl, mIvBg);
 
         //类型为1 显示应用相关icon等
         if(DEFAULT_BG.equals(bean.getType())){
             mTvDownTitle.setText(bean.getTitle());
-            String appLogoUrl = ImageUrlUtils.getSquareImageUrl(mContext, bean.getAppLogo(), SizeUtils.a(48));
-            com.u1city.androidframe.Component.imageLoader.ImageLoaderManager.getInstance().displayRoundedImage(appLogoUrl,APP_ICON_CORNER_SIZE,R.drawable.notification_zalletix, RoundedCornersTransformation.CornerType.ALL,mIvAppLogo);
+            String appLogoUrl = ImageUrlUtils.getResizedUrl(mContext, bean.getAppLogo(), SizeUtils.dp2px(48));
+            ImageLoader.getInstance().displayRoundedImage(appLogoUrl,APP_ICON_CORNER_SIZE,R.drawable.notification_zalletix, RoundedCornersTransformation.CornerType.ALL,mIvAppLogo);
 
             mTvAppName.setText(bean.getAppName());
         }else{
@@ -203,7 +204,7 @@ public class DownloadDgActivity extends LdyBaseMvpActivity<DownloadDgContract.Vi
                 content = String.format("请下载%sAPP查看佣金明细！",bean.getAppName());
                 break;
             case DownloadDgFloatingLayerTypeAnn.SALE:
-                content = String.format("请下载%sAPP查看销售明细！",bean.getGuiderAlias());
+                content = String.format("请下载%sAPP查看销售明细！",bean.getAppName());
                 break;
             case DownloadDgFloatingLayerTypeAnn.ACCUMULATE_INVITED_GUIDER_AMOUNT:
                 content = String.format("请下载%sAPP查看邀请%s明细！",bean.getAppName(),bean.getGuiderAlias());
@@ -267,16 +268,17 @@ public class DownloadDgActivity extends LdyBaseMvpActivity<DownloadDgContract.Vi
         new Thread() {
             @Override
             public void run() {
-                isDownloadRunning = false;
                 try {
                     File file = DownLoadManager.downloadFile(url, pBar);
                     sleep(3000);
                     installApk(file);
                     pBar.dismiss();
+                    isDownloadRunning = false;
                 } catch (Exception e) {
                     pBar.dismiss();
+                    isDownloadRunning = false;
                     Looper.prepare();
-                    ToastUtils.displayToast(getApplicationContext(), "下载APP失败");
+                    ToastUtil.show(getApplicationContext(), "下载APP失败");
                     Looper.loop();
                     e.printStackTrace();
                 }
@@ -298,7 +300,7 @@ public class DownloadDgActivity extends LdyBaseMvpActivity<DownloadDgContract.Vi
             Uri contentUri = FileProvider.getUriForFile(this, "app.zalletix.a16010.updateProvider", file);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                b.a(file, "app.zalletix.a16010.updateProvider");
+                AppUtils.installApp(contentUri);
             }
         } else {
             intent.setDataAndType(Uri.fromFile(file),

@@ -2,13 +2,14 @@ package app.zalletix.a16010.view.distribution.downloaddgapp;
 
 import android.content.Context;
 
-import app.zalletix.a16010.api.RequestApi;
-import app.zalletix.a16010.api.RequestObservable;
+import app.zalletix.a16010.api.ApiClient;
+import app.zalletix.a16010.api.RequestHelper;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
-import com.u1city.androidframe.reactive.LifecycleTransformers;
-import com.u1city.androidframe.reactive.ViewSubscriber;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.rx.RxSchedulers;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
 
@@ -30,7 +31,7 @@ public class DownloadDgPresenter extends BasePresenter<DownloadDgContract.View> 
         // The cast of mContext to RxAppCompatActivity in the lifecycle binding means this
         // presenter only works when built with such an activity; any other Context fails with
         // ClassCastException.
-        RequestObservable.create(mContext, new Observable.OnSubscribe() {
+        RequestHelper.createObservable(mContext, new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 emit((Subscriber) o);
@@ -38,7 +39,7 @@ public class DownloadDgPresenter extends BasePresenter<DownloadDgContract.View> 
 
             // Each callback ends the stream once: onResult emits one value and then completes.
             public void emit(final Subscriber<? super ResponseResult> subscriber) {
-                RequestApi.getInstance().getDownloadDgPageData(new ResponseCallback(mContext) {
+                ApiClient.getInstance().getDownloadDgPageData(new ResponseCallback(mContext) {
 
                     @Override
                     public void onError(int statusCode) {
@@ -54,20 +55,20 @@ public class DownloadDgPresenter extends BasePresenter<DownloadDgContract.View> 
                     @Override
                     public void onFailure(ResponseResult result) {
                         // Server-side failure reaches the view through onError, so
-                        // ViewSubscriber.onFailure shows the server message.
+                        // BaseSubscriber.onFailure shows the server message.
                         subscriber.onError(new Throwable(result.getMessage()));
 
                     }
                 });
             }
-        }).compose(LifecycleTransformers.bind((RxAppCompatActivity) mContext))
-                .subscribe(new ViewSubscriber<ResponseResult>(getView()) {
+        }).compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
                     public void onSuccess(ResponseResult result) {
                         // The data payload is parsed here on the subscriber side, so a parse
                         // exception is thrown inside onSuccess rather than sent to
                         // getPageDataFail.
-                        DownloadDgBean dataBean = new com.u1city.androidframe.utils.json.gson.GsonHelper().getJson().fromJson(result.getData(), DownloadDgBean.class);
+                        DownloadDgBean dataBean = JsonHelper.getInstance().fromJson(result.getResult(), DownloadDgBean.class);
                         DownloadDgPresenter.this.getView().getPageDataSuccess(dataBean);
                     }
 

@@ -16,7 +16,7 @@ import app.zalletix.a16010.base.LdyBaseMvpActivity;
 import app.zalletix.a16010.center.BadgeUtils;
 import app.zalletix.a16010.center.ShareImageProvider;
 import app.zalletix.a16010.core.AppSession;
-import app.zalletix.a16010.model.modelWork.share.ShareLinkHelper;
+import app.zalletix.a16010.model.modelWork.h5.ShareLinkHelper;
 import app.zalletix.a16010.utils.HighlightUtils;
 import app.zalletix.a16010.utils.share.ShareDispatcher;
 import app.zalletix.a16010.view.customizedView.BargainSuccessView;
@@ -30,7 +30,7 @@ import java.util.List;
 import moncity.umengcenter.share.Platform;
 import moncity.umengcenter.share.ShareCallback;
 import moncity.umengcenter.share.ShareContent;
-import moncity.umengcenter.share.view.ShareBoardDialog;
+import moncity.umengcenter.share.view.ShareBoardConfig;
 
 /**
  * Screen that invites users to become guiders: loads page data via the presenter, fills the texts,
@@ -93,7 +93,7 @@ public class InviteGuiderActivity extends LdyBaseMvpActivity<InviteGuiderContrac
 
     @Override
     public void setImmersion() {
-        getImmersion().setImmersionToolbar(mToolbar, true);
+        getImmersion().titleBar(mToolbar, true);
     }
 
     @Override
@@ -199,18 +199,18 @@ public class InviteGuiderActivity extends LdyBaseMvpActivity<InviteGuiderContrac
             ShareContent shareContent = new ShareContent();
 
             shareContent.setTitle(mInviteGuiderBean.getShareTitle());
-            shareContent.setSummary(mInviteGuiderBean.getShareSummary());
+            shareContent.setContent(mInviteGuiderBean.getShareSummary());
             // Falls back to the session's default logo when the business logo is empty or null.
-            shareContent.setImageUrl(TextUtils.isEmpty(mInviteGuiderBean.getBusinessLogo())
-                    ? AppSession.getDefaultLogo() : mInviteGuiderBean.getBusinessLogo());
+            shareContent.setPicUrl(TextUtils.isEmpty(mInviteGuiderBean.getBusinessLogo())
+                    ? AppSession.getLogoUrl() : mInviteGuiderBean.getBusinessLogo());
             // The target link carries the current shop's business id and store id as query
             // parameters.
-            shareContent.setTargetUrl(ShareLinkHelper.buildShareUrl(AppSession.getBaseUrl()
+            shareContent.setLinkUrl(ShareLinkHelper.buildShareUrl(AppSession.getBaseUrl()
                     + "/shoppingGuideRecruit?tmallShopId="
-                    + AppSession.shopInfo.getBusinessId() + "&storeId=" + AppSession.shopInfo.getStoreId()));
+                    + AppSession.userInfo.getBusinessId() + "&storeId=" + AppSession.userInfo.getStoreId()));
             // The argument 0 is passed to ShareImageProvider unchanged.
             Platform[] allPlatform = ShareImageProvider.getPlatforms(0);
-            ShareBoardDialog dialog = new ShareBoardDialog(mContext);
+            ShareBoardConfig dialog = new ShareBoardConfig(mContext);
             dialog.setHint("", "分享至");
             ShareDispatcher.share(mContext, shareContent, allPlatform, dialog, new ShareCallback() {
                 @Override

@@ -6,11 +6,11 @@ import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.api.RequestHelper;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.u1city.androidframe.framework.v1.support.presenter.BaseMvpPresenter;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
 import com.u1city.androidframe.rx.BaseSubscriber;
 import com.u1city.androidframe.rx.RxSchedulers;
-import com.u1city.androidframe.utils.json.gson.GsonHelper;
-import com.u1city.module.common.HttpCallBack;
+import com.u1city.androidframe.utils.json.JsonHelper;
+import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
 
 import rx.Observable;
@@ -19,7 +19,7 @@ import rx.Subscriber;
 /**
  * Loads the invite-guider page data and passes the parsed bean or an error message to the view.
  */
-public class InviteGuiderPresenter extends BaseMvpPresenter<InviteGuiderContract.View> {
+public class InviteGuiderPresenter extends BasePresenter<InviteGuiderContract.View> {
 
 
     public InviteGuiderPresenter(Context context) {
@@ -38,10 +38,10 @@ public class InviteGuiderPresenter extends BaseMvpPresenter<InviteGuiderContract
     public void loadPageData() {
 
         // Wraps the callback API call in an Observable so it follows the activity lifecycle.
-        RequestHelper.createObservable(context, new Observable.OnSubscribe<ResponseResult>() {
+        RequestHelper.createObservable(mContext, new Observable.OnSubscribe<ResponseResult>() {
             @Override
             public void call(final Subscriber<? super ResponseResult> subscriber) {
-                ApiClient.getInstance().getInviteGuiderData(new HttpCallBack(context) {
+                ApiClient.getInstance().getInviteGuiderData(new ResponseCallback(mContext) {
                     @Override
                     public void onError(int statusCode) {
 
@@ -61,18 +61,18 @@ public class InviteGuiderPresenter extends BaseMvpPresenter<InviteGuiderContract
                 });
             }
         })
-                .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) context))
+                .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
                 .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
                     public void onSuccess(ResponseResult httpResult) {
                         // Parses the result string into the bean; the result may be null and is
                         // passed to the view as is.
-                        InviteGuiderBean inviteGuiderBean = new GsonHelper().getJson().fromJson(httpResult.getResult(), InviteGuiderBean.class);
+                        InviteGuiderBean inviteGuiderBean = JsonHelper.getInstance().fromJson(httpResult.getResult(), InviteGuiderBean.class);
                         InviteGuiderPresenter.this.getView().getPageDataSuccess(inviteGuiderBean);
                     }
 
                     @Override
-                    public void onFailed(Throwable e) {
+                    public void onFailure(Throwable e) {
                         InviteGuiderPresenter.this.getView().getPageDateFail(e.getMessage());
                     }
                 });

@@ -14,7 +14,7 @@ import com.u1city.androidframe.common.image.ImageUrlUtils;
  * One row per privilege of the next level, with its icon, name and the improvement text.
  */
 public class KeeperCmpItemAdapter extends BaseQuickAdapter<NextPrivilegeBean, BaseViewHolder> {
-    private static final int ICON_SIZE = SizeUtils.a(45);
+    private static final int ICON_SIZE = SizeUtils.dp2px(45);
 
     KeeperCmpItemAdapter(int dataLayoutId) {
         super(dataLayoutId);

@@ -30,9 +30,9 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
-import com.u1city.androidframe.common.collection.CollectionUtils;
+import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class ShopKeeperHomeActivity extends LdyBaseMvpActivity<ShopKeeperHomeCon
      * Pixel size converted once from 40 dp when the class loads, used to request a sized portrait
      * URL.
      */
-    private static final int PORTRAIT_SIZE = SizeUtils.a( 40 );// 头像大小，dp值
+    private static final int PORTRAIT_SIZE = SizeUtils.dp2px( 40 );// 头像大小，dp值
 
     /**
      * 邀请有奖
@@ -140,7 +140,7 @@ public class ShopKeeperHomeActivity extends LdyBaseMvpActivity<ShopKeeperHomeCon
     /**
      * Pixel size converted once from 36 dp for the download bar logo.
      */
-    private static final int     LOGO_SIZE         = SizeUtils.a( 36 );// logo大小，dp值
+    private static final int     LOGO_SIZE         = SizeUtils.dp2px( 36 );// logo大小，dp值
     /**
      * Passed to the image loader as the corner radius for the rounded app icon.
      */
@@ -206,7 +206,7 @@ public class ShopKeeperHomeActivity extends LdyBaseMvpActivity<ShopKeeperHomeCon
     @Override
     public void setImmersion() {
         //设置沉浸式
-        getImmersion().setImmersionToolbar( mToolbar, false );
+        getImmersion().titleBar( mToolbar, false );
     }
 
     @Override
@@ -338,7 +338,7 @@ public class ShopKeeperHomeActivity extends LdyBaseMvpActivity<ShopKeeperHomeCon
         if ( shopkeeperHomeBean != null ) {
             mShopkeeperHomeBean = shopkeeperHomeBean;
             //  更新标题，拼接店主：“**主页”
-            mTvPageTitle.setText( String.format( "%s主页",  AppSession.instance.getGuiderAlias() ));
+            mTvPageTitle.setText( String.format( "%s主页",  AppSession.userInfo.getGuiderAlias() ));
             //  个人信息展示
             setKeeperProfile();
             //  佣金
@@ -360,9 +360,9 @@ public class ShopKeeperHomeActivity extends LdyBaseMvpActivity<ShopKeeperHomeCon
     private void setKeeperProfile() {
 
         //  头像加载
-        String logoPath = ImageUrlUtils.getSizedImageUrl( this, mShopkeeperHomeBean.getLogoUrl(), PORTRAIT_SIZE );
+        String logoPath = ImageUrlUtils.getResizedUrl( this, mShopkeeperHomeBean.getLogoUrl(), PORTRAIT_SIZE );
         // Falls back to the default guider image if the URL is empty or the load fails.
-        ImageLoaderManager.getInstance().loadImage( logoPath, R.drawable.img_default_guider, mIvPortrait );
+        ImageLoader.getInstance().displayImage( logoPath, R.drawable.img_default_guider, mIvPortrait );
         // 姓名：等级名称
         mTvKeeperName.setText( mShopkeeperHomeBean.getLevelName() );
 
@@ -429,13 +429,13 @@ public class ShopKeeperHomeActivity extends LdyBaseMvpActivity<ShopKeeperHomeCon
         String[] rawArray = amount.split( "\\." );
         if ( rawArray.length == 2 ) {
             SpanUtils spanUtils = new SpanUtils()
-                    .a((CharSequence) rawArray[0])
-                    .a(22, true)
-                    .a((CharSequence) ".")
-                    .a(15, true)
-                    .a((CharSequence) rawArray[1])
-                    .a(15, true);
-            result = spanUtils.i();
+                    .append((CharSequence) rawArray[0])
+                    .setFontSize(22, true)
+                    .append((CharSequence) ".")
+                    .setFontSize(15, true)
+                    .append((CharSequence) rawArray[1])
+                    .setFontSize(15, true);
+            result = spanUtils.create();
         }
         return result;
     }
@@ -480,9 +480,9 @@ public class ShopKeeperHomeActivity extends LdyBaseMvpActivity<ShopKeeperHomeCon
         // 文案
         mTvDownTip.setText( mShopkeeperHomeBean.getDownloadTips() );
         // 图标
-        String logoPath = ImageUrlUtils.getSizedImageUrl( mContext, mShopkeeperHomeBean.getGuiderAppLogo(), LOGO_SIZE );
+        String logoPath = ImageUrlUtils.getResizedUrl( mContext, mShopkeeperHomeBean.getGuiderAppLogo(), LOGO_SIZE );
         // The bundled notification icon is the placeholder or fallback for the app logo.
-        ImageLoaderManager.getInstance().loadRoundedImage( logoPath, APP_ICON_CORNER_SIZE, R.drawable.notification_zalletix, RoundedCornersTransformation.CornerType.ALL, mIvLogo );
+        ImageLoader.getInstance().displayRoundedImage( logoPath, APP_ICON_CORNER_SIZE, R.drawable.notification_zalletix, RoundedCornersTransformation.CornerType.ALL, mIvLogo );
     }
 
     /**

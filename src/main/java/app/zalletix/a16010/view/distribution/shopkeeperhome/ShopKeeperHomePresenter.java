@@ -6,12 +6,12 @@ import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.api.RequestHelper;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.u1city.androidframe.framework.v1.support.presenter.BaseRxPresenter;
-import com.u1city.androidframe.rx.RxTransformerHelper;
-import com.u1city.androidframe.rx.ViewSubscriber;
-import com.u1city.androidframe.utils.json.gson.GsonHelper;
-import com.u1city.module.common.ApiResponse;
-import com.u1city.module.common.RequestCallback;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.rx.RxSchedulers;
+import com.u1city.androidframe.utils.json.JsonHelper;
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -19,7 +19,7 @@ import rx.Subscriber;
 /**
  * Loads the shopkeeper home data and hands the parsed bean or the error message to the view.
  */
-public class ShopKeeperHomePresenter extends BaseRxPresenter<ShopKeeperHomeContract.View> {
+public class ShopKeeperHomePresenter extends BasePresenter<ShopKeeperHomeContract.View> {
     public ShopKeeperHomePresenter(Context context) {
         super(context);
     }
@@ -34,17 +34,17 @@ public class ShopKeeperHomePresenter extends BaseRxPresenter<ShopKeeperHomeContr
      * activity.
      */
     public void loadHomeData() {
-        RequestHelper.createObservable(mContext, new Observable.OnSubscribe<ApiResponse>() {
+        RequestHelper.createObservable(mContext, new Observable.OnSubscribe<ResponseResult>() {
             @Override
-            public void call(final Subscriber<? super ApiResponse> subscriber) {
-                ApiClient.getInstance().getShopkeeperHomeData(new RequestCallback(mContext) {
+            public void call(final Subscriber<? super ResponseResult> subscriber) {
+                ApiClient.getInstance().getShopkeeperHomeData(new ResponseCallback(mContext) {
                     @Override
                     public void onError(int i) {
                         // ignore
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onResult(ResponseResult response) {
                         // onCompleted follows onNext since each request yields exactly one
                         // response.
                         subscriber.onNext(response);
@@ -52,20 +52,20 @@ public class ShopKeeperHomePresenter extends BaseRxPresenter<ShopKeeperHomeContr
                     }
 
                     @Override
-                    public void onFailure(ApiResponse response) {
+                    public void onFailure(ResponseResult response) {
                         // The server message becomes the Throwable message, which onFailure passes
                         // to the view.
                         subscriber.onError(new Throwable(response.getMessage()));
                     }
                 });
             }
-        }).compose(RxTransformerHelper.applySchedulers((RxAppCompatActivity) mContext))
-                .subscribe(new ViewSubscriber<ApiResponse>(getView()) {
+        }).compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccess(ResponseResult response) {
                         // Gson fills the bean from the result text; fields missing in the JSON
                         // stay null.
-                        ShopkeeperHomeBean data = new GsonHelper().getJson().fromJson(response.getResult(), ShopkeeperHomeBean.class);
+                        ShopkeeperHomeBean data = JsonHelper.getInstance().fromJson(response.getResult(), ShopkeeperHomeBean.class);
                         ShopKeeperHomePresenter.this.getView().getShopkeeperHomeDataSuccess(data);
                     }
 

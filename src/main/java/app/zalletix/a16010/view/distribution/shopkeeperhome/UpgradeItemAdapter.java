@@ -10,13 +10,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
-import com.u1city.androidframe.common.number.NumberUtils;
+import com.u1city.androidframe.common.util.NumberUtils;
 
 /**
  * One row per upgrade condition, with an icon, a label, a percent text and a progress bar.
  */
 public class UpgradeItemAdapter extends BaseQuickAdapter<ShopkeeperHomeBean.UpgradeBean, BaseViewHolder> {
-    private static final int ICON_SIZE = SizeUtils.a(38);
+    private static final int ICON_SIZE = SizeUtils.dp2px(38);
 
     public UpgradeItemAdapter(int layoutResId) {
         super(layoutResId);
@@ -32,6 +32,6 @@ public class UpgradeItemAdapter extends BaseQuickAdapter<ShopkeeperHomeBean.Upgr
         ProgressBar progressBar = helper.getView(R.id.shopkeeper_home_promotion_rate_of_invite_pb);
         // The percent text is parsed to an int for the bar, so "40" fills 40 of its range; how
         // non-numeric text parses is left to NumberUtils.
-        progressBar.setProgress(NumberUtils.parseInt(item.getPercent()));
+        progressBar.setProgress(NumberUtils.toInt(item.getPercent()));
     }
 }
