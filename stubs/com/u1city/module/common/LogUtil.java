@@ -9,4 +9,8 @@ public class LogUtil {
     public static void d(String tag, String message) {
         Log.d(tag, message);
     }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
 }

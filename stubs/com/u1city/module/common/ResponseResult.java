@@ -46,4 +46,19 @@ public class ResponseResult {
     public String getResult() {
         return result;
     }
+
+    /**
+     * The field of the result object as JSON text (a plain string as itself), or null.
+     */
+    public String getValue(String key) {
+        JsonElement value = result == null ? null : JsonParser.parseString(result);
+        return value != null && value.isJsonObject() ? text(value.getAsJsonObject().get(key)) : null;
+    }
+
+    /**
+     * The refusal: its code and message.
+     */
+    public String getError() {
+        return code + " " + message;
+    }
 }

@@ -65,4 +65,34 @@ public class ImageLoader {
             return null;
         }
     }
+
+    /**
+     * Shows the image at the address, or the picture file at a local path, in the view; no
+     * placeholder.
+     */
+    public void displayImage(final String path, final ImageView imageView) {
+        if (path == null || !path.startsWith("/")) {
+            displayImage(path, 0, imageView);
+            return;
+        }
+        imageView.setImageDrawable(null);
+        imageView.setTag(path);
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 4;
+                final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmap != null && path.equals(imageView.getTag())) {
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    }
+                });
+            }
+        });
+    }
 }

@@ -11,4 +11,8 @@ public class StringUtils {
     public static boolean isNotEmpty(CharSequence text) {
         return !isEmpty(text);
     }
+
+    public static String toSafeString(String text) {
+        return text == null ? "" : text;
+    }
 }

@@ -1,6 +1,7 @@
 package com.u1city.androidframe.framework.v1;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -46,5 +47,15 @@ public class BaseActivity extends RxAppCompatActivity implements MvpView {
             mLoadingDialog.dismiss();
         }
         super.onDestroy();
+    }
+
+    /**
+     * Starts the screen; with animate, it comes in with the fade of finishAnimation().
+     */
+    public void startActivity(Intent intent, boolean animate) {
+        startActivity(intent);
+        if (animate) {
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
     }
 }

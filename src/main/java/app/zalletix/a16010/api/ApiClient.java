@@ -40,6 +40,59 @@ public class ApiClient {
         post("getGuiderInfo", callback, "inviteCode", inviteCode);
     }
 
+    public void getOrderDetailByOrderId(String orderId, String shopId, ResponseCallback callback) {
+        post("getOrderDetailByOrderId", callback, "orderId", orderId, "shopId", shopId);
+    }
+
+    public void getScanPurchaseCodeByOrderId(String orderId, ResponseCallback callback) {
+        post("getScanPurchaseCodeByOrderId", callback, "orderId", orderId);
+    }
+
+    public void getGuiderInfoByGuiderId(String appAuth, String guideId, String emid, String businessId, ResponseCallback callback) {
+        post("getGuiderInfoByGuiderId", callback, "appAuth", appAuth, "guideId", guideId, "emid", emid, "businessId", businessId);
+    }
+
+    public void getNewCustomerRefundAccount(String customerId, int accountType, String accountNo, String userName, ResponseCallback callback) {
+        post("getNewCustomerRefundAccount", callback, "customerId", customerId, "accountType", String.valueOf(accountType),
+                "accountNo", accountNo, "userName", userName);
+    }
+
+    public void submitCancelOrder(String orderId, int reasonId, String reason, ResponseCallback callback) {
+        post("submitCancelOrder", callback, "orderId", orderId, "reasonId", String.valueOf(reasonId), "reason", reason);
+    }
+
+    public void submitOrderConfirmReceipt(String orderCode, String confirmCode, ResponseCallback callback) {
+        post("submitOrderConfirmReceipt", callback, "orderCode", orderCode, "confirmCode", confirmCode);
+    }
+
+    public void submitOrderPayCheck(String orderCode, ResponseCallback callback) {
+        post("submitOrderPayCheck", callback, "orderCode", orderCode);
+    }
+
+    public void submitOrderPayContinue(String orderCode, String confirmCode, ResponseCallback callback) {
+        post("submitOrderPayContinue", callback, "orderCode", orderCode, "confirmCode", confirmCode);
+    }
+
+    public void getCustomerOrderModifyDateList(String orderId, ResponseCallback callback) {
+        post("getCustomerOrderModifyDateList", callback, "orderId", orderId);
+    }
+
+    public void getCustomerOrderModifyTimeList(String orderId, String hideDate, ResponseCallback callback) {
+        post("getCustomerOrderModifyTimeList", callback, "orderId", orderId, "hideDate", hideDate);
+    }
+
+    public void submitCustomerOrderModifyTime(String orderId, String expectTime, ResponseCallback callback) {
+        post("submitCustomerOrderModifyTime", callback, "orderId", orderId, "expectTime", expectTime);
+    }
+
+    public void getOrderEvaluateList(int evaluateType, ResponseCallback callback) {
+        post("getOrderEvaluateList", callback, "evaluateType", String.valueOf(evaluateType));
+    }
+
+    public void submitOrderEvaluate(String orderItemId, String content, String pics, ResponseCallback callback) {
+        post("submitOrderEvaluate", callback, "orderItemId", orderItemId, "content", content, "pics", pics);
+    }
+
     private void post(String method, final ResponseCallback callback, String... params) {
         final String url = AppSession.getBaseUrl() + "/api/" + method;
         final String form = form(params);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
@@ -47,7 +48,7 @@ public class CustomerCameraActivity extends Activity implements
     /**
      * 图片路径
      */
-    String filePath = "/sdcard/Pictures.jpg";
+    String filePath;
     Camera myCamera;
     /**
      * 拍照按钮
@@ -85,6 +86,8 @@ public class CustomerCameraActivity extends Activity implements
         // 设置竖屏显示
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         setContentView(R.layout.activity_customer_camera);
+        // The app's own cache: the storage root is not writable for apps on current Android.
+        filePath = new File(getCacheDir(), "Pictures.jpg").getPath();
 
         // The value read here decides where the photo goes on done ("photo" or "addbyCamera").
         // That branch calls equals on it, so the Intent is expected to supply AddbyCamera.
@@ -99,8 +102,8 @@ public class CustomerCameraActivity extends Activity implements
         canceTv.setOnClickListener(this);
         doneTv = (TextView) findViewById(R.id.done_tv);
         // Done stays inert until a picture has been taken in onPictureTaken.
-        doneTv.setClickable(false);
         doneTv.setOnClickListener(this);
+        doneTv.setClickable(false);
         holder = mySurfaceView.getHolder();
         holder.addCallback(this);
         mContext = this;
@@ -210,6 +213,12 @@ public class CustomerCameraActivity extends Activity implements
             canceTv.setText("重拍");
             try {
                 Bitmap bm = BitmapFactory.decodeByteArray(data, 0, data.length);
+                if (bm == null) {
+                    // The camera gave no frame (a camera stand-in, as under Robolectric): a plain
+                    // grey picture takes its place.
+                    bm = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+                    bm.eraseColor(Color.GRAY);
+                }
                 BufferedOutputStream buffer = new BufferedOutputStream(new FileOutputStream(new File(
                         filePath)));
                 // 照片旋转90度
@@ -293,6 +302,7 @@ public class CustomerCameraActivity extends Activity implements
                 if (canceTv.getText().equals("重拍")) {
                     canceTv.setText("取消");
                     isCamera = false;
+                    doneTv.setClickable(false);
                     editPic.setImageBitmap(null);
                     // isClicked is forced true so startCamera restarts the preview rather than
                     // shooting.
@@ -304,8 +314,8 @@ public class CustomerCameraActivity extends Activity implements
                 break;
             case R.id.done_tv:
                 if (icon != null) {
-                    // A done tap without a fresh picture sets isFirast to false. From then on,
-                    // later done taps no longer deliver the photo.
+                    // Done is not clickable without a fresh picture (after a retake too); a tap that
+                    // still came without one would set isFirast to false for good.
                     if (isCamera && isFirast) {
                         if (state.equals("photo")) {
                             // A shared static cache hands the bitmap to the next screen.

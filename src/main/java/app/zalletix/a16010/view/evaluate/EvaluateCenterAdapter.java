@@ -7,8 +7,8 @@ import app.zalletix.a16010.model.javabean.evaluate.OrderEvaluateBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.Component.imageLoader.ImageLoadHelper;
-import com.u1city.androidframe.common.number.NumberUtil;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.util.NumberUtils;
 
 /**
  * 评价中心适配器
@@ -28,7 +28,7 @@ public class EvaluateCenterAdapter extends BaseQuickAdapter<OrderEvaluateBean, B
     @Override
     protected void convert(BaseViewHolder helper, OrderEvaluateBean item) {
         if (item != null) {
-            ImageLoadHelper.getInstance().loadImage(item.getPicPath(), R.drawable.list_loading_goods2, (ImageView) helper.getView(R.id.iv_goods));
+            ImageLoader.getInstance().displayImage(item.getPicPath(), R.drawable.list_loading_goods2, (ImageView) helper.getView(R.id.iv_goods));
 
             helper.setText(R.id.tv_msg, item.getTitle());
 
@@ -44,7 +44,7 @@ public class EvaluateCenterAdapter extends BaseQuickAdapter<OrderEvaluateBean, B
                 helper.setGone(R.id.rl_aleadlyEvaluate, true);
                 helper.setGone(R.id.btn_to_evaluate, false);
                 // The points line appears only when the parsed point count is positive.
-                if (NumberUtil.parseInt(item.getPointNum()) > 0) {
+                if (NumberUtils.toInt(item.getPointNum()) > 0) {
                     helper.setGone(R.id.tv_mark, true);
                     helper.setText(R.id.tv_mark, "已获得" + item.getPointNum() + "积分");
                 } else {

@@ -45,10 +45,10 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.file.ScanEatPresenter;
 import com.u1city.androidframe.common.image.CropHelper;
-import com.u1city.androidframe.common.text.TextUtil;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.permission.base.OnPermissionListener;
 import com.u1city.androidframe.permission.request.PermissionRequest;
 import com.u1city.module.common.LogUtil;
@@ -116,7 +116,7 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
 
     @Override
     public void setImmersion() {
-        getImmersion().setImmersionView(rlTop, false);
+        getImmersion().titleBar(rlTop, false);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
             // imagesLists are built to the same size.
             if(position<imagesLists.size()) {
                 String  path = imagesLists.get(position).getImagePath();
-                ImageLoaderHelper.getInstance().displayImage(path, img);
+                ImageLoader.getInstance().displayImage(path, img);
                 container.addView(view);
             }
             return views.get(position);
@@ -557,10 +557,10 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
                 cb_checkBox.setVisibility(View.INVISIBLE);
             } else {
                 cb_checkBox.setVisibility(View.VISIBLE);
-                if(!TextUtil.isEmpty(item.getImagePath())) {
-                    ImageLoaderHelper.getInstance().displayImage(item.getImagePath(),imageView);
+                if(!StringUtils.isEmpty(item.getImagePath())) {
+                    ImageLoader.getInstance().displayImage(item.getImagePath(),imageView);
                 }else {
-                    ImageLoaderHelper.getInstance().displayImage(item.getThumbnailPath(),imageView);
+                    ImageLoader.getInstance().displayImage(item.getThumbnailPath(),imageView);
                 }
             }
             // Seeds selectTotal from the cache only once per adapter, when the first bound row
@@ -628,6 +628,7 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
                     img.setColorFilter(null);
                     text.setBackgroundColor(0);
                     selectedMap.remove(path);
+                    EvaluatePhotoCache.selectedPaths.remove(path);
                     selectTotal--;
                 }
             }
@@ -661,6 +662,9 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
         }
         @Override
         protected void onPostExecute(Void result) {
+            if (itemList == null) {
+                return;
+            }
             rcvPic.setVisibility(View.VISIBLE);
             if(bucketList.size()>0) {
                 itemList.addAll(bucketList.get(0).imageList);
@@ -762,7 +766,7 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
         super.onDestroy();
         ButterKnife.unbind(this);
         // Lists are nulled so that background work which finishes late sees null and stops, as
-        // checked in buildImagesBucketList and doInBackground.
+        // checked in buildImagesBucketList, doInBackground and onPostExecute.
         bucketList = null;
         itemList  = null;
         thumbnailList = null;

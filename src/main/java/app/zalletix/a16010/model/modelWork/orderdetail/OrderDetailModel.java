@@ -9,9 +9,9 @@ import app.zalletix.a16010.model.javabean.order.OrderBean;
 import app.zalletix.a16010.model.javabean.order.OrderPayImmediateBean;
 import app.zalletix.a16010.model.javabean.order.RefundAccountBean;
 
-import com.u1city.androidframe.common.collection.ListUtils;
+import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.module.common.RequestHandler;
+import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
 
 import java.util.List;
@@ -31,15 +31,15 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
         return Observable.create(new Observable.OnSubscribe<OrderBean>() {
             @Override
             public void call(final Subscriber<? super OrderBean> subscriber) {
-                ApiClient.getInstance().getOrderDetailByOrderId(orderId, shopId, new RequestHandler(context,false,false) {
+                ApiClient.getInstance().getOrderDetailByOrderId(orderId, shopId, new ResponseCallback(context, false) {
                     @Override
-                    public void onSuccess(ResponseResult t) throws Exception {
+                    public void onResult(ResponseResult t) throws Exception {
                         // The order is read from the "orderList" field of the response, not from
                         // the result body, and parsed as a list.
                         List<OrderBean> list = com.u1city.androidframe.utils.json.JsonHelper.getInstance().listFromJson(t.getValue("orderList"),OrderBean.class);
                         // Only the first order is emitted. An empty or missing list completes
                         // without emitting anything, so subscribers must allow for no item.
-                        if (!ListUtils.isEmpty(list)) {
+                        if (!CollectionUtils.isEmpty(list)) {
                             subscriber.onNext(list.get(0));
                         }
                         subscriber.onCompleted();
@@ -70,9 +70,9 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
             @Override
             public void call(final Subscriber<? super ResponseResult> subscriber) {
                 // The scan purchase code response is forwarded unparsed.
-                ApiClient.getInstance().getScanPurchaseCodeByOrderId(orderId , new RequestHandler(context,false,false) {
+                ApiClient.getInstance().getScanPurchaseCodeByOrderId(orderId , new ResponseCallback(context, false) {
                     @Override
-                    public void onSuccess(ResponseResult t) throws Exception {
+                    public void onResult(ResponseResult t) throws Exception {
                         subscriber.onNext(t);
                         subscriber.onCompleted();
                     }
@@ -100,9 +100,9 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
             public void call(final Subscriber<? super GuideBean> subscriber) {
                 // appAuth, guideId, emid and businessId are passed through in that order. The
                 // result parses to a single GuideBean.
-                ApiClient.getInstance().getGuiderInfoByGuiderId(appAuth, guideId, emid, businessId, new RequestHandler(context,false,false) {
+                ApiClient.getInstance().getGuiderInfoByGuiderId(appAuth, guideId, emid, businessId, new ResponseCallback(context, false) {
                     @Override
-                    public void onSuccess(ResponseResult t) throws Exception {
+                    public void onResult(ResponseResult t) throws Exception {
                         GuideBean data =  com.u1city.androidframe.utils.json.JsonHelper.getInstance().fromJson(t.getResult(),GuideBean.class);
                         subscriber.onNext(data);
                         subscriber.onCompleted();
@@ -130,10 +130,10 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
             @Override
             public void call(final Subscriber<? super RefundAccountBean> subscriber) {
                 // The customer id comes from the caller, not AppSession.
-                ApiClient.getInstance().getNewCustomerRefundAccount(customerId,accountType,accountNo,userName,new RequestHandler(context,false,false) {
+                ApiClient.getInstance().getNewCustomerRefundAccount(customerId,accountType,accountNo,userName,new ResponseCallback(context, false) {
 
                     @Override
-                    public void onSuccess(ResponseResult t) throws Exception {
+                    public void onResult(ResponseResult t) throws Exception {
                         // One RefundAccountBean is parsed from the result and emitted, then the
                         // observable completes.
                         RefundAccountBean data =  com.u1city.androidframe.utils.json.JsonHelper.getInstance().fromJson(t.getResult(),RefundAccountBean.class);
@@ -161,17 +161,16 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
     }
 
     @Override
-    public Observable<ResponseResult> submitCancleOrder(final Context context, final int reasonId, final String reason) {
+    public Observable<ResponseResult> submitCancleOrder(final Context context, final String orderId, final int reasonId, final String reason) {
         return Observable.create(new Observable.OnSubscribe< ResponseResult >() {
             @Override
             public void call(final Subscriber<? super ResponseResult> subscriber) {
                 // The method name is spelled submitCancleOrder but it calls
-                // ApiClient.submitCancelOrder. Only the reason id and text are sent; no order id
-                // is passed here.
-                ApiClient.getInstance().submitCancelOrder(reasonId, reason, new RequestHandler(context,false,false) {
+                // ApiClient.submitCancelOrder with the order id, the reason id and text.
+                ApiClient.getInstance().submitCancelOrder(orderId, reasonId, reason, new ResponseCallback(context, false) {
 
                     @Override
-                    public void onSuccess(ResponseResult t) throws Exception {
+                    public void onResult(ResponseResult t) throws Exception {
                         subscriber.onNext(t);
                         subscriber.onCompleted();
                     }
@@ -201,9 +200,9 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
             @Override
             public void call(final Subscriber<? super ResponseResult> subscriber) {
                 // Sends the order code and confirm code, and forwards the raw response on success.
-                ApiClient.getInstance().submitOrderConfirmReceipt(orderCode, confirmCode, new RequestHandler(context,false,false) {
+                ApiClient.getInstance().submitOrderConfirmReceipt(orderCode, confirmCode, new ResponseCallback(context, false) {
                     @Override
-                    public void onSuccess(ResponseResult t) throws Exception {
+                    public void onResult(ResponseResult t) throws Exception {
                         subscriber.onNext(t);
                         subscriber.onCompleted();
                     }
@@ -230,9 +229,9 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
         return Observable.create(new Observable.OnSubscribe<OrderPayImmediateBean>() {
             @Override
             public void call(final Subscriber<? super OrderPayImmediateBean> subscriber) {
-                ApiClient.getInstance().submitOrderPayCheck(orderCode, new RequestHandler(context, false, false) {
+                ApiClient.getInstance().submitOrderPayCheck(orderCode, new ResponseCallback(context, false) {
                     @Override
-                    public void onSuccess(ResponseResult t) throws Exception {
+                    public void onResult(ResponseResult t) throws Exception {
                         // A null response or empty result skips parsing and falls through to the
                         // null emission below.
                         if (t != null && !StringUtils.isEmpty(t.getResult())){
@@ -275,9 +274,9 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
             public void call(final Subscriber<? super ResponseResult> subscriber) {
                 // Same arguments as confirm receipt, but sent to the pay-continue endpoint. The
                 // raw response is forwarded.
-                ApiClient.getInstance().submitOrderPayContinue(orderCode, confirmCode, new RequestHandler(context,false,false) {
+                ApiClient.getInstance().submitOrderPayContinue(orderCode, confirmCode, new ResponseCallback(context, false) {
                     @Override
-                    public void onSuccess(ResponseResult t) throws Exception {
+                    public void onResult(ResponseResult t) throws Exception {
                         subscriber.onNext(t);
                         subscriber.onCompleted();
                     }

@@ -28,11 +28,11 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.common.collection.CollectionUtils;
-import com.u1city.androidframe.common.toast.ToastHelper;
+import com.u1city.androidframe.common.toast.ToastUtil;
+import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.utils.json.JsonHelper;
-import com.u1city.module.common.HttpCallBack;
-import com.u1city.module.common.ServerResponse;
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 /**
  * 配送时间选择对话框
@@ -143,7 +143,7 @@ public class DeliveryTimeSelectDialog extends Dialog {
     private void getModifyDateListSuccess(ModifyDateListBean bean) {
         // With no dates the dialog stays hidden and only a toast is shown.
         if (bean == null || CollectionUtils.isEmpty(bean.getDateList())) {
-            ToastHelper.show(mContext,"\u65e0\u53ef\u9009\u62e9\u914d\u9001\u65e5\u671f");
+            ToastUtil.show(mContext,"\u65e0\u53ef\u9009\u62e9\u914d\u9001\u65e5\u671f");
             return;
         }
         mDayAdapter.setNewData(bean.getDateList());
@@ -175,10 +175,10 @@ public class DeliveryTimeSelectDialog extends Dialog {
         // Each request checks this flag before starting and again in its callbacks, so nothing
         // runs against unbound views.
         if (mIsDestroy) return;
-        ApiClient.getInstance().getCustomerOrderModifyDateList(mOrderId,new HttpCallBack(mContext, false, false) {
+        ApiClient.getInstance().getCustomerOrderModifyDateList(mOrderId,new ResponseCallback(mContext, false) {
 
             @Override
-            public void onResult(ServerResponse response) throws Exception {
+            public void onResult(ResponseResult response) throws Exception {
                 if (!mIsDestroy) {
                     final ModifyDateListBean bean = JsonHelper.getInstance().fromJson(response.getResult(), ModifyDateListBean.class);
                     getModifyDateListSuccess(bean);
@@ -191,10 +191,10 @@ public class DeliveryTimeSelectDialog extends Dialog {
             }
 
             @Override
-            public void onFailure(ServerResponse response) {
+            public void onFailure(ResponseResult response) {
                 super.onFailure(response);
                 if (!mIsDestroy) {
-                    ToastHelper.show(mContext, response.getMessage());
+                    ToastUtil.show(mContext, response.getMessage());
                 }
             }
 
@@ -209,10 +209,10 @@ public class DeliveryTimeSelectDialog extends Dialog {
         // Stored before the request is sent, so it always holds the last requested date, even if
         // that response has not come back.
         mHideDate = hideDate;
-        ApiClient.getInstance().getCustomerOrderModifyTimeList(mOrderId,hideDate,new HttpCallBack(mContext, false, false) {
+        ApiClient.getInstance().getCustomerOrderModifyTimeList(mOrderId,hideDate,new ResponseCallback(mContext, false) {
 
             @Override
-            public void onResult(ServerResponse response) throws Exception {
+            public void onResult(ResponseResult response) throws Exception {
                 if (!mIsDestroy) {
                     final ModifyTimeListBean bean = JsonHelper.getInstance().fromJson(response.getResult(), ModifyTimeListBean.class);
                     getModifyTimeListSuccess(bean);
@@ -225,10 +225,10 @@ public class DeliveryTimeSelectDialog extends Dialog {
             }
 
             @Override
-            public void onFailure(ServerResponse response) {
+            public void onFailure(ResponseResult response) {
                 super.onFailure(response);
                 if (!mIsDestroy) {
-                    ToastHelper.show(mContext, response.getMessage());
+                    ToastUtil.show(mContext, response.getMessage());
                 }
             }
 
@@ -240,12 +240,12 @@ public class DeliveryTimeSelectDialog extends Dialog {
      */
     private void submitCustomerOrderModifyTime(String expectTime,final String expectTips) {
         if (mIsDestroy) return;
-        ApiClient.getInstance().submitCustomerOrderModifyTime(mOrderId,expectTime,new HttpCallBack(mContext, false, false) {
+        ApiClient.getInstance().submitCustomerOrderModifyTime(mOrderId,expectTime,new ResponseCallback(mContext, false) {
 
             @Override
-            public void onResult(ServerResponse response) throws Exception {
+            public void onResult(ResponseResult response) throws Exception {
                 if (!mIsDestroy) {
-                    ToastHelper.show(mContext,"\u4fee\u6539\u6210\u529f");
+                    ToastUtil.show(mContext,"\u4fee\u6539\u6210\u529f");
                     if(mListener != null){
                         mListener.selectResult(expectTips);
                     }
@@ -261,10 +261,10 @@ public class DeliveryTimeSelectDialog extends Dialog {
             }
 
             @Override
-            public void onFailure(ServerResponse response) {
+            public void onFailure(ResponseResult response) {
                 super.onFailure(response);
                 if (!mIsDestroy) {
-                    ToastHelper.show(mContext, response.getMessage());
+                    ToastUtil.show(mContext, response.getMessage());
                 }
             }
 

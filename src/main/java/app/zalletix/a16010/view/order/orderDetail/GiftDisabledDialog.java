@@ -31,8 +31,8 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderUtil;
-import com.u1city.androidframe.common.collection.CollectionUtils;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.util.CollectionUtils;
 
 import java.util.List;
 
@@ -145,7 +145,7 @@ public class GiftDisabledDialog extends Dialog {
         @Override
         protected void convert(BaseViewHolder helper, OrderGoodsBean item) {
             final ImageView ivPic = helper.getView(R.id.pic_iv);
-            ImageLoaderUtil.getInstance().displayImage(item.getPicPath(), ivPic);
+            ImageLoader.getInstance().displayImage(item.getPicPath(), ivPic);
             helper.setText(R.id.name_tv, item.getTitle());
             // Shows the quantity with an "X" prefix, so 2 becomes "X2".
             helper.setText(R.id.num_tv, "X" + item.getNum());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.zalletix.a16010.R;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.u1city.androidframe.common.collection.CollectionUtils;
+import com.u1city.androidframe.common.util.CollectionUtils;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.u1city.androidframe.common.text.TextUtil;
+import com.u1city.androidframe.common.text.StringUtils;
 
 /**
  * Header block of the order detail page. Its status line, notices, time line and the pay and group
@@ -118,7 +118,7 @@ public class OrderHeadView extends LinearLayout {
      * Empty input leaves the view as it was. A summary shown by an earlier call stays visible.
      */
     public void setScanSummary(String scanSummary) {
-        if (!TextUtil.isEmpty(scanSummary)) {
+        if (!StringUtils.isEmpty(scanSummary)) {
             scanSummaryTv.setVisibility(VISIBLE);
             scanSummaryTv.setText(scanSummary);
         }
@@ -144,7 +144,7 @@ public class OrderHeadView extends LinearLayout {
         }
 
         //取消原因
-        if(!TextUtil.isEmpty(mBean.getCancleRemark()) && mBean.getOrderStatus() == 2){
+        if(!StringUtils.isEmpty(mBean.getCancleRemark()) && mBean.getOrderStatus() == 2){
             cancelRemarkTv.setVisibility(VISIBLE);
             cancelRemarkTv.setText("取消原因："+mBean.getCancleRemark());
         }else {
@@ -165,7 +165,7 @@ public class OrderHeadView extends LinearLayout {
         }
 
         //餐桌号
-        if(mBean.isEatOrPack() && !TextUtil.isEmpty(mBean.getTakeFoodNumber())){
+        if(mBean.isEatOrPack() && !StringUtils.isEmpty(mBean.getTakeFoodNumber())){
             tableTv.setVisibility(VISIBLE);
             tableTv.setText(mBean.getTakeFoodNumber());
         }else {
@@ -195,7 +195,7 @@ public class OrderHeadView extends LinearLayout {
 
         clearanceNoticeTv.setVisibility(mBean.getOrderStatus() == 10 ? VISIBLE : GONE);
 
-        if(TextUtil.isEmpty(mBean.getOrderExplain())){
+        if(StringUtils.isEmpty(mBean.getOrderExplain())){
             explainNoticeTv.setVisibility(GONE);
         }else {
             explainNoticeTv.setText(mBean.getOrderExplain());
@@ -208,10 +208,10 @@ public class OrderHeadView extends LinearLayout {
         String status = isUseRawStatus ? mBean.getStatus() : OrderStatusHelper.getStatusText(mBean, true);
 
         statusTv.setText(new SpanUtils()
-                .a("订单状态：")
-                .a(status)
-                .e()
-                .i());
+                .append("订单状态：")
+                .append(status)
+                .setBold()
+                .create());
     }
 
     private void setTime() {
@@ -225,14 +225,14 @@ public class OrderHeadView extends LinearLayout {
         // Tips are tried in a fixed order: expected receive time, then the pickup time for store
         // pickup, then the expected ship or delivery time. Only the first one that matches is
         // shown.
-        if(!TextUtil.isEmpty(mBean.getExpectReciveOrderTimeTips())
+        if(!StringUtils.isEmpty(mBean.getExpectReciveOrderTimeTips())
                 && (OrderStatusHelper.isReceiveTipShown(mBean) || OrderStatusHelper.isPickupPending(mBean))){
                 timeTv.setText(mBean.getExpectReciveOrderTimeTips());
                 timeTv.setVisibility(VISIBLE);
-        }else if(mBean.isStorePicked() && !TextUtil.isEmpty(mBean.getPickedUpTimeTips())){//门店自提
+        }else if(mBean.isStorePicked() && !StringUtils.isEmpty(mBean.getPickedUpTimeTips())){//门店自提
             timeTv.setText(mBean.getPickedUpTimeTips());
             timeTv.setVisibility(VISIBLE);
-        }else if (!TextUtil.isEmpty(mBean.getExpectDeliverGoodsTime()) && "待发货".equals(OrderStatusHelper.getStatusText(mBean, true))) { //预售、同城配送
+        }else if (!StringUtils.isEmpty(mBean.getExpectDeliverGoodsTime()) && "待发货".equals(OrderStatusHelper.getStatusText(mBean, true))) { //预售、同城配送
             if(mBean.isPreSaleOrder()){
                 timeTv.setText("预计发货日期：" + mBean.getExpectDeliverGoodsTime());
                 timeTv.setVisibility(VISIBLE);
@@ -259,7 +259,7 @@ public class OrderHeadView extends LinearLayout {
 
         //距离结束支付多少毫秒
         long millis = 0L;
-        if(!TextUtil.isEmpty(mBean.getServerTime()) && !TextUtil.isEmpty(mBean.getEndPayTime())){
+        if(!StringUtils.isEmpty(mBean.getServerTime()) && !StringUtils.isEmpty(mBean.getEndPayTime())){
             millis = mCountDownUtil.computeMillis(mBean.getServerTime(), mBean.getEndPayTime());
         }
 
@@ -267,18 +267,18 @@ public class OrderHeadView extends LinearLayout {
         // server time.
         if(1 == mBean.getOrderStatus() && millis > 0L){
             countDownTv.setVisibility(VISIBLE);
-            mCountDownUtil.setListener(new CountDownUtil.CountdownListener() {
+            mCountDownUtil.setCountdownListener(new CountDownUtil.CountdownListener() {
                 @Override
                 public void onTick(CharSequence time) {
                     // Ticks can arrive after unbind has nulled the field, so the null check guards
                     // them.
                     if (countDownTv != null) {
                         countDownTv.setText(new SpanUtils()
-                                .a("请在 ")
-                                .a(time)
-                                .e()
-                                .a(" 内完成支付，超时订单自动取消。")
-                                .i());
+                                .append("请在 ")
+                                .append(time)
+                                .setBold()
+                                .append(" 内完成支付，超时订单自动取消。")
+                                .create());
                     }
                 }
 
@@ -313,22 +313,22 @@ public class OrderHeadView extends LinearLayout {
         }
 
         long millis = 0L;
-        if(!TextUtil.isEmpty(mBean.getServerTime()) && !TextUtil.isEmpty(mBean.getGroupEndTime())){
+        if(!StringUtils.isEmpty(mBean.getServerTime()) && !StringUtils.isEmpty(mBean.getGroupEndTime())){
             millis = mGroupCountDownUtil.computeMillis(mBean.getServerTime(), mBean.getGroupEndTime());
         }
 
         if(11 == mBean.getOrderStatus() && millis > 0L){
             groupCountDownTv.setVisibility(VISIBLE);
-            mGroupCountDownUtil.setListener(new CountDownUtil.CountdownListener() {
+            mGroupCountDownUtil.setCountdownListener(new CountDownUtil.CountdownListener() {
                 @Override
                 public void onTick(CharSequence time) {
                     if(groupCountDownTv != null){
                         groupCountDownTv.setText(new SpanUtils()
-                                .a("拼团订单需在 ")
-                                .a(time)
-                                .e()
-                                .a(" 内邀请" + mBean.getSurplusNum() + "位好友参团")
-                                .i());
+                                .append("拼团订单需在 ")
+                                .append(time)
+                                .setBold()
+                                .append(" 内邀请" + mBean.getSurplusNum() + "位好友参团")
+                                .create());
                     }
                 }
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.u1city.androidframe.common.toast.ToastUtil;
-import com.u1city.androidframe.common.text.TextUtil;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.module.common.LogUtil;
 
 /**
@@ -71,7 +71,7 @@ public class OrderInfoView extends LinearLayout {
         mBean = bean;
 
         // A null trade id shows as an empty number rather than the word "null".
-        String orderNum = TextUtil.nullToEmpty(bean.getTaobaoTradeId());
+        String orderNum = StringUtils.toSafeString(bean.getTaobaoTradeId());
         numTv.setText("订单编号：" + orderNum);
 
         // The source label appears only when the platform type is 2.
@@ -81,7 +81,7 @@ public class OrderInfoView extends LinearLayout {
             fromTv.setVisibility(View.GONE);
         }
 
-        String createTime = TextUtil.nullToEmpty(bean.getCreateDate());
+        String createTime = StringUtils.toSafeString(bean.getCreateDate());
         // Points orders read "兑换时间", meaning exchange time, and all other orders read "下单时间",
         // meaning order time. Both use the create date.
         if(mBean.isIntegralOrder()){
@@ -91,7 +91,7 @@ public class OrderInfoView extends LinearLayout {
         }
 
         // The send time is shown only when the computed status text is exactly "已发货".
-        boolean showSendTime = !TextUtil.isEmpty(bean.getSendTime()) && "已发货".equals(OrderStatusHelper.getStatusText(mBean, true));
+        boolean showSendTime = !StringUtils.isEmpty(bean.getSendTime()) && "已发货".equals(OrderStatusHelper.getStatusText(mBean, true));
         if (showSendTime) {
             sendTimeTv.setVisibility(View.VISIBLE);
             sendTimeTv.setText("发货时间：" + bean.getSendTime());
@@ -101,14 +101,14 @@ public class OrderInfoView extends LinearLayout {
 
         setStore(mBean.getTradeStoreName(), mBean.getGuiderName());
 
-        if(!TextUtil.isEmpty(bean.getReciveOrderTime())){
+        if(!StringUtils.isEmpty(bean.getReciveOrderTime())){
             receiveTimeTv.setVisibility(VISIBLE);
             receiveTimeTv.setText(bean.getReciveOrderTime());
         }else {
             receiveTimeTv.setVisibility(GONE);
         }
 
-        if(!TextUtil.isEmpty(bean.getInvoiceInfo())){
+        if(!StringUtils.isEmpty(bean.getInvoiceInfo())){
             invoiceInfoTv.setVisibility(VISIBLE);
             // The detail link stays hidden in both branches, so its click case is never reached
             // from this method.
@@ -127,7 +127,7 @@ public class OrderInfoView extends LinearLayout {
     public void setStore(String storeName, String guidName){
         String store = "下单门店：" + storeName;
 
-        if (!TextUtil.isEmpty(guidName)) {
+        if (!StringUtils.isEmpty(guidName)) {
             store = store + "（" + guidName + "）";
         }
 
@@ -139,7 +139,7 @@ public class OrderInfoView extends LinearLayout {
         switch (view.getId()) {
             case R.id.copy_orderno_tv:
                 // An empty trade id copies nothing and shows no toast.
-                if(!TextUtil.isEmpty(mBean.getTaobaoTradeId())){
+                if(!StringUtils.isEmpty(mBean.getTaobaoTradeId())){
                     ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                     // This uses the older text-only setText API of ClipboardManager.
                     clipboardManager.setText(mBean.getTaobaoTradeId());
@@ -147,7 +147,7 @@ public class OrderInfoView extends LinearLayout {
                 }
                 break;
             case R.id.invoice_info_detail_tv:
-                LogUtil.debug("devlog", "跳转发票详情");
+                LogUtil.d("devlog", "跳转发票详情");
                 break;
         }
     }
