@@ -24,10 +24,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.utils.json.JsonHelper;
@@ -89,7 +89,7 @@ public class DeliveryTimeSelectDialog extends Dialog {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Height is fixed at half the screen height, so long day or hour lists scroll inside this
         // area.
-        lp.height = ScreenUtils.getScreenHeight() / 2;
+        lp.height = DisplayUtils.getScreenHeight(mContext) / 2;
         dialogWindow.setAttributes(lp);
 
         setCanceledOnTouchOutside(false);
