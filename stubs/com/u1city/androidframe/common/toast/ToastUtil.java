@@ -7,7 +7,7 @@ import android.widget.Toast;
  * Stand-in for the maker's toast helper.
  */
 public class ToastUtil {
-    public static void show(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -41,21 +41,21 @@ public class BaseActivity extends RxAppCompatActivity implements MvpView {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
+    /**
+     * Starts the screen of the intent; with finishSelf this screen closes.
+     */
+    public void startActivity(Intent intent, boolean finishSelf) {
+        startActivity(intent);
+        if (finishSelf) {
+            finish();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         if (mLoadingDialog != null) {
             mLoadingDialog.dismiss();
         }
         super.onDestroy();
-    }
-
-    /**
-     * Starts the screen; with animate, it comes in with the fade of finishAnimation().
-     */
-    public void startActivity(Intent intent, boolean animate) {
-        startActivity(intent);
-        if (animate) {
-            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        }
     }
 }

@@ -1,7 +1,7 @@
 package com.u1city.androidframe.permission.base;
 
 /**
- * Stand-in for the maker's permission framework: the answer to a permission request.
+ * Stand-in for the maker's permission listener.
  */
 public interface OnPermissionListener {
     void onPermissionSuccessful();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.zalletix.a16010.model.javabean.order.OrderBean;
+import app.zalletix.a16010.presenter.H5.WebPageNavigator;
 import app.zalletix.a16010.view.order.orderDetail.OrderDetailNewActivity;
 
 /**
@@ -28,9 +29,9 @@ public class BadgeUtils {
     }
 
     /**
-     * Opens a group buy's detail, a page of the backend (it has no screen in the app).
+     * Opens a group buy's detail, a web page of the backend (it has no screen in the app).
      */
     public static void openGroupDetail(Context context, String groupDetailId, int groupStatus) {
-        PageNavigator.openHtml5Page((Activity) context, "groupDetail?groupDetailId=" + groupDetailId + "&groupStatus=" + groupStatus);
+        new WebPageNavigator(context).openPlainPage("groupDetail?groupDetailId=" + groupDetailId + "&groupStatus=" + groupStatus);
     }
 }

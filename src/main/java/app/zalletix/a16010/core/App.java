@@ -19,5 +19,10 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        AppSession.init();
     }
+
+    // The city of the customer's last known position, and its phone area code.
+    public String customerCity;
+    public String customerCityPhoneCode;
 }

@@ -88,7 +88,7 @@ public class EvaluateCenterActivity extends LdyBaseActivity implements TabLayout
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         OrderEvaluateBean item = mAdapter.getItem(position);
         if (view.getId() == R.id.btn_to_evaluate) {
-            startActivity(new Intent(this, PublishedEvaluateActivity.class).putExtra(PublishedEvaluateActivity.EXTRA_EVALUATE_BEAN, item), true);
+            startActivity(new Intent(this, PublishedEvaluateActivity.class).putExtra(PublishedEvaluateActivity.EXTRA_EVALUATE_BEAN, item));
         } else {
             BadgeUtils.startOrderDetail(this, item.getTid());
         }

@@ -49,8 +49,8 @@ import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.file.ScanEatPresenter;
 import com.u1city.androidframe.common.image.CropHelper;
 import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.permission.PermissionManager;
 import com.u1city.androidframe.permission.base.OnPermissionListener;
-import com.u1city.androidframe.permission.request.PermissionRequest;
 import com.u1city.module.common.LogUtil;
 
 import java.io.File;
@@ -148,7 +148,7 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
                // Position 0 is the camera cell; the camera screen opens only after CAMERA
                // permission is granted.
                if(position == 0) {
-                   PermissionRequest request = new PermissionRequest(PicActivity.this);
+                   PermissionManager.Builder request = new PermissionManager.Builder(PicActivity.this);
                    request.setListener(new OnPermissionListener() {
                        @Override
                        public void onPermissionSuccessful() {
@@ -182,7 +182,7 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
         // The storage permission request is made only on API 16 and above. The bucket load is
         // already started above, not gated on the grant.
         if (Build.VERSION.SDK_INT >= 16){
-            PermissionRequest request = new PermissionRequest(this);
+            PermissionManager.Builder request = new PermissionManager.Builder(this);
             request.setListener(new OnPermissionListener() {
                 @Override
                 public void onPermissionSuccessful() {

@@ -58,15 +58,14 @@ public class PublishedEvaluateActivity extends LdyBaseActivity implements View.O
         findViewById(R.id.evaluate_album_tv).setOnClickListener(this);
         findViewById(R.id.evaluate_camera_tv).setOnClickListener(this);
         findViewById(R.id.evaluate_submit_tv).setOnClickListener(this);
-        showPhotos();
     }
 
     /**
      * The pickers come back to this screen (single task) with the photos they added.
      */
     @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
+    protected void onResume() {
+        super.onResume();
         showPhotos();
     }
 
@@ -101,10 +100,10 @@ public class PublishedEvaluateActivity extends LdyBaseActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.evaluate_album_tv:
-                startActivity(new Intent(this, PicActivity.class).putExtra("photo", "photo"), true);
+                startActivity(new Intent(this, PicActivity.class).putExtra("photo", "photo"));
                 break;
             case R.id.evaluate_camera_tv:
-                startActivity(new Intent(this, CustomerCameraActivity.class).putExtra("AddbyCamera", "photo"), true);
+                startActivity(new Intent(this, CustomerCameraActivity.class).putExtra("AddbyCamera", "photo"));
                 break;
             case R.id.evaluate_submit_tv:
                 submit();

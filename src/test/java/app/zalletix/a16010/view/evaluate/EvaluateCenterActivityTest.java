@@ -2,7 +2,6 @@ package app.zalletix.a16010.view.evaluate;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,11 +15,13 @@ import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.utils.EvaluatePhotoCache;
 import app.zalletix.a16010.view.order.orderDetail.OrderDetailNewActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +42,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class EvaluateCenterActivityTest {
     @Rule
     public ShopServerRule server = new ShopServerRule();
+
+    @Before
+    public void setUp() {
+        EvaluatePhotoCache.photoFiles.clear();
+        EvaluatePhotoCache.publishPhotos.clear();
+        EvaluatePhotoCache.addByCameraPhotos.clear();
+    }
 
     private static EvaluateCenterActivity startCentre(int tab) throws Exception {
         EvaluateCenterActivity centre = Robolectric.buildActivity(EvaluateCenterActivity.class,
@@ -99,20 +107,19 @@ public class EvaluateCenterActivityTest {
     }
 
     @Test
-    public void photosAddedFromThePickersShowInTheOpenForm() throws Exception {
+    public void photosAddedFromThePickersShowWhenTheFormComesBack() throws Exception {
         Intent intent = new Intent(App.getContext(), PublishedEvaluateActivity.class);
-        PublishedEvaluateActivity form = Robolectric.buildActivity(PublishedEvaluateActivity.class, intent).setup().get();
+        ActivityController<PublishedEvaluateActivity> controller = Robolectric.buildActivity(PublishedEvaluateActivity.class, intent).setup();
+        PublishedEvaluateActivity form = controller.get();
         form.findViewById(R.id.evaluate_camera_tv).performClick();
         Intent camera = shadowOf(form).getNextStartedActivity();
         assertEquals(CustomerCameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("photo", camera.getStringExtra("AddbyCamera"));
-        shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.evaluate_album_tv).performClick();
         assertEquals("photo", shadowOf(form).getNextStartedActivity().getStringExtra("photo"));
 
         EvaluatePhotoCache.addByCameraPhotos.add(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        form.onNewIntent(new Intent(App.getContext(), PublishedEvaluateActivity.class).putExtra("photos", "yesphoto"));
+        controller.pause().resume();
         assertEquals(1, ((LinearLayout) form.findViewById(R.id.evaluate_photos_ll)).getChildCount());
-        EvaluatePhotoCache.addByCameraPhotos.clear();
     }
 }

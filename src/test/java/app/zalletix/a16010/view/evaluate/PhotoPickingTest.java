@@ -106,6 +106,7 @@ public class PhotoPickingTest {
         EvaluatePhotoCache.selectedPaths.clear();
         EvaluatePhotoCache.photoFiles.clear();
         EvaluatePhotoCache.publishPhotos.clear();
+        EvaluatePhotoCache.addByCameraPhotos.clear();
     }
 
     private static PicActivity startPicker() throws Exception {
