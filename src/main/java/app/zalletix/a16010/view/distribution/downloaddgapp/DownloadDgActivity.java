@@ -23,12 +23,12 @@ import app.zalletix.a16010.view.distribution.DownloadDgFloatingLayerTypeAnn;
 
 import butterknife.Bind;
 
-import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.IntentUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.u1city.androidframe.Component.download.DownLoadManager;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
+import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
 
@@ -144,7 +144,7 @@ public class DownloadDgActivity extends LdyBaseMvpActivity<DownloadDgContract.Vi
     }
 
     private void setDownUi(final DownloadDgBean bean){
-        String backgroundUrl = ImageUrlUtils.getResizedUrl(mContext , bean.getBackgroundPicUrl(), ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), true);
+        String backgroundUrl = ImageUrlUtils.getResizedUrl(mContext , bean.getBackgroundPicUrl(), DisplayUtils.getScreenWidth(mContext), DisplayUtils.getScreenHeight(mContext), true);
         ImageLoader.getInstance().displayImage(backgroundUrl, mIvBg);
 
         //类型为1 显示应用相关icon等
@@ -300,7 +300,8 @@ public class DownloadDgActivity extends LdyBaseMvpActivity<DownloadDgContract.Vi
             Uri contentUri = FileProvider.getUriForFile(this, "app.zalletix.a16010.updateProvider", file);
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                AppUtils.installApp(contentUri);
+                // Blankj's AppUtils.installApp(uri) starts this through Blankj's Utils (AndroidX, absent)
+                startActivity(IntentUtils.getInstallAppIntent(contentUri));
             }
         } else {
             intent.setDataAndType(Uri.fromFile(file),
