@@ -53,6 +53,8 @@ public class ShopServer {
         http.createContext("/api/", this::handle);
         // One line a part (see Endpoints).
         parts.add(new ServicesEndpoints());
+        parts.add(new OrderEndpoints());
+        parts.add(new DistributionEndpoints(http, data));
         parts.add(new AddressEndpoints());
     }
 

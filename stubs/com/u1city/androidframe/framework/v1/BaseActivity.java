@@ -59,6 +59,10 @@ public class BaseActivity extends RxAppCompatActivity implements MvpView {
         super.onDestroy();
     }
 
+    public void showToast(int messageResId) {
+        showToast(getString(messageResId));
+    }
+
     /**
      * Starts the screen of the intent for a result; with finishSelf this screen closes.
      */

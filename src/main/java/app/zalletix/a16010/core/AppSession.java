@@ -45,11 +45,13 @@ public class AppSession {
     }
 
     /**
-     * Reads the customer's store and business from the settings.
+     * Reads the customer's store, business and the business's guider alias from the settings.
      */
     public static void init() {
         userInfo = new UserInfo(settings().getString(SETTING_STORE_ID, App.getContext().getString(R.string.setting_store_id)),
                 settings().getString(SETTING_BUSINESS_ID, App.getContext().getString(R.string.setting_business_id)));
+        userInfo.setGuiderAlias(settings().getString(SETTING_GUIDER_ALIAS, App.getContext().getString(R.string.setting_guider_alias)));
+        userInfo.setMobile(settings().getString(SETTING_MOBILE, App.getContext().getString(R.string.setting_mobile)));
     }
 
     /**
@@ -59,6 +61,7 @@ public class AppSession {
         return PreferencesHelper.getString(App.getContext(), "BUSINESS_LOGO");
     }
 
-    // The customer's mobile is a setting too (model.javabean.login.UserInfo.getMobile()).
+    public static final String SETTING_GUIDER_ALIAS = "guider_alias";
+    // The customer's mobile is a setting too (see init()).
     public static final String SETTING_MOBILE = "mobile";
 }

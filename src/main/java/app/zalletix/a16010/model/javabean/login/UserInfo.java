@@ -1,9 +1,5 @@
 package app.zalletix.a16010.model.javabean.login;
 
-import app.zalletix.a16010.R;
-import app.zalletix.a16010.core.App;
-import app.zalletix.a16010.core.AppSession;
-
 /**
  * The signed-in customer's store and business.
  */
@@ -24,15 +20,28 @@ public class UserInfo {
         return businessId;
     }
 
+    // The business's name for a guider (such as "店主"), given at sign-in like the store.
+    private String guiderAlias;
+
+    public String getGuiderAlias() {
+        return guiderAlias;
+    }
+
+    public void setGuiderAlias(String guiderAlias) {
+        this.guiderAlias = guiderAlias;
+    }
+
     public void setStoreId(String storeId) {
         this.storeId = storeId;
     }
 
-    /**
-     * The customer's mobile, a setting (AppSession.SETTING_MOBILE).
-     */
+    private String mobile;
+
     public String getMobile() {
-        return App.getContext().getSharedPreferences(AppSession.SETTINGS, 0)
-                .getString(AppSession.SETTING_MOBILE, App.getContext().getString(R.string.setting_mobile));
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 }
