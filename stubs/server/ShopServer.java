@@ -56,6 +56,7 @@ public class ShopServer {
         parts.add(new OrderEndpoints());
         parts.add(new DistributionEndpoints(http, data));
         parts.add(new AddressEndpoints());
+        parts.add(new AddressListEndpoints());
     }
 
     /**

@@ -58,4 +58,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         getView(viewId).setTag(tag);
         return this;
     }
+
+    public BaseViewHolder setTextColor(int viewId, int color) {
+        TextView view = getView(viewId);
+        view.setTextColor(color);
+        return this;
+    }
 }

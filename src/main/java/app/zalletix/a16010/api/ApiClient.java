@@ -194,6 +194,62 @@ public class ApiClient {
         post("geocode", callback, "address", address, "city", city);
     }
 
+    /**
+     * The customer's addresses, in range first, then nearest to the position first; one page.
+     */
+    public void getDeliveryAddressList(int customerId, int pageIndex, int pageSize, double longitude, double latitude,
+                                       ResponseCallback callback) {
+        post("getDeliveryAddressList", callback, "customerId", String.valueOf(customerId), "pageIndex", String.valueOf(pageIndex),
+                "pageSize", String.valueOf(pageSize), "longitude", String.valueOf(longitude), "latitude", String.valueOf(latitude));
+    }
+
+    public void modifyDeliveryAddress(String deliveryId, String guiderId, String type, String receiver, String mobile,
+                                      String provinceName, String cityName, String districtName, String township,
+                                      String deliveryAddress, String detailAddress, String label, String doorplate,
+                                      String remark, String poiName, String poiAddress, String adcode, double lng, double lat,
+                                      String poiId, int addressType, int addressSource, ResponseCallback callback) {
+        post("modifyDeliveryAddress", callback, "deliveryId", deliveryId, "guiderId", guiderId, "type", type, "receiver", receiver,
+                "mobile", mobile, "provinceName", provinceName, "cityName", cityName, "districtName", districtName,
+                "township", township, "deliveryAddress", deliveryAddress, "detailAddress", detailAddress, "label", label,
+                "doorplate", doorplate, "remark", remark, "poiName", poiName, "poiAddress", poiAddress, "adcode", adcode,
+                "lng", String.valueOf(lng), "lat", String.valueOf(lat), "poiId", poiId, "addressType", String.valueOf(addressType),
+                "addressSource", String.valueOf(addressSource));
+    }
+
+    /**
+     * Chooses one of the customer's addresses; type 1 (the home address switch) also answers the
+     * store that serves it.
+     */
+    public void selectDeliveryAddress(String storeId, String deliveryId, int type, ResponseCallback callback) {
+        post("selectDeliveryAddress", callback, "storeId", storeId, "deliveryId", deliveryId, "type", String.valueOf(type));
+    }
+
+    /**
+     * A searched place saved as a new address of the customer: the same call as the address form's,
+     * its values under the form's names.
+     */
+    public void submitDeliveryAddress(String customerId, String receiverName, String receiverPhone, String provinceId,
+                                      String provinceName, String cityId, String cityName, String districtId,
+                                      String districtName, String streetId, String streetName, String communityId,
+                                      String houseNumber, String address, String postCode, String tag, String remark,
+                                      double latitude, double longitude, String adCode, int storeId, int isDefault,
+                                      ResponseCallback callback) {
+        post("submitDeliveryAddress", callback, "customerId", customerId, "receiverName", receiverName,
+                "receiverMobile", receiverPhone, "provinceCode", provinceId, "provinceName", provinceName, "cityCode", cityId,
+                "cityName", cityName, "regionCode", districtId, "regionName", districtName, "locationAdress", address,
+                "detailAdress", houseNumber, "latitude", String.valueOf(latitude), "longitude", String.valueOf(longitude),
+                "substituteStoreId", String.valueOf(storeId), "isDefault", String.valueOf(isDefault), "deliveryId", "0");
+    }
+
+    public void setDefaultAddress(String customerId, String customerAddressId, String storeTypeInfo, ResponseCallback callback) {
+        post("setDefaultAddress", callback, "customerId", customerId, "customerAddressId", customerAddressId,
+                "storeTypeInfo", storeTypeInfo);
+    }
+
+    public void deleteDeliveryAddress(int customerId, String customerAddressId, ResponseCallback callback) {
+        post("deleteDeliveryAddress", callback, "customerId", String.valueOf(customerId), "customerAddressId", customerAddressId);
+    }
+
     private void post(String method, final ResponseCallback callback, String... params) {
         final String url = AppSession.getBaseUrl() + "/api/" + method;
         final String form = form(params);

@@ -30,4 +30,28 @@ public abstract class BasePresenter<V extends MvpView> {
     }
 
     public abstract void destroy();
+
+    // Paging of a list screen: pages count from 1.
+    private int mPageIndex = 1;
+    private int mPageSize;
+
+    public void setPageSize(int pageSize) {
+        mPageSize = pageSize;
+    }
+
+    public int getPageSize() {
+        return mPageSize;
+    }
+
+    public int getPageIndex() {
+        return mPageIndex;
+    }
+
+    public void resetPageIndex() {
+        mPageIndex = 1;
+    }
+
+    public void increasePageIndex() {
+        mPageIndex++;
+    }
 }

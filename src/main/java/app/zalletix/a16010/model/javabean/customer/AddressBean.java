@@ -181,4 +181,17 @@ public class AddressBean implements Serializable {
     public int getIsCrossBorderBusiness() {
         return isCrossBorderBusiness;
     }
+
+    // In the customer's address list: "1" when a store delivers there, and 1 for the address
+    // chosen last.
+    private String inRange;
+    private int isSelected;
+
+    public String getInRange() {
+        return inRange;
+    }
+
+    public int getIsSelected() {
+        return isSelected;
+    }
 }

@@ -7,12 +7,17 @@ import app.zalletix.a16010.model.javabean.customer.AddressBean;
 import app.zalletix.a16010.model.javabean.homepage.SwitchAddressBean;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.u1city.androidframe.common.toast.ToastUtil;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.rx.RxSchedulers;
+import com.u1city.module.common.ResponseResult;
 
 /**
  * Presenter for the home address switch screen; REQUEST_CODE is handed to the base class in the
  * constructor.
  */
-class HomeAddressSwitchPresenter extends com.u1city.androidframe.framework.v1.support.a.a_2<HomeAddressSwitchContract.View> {
+class HomeAddressSwitchPresenter extends BasePresenter<HomeAddressSwitchContract.View> {
 
     private static final int REQUEST_CODE = 99;
 
@@ -20,7 +25,7 @@ class HomeAddressSwitchPresenter extends com.u1city.androidframe.framework.v1.su
 
     HomeAddressSwitchPresenter(Context context) {
         super(context);
-        b(REQUEST_CODE);
+        setPageSize(REQUEST_CODE);
         repository = new HomeAddressSwitchRepository(context);
     }
 
@@ -28,26 +33,29 @@ class HomeAddressSwitchPresenter extends com.u1city.androidframe.framework.v1.su
      * 获取该用户的配送地址列表
      */
     void loadDeliveryAddressList(final boolean isRefresh) {
-        // A refresh calls h() before the request, so paging restarts before g() is read.
+        // A refresh calls resetPageIndex() before the request, so paging restarts before
+        // getPageIndex() is read.
         if(isRefresh)
-            h();
+            resetPageIndex();
         // repository becomes null after destroy, so a late load is skipped instead of crashing.
         if (repository != null) {
-            // g() and f() come from the base class and supply the page index and type.
-            repository.getCustomerDeliveryAddressList(AppSession.getCustomerId(), g(), f())
-                    .compose(com.u1city.androidframe.c.a_2.a((RxAppCompatActivity) b_3))
-                    .subscribe(new com.u1city.androidframe.c.b<com.u1city.module.common.a_2>(e()) {
+            // getPageIndex() and getPageSize() come from the base class and supply the page
+            // index and size.
+            repository.getCustomerDeliveryAddressList(AppSession.getCustomerId(), getPageIndex(), getPageSize())
+                    .compose(RxSchedulers.<ResponseResult>applySchedulers((RxAppCompatActivity) mContext))
+                    .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                         @Override
-                        public void a(com.u1city.module.common.a_2 response) {
-                            // i() runs only on success, so a failed page is not counted as loaded.
-                            HomeAddressSwitchPresenter.this.i();
-                            HomeAddressSwitchPresenter.this.e().getCustomerDeliveryAddressListSuccess(isRefresh,response);
+                        public void onSuccess(ResponseResult response) {
+                            // increasePageIndex() runs only on success, so a failed page is not
+                            // counted as loaded.
+                            HomeAddressSwitchPresenter.this.increasePageIndex();
+                            HomeAddressSwitchPresenter.this.getView().getCustomerDeliveryAddressListSuccess(isRefresh,response);
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
-                            HomeAddressSwitchPresenter.this.e().getCustomerDeliveryAddressListFail();
-                            com.u1city.androidframe.utils.a.a_2.a(throwable.getMessage());
+                        public void onFailure(Throwable throwable) {
+                            HomeAddressSwitchPresenter.this.getView().getCustomerDeliveryAddressListFail();
+                            ToastUtil.show(mContext, throwable.getMessage());
                         }
                     });
         }
@@ -67,17 +75,17 @@ class HomeAddressSwitchPresenter extends com.u1city.androidframe.framework.v1.su
         repository.modifyDeliveryAddress(uid, customerId, guiderId, receiver, mobile, province, city, district,
                 street, deliveryAddress, detailAddress, label, doorplate, remark, poiName, poiAddress, adcode, lng,
                 lat, poiId, addressType, addressSource)
-                .compose(com.u1city.androidframe.c.a_2.a((RxAppCompatActivity) b_3))
-                .subscribe(new com.u1city.androidframe.c.b<com.u1city.module.common.a_2>(e()) {
+                .compose(RxSchedulers.<ResponseResult>applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
-                    public void a(com.u1city.module.common.a_2 response) {
-                        HomeAddressSwitchPresenter.this.e().submitSelectedDeliveryAddressOfTitleOrSearchListSuccess(response, addressBean);
+                    public void onSuccess(ResponseResult response) {
+                        HomeAddressSwitchPresenter.this.getView().submitSelectedDeliveryAddressOfTitleOrSearchListSuccess(response, addressBean);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         // On failure the view gets no callback; only a message is shown.
-                        com.u1city.androidframe.utils.a.a_2.a(throwable.getMessage());
+                        ToastUtil.show(mContext, throwable.getMessage());
                     }
                 });
     }
@@ -88,16 +96,16 @@ class HomeAddressSwitchPresenter extends com.u1city.androidframe.framework.v1.su
     void submitOwnedAddress(String storeId, final AddressBean address, int type) {
         // address must be non-null, since its delivery id is read before any request.
         repository.getAddressListByStore(storeId, address.getDeliveryId(), type)
-                .compose(com.u1city.androidframe.c.a_2.a((RxAppCompatActivity) b_3))
-                .subscribe(new com.u1city.androidframe.c.b<com.u1city.module.common.a_2>(e()) {
+                .compose(RxSchedulers.<ResponseResult>applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
-                    public void a(com.u1city.module.common.a_2 response) {
-                        HomeAddressSwitchPresenter.this.e().submitSelectedDeliveryAddressOfOwnedListSuccess(response, address);
+                    public void onSuccess(ResponseResult response) {
+                        HomeAddressSwitchPresenter.this.getView().submitSelectedDeliveryAddressOfOwnedListSuccess(response, address);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        com.u1city.androidframe.utils.a.a_2.a(throwable.getMessage());
+                    public void onFailure(Throwable throwable) {
+                        ToastUtil.show(mContext, throwable.getMessage());
                     }
                 });
     }
@@ -106,16 +114,16 @@ class HomeAddressSwitchPresenter extends com.u1city.androidframe.framework.v1.su
         // switchAddressBean must be non-null; it is passed back unchanged on success so the view
         // knows which store was chosen.
         repository.switchStore(switchAddressBean.getStoreId())
-                .compose(com.u1city.androidframe.c.a_2.a((RxAppCompatActivity) b_3))
-                .subscribe(new com.u1city.androidframe.c.b<com.u1city.module.common.a_2>(e()) {
+                .compose(RxSchedulers.<ResponseResult>applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
-                    public void a(com.u1city.module.common.a_2 response) {
-                        HomeAddressSwitchPresenter.this.e().switchStoreSuccessByClickDialog(response,switchAddressBean);
+                    public void onSuccess(ResponseResult response) {
+                        HomeAddressSwitchPresenter.this.getView().switchStoreSuccessByClickDialog(response,switchAddressBean);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        HomeAddressSwitchPresenter.this.e().switchStoreFailByClickDialog(throwable.getMessage());
+                    public void onFailure(Throwable throwable) {
+                        HomeAddressSwitchPresenter.this.getView().switchStoreFailByClickDialog(throwable.getMessage());
                     }
                 });
     }

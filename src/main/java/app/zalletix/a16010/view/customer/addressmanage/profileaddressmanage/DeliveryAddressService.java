@@ -6,7 +6,7 @@ import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.api.RequestHelper;
 import app.zalletix.a16010.core.App;
 
-import com.u1city.module.common.ApiResponse;
+import com.u1city.module.common.ResponseResult;
 import com.u1city.module.common.ResponseCallback;
 
 import rx.Observable;
@@ -22,10 +22,10 @@ public class DeliveryAddressService {
     /**
      * 获取收货地址列表
      */
-    public Observable<ApiResponse> getDeliveryAddresses(final int customerId, final int pageIndex, final int pageSize) {
-        return RequestHelper.create(context, new Observable.OnSubscribe<ApiResponse>() {
+    public Observable<ResponseResult> getDeliveryAddresses(final int customerId, final int pageIndex, final int pageSize) {
+        return RequestHelper.createObservable(context, new Observable.OnSubscribe<ResponseResult>() {
             @Override
-            public void call(final Subscriber<? super ApiResponse> subscriber) {
+            public void call(final Subscriber<? super ResponseResult> subscriber) {
                 ApiClient.getInstance().getDeliveryAddressList(customerId,
                         pageIndex,
                         pageSize,
@@ -33,7 +33,7 @@ public class DeliveryAddressService {
                         App.context.customerLat,
                         new ResponseCallback(context) {
                             @Override
-                            public void onSuccess(ApiResponse t) throws Exception {
+                            public void onResult(ResponseResult t) throws Exception {
                                 subscriber.onNext(t);
                                 subscriber.onCompleted();
                             }
@@ -50,13 +50,13 @@ public class DeliveryAddressService {
     /**
      * 设置默认收货地址
      */
-    public Observable<ApiResponse> fetchAddressList(final String customerId, final String customerAddressId, final String storeTypeInfo) {
-        return RequestHelper.create(context, new Observable.OnSubscribe<ApiResponse>() {
+    public Observable<ResponseResult> fetchAddressList(final String customerId, final String customerAddressId, final String storeTypeInfo) {
+        return RequestHelper.createObservable(context, new Observable.OnSubscribe<ResponseResult>() {
             @Override
-            public void call(final Subscriber<? super ApiResponse> subscriber) {
+            public void call(final Subscriber<? super ResponseResult> subscriber) {
                 ApiClient.getInstance().setDefaultAddress(customerId, customerAddressId, storeTypeInfo, new ResponseCallback(context) {
                     @Override
-                    public void onSuccess(ApiResponse t) throws Exception {
+                    public void onResult(ResponseResult t) throws Exception {
                         subscriber.onNext(t);
                         subscriber.onCompleted();
                     }
@@ -73,13 +73,13 @@ public class DeliveryAddressService {
     /**
      * 删除收货地址
      */
-    public Observable<ApiResponse> removeAddress(final int customerId, final String customerAddressId) {
-        return RequestHelper.create(context, new Observable.OnSubscribe<ApiResponse>() {
+    public Observable<ResponseResult> removeAddress(final int customerId, final String customerAddressId) {
+        return RequestHelper.createObservable(context, new Observable.OnSubscribe<ResponseResult>() {
             @Override
-            public void call(final Subscriber<? super ApiResponse> subscriber) {
+            public void call(final Subscriber<? super ResponseResult> subscriber) {
                 ApiClient.getInstance().deleteDeliveryAddress(customerId, customerAddressId, new ResponseCallback(context) {
                     @Override
-                    public void onSuccess(ApiResponse t) throws Exception {
+                    public void onResult(ResponseResult t) throws Exception {
                         subscriber.onNext(t);
                         subscriber.onCompleted();
                     }
@@ -89,7 +89,7 @@ public class DeliveryAddressService {
                     }
 
                     @Override
-                    public void onFailure(ApiResponse response) {
+                    public void onFailure(ResponseResult response) {
                         subscriber.onError(new Throwable(response.getMessage()));
                     }
                 });

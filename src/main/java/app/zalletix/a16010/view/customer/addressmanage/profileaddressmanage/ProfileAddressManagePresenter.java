@@ -7,8 +7,8 @@ import app.zalletix.a16010.core.AppSession;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
 import com.u1city.androidframe.rx.RxSchedulers;
-import com.u1city.androidframe.rx.RxSubscriber;
-import com.u1city.module.common.ApiResponse;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.module.common.ResponseResult;
 
 /**
  * 功能:地址管理p
@@ -31,15 +31,15 @@ public class ProfileAddressManagePresenter extends BasePresenter<ProfileAddressM
      * @param isFromHead 是否是下来刷新
      */
     public void loadDeliveryAddresses(final boolean isFromHead) {
-        if (!isFromHead) {
+        if (isFromHead) {
             resetPageIndex();
         }
 
         addressService.getDeliveryAddresses(AppSession.getCustomerId(), getPageIndex(), getPageSize())
-                .compose(RxSchedulers.applySchedulers(((RxAppCompatActivity) context), getView(), true))
-                .subscribe(new RxSubscriber<ApiResponse>(getView()) {
+                .compose(RxSchedulers.<ResponseResult>applySchedulers(((RxAppCompatActivity) mContext)))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccess(ResponseResult response) {
                         ProfileAddressManagePresenter.this.increasePageIndex();
                         ProfileAddressManagePresenter.this.getView().getDeliveryDataSuccess(response, isFromHead);
                     }
@@ -59,10 +59,10 @@ public class ProfileAddressManagePresenter extends BasePresenter<ProfileAddressM
      */
     public void submitDefaultAddress(final String customerAddressId, final int isDefault) {
         addressService.fetchAddressList(String.valueOf(AppSession.getCustomerId()), customerAddressId, "")
-                .compose(RxSchedulers.applySchedulers(((RxAppCompatActivity) context), getView()))
-                .subscribe(new RxSubscriber<ApiResponse>(getView()) {
+                .compose(RxSchedulers.<ResponseResult>applySchedulers(((RxAppCompatActivity) mContext)))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccess(ResponseResult response) {
                         ProfileAddressManagePresenter.this.getView().submitDefaultAddressSuccess(isDefault);
                     }
 
@@ -80,10 +80,10 @@ public class ProfileAddressManagePresenter extends BasePresenter<ProfileAddressM
      */
     public void deleteAddress(final String customerAddressId) {
         addressService.removeAddress(AppSession.getCustomerId(), customerAddressId)
-                .compose(RxSchedulers.applySchedulers(((RxAppCompatActivity) context)))
-                .subscribe(new RxSubscriber<ApiResponse>(getView()) {
+                .compose(RxSchedulers.<ResponseResult>applySchedulers(((RxAppCompatActivity) mContext)))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccess(ResponseResult response) {
                         ProfileAddressManagePresenter.this.getView().delSuccess();
                     }
 

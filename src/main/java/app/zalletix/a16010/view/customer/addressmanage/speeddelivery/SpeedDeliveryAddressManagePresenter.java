@@ -8,9 +8,9 @@ import app.zalletix.a16010.model.javabean.customer.AddressBean;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
 import com.u1city.androidframe.rx.RxSchedulers;
-import com.u1city.androidframe.rx.RxSubscriber;
-import com.u1city.androidframe.utils.toast.ToastUtil;
-import com.u1city.module.common.ApiResponse;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.common.toast.ToastUtil;
+import com.u1city.module.common.ResponseResult;
 
 public class SpeedDeliveryAddressManagePresenter extends BasePresenter<SpeedDeliveryAddressManageContract.View> {
     private static final int PAGE_SIZE = 99;
@@ -34,10 +34,10 @@ public class SpeedDeliveryAddressManagePresenter extends BasePresenter<SpeedDeli
         }
 
         addressService.queryAddresses(AppSession.getCustomerId(), getPageIndex(), getPageSize())
-                .compose(RxSchedulers.applySchedulers(((RxAppCompatActivity) context)))
-                .subscribe(new RxSubscriber<ApiResponse>(getView()) {
+                .compose(RxSchedulers.<ResponseResult>applySchedulers(((RxAppCompatActivity) mContext)))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccess(ResponseResult response) {
                         SpeedDeliveryAddressManagePresenter.this.increasePageIndex();
                         SpeedDeliveryAddressManagePresenter.this.getView().getCustomerDeliveryAddressListSuccess(isFromHead, response);
                     }
@@ -63,16 +63,16 @@ public class SpeedDeliveryAddressManagePresenter extends BasePresenter<SpeedDeli
                 cityId, cityName, districtId, districtName, streetId, streetName, communityId,
                 houseNumber, address, postCode, tag, remark, latitude, longitude, adCode, storeId,
                 isDefault)
-                .compose(RxSchedulers.applySchedulers(((RxAppCompatActivity) context)))
-                .subscribe(new RxSubscriber<ApiResponse>(getView()) {
+                .compose(RxSchedulers.<ResponseResult>applySchedulers(((RxAppCompatActivity) mContext)))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccess(ResponseResult response) {
                         SpeedDeliveryAddressManagePresenter.this.getView().submitSelectedDeliveryAddressOfTitleOrSearchListSuccess(response);
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-                        ToastUtil.showText(e.getMessage());
+                        ToastUtil.show(mContext, e.getMessage());
                     }
                 });
     }
@@ -82,16 +82,16 @@ public class SpeedDeliveryAddressManagePresenter extends BasePresenter<SpeedDeli
      */
     public void submitOwnedAddress(String customerId, final AddressBean addressBean, int isDefault) {
         addressService.setDefaultDeliveryAddress(customerId, addressBean.getDeliveryId(), isDefault)
-                .compose(RxSchedulers.applySchedulers(((RxAppCompatActivity) context)))
-                .subscribe(new RxSubscriber<ApiResponse>(getView()) {
+                .compose(RxSchedulers.<ResponseResult>applySchedulers(((RxAppCompatActivity) mContext)))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void onSuccess(ResponseResult response) {
                         SpeedDeliveryAddressManagePresenter.this.getView().submitSelectedDeliveryAddressOfOwnedListSuccess(addressBean);
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
-                        ToastUtil.showText(e.getMessage());
+                        ToastUtil.show(mContext, e.getMessage());
                     }
                 });
     }

@@ -6,7 +6,7 @@ import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.api.RequestHelper;
 import app.zalletix.a16010.core.App;
 
-import com.u1city.module.common.ApiResponse;
+import com.u1city.module.common.ResponseResult;
 import com.u1city.module.common.ResponseCallback;
 
 import rx.Observable;
@@ -22,10 +22,10 @@ public class SpeedDeliveryAddressService {
     /**
      * 获取收货地址列表
      */
-    public Observable<ApiResponse> queryAddresses(final int customerId, final int pageIndex, final int pageSize) {
-        return RequestHelper.create(context, new Observable.OnSubscribe<ApiResponse>() {
+    public Observable<ResponseResult> queryAddresses(final int customerId, final int pageIndex, final int pageSize) {
+        return RequestHelper.createObservable(context, new Observable.OnSubscribe<ResponseResult>() {
             @Override
-            public void call(final Subscriber<? super ApiResponse> subscriber) {
+            public void call(final Subscriber<? super ResponseResult> subscriber) {
                 ApiClient.getInstance().getDeliveryAddressList(customerId,
                         pageIndex,
                         pageSize,
@@ -33,7 +33,7 @@ public class SpeedDeliveryAddressService {
                         App.context.customerLat,
                         new ResponseCallback(context) {
                             @Override
-                            public void onSuccess(ApiResponse response) throws Exception {
+                            public void onResult(ResponseResult response) throws Exception {
                                 subscriber.onNext(response);
                                 subscriber.onCompleted();
                             }
@@ -43,7 +43,7 @@ public class SpeedDeliveryAddressService {
                             }
 
                             @Override
-                            public void onFailure(ApiResponse response) {
+                            public void onFailure(ResponseResult response) {
                                 subscriber.onError(new Throwable(response.getMessage()));
                             }
                         });
@@ -54,22 +54,22 @@ public class SpeedDeliveryAddressService {
     /**
      * 保存地址信息
      */
-    public Observable<ApiResponse> saveDeliveryAddress(final String customerId, final String receiverName,
+    public Observable<ResponseResult> saveDeliveryAddress(final String customerId, final String receiverName,
                                                                     final String receiverPhone, final String provinceId, final String provinceName,
                                                                     final String cityId, final String cityName, final String districtId,
                                                                     final String districtName, final String streetId, final String streetName, final String communityId,
                                                                     final String houseNumber, final String address, final String postCode, final String tag,
                                                                     final String remark, final double latitude, final double longitude,
                                                                     final String adCode, final int storeId, final int isDefault) {
-        return RequestHelper.create(context, new Observable.OnSubscribe<ApiResponse>() {
+        return RequestHelper.createObservable(context, new Observable.OnSubscribe<ResponseResult>() {
             @Override
-            public void call(final Subscriber<? super ApiResponse> subscriber) {
+            public void call(final Subscriber<? super ResponseResult> subscriber) {
                 ApiClient.getInstance().submitDeliveryAddress(customerId, receiverName, receiverPhone, provinceId,
                         provinceName, cityId, cityName, districtId, districtName, streetId, streetName,
                         communityId, houseNumber, address, postCode, tag, remark, latitude, longitude, adCode,
                         storeId, isDefault, new ResponseCallback(context) {
                             @Override
-                            public void onSuccess(ApiResponse response) throws Exception {
+                            public void onResult(ResponseResult response) throws Exception {
                                 subscriber.onNext(response);
                                 subscriber.onCompleted();
                             }
@@ -79,7 +79,7 @@ public class SpeedDeliveryAddressService {
                             }
 
                             @Override
-                            public void onFailure(ApiResponse response) {
+                            public void onFailure(ResponseResult response) {
                                 subscriber.onError(new Throwable(response.getMessage()));
                             }
                         });
@@ -90,13 +90,13 @@ public class SpeedDeliveryAddressService {
     /**
      * 提交已有的收货地址
      */
-    public Observable<ApiResponse> setDefaultDeliveryAddress(final String customerId, final String customerAddressId, final int isDefault) {
-        return RequestHelper.create(context, new Observable.OnSubscribe<ApiResponse>() {
+    public Observable<ResponseResult> setDefaultDeliveryAddress(final String customerId, final String customerAddressId, final int isDefault) {
+        return RequestHelper.createObservable(context, new Observable.OnSubscribe<ResponseResult>() {
             @Override
-            public void call(final Subscriber<? super ApiResponse> subscriber) {
+            public void call(final Subscriber<? super ResponseResult> subscriber) {
                 ApiClient.getInstance().selectDeliveryAddress(customerId, customerAddressId, isDefault, new ResponseCallback(context) {
                     @Override
-                    public void onSuccess(ApiResponse response) throws Exception {
+                    public void onResult(ResponseResult response) throws Exception {
                         subscriber.onNext(response);
                         subscriber.onCompleted();
                     }
@@ -106,7 +106,7 @@ public class SpeedDeliveryAddressService {
                     }
 
                     @Override
-                    public void onFailure(ApiResponse response) {
+                    public void onFailure(ResponseResult response) {
                         subscriber.onError(new Throwable(response.getMessage()));
                     }
                 });
