@@ -52,6 +52,7 @@ public class ShopServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", this::handle);
         // One line a part (see Endpoints).
+        parts.add(new LiveEndpoints());
     }
 
     /**

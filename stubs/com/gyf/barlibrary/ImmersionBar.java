@@ -41,4 +41,15 @@ public class ImmersionBar {
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());
         return this;
     }
+
+    /**
+     * Applies the bar with no title bar: the screen lies under a transparent status bar.
+     */
+    public void init() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mActivity.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            mActivity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
+    }
 }

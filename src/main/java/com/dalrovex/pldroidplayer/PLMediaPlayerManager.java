@@ -387,9 +387,9 @@ public class PLMediaPlayerManager implements SeekBar.OnSeekBarChangeListener,
             switch (msg.what) {
                 case SHOW_PROGRESS:
                     pos = setProgress();
-                    // The loop reschedules itself and stops while the user drags or after playback
-                    // stops.
-                    if (!mDragging && !mIsStopped) {
+                    // The loop reschedules itself and stops while the user drags, after playback
+                    // stops, or once the player is released (rendering starts it again).
+                    if (!mDragging && !mIsStopped && mMediaPlayer != null) {
                         msg = obtainMessage(SHOW_PROGRESS);
                         sendMessageDelayed(msg, pos);
                         updatePausePlay();
@@ -759,7 +759,9 @@ public class PLMediaPlayerManager implements SeekBar.OnSeekBarChangeListener,
         if (mPlayType == 1) {
             mIsActivityPaused = false;
         }
-
+        if (mMediaPlayer != null && !mIsStopped) {
+            mMediaPlayer.start();
+        }
     }
 
     /**

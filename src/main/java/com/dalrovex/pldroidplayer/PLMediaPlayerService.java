@@ -55,10 +55,9 @@ public class PLMediaPlayerService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        boolean onUnbind = super.onUnbind(intent);
-        // The loop keeps running while super.onUnbind returns true.
-        bind = !onUnbind;
-        return onUnbind;
+        // Unbinding ends the polling loop started in onBind.
+        bind = false;
+        return super.onUnbind(intent);
     }
 
     public class PLMediaPlayerBinder extends Binder {

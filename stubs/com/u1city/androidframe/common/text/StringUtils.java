@@ -1,5 +1,7 @@
 package com.u1city.androidframe.common.text;
 
+import android.widget.TextView;
+
 /**
  * Stand-in for the maker's text helper.
  */
@@ -10,5 +12,12 @@ public class StringUtils {
 
     public static boolean isNotEmpty(CharSequence text) {
         return !isEmpty(text);
+    }
+
+    /**
+     * Shows the text, or nothing for null.
+     */
+    public static void setText(TextView view, String text) {
+        view.setText(text == null ? "" : text);
     }
 }

@@ -40,6 +40,22 @@ public class ApiClient {
         post("getGuiderInfo", callback, "inviteCode", inviteCode);
     }
 
+    public void getCustomerInfo(String customerId, ResponseCallback callback) {
+        post("getCustomerInfo", callback, "customerId", customerId);
+    }
+
+    public void getLiveInfo(String liveId, ResponseCallback callback) {
+        post("getLiveInfo", callback, "liveId", liveId);
+    }
+
+    public void getLiveGoods(String liveId, int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getLiveGoods", callback, "liveId", liveId, "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize));
+    }
+
+    public void sendLiveHeartBeat(String customerId, String activeId, ResponseCallback callback) {
+        post("sendLiveHeartBeat", callback, "customerId", customerId, "activeId", activeId);
+    }
+
     private void post(String method, final ResponseCallback callback, String... params) {
         final String url = AppSession.getBaseUrl() + "/api/" + method;
         final String form = form(params);

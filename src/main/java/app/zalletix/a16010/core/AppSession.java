@@ -3,6 +3,7 @@ package app.zalletix.a16010.core;
 import android.content.SharedPreferences;
 
 import app.zalletix.a16010.R;
+import app.zalletix.a16010.model.javabean.UserBean;
 
 /**
  * The session: the backend's address and the signed-in customer. The code has no sign-in screen,
@@ -27,4 +28,14 @@ public class AppSession {
     public static int getCustomerId() {
         return settings().getInt(SETTING_CUSTOMER_ID, App.getContext().getResources().getInteger(R.integer.setting_customer_id));
     }
+
+    /**
+     * The signed-in customer's profile, as last loaded from the backend (empty until then).
+     */
+    public static UserBean userInfo = new UserBean();
+
+    /**
+     * The IM group chat of the live room being watched.
+     */
+    public static long tribeId;
 }

@@ -13,8 +13,8 @@ import app.zalletix.a16010.R;
 import com.u1city.androidframe.Component.emojimaster.EmojiconTextView;
 import com.u1city.androidframe.common.ViewHolderUtil;
 import com.u1city.androidframe.common.text.PhoneNumberUtil;
-import com.u1city.androidframe.common.text.SpanUtil;
-import com.u1city.androidframe.common.text.TextUtil;
+import com.u1city.androidframe.common.text.SpanUtils;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.module.base.U1CityAdapter;
 
 import moncity.aliSDK.bean.CustomMsgBean;
@@ -50,7 +50,7 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
 
         if (customMsgBean != null) {
             String nick = customMsgBean.getNick();
-            if (!TextUtil.isEmpty(nick)) {
+            if (!StringUtils.isEmpty(nick)) {
                 //对昵称进行脱敏处理
                 if (PhoneNumberUtil.isMobile(nick)) {
                     // Phone-number nicks keep the first 3 and last 4 characters, e.g.
@@ -77,7 +77,7 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
 
                     SpannableStringBuilder style = new SpannableStringBuilder(contentStr);
                     // 设置从start开始到end为止的文字颜色
-                    style = SpanUtil.setForegroundColor(style, "#FF5252", 0, contentStr.length());
+                    style = SpanUtils.setForegroundColor(style, "#FF5252", 0, contentStr.length());
                     tv.setText(style);
                     if (sMsg != null) {
                         tv.append(sMsg);
@@ -85,7 +85,7 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
                     break;
                 case 1://入场
                     layout.setBackgroundResource(R.drawable.shape_bg_ffd852);
-                    if (TextUtil.isEmpty(nick)) {
+                    if (StringUtils.isEmpty(nick)) {
                         tv.setText(customMsgBean.getContent());
                     } else {
                         // Entry messages that mention the cart or a purchase show their own

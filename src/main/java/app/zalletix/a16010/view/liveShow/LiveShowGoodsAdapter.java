@@ -13,11 +13,11 @@ import app.zalletix.a16010.R;
 import app.zalletix.a16010.center.ViewStyler;
 import app.zalletix.a16010.model.javabean.liveShow.LiveShowGoodsBean;
 
-import com.u1city.androidframe.Component.imageLoader.ImageLoadManager;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewHolderUtil;
-import com.u1city.androidframe.common.image.ImageUrlUtil;
-import com.u1city.androidframe.common.screen.ScreenUtil;
-import com.u1city.androidframe.common.text.TextUtil;
+import com.u1city.androidframe.common.display.DisplayUtils;
+import com.u1city.androidframe.common.image.ImageUrlUtils;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.module.base.U1CityAdapter;
 
 /**
@@ -39,11 +39,11 @@ public class LiveShowGoodsAdapter extends U1CityAdapter<LiveShowGoodsBean> {
         TextView numTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_live_show_goods_num_tv);
         // Shown numbers start at 1, so position 0 is displayed as "1".
         numTv.setText(String.valueOf(position + 1));
-        ViewStyler.getInstance().setRoundBackground(numTv, ScreenUtil.dpToPx(getContext(), 10f), Color.parseColor("#dddddd"));
+        ViewStyler.getInstance().setRoundBackground(numTv, DisplayUtils.dpToPx(getContext(), 10f), Color.parseColor("#dddddd"));
         ImageView iv = (ImageView) ViewHolderUtil.get(convertView, R.id.item_live_show_goods_iv);
-        ImageLoadManager.getInstance().display(ImageUrlUtil.getSizedUrl(getContext(), liveShowGoodsBean.getPicUrl(), 200), R.drawable.ic_goods_default, iv);
+        ImageLoader.getInstance().displayImage(ImageUrlUtils.getResizedUrl(getContext(), liveShowGoodsBean.getPicUrl(), 200), R.drawable.ic_goods_default, iv);
         TextView titleTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_live_show_goods_title_tv);
-        TextUtil.setText(titleTv, liveShowGoodsBean.getTitle());
+        StringUtils.setText(titleTv, liveShowGoodsBean.getTitle());
         TextView memberPriceTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_live_show_goods_member_price_tv);
         memberPriceTv.setText(liveShowGoodsBean.getMemberPriceText());
         TextView priceTv = (TextView) ViewHolderUtil.get(convertView, R.id.item_live_show_goods_price_tv);

@@ -38,13 +38,13 @@ import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
 import com.alibaba.mobileim.gingko.model.tribe.YWTribeMember;
 import com.dalrovex.pldroidplayer.PLMediaPlayerManager;
 import com.dalrovex.pldroidplayer.PLMediaPlayerService;
-import com.u1city.androidframe.common.screen.ScreenUtil;
+import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.text.PhoneNumberUtil;
-import com.u1city.androidframe.common.text.TextUtil;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.customView.dialog.BaseConfirmDialog;
 import com.u1city.module.common.LogUtil;
-import com.u1city.module.common.RequestCallback;
+import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
 
 import moncity.aliSDK.bean.CustomMsgBean;
@@ -112,7 +112,7 @@ public class LiveShowManager {
     public LiveShowManager() {
         // Registers this manager on the default EventBus so that onSendMsgEvent receives
         // LiveEventBean posts.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -124,9 +124,9 @@ public class LiveShowManager {
         IMManager.getInstance().loginWithInfo(contactInfo);
 
         CustomMsgBean customMsgBean = new CustomMsgBean();
-        String nick = AppSession.currentUser.getUserNick();
+        String nick = AppSession.userInfo.getUserNick();
 
-        if (!TextUtil.isEmpty(nick)) {
+        if (!StringUtils.isEmpty(nick)) {
             //对昵称进行脱敏处理
             if (PhoneNumberUtil.isMobile(nick)) {
                 // Same phone masking as in the chat adapter: first 3 digits, "****", last 4
@@ -182,8 +182,8 @@ public class LiveShowManager {
     }
 
     /**
-     * Only work done while connected is torn down. The EventBus call below runs either way, and it
-     * is passed the context rather than this manager.
+     * Only work done while connected is torn down; the manager stops hearing LiveEventBean posts
+     * either way. The context is the one given to connect.
      */
     public void disconnect(Context context) {
         if (connected) {
@@ -202,11 +202,11 @@ public class LiveShowManager {
 
             LogUtil.d("heartBeatIntervals", "onServiceDisconnected");
             if (screenReceiver != null) {
-                context.unregisterReceiver(screenReceiver);
+                App.getContext().unregisterReceiver(screenReceiver);
                 screenReceiver = null;
             }
         }
-        EventBus.getDefault().c(context);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -247,8 +247,7 @@ public class LiveShowManager {
                 }
             };
 
-            // Registers on the application context but unregisters on the context passed to
-            // disconnect, so both calls need the same underlying context.
+            // Registered on the application context, which disconnect unregisters it from.
             App.getContext().registerReceiver(screenReceiver, intentFilter);
         }
     }
@@ -314,21 +313,21 @@ public class LiveShowManager {
         ContactInfo contactInfo = ContactInfoManager.getInstance().getContactInfo();
         // The display name falls back from nick to customer name to mobile, and finally to a fixed
         // placeholder.
-        String nick = AppSession.currentUser.getUserNick();
+        String nick = AppSession.userInfo.getUserNick();
 
-        if (TextUtil.isEmpty(nick)) {
-            nick = AppSession.currentUser.getCustomerName();
+        if (StringUtils.isEmpty(nick)) {
+            nick = AppSession.userInfo.getCustomerName();
         }
-        if (TextUtil.isEmpty(nick)) {
+        if (StringUtils.isEmpty(nick)) {
 
-            nick = AppSession.currentUser.getMobile();
+            nick = AppSession.userInfo.getMobile();
         }
 
-        if (TextUtil.isEmpty(nick)) {
+        if (StringUtils.isEmpty(nick)) {
             nick = "神秘人";
         }
 
-        tribeWork.init(App.getContext(), AppSession.tribeId, contactInfo.getUserId(), seletedLiveBroadCastId, maskNick(nick), AppSession.currentUser.getCustomerLogo());
+        tribeWork.init(App.getContext(), AppSession.tribeId, contactInfo.getUserId(), seletedLiveBroadCastId, maskNick(nick), AppSession.userInfo.getCustomerLogo());
         tribeWork.setNotifyDataListener(new NotifyDataListener() {
             @Override
             public void tribeDisband() {
@@ -392,7 +391,7 @@ public class LiveShowManager {
      * digits.
      */
     private String maskNick(String nick) {
-        if (!TextUtil.isEmpty(nick)) {
+        if (!StringUtils.isEmpty(nick)) {
             //对昵称进行脱敏处理
             if (PhoneNumberUtil.isMobile(nick)) {
                 nick = nick.substring(0, 3) + "****" + nick.substring(nick.length() - 4, nick.length());
@@ -496,9 +495,9 @@ public class LiveShowManager {
                     @Override
                     public boolean handleMessage(Message msg) {
                         LogUtil.d("heartBeatIntervals", "sendHeartBeatMessage");
-                        ApiClient.getInstance().sendLiveHeartBeat(AppSession.getCustomerId() + "", activeId, new RequestCallback(new Activity(), false, false) {
+                        ApiClient.getInstance().sendLiveHeartBeat(AppSession.getCustomerId() + "", activeId, new ResponseCallback(new Activity(), false) {
                             @Override
-                            public void onSuccess(ResponseResult result) throws Exception {
+                            public void onResult(ResponseResult result) throws Exception {
                             }
 
                             @Override
@@ -533,7 +532,7 @@ public class LiveShowManager {
 
             if (floatingWindow == null) {
                 floatingWindow = new FloatingWindow(App.getContext());
-                floatingWindow.setScreenWidth(ScreenUtil.getScreenWidth((Context) activity));
+                floatingWindow.setScreenWidth(DisplayUtils.getScreenWidth((Context) activity));
             }
             floatingWindow.setIntent(intent);
             floatingWindow.setLiveBean(liveBean);
@@ -563,7 +562,7 @@ public class LiveShowManager {
             content.setTextColor(ContextCompat.getColor(activity, R.color.dark_text_color));
             content.setText("您的手机没有打开悬浮窗权限，是否去开启");
             content.setGravity(Gravity.CENTER);
-            content.setLayoutParams(new FrameLayout.LayoutParams(-1, ScreenUtil.dpToPx(activity, 92)));
+            content.setLayoutParams(new FrameLayout.LayoutParams(-1, DisplayUtils.dpToPx(activity, 92)));
 
             tipRequestFloatingDialog.setBaseDialogContentView(content);
 
@@ -674,15 +673,15 @@ public class LiveShowManager {
         }
     }
 
-    public void addPauseButton(ImageView pauseImg, int screenWidth, int screenHeight) {
+    public void addPauseButton(ImageView pauseImg, int drawablePause, int drawablePlay) {
         if (playerManager != null) {
-            playerManager.addPauseButton(pauseImg, screenWidth, screenHeight);
+            playerManager.addPauseButton(pauseImg, drawablePause, drawablePlay);
         }
     }
 
-    public void addPauseButton(ImageView pauseImg, int screenWidth, int screenHeight, boolean isShown) {
+    public void addPauseButton(ImageView pauseImg, int drawablePause, int drawablePlay, boolean isShown) {
         if (playerManager != null) {
-            playerManager.addPauseButton(pauseImg, screenWidth, screenHeight, isShown);
+            playerManager.addPauseButton(pauseImg, drawablePause, drawablePlay, isShown);
         }
     }
 

@@ -25,7 +25,7 @@ import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.javabean.BaseModel;
 import com.u1city.androidframe.framework.v1.BaseFragment;
-import com.u1city.androidframe.utils.anim.CateringFlyAnimInfo;
+import com.u1city.module.common.LogUtil;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ public class VideoImageActivity extends LdyBaseActivity {
     @Override
     public void setImmersion() {
         getImmersion()
-                .b();
+                .init();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -93,13 +93,13 @@ public class VideoImageActivity extends LdyBaseActivity {
         // Without a video view there is nothing to move into the landscape container, so the
         // screen starts in portrait.
         if (mCurVideoView == null) {
-            CateringFlyAnimInfo.log("event mCurVideoView == null ");
+            LogUtil.d("VideoImageActivity", "event mCurVideoView == null ");
             mIsLandscapeMode = false;
         }
         initView();
         // The event is sticky, so it is delivered again to any later subscriber until removed
         // here.
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     private void initView() {
@@ -252,7 +252,7 @@ public class VideoImageActivity extends LdyBaseActivity {
         backEvent.setVideoPath(mVideoPath);
         backEvent.setCoverViewUrl(mCoverViewUrl);
         backEvent.setPosition(mViImageFragment.getPosition());
-        EventBus.getDefault().d(backEvent);
+        EventBus.getDefault().post(backEvent);
     }
 
     @Override

@@ -1,0 +1,133 @@
+package com.pili.pldroid.player.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.pili.pldroid.player.AVOptions;
+import com.pili.pldroid.player.IMediaController;
+import com.pili.pldroid.player.PLMediaPlayer;
+import com.pili.pldroid.player.PLOnCompletionListener;
+import com.pili.pldroid.player.PLOnErrorListener;
+import com.pili.pldroid.player.PLOnPreparedListener;
+import com.pili.pldroid.player.PlayerState;
+
+import java.io.IOException;
+
+/**
+ * Stand-in for PLDroidPlayer's video view (no registry serves it): a black view around the
+ * stand-in player (PLMediaPlayer), with a video view's playback calls and states. A start asked
+ * for while the address is still being prepared plays once it is ready.
+ */
+public class PLVideoTextureView extends FrameLayout implements IMediaController.MediaPlayerControl {
+    private PLMediaPlayer mPlayer;
+    private PlayerState mState = PlayerState.IDLE;
+    private boolean mStartWhenPrepared;
+    private float mVolume = 1f;
+
+    public PLVideoTextureView(Context context) {
+        this(context, null);
+    }
+
+    public PLVideoTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setBackgroundColor(Color.BLACK);
+    }
+
+    public void setVideoPath(String path) {
+        stopPlayback();
+        mPlayer = new PLMediaPlayer(getContext(), new AVOptions());
+        mPlayer.setOnPreparedListener(new PLOnPreparedListener() {
+            @Override
+            public void onPrepared(int preparedTime) {
+                mState = PlayerState.PAUSED;
+                if (mStartWhenPrepared) {
+                    start();
+                }
+            }
+        });
+        mPlayer.setOnCompletionListener(new PLOnCompletionListener() {
+            @Override
+            public void onCompletion() {
+                mState = PlayerState.COMPLETED;
+            }
+        });
+        mPlayer.setOnErrorListener(new PLOnErrorListener() {
+            @Override
+            public boolean onError(int errorCode) {
+                mState = PlayerState.ERROR;
+                return true;
+            }
+        });
+        try {
+            mPlayer.setDataSource(path);
+        } catch (IOException e) {
+            mState = PlayerState.ERROR;
+            return;
+        }
+        mState = PlayerState.PREPARING;
+        mPlayer.prepareAsync();
+    }
+
+    public PlayerState getPlayerState() {
+        return mState;
+    }
+
+    public void setMediaController(IMediaController controller) {
+        controller.setMediaPlayer(this);
+    }
+
+    public void setVolume(float left, float right) {
+        mVolume = left;
+    }
+
+    @Override
+    public void start() {
+        mStartWhenPrepared = true;
+        if (mPlayer != null && (mState == PlayerState.PAUSED || mState == PlayerState.COMPLETED)) {
+            mPlayer.start();
+            mState = PlayerState.PLAYING;
+        }
+    }
+
+    @Override
+    public void pause() {
+        mStartWhenPrepared = false;
+        if (mState == PlayerState.PLAYING) {
+            mPlayer.pause();
+            mState = PlayerState.PAUSED;
+        }
+    }
+
+    public void stopPlayback() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        mStartWhenPrepared = false;
+        mState = PlayerState.IDLE;
+    }
+
+    @Override
+    public long getDuration() {
+        return mPlayer == null ? 0 : mPlayer.getDuration();
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return mPlayer == null ? 0 : mPlayer.getCurrentPosition();
+    }
+
+    @Override
+    public void seekTo(long position) {
+        if (mPlayer != null) {
+            mPlayer.seekTo(position);
+        }
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return mPlayer != null && mPlayer.isPlaying();
+    }
+}

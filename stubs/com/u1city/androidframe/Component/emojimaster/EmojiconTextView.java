@@ -1,0 +1,14 @@
+package com.u1city.androidframe.Component.emojimaster;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the maker's emoji text view: a TextView (emoji are plain characters here).
+ */
+public class EmojiconTextView extends TextView {
+    public EmojiconTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

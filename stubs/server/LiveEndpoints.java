@@ -1,0 +1,74 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/**
+ * The live show's endpoints of the backend stand-in (see stubs/README.md): the customer's
+ * profile, a live room, a page of its goods, and the viewers' heartbeats, which count who is
+ * online (a heartbeat within two intervals).
+ */
+class LiveEndpoints implements ShopServer.Endpoints {
+    @Override
+    public JsonObject answer(String method, Map<String, String> form, JsonObject data) {
+        switch (method) {
+            case "getCustomerInfo":
+                JsonObject customer = ShopServer.find(data.getAsJsonArray("customers"), "customerId", form.get("customerId"));
+                return customer == null ? ShopServer.refusal("001", "用户不存在") : ShopServer.success(customer);
+            case "getLiveInfo":
+            case "getLiveGoods":
+            case "sendLiveHeartBeat":
+                String liveId = "sendLiveHeartBeat".equals(method) ? form.get("activeId") : form.get("liveId");
+                JsonObject live = ShopServer.find(data.getAsJsonArray("liveShows"), "liveId", liveId);
+                if (live == null) {
+                    return ShopServer.refusal("001", "直播不存在");
+                }
+                if ("getLiveGoods".equals(method)) {
+                    return ShopServer.success(page(live.getAsJsonArray("goods"), form));
+                }
+                if ("sendLiveHeartBeat".equals(method)) {
+                    if (!live.has("heartBeats")) {
+                        live.add("heartBeats", new JsonObject());
+                    }
+                    live.getAsJsonObject("heartBeats").addProperty(form.get("customerId"), System.currentTimeMillis());
+                }
+                JsonObject info = live.deepCopy();
+                info.remove("goods");
+                info.remove("heartBeats");
+                info.addProperty("onlineCount", onlineCount(live));
+                return ShopServer.success(info);
+            default:
+                return null;
+        }
+    }
+
+    private static int onlineCount(JsonObject live) {
+        if (!live.has("heartBeats")) {
+            return 0;
+        }
+        long since = System.currentTimeMillis() - 2000L * live.get("heartBeatInterval").getAsInt();
+        int count = 0;
+        for (Map.Entry<String, JsonElement> beat : live.getAsJsonObject("heartBeats").entrySet()) {
+            if (beat.getValue().getAsLong() >= since) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Page pageIndex (from 1) of pageSize rows.
+     */
+    private static JsonArray page(JsonArray rows, Map<String, String> form) {
+        int size = Integer.parseInt(form.get("pageSize"));
+        int from = (Integer.parseInt(form.get("pageIndex")) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < rows.size() && i < from + size; i++) {
+            page.add(rows.get(i));
+        }
+        return page;
+    }
+}
