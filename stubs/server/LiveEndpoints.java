@@ -8,8 +8,8 @@ import java.util.Map;
 
 /**
  * The live show's endpoints of the backend stand-in (see stubs/README.md): the customer's
- * profile, a live room, a page of its goods, and the viewers' heartbeats, which count who is
- * online (a heartbeat within two intervals).
+ * profile, a live room, a page of its goods, and the viewers' heartbeats. Online are the asking
+ * customer and the others whose last heartbeat is within two intervals.
  */
 class LiveEndpoints implements ShopServer.Endpoints {
     @Override
@@ -38,21 +38,21 @@ class LiveEndpoints implements ShopServer.Endpoints {
                 JsonObject info = live.deepCopy();
                 info.remove("goods");
                 info.remove("heartBeats");
-                info.addProperty("onlineCount", onlineCount(live));
+                info.addProperty("onlineCount", onlineCount(live, form.get("customerId")));
                 return ShopServer.success(info);
             default:
                 return null;
         }
     }
 
-    private static int onlineCount(JsonObject live) {
+    private static int onlineCount(JsonObject live, String customerId) {
+        int count = 1;
         if (!live.has("heartBeats")) {
-            return 0;
+            return count;
         }
         long since = System.currentTimeMillis() - 2000L * live.get("heartBeatInterval").getAsInt();
-        int count = 0;
         for (Map.Entry<String, JsonElement> beat : live.getAsJsonObject("heartBeats").entrySet()) {
-            if (beat.getValue().getAsLong() >= since) {
+            if (!beat.getKey().equals(customerId) && beat.getValue().getAsLong() >= since) {
                 count++;
             }
         }

@@ -62,6 +62,7 @@ public class Start {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
+            Host.showSurfaces(activity.getWindow().getDecorView());
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + screen.getName() + (activity.isFinishing() ? " (finished)" : ""));

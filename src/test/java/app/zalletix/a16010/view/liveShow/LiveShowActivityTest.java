@@ -21,6 +21,7 @@ import app.zalletix.a16010.ShopServerRule;
 import app.zalletix.a16010.ViewTexts;
 import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.core.App;
+import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.liveShow.LiveEventBean;
 
 import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
@@ -119,9 +120,11 @@ public class LiveShowActivityTest {
     }
 
     /**
-     * The number of viewers the backend counts online in the live room.
+     * The number of viewers the backend counts online in the live room, asking as another customer
+     * (who counts as one).
      */
     private static int online(String liveId) throws Exception {
+        App.getContext().getSharedPreferences(AppSession.SETTINGS, 0).edit().putInt(AppSession.SETTING_CUSTOMER_ID, 2).commit();
         final int[] count = {-1};
         ApiClient.getInstance().getLiveInfo(liveId, new ResponseCallback(null) {
             @Override
@@ -130,6 +133,7 @@ public class LiveShowActivityTest {
             }
         });
         waitFor(() -> count[0] >= 0);
+        App.getContext().getSharedPreferences(AppSession.SETTINGS, 0).edit().remove(AppSession.SETTING_CUSTOMER_ID).commit();
         return count[0];
     }
 
@@ -181,7 +185,7 @@ public class LiveShowActivityTest {
         assertEquals("02:00:00", text(activity, R.id.live_show_total_tv));
         assertEquals("01:12", text(activity, R.id.live_show_current_tv));
         assertEquals(10, ((SeekBar) activity.findViewById(R.id.live_show_seek_bar)).getProgress());
-        waitFor(() -> online("1001") == 1);
+        waitFor(() -> online("1001") == 2);
 
         activity.findViewById(R.id.live_show_pause_iv).performClick();
         assertFalse(LiveShowActivity.sManager.isPlaying());
@@ -199,7 +203,7 @@ public class LiveShowActivityTest {
         assertEquals(1000, ((SeekBar) activity.findViewById(R.id.live_show_seek_bar)).getProgress());
         assertEquals(R.drawable.ic_live_play, pauseButtonImage(activity));
         Thread.sleep(1500);
-        assertEquals(0, online("1002"));
+        assertEquals(1, online("1002"));
 
         activity.findViewById(R.id.live_show_pause_iv).performClick();
         waitFor(() -> LiveShowActivity.sManager.isPlaying());
