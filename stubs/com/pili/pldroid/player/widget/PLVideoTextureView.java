@@ -16,7 +16,7 @@ import com.pili.pldroid.player.PlayerState;
 import java.io.IOException;
 
 /**
- * Stand-in for PLDroidPlayer's video view (no registry serves it): a black view around the
+ * Stand-in for PLDroidPlayer's video view (no registry serves it): a dark grey view around the
  * stand-in player (PLMediaPlayer), with a video view's playback calls and states. A start asked
  * for while the address is still being prepared plays once it is ready.
  */
@@ -32,7 +32,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
 
     public PLVideoTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(Color.BLACK);
+        setBackgroundColor(Color.rgb(0x30, 0x30, 0x30));
     }
 
     public void setVideoPath(String path) {

@@ -190,7 +190,11 @@ public class LiveShowActivityTest {
         activity.findViewById(R.id.live_show_pause_iv).performClick();
         assertFalse(LiveShowActivity.sManager.isPlaying());
         assertEquals(R.drawable.ic_live_play, pauseButtonImage(activity));
-        controller.pause().resume();
+        activity.findViewById(R.id.live_show_pause_iv).performClick();
+        assertTrue(LiveShowActivity.sManager.isPlaying());
+        controller.pause();
+        assertFalse(LiveShowActivity.sManager.isPlaying());
+        controller.resume();
         assertTrue(LiveShowActivity.sManager.isPlaying());
     }
 
@@ -339,6 +343,21 @@ public class LiveShowActivityTest {
         idle(10);
         assertEquals("您已被移出群", ShadowToast.getTextOfLatestToast());
         assertFalse(LiveShowActivity.sManager.isWindowShowing());
+    }
+
+    @Test
+    public void groupDisbandedWhileFloatingReopensTheRoomAsEnded() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        LiveShowActivity activity = start("1001");
+        activity.findViewById(R.id.live_show_window_tv).performClick();
+        controller.pause().stop().destroy();
+        YWTribe.get(5001).disband();
+        idle(10);
+        Intent reopened = shadowOf(App.getContext()).getNextStartedActivity();
+        assertTrue(reopened.getBooleanExtra("EXTRA_REAL_TIME_END", false));
+        controller = Robolectric.buildActivity(LiveShowActivity.class, reopened).setup();
+        waitFor(() -> "直播已结束".equals(text(controller.get(), R.id.live_show_state_tv)));
+        assertFalse(LiveShowActivity.sManager.isPlaying());
     }
 
     private static View findText(View view, String text) {
