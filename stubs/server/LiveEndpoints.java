@@ -7,17 +7,14 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * The live show's endpoints of the backend stand-in (see stubs/README.md): the customer's
- * profile, a live room, a page of its goods, and the viewers' heartbeats. Online are the asking
+ * The live show's endpoints of the backend stand-in (see stubs/README.md): a live room, a page
+ * of its goods, and the viewers' heartbeats. Online are the asking
  * customer and the others whose last heartbeat is within two intervals.
  */
 class LiveEndpoints implements ShopServer.Endpoints {
     @Override
     public JsonObject answer(String method, Map<String, String> form, JsonObject data) {
         switch (method) {
-            case "getCustomerInfo":
-                JsonObject customer = ShopServer.find(data.getAsJsonArray("customers"), "customerId", form.get("customerId"));
-                return customer == null ? ShopServer.refusal("001", "用户不存在") : ShopServer.success(customer);
             case "getLiveInfo":
             case "getLiveGoods":
             case "sendLiveHeartBeat":

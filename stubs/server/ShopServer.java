@@ -52,6 +52,9 @@ public class ShopServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/api/", this::handle);
         // One line a part (see Endpoints).
+        parts.add(new ServicesEndpoints());
+        parts.add(new OrderEndpoints());
+        parts.add(new DistributionEndpoints(http, data));
         parts.add(new LiveEndpoints());
     }
 

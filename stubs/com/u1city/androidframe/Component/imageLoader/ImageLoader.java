@@ -2,9 +2,14 @@ package com.u1city.androidframe.Component.imageLoader;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Outline;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
+
+import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -64,5 +69,51 @@ public class ImageLoader {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /**
+     * Shows the image at the address, or the picture file at a local path, in the view; no
+     * placeholder.
+     */
+    public void displayImage(final String path, final ImageView imageView) {
+        if (path == null || !path.startsWith("/")) {
+            displayImage(path, 0, imageView);
+            return;
+        }
+        imageView.setImageDrawable(null);
+        imageView.setTag(path);
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = 4;
+                final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bitmap != null && path.equals(imageView.getTag())) {
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The image with its corners rounded by the radius (in dp).
+     */
+    public void displayRoundedImage(String url, int radius, int placeholderResId,
+                                    RoundedCornersTransformation.CornerType cornerType, ImageView imageView) {
+        final float radiusPx = radius * imageView.getResources().getDisplayMetrics().density;
+        imageView.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radiusPx);
+            }
+        });
+        imageView.setClipToOutline(true);
+        displayImage(url, placeholderResId, imageView);
     }
 }

@@ -14,6 +14,10 @@ public class StringUtils {
         return !isEmpty(text);
     }
 
+    public static String toSafeString(String text) {
+        return text == null ? "" : text;
+    }
+
     /**
      * Shows the text, or nothing for null.
      */

@@ -1,6 +1,7 @@
 package com.u1city.androidframe.framework.v1;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
@@ -40,11 +41,25 @@ public class BaseActivity extends RxAppCompatActivity implements MvpView {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
+    /**
+     * Starts the screen of the intent; with finishSelf this screen closes.
+     */
+    public void startActivity(Intent intent, boolean finishSelf) {
+        startActivity(intent);
+        if (finishSelf) {
+            finish();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         if (mLoadingDialog != null) {
             mLoadingDialog.dismiss();
         }
         super.onDestroy();
+    }
+
+    public void showToast(int messageResId) {
+        showToast(getString(messageResId));
     }
 }

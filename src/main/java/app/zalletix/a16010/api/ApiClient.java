@@ -40,8 +40,114 @@ public class ApiClient {
         post("getGuiderInfo", callback, "inviteCode", inviteCode);
     }
 
+    public void getAuthToken(ResponseCallback callback) {
+        post("getAuthToken", callback);
+    }
+
+    public void setLike(int memberId, int itemId, int likeType, ResponseCallback callback) {
+        post("setLike", callback, "memberId", String.valueOf(memberId), "itemId", String.valueOf(itemId),
+                "likeType", String.valueOf(likeType));
+    }
+
+    public void shareSendIntegral(int shareType, String itemId, ResponseCallback callback) {
+        post("shareSendIntegral", callback, "shareType", String.valueOf(shareType), "itemId", itemId);
+    }
+
+    public void getBusinessConfig(ResponseCallback callback) {
+        post("getBusinessConfig", callback);
+    }
+
+    public void checkIMAccountExists(int customerId, ResponseCallback callback) {
+        post("checkIMAccountExists", callback, "customerId", String.valueOf(customerId));
+    }
+
+    public void queryCustomerList(String customerId, String businessId, String keywords, ResponseCallback callback) {
+        post("queryCustomerList", callback, "customerId", customerId, "businessId", businessId, "keywords", keywords);
+    }
+
+    public void queryCustomerBusiness(String customerId, String businessId, String keywords, ResponseCallback callback) {
+        post("queryCustomerBusiness", callback, "customerId", customerId, "businessId", businessId, "keywords", keywords);
+    }
+
+    public void queryCustomerByShop(String customerId, String shopId, ResponseCallback callback) {
+        post("queryCustomerByShop", callback, "customerId", customerId, "shopId", shopId);
+    }
+
+    public void saveCustomer(String customerId, String content, ResponseCallback callback) {
+        post("saveCustomer", callback, "customerId", customerId, "content", content);
+    }
+
+    public void removeCustomer(String customerId, String guideId, ResponseCallback callback) {
+        post("removeCustomer", callback, "customerId", customerId, "guideId", guideId);
+    }
+
     public void getCustomerInfo(String customerId, ResponseCallback callback) {
         post("getCustomerInfo", callback, "customerId", customerId);
+    }
+
+    public void getOrderDetailByOrderId(String orderId, String shopId, ResponseCallback callback) {
+        post("getOrderDetailByOrderId", callback, "orderId", orderId, "shopId", shopId);
+    }
+
+    public void getScanPurchaseCodeByOrderId(String orderId, ResponseCallback callback) {
+        post("getScanPurchaseCodeByOrderId", callback, "orderId", orderId);
+    }
+
+    public void getGuiderInfoByGuiderId(String appAuth, String guideId, String emid, String businessId, ResponseCallback callback) {
+        post("getGuiderInfoByGuiderId", callback, "appAuth", appAuth, "guideId", guideId, "emid", emid, "businessId", businessId);
+    }
+
+    public void getNewCustomerRefundAccount(String customerId, int accountType, String accountNo, String userName, ResponseCallback callback) {
+        post("getNewCustomerRefundAccount", callback, "customerId", customerId, "accountType", String.valueOf(accountType),
+                "accountNo", accountNo, "userName", userName);
+    }
+
+    public void submitCancelOrder(String orderId, int reasonId, String reason, ResponseCallback callback) {
+        post("submitCancelOrder", callback, "orderId", orderId, "reasonId", String.valueOf(reasonId), "reason", reason);
+    }
+
+    public void submitOrderConfirmReceipt(String orderCode, String confirmCode, ResponseCallback callback) {
+        post("submitOrderConfirmReceipt", callback, "orderCode", orderCode, "confirmCode", confirmCode);
+    }
+
+    public void submitOrderPayCheck(String orderCode, ResponseCallback callback) {
+        post("submitOrderPayCheck", callback, "orderCode", orderCode);
+    }
+
+    public void submitOrderPayContinue(String orderCode, String confirmCode, ResponseCallback callback) {
+        post("submitOrderPayContinue", callback, "orderCode", orderCode, "confirmCode", confirmCode);
+    }
+
+    public void getCustomerOrderModifyDateList(String orderId, ResponseCallback callback) {
+        post("getCustomerOrderModifyDateList", callback, "orderId", orderId);
+    }
+
+    public void getCustomerOrderModifyTimeList(String orderId, String hideDate, ResponseCallback callback) {
+        post("getCustomerOrderModifyTimeList", callback, "orderId", orderId, "hideDate", hideDate);
+    }
+
+    public void submitCustomerOrderModifyTime(String orderId, String expectTime, ResponseCallback callback) {
+        post("submitCustomerOrderModifyTime", callback, "orderId", orderId, "expectTime", expectTime);
+    }
+
+    public void getOrderEvaluateList(int evaluateType, ResponseCallback callback) {
+        post("getOrderEvaluateList", callback, "evaluateType", String.valueOf(evaluateType));
+    }
+
+    public void submitOrderEvaluate(String orderItemId, String content, String pics, ResponseCallback callback) {
+        post("submitOrderEvaluate", callback, "orderItemId", orderItemId, "content", content, "pics", pics);
+    }
+
+    public void getShopkeeperHomeData(ResponseCallback callback) {
+        post("getShopkeeperHomeData", callback);
+    }
+
+    public void getInviteGuiderData(ResponseCallback callback) {
+        post("getInviteGuiderData", callback);
+    }
+
+    public void getDownloadDgPageData(ResponseCallback callback) {
+        post("getDownloadDgPageData", callback);
     }
 
     public void getLiveInfo(String liveId, ResponseCallback callback) {

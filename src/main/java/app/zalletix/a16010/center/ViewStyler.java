@@ -1,6 +1,7 @@
 package app.zalletix.a16010.center;
 
 import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 /**
@@ -14,12 +15,13 @@ public class ViewStyler {
     }
 
     /**
-     * A background of the colour with rounded corners of the radius (pixels).
+     * Gives the view a solid background with round corners; color is a colour resource (an app
+     * resource id, 0x7f...) or a colour value.
      */
-    public void setRoundBackground(View view, int radius, int color) {
+    public void setRoundBackground(View view, int radiusPx, int color) {
         GradientDrawable background = new GradientDrawable();
-        background.setColor(color);
-        background.setCornerRadius(radius);
+        background.setCornerRadius(radiusPx);
+        background.setColor(color >>> 24 == 0x7f ? ContextCompat.getColor(view.getContext(), color) : color);
         view.setBackground(background);
     }
 }

@@ -3,7 +3,9 @@ package app.zalletix.a16010.core;
 import android.content.SharedPreferences;
 
 import app.zalletix.a16010.R;
-import app.zalletix.a16010.model.javabean.UserBean;
+import app.zalletix.a16010.model.javabean.login.UserInfo;
+
+import com.u1city.androidframe.common.preferences.PreferencesHelper;
 
 /**
  * The session: the backend's address and the signed-in customer. The code has no sign-in screen,
@@ -29,10 +31,36 @@ public class AppSession {
         return settings().getInt(SETTING_CUSTOMER_ID, App.getContext().getResources().getInteger(R.integer.setting_customer_id));
     }
 
+    // The customer's store and business are settings too (see init()).
+    public static final String SETTING_STORE_ID = "store_id";
+    public static final String SETTING_BUSINESS_ID = "business_id";
+
+    public static UserInfo userInfo;
+
     /**
-     * The signed-in customer's profile, as last loaded from the backend (empty until then).
+     * Customer id 0 means no one is signed in.
      */
-    public static UserBean userInfo = new UserBean();
+    public static boolean isLoggedIn() {
+        return getCustomerId() > 0;
+    }
+
+    /**
+     * Reads the customer's store, business and the business's guider alias from the settings.
+     */
+    public static void init() {
+        userInfo = new UserInfo(settings().getString(SETTING_STORE_ID, App.getContext().getString(R.string.setting_store_id)),
+                settings().getString(SETTING_BUSINESS_ID, App.getContext().getString(R.string.setting_business_id)));
+        userInfo.setGuiderAlias(settings().getString(SETTING_GUIDER_ALIAS, App.getContext().getString(R.string.setting_guider_alias)));
+    }
+
+    /**
+     * The business's logo, as the business settings loaded at start give it.
+     */
+    public static String getLogoUrl() {
+        return PreferencesHelper.getString(App.getContext(), "BUSINESS_LOGO");
+    }
+
+    public static final String SETTING_GUIDER_ALIAS = "guider_alias";
 
     /**
      * The IM group chat of the live room being watched.

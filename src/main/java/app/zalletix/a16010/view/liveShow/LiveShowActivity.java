@@ -14,9 +14,10 @@ import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.base.LdyBaseActivity;
 import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.core.AppSession;
-import app.zalletix.a16010.model.javabean.UserBean;
+import app.zalletix.a16010.model.javabean.login.UserInfo;
 import app.zalletix.a16010.model.javabean.liveShow.LiveBean;
 import app.zalletix.a16010.model.javabean.liveShow.LiveShowGoodsBean;
+import app.zalletix.a16010.model.modelWork.customerinfo.CustomerInfoWork;
 
 import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
 import com.alibaba.mobileim.gingko.model.tribe.YWTribeMember;
@@ -108,10 +109,10 @@ public class LiveShowActivity extends LdyBaseActivity implements NotifyDataListe
      * The customer's nick and level go into the chat's messages; the live is loaded either way.
      */
     private void loadCustomer() {
-        ApiClient.getInstance().getCustomerInfo(String.valueOf(AppSession.getCustomerId()), new ResponseCallback(this) {
+        new CustomerInfoWork().loadCustomerInfo(new ResponseCallback(this) {
             @Override
             public void onResult(ResponseResult result) throws Exception {
-                AppSession.userInfo = JsonHelper.getInstance().fromJson(result.getResult(), UserBean.class);
+                AppSession.userInfo.setProfile(JsonHelper.getInstance().fromJson(result.getResult(), UserInfo.class));
             }
 
             @Override

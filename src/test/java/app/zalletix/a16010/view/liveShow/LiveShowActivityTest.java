@@ -64,7 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveShowActivityTest {
-    private static final String CUSTOMER_NICK = "138****5678";
+    private static final String CUSTOMER_NICK = "小明";
 
     @Rule
     public ShopServerRule server = new ShopServerRule();

@@ -72,7 +72,8 @@ public class VideoImageActivityTest {
     }
 
     @After
-    public void unregister() {
+    public void leave() {
+        controller.pause().stop().destroy();
         EventBus.getDefault().unregister(back);
     }
 
@@ -129,6 +130,8 @@ public class VideoImageActivityTest {
         assertTrue(ViewTexts.of(activity.findViewById(R.id.portrait_layout)).contains("3/3"));
 
         activity.findViewById(R.id.vi_back_iv).performClick();
+        // The back button's debounced listener takes taps again once the main looper runs.
+        idle(10);
         assertTrue(activity.isFinishing());
         VideoBackEvent event = back.events.get(0);
         assertEquals(1, event.getType());
