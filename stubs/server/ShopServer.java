@@ -55,6 +55,7 @@ public class ShopServer {
         parts.add(new ServicesEndpoints());
         parts.add(new OrderEndpoints());
         parts.add(new DistributionEndpoints(http, data));
+        parts.add(new AddressEndpoints());
         parts.add(new LiveEndpoints());
     }
 
@@ -165,5 +166,12 @@ public class ShopServer {
             bytes.write(buffer, 0, n);
         }
         return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The data as the endpoints have left it (tests read what the app saved).
+     */
+    public synchronized JsonObject getData() {
+        return data;
     }
 }

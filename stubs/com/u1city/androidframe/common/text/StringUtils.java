@@ -19,6 +19,20 @@ public class StringUtils {
     }
 
     /**
+     * A mainland mobile number: 11 digits starting with 1.
+     */
+    public static boolean isValidMobile(String text) {
+        return text != null && text.matches("1\\d{10}");
+    }
+
+    /**
+     * One letter A to Z (either case).
+     */
+    public static boolean isLetter(String text) {
+        return text != null && text.matches("[A-Za-z]");
+    }
+
+    /**
      * Shows the text, or nothing for null.
      */
     public static void setText(TextView view, String text) {

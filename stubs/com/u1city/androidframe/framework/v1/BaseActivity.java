@@ -62,4 +62,14 @@ public class BaseActivity extends RxAppCompatActivity implements MvpView {
     public void showToast(int messageResId) {
         showToast(getString(messageResId));
     }
+
+    /**
+     * Starts the screen of the intent for a result; with finishSelf this screen closes.
+     */
+    public void startActivityForResult(Intent intent, int requestCode, boolean finishSelf) {
+        startActivityForResult(intent, requestCode);
+        if (finishSelf) {
+            finish();
+        }
+    }
 }

@@ -1,20 +1,27 @@
 package app.zalletix.a16010.center;
 
 /**
- * The cart kept on the device: the number of goods in it (the cart part completes it).
+ * The cart kept on the device (the cart part completes it).
  */
 public class CartManager {
     private static final CartManager INSTANCE = new CartManager();
-    private int mCartCount;
+    private boolean mStale;
 
     public static CartManager getInstance() {
         return INSTANCE;
     }
 
     /**
-     * Forgets the cart kept on the device; it is loaded again when next shown.
+     * The cart changed on the server (its delivery address): it is loaded again when next shown.
+     */
+    public void refresh() {
+        mStale = true;
+    }
+
+    /**
+     * Forgets the cart kept on the device: it is loaded again when next shown.
      */
     public void clear() {
-        mCartCount = 0;
+        mStale = true;
     }
 }

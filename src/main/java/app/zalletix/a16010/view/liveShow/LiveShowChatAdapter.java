@@ -12,7 +12,6 @@ import app.zalletix.a16010.R;
 
 import com.u1city.androidframe.Component.emojimaster.EmojiconTextView;
 import com.u1city.androidframe.common.ViewHolderUtil;
-import com.u1city.androidframe.common.text.PhoneNumberUtil;
 import com.u1city.androidframe.common.text.SpanUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.module.base.U1CityAdapter;
@@ -52,7 +51,7 @@ public class LiveShowChatAdapter extends U1CityAdapter<CustomMsgBean> {
             String nick = customMsgBean.getNick();
             if (!StringUtils.isEmpty(nick)) {
                 //对昵称进行脱敏处理
-                if (PhoneNumberUtil.isMobile(nick)) {
+                if (StringUtils.isValidMobile(nick)) {
                     // Phone-number nicks keep the first 3 and last 4 characters, e.g.
                     // "13812345678" becomes "138****5678".
                     nick = nick.substring(0, 3) + "****" + nick.substring(nick.length() - 4, nick.length());

@@ -39,7 +39,6 @@ import com.alibaba.mobileim.gingko.model.tribe.YWTribeMember;
 import com.dalrovex.pldroidplayer.PLMediaPlayerManager;
 import com.dalrovex.pldroidplayer.PLMediaPlayerService;
 import com.u1city.androidframe.common.display.DisplayUtils;
-import com.u1city.androidframe.common.text.PhoneNumberUtil;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.customView.dialog.BaseConfirmDialog;
@@ -128,7 +127,7 @@ public class LiveShowManager {
 
         if (!StringUtils.isEmpty(nick)) {
             //对昵称进行脱敏处理
-            if (PhoneNumberUtil.isMobile(nick)) {
+            if (StringUtils.isValidMobile(nick)) {
                 // Same phone masking as in the chat adapter: first 3 digits, "****", last 4
                 // digits.
                 nick = nick.substring(0, 3) + "****" + nick.substring(nick.length() - 4, nick.length());
@@ -393,7 +392,7 @@ public class LiveShowManager {
     private String maskNick(String nick) {
         if (!StringUtils.isEmpty(nick)) {
             //对昵称进行脱敏处理
-            if (PhoneNumberUtil.isMobile(nick)) {
+            if (StringUtils.isValidMobile(nick)) {
                 nick = nick.substring(0, 3) + "****" + nick.substring(nick.length() - 4, nick.length());
             }
 

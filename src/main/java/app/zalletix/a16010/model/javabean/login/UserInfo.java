@@ -31,11 +31,16 @@ public class UserInfo {
         this.guiderAlias = guiderAlias;
     }
 
-    // The customer's profile (getCustomerInfo): nick, name, mobile, picture, member level and
-    // whether the customer is a member of the shop ("1").
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
+
+    private String mobile;
+
+    // The customer's profile (getCustomerInfo): nick, name, picture, member level and whether
+    // the customer is a member of the shop ("1").
     private String userNick;
     private String customerName;
-    private String mobile;
     private String customerLogo;
     private String customerLevel;
     private String isOwnMember;
@@ -50,6 +55,10 @@ public class UserInfo {
 
     public String getMobile() {
         return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
     public String getCustomerLogo() {
@@ -70,7 +79,6 @@ public class UserInfo {
     public void setProfile(UserInfo profile) {
         userNick = profile.userNick;
         customerName = profile.customerName;
-        mobile = profile.mobile;
         customerLogo = profile.customerLogo;
         customerLevel = profile.customerLevel;
         isOwnMember = profile.isOwnMember;
