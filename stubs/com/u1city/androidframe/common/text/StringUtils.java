@@ -1,5 +1,7 @@
 package com.u1city.androidframe.common.text;
 
+import android.widget.TextView;
+
 /**
  * Stand-in for the maker's text helper.
  */
@@ -28,5 +30,12 @@ public class StringUtils {
      */
     public static boolean isLetter(String text) {
         return text != null && text.matches("[A-Za-z]");
+    }
+
+    /**
+     * Shows the text, or nothing for null.
+     */
+    public static void setText(TextView view, String text) {
+        view.setText(text == null ? "" : text);
     }
 }

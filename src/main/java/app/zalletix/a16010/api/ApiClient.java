@@ -194,6 +194,18 @@ public class ApiClient {
         post("geocode", callback, "address", address, "city", city);
     }
 
+    public void getLiveInfo(String liveId, ResponseCallback callback) {
+        post("getLiveInfo", callback, "liveId", liveId);
+    }
+
+    public void getLiveGoods(String liveId, int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getLiveGoods", callback, "liveId", liveId, "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize));
+    }
+
+    public void sendLiveHeartBeat(String customerId, String activeId, ResponseCallback callback) {
+        post("sendLiveHeartBeat", callback, "customerId", customerId, "activeId", activeId);
+    }
+
     /**
      * The customer's addresses, in range first, then nearest to the position first; one page.
      */

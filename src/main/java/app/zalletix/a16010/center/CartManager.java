@@ -17,4 +17,11 @@ public class CartManager {
     public void refresh() {
         mStale = true;
     }
+
+    /**
+     * Forgets the cart kept on the device: it is loaded again when next shown.
+     */
+    public void clear() {
+        mStale = true;
+    }
 }

@@ -64,4 +64,9 @@ public class AppSession {
     public static final String SETTING_GUIDER_ALIAS = "guider_alias";
     // The customer's mobile is a setting too (see init()).
     public static final String SETTING_MOBILE = "mobile";
+
+    /**
+     * The IM group chat of the live room being watched.
+     */
+    public static long tribeId;
 }
