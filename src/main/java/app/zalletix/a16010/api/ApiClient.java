@@ -262,6 +262,36 @@ public class ApiClient {
         post("deleteDeliveryAddress", callback, "customerId", String.valueOf(customerId), "customerAddressId", customerAddressId);
     }
 
+    public void getFoundData(String topChildId, String longitude, String latitude, String distance, int isDelivery, int sort,
+                             ResponseCallback callback) {
+        post("getFoundData", callback, "topChildId", topChildId, "longitude", longitude, "latitude", latitude, "distance", distance,
+                "isDelivery", String.valueOf(isDelivery), "sort", String.valueOf(sort));
+    }
+
+    public void getCustomFoundData(String pageIndex, String longitude, String latitude, int isDelivery, int sort, String distance,
+                                   String storeCode, ResponseCallback callback) {
+        post("getCustomFoundData", callback, "pageIndex", pageIndex, "longitude", longitude, "latitude", latitude,
+                "isDelivery", String.valueOf(isDelivery), "sort", String.valueOf(sort), "distance", distance, "storeCode", storeCode);
+    }
+
+    /**
+     * The business's stores in the city (all when ""), nearest to the position first; one page.
+     */
+    public void getStoreListByLocation(int customerId, String businessId, String longitude, String latitude, String city,
+                                       int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getStoreListByLocation", callback, "customerId", String.valueOf(customerId), "businessId", businessId,
+                "longitude", longitude, "latitude", latitude, "city", city, "pageIndex", String.valueOf(pageIndex),
+                "pageSize", String.valueOf(pageSize));
+    }
+
+    /**
+     * The stores where the customer's voucher (its record) can be used, nearest first.
+     */
+    public void getStoreListByCoupon(String recordId, double longitude, double latitude, ResponseCallback callback) {
+        post("getStoreListByCoupon", callback, "recordId", recordId, "longitude", String.valueOf(longitude),
+                "latitude", String.valueOf(latitude));
+    }
+
     private void post(String method, final ResponseCallback callback, String... params) {
         final String url = AppSession.getBaseUrl() + "/api/" + method;
         final String form = form(params);

@@ -7,7 +7,7 @@ import app.zalletix.a16010.model.javabean.found.RouteInfoBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.common.text.TextUtil;
+import com.u1city.androidframe.common.text.StringUtils;
 
 import java.text.DecimalFormat;
 
@@ -42,7 +42,7 @@ public class BrandShopRouteAdapter extends BaseQuickAdapter<RouteInfoBean, BaseV
         String path = item.getPath();
         // Paths longer than 18 characters are cut to 18 and get "..." appended, so a 25-character
         // path shows 21 characters.
-        if (!TextUtil.isEmpty(path)) {
+        if (!StringUtils.isEmpty(path)) {
             if (path.length() > 18)
                 tv_path.setText(path.substring(0, 18) + "...");
             else

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.zalletix.a16010.R;
 import app.zalletix.a16010.model.javabean.found.FoundActivityBean;
 
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewHolderUtil;
 import com.u1city.module.base.U1CityAdapter;
 
@@ -38,7 +38,7 @@ public class MemberActivityAdapter extends U1CityAdapter<FoundActivityBean> {
 
         FoundActivityBean mFoundActivity = (FoundActivityBean) getModels().get(postion);
 
-        ImageLoaderHelper.getInstance().load(mFoundActivity.getItemWikipediaUrl(), R.drawable.list_loading_goods2, iv); // 活动图片
+        ImageLoader.getInstance().displayImage(mFoundActivity.getItemWikipediaUrl(), R.drawable.list_loading_goods2, iv); // 活动图片
         title.setText(mFoundActivity.getItemWikipediaTitle());
         time.setText(formatTime(mFoundActivity.getStartTime()) + "" + formatTime(mFoundActivity.getEndTime()));
 

@@ -126,7 +126,7 @@ public class SubbranchRouteActivity extends LdyBaseActivity implements View.OnCl
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(mToolbar, true);
+        getImmersion().titleBar(mToolbar, true);
     }
 
     @Override
@@ -514,7 +514,7 @@ public class SubbranchRouteActivity extends LdyBaseActivity implements View.OnCl
                     event.setWalkStepInfos(walkStepInfoBeen);
                     // The step lists go through EventBus and not the intent. The next screen gets
                     // them from this event.
-                    EventBus.getDefault().f(event);
+                    EventBus.getDefault().postSticky(event);
 
                     RouteInfoBean routeInfoBean = routeInfoBeen.get(position);
                     Intent intent = new Intent(SubbranchRouteActivity.this, SubbranchRouteMapActivity.class);

@@ -6,7 +6,7 @@ import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.presenter.found.TempFoundContract;
 
-import com.u1city.module.common.RequestHandler;
+import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
 
 import rx.Observable;
@@ -17,7 +17,7 @@ import rx.Subscriber;
  */
 public class TempFoundModel implements TempFoundContract.Work {
 
-    public void loadFoundData(int topChildId, double longitude, double latitude, String distance, int isDelivery, int sort, RequestHandler requestHandler) {
+    public void loadFoundData(int topChildId, double longitude, double latitude, String distance, int isDelivery, int sort, ResponseCallback requestHandler) {
         // Numbers become strings through concatenation, e.g. topChildId 5 gives "5" and longitude
         // 120.5 gives "120.5".
         ApiClient.getInstance().getFoundData(topChildId + "", longitude + "", latitude + "", distance, isDelivery, sort, requestHandler);
@@ -31,10 +31,10 @@ public class TempFoundModel implements TempFoundContract.Work {
         return Observable.create(new Observable.OnSubscribe<ResponseResult>() {
             @Override
             public void call(final Subscriber<? super ResponseResult> subscriber) {
-                ApiClient.getInstance().getCustomFoundData("" + page, "" + lng, "" + lat,isDelivery, sort, distance, storeCode, new RequestHandler(context) {
+                ApiClient.getInstance().getCustomFoundData("" + page, "" + lng, "" + lat,isDelivery, sort, distance, storeCode, new ResponseCallback(context) {
 
                     @Override
-                    public void onSuccess(ResponseResult t) throws Exception {
+                    public void onResult(ResponseResult t) throws Exception {
                         subscriber.onNext(t);
                         subscriber.onCompleted();
                     }
@@ -63,11 +63,11 @@ public class TempFoundModel implements TempFoundContract.Work {
             @Override
             public void call(final Subscriber<? super ResponseResult> subscriber) {
                 // The customer id and business id are read from AppSession when the request is
-                // sent, not when the observable is built. loginInfo must be set by then.
-                ApiClient.getInstance().getStoreListByLocation(AppSession.getCustomerId(), AppSession.loginInfo.getBusinessId(), "" + lng, "" + lat, longName, page, pageSize, new RequestHandler(context) {
+                // sent, not when the observable is built. userInfo must be set by then.
+                ApiClient.getInstance().getStoreListByLocation(AppSession.getCustomerId(), AppSession.userInfo.getBusinessId(), "" + lng, "" + lat, longName, page, pageSize, new ResponseCallback(context) {
 
                     @Override
-                    public void onSuccess(ResponseResult t) throws Exception {
+                    public void onResult(ResponseResult t) throws Exception {
                         subscriber.onNext(t);
                         subscriber.onCompleted();
                     }
