@@ -78,7 +78,7 @@ public class Map2DBussiness implements RouteSearch.OnRouteSearchListener {
         aMap.addMarker(new MarkerOptions().position(target).title("终点"));
         aMap.addPolyline(new PolylineOptions().add(start, target).color(Color.BLUE).width(8));
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng((start.latitude + target.latitude) / 2,
-                (start.longitude + target.longitude) / 2), 13));
+                (start.longitude + target.longitude) / 2), 12));
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(from, to);
         if (routeType == 1) {
             routeSearch.calculateBusRouteAsyn(new RouteSearch.BusRouteQuery(fromAndTo, RouteSearch.BusDefault));
