@@ -3,6 +3,7 @@ package com.gyf.barlibrary;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -39,6 +40,19 @@ public class ImmersionBar {
             params.height += height;
         }
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());
+        return this;
+    }
+
+    /**
+     * Colours the status bar with the colour resource; darkFont gives it dark icons.
+     */
+    public ImmersionBar statusBarColor(int colorResId, boolean darkFont) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            mActivity.getWindow().setStatusBarColor(ContextCompat.getColor(mActivity, colorResId));
+            View decor = mActivity.getWindow().getDecorView();
+            int flags = decor.getSystemUiVisibility();
+            decor.setSystemUiVisibility(darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
         return this;
     }
 }

@@ -1,5 +1,7 @@
 package com.u1city.androidframe.common.text;
 
+import android.widget.TextView;
+
 /**
  * Stand-in for the maker's text helper.
  */
@@ -10,5 +12,25 @@ public class StringUtils {
 
     public static boolean isNotEmpty(CharSequence text) {
         return !isEmpty(text);
+    }
+
+    /**
+     * Shows the text, or nothing for null.
+     */
+    public static void setText(TextView view, String text) {
+        view.setText(text == null ? "" : text);
+    }
+
+    public static boolean isEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /**
+     * The part of str between the first open and the next close; "" when either is missing.
+     */
+    public static String substringBetween(String open, String close, String str) {
+        int start = str == null ? -1 : str.indexOf(open);
+        int end = start < 0 ? -1 : str.indexOf(close, start + open.length());
+        return end < 0 ? "" : str.substring(start + open.length(), end);
     }
 }

@@ -15,6 +15,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -38,6 +41,88 @@ public class ApiClient {
 
     public void getGuiderInfo(String inviteCode, ResponseCallback callback) {
         post("getGuiderInfo", callback, "inviteCode", inviteCode);
+    }
+
+    public void getProductDetail(String itemId, double lng, double lat, String stockType, String regionCode, String bargainId,
+                                 String groupActivityId, String businessType, ResponseCallback callback) {
+        post("getProductDetail", callback, "itemId", itemId, "lng", String.valueOf(lng), "lat", String.valueOf(lat), "stockType", stockType,
+                "regionCode", regionCode, "bargainId", bargainId, "groupActivityId", groupActivityId, "businessType", businessType);
+    }
+
+    public void getPackageItemInfo(String itemId, ResponseCallback callback) {
+        post("getPackageItemInfo", callback, "itemId", itemId);
+    }
+
+    public void getItemLiveInfo(String itemId, ResponseCallback callback) {
+        post("getItemLiveInfo", callback, "itemId", itemId);
+    }
+
+    public void getEvaluationInfo(String itemId, ResponseCallback callback) {
+        post("getEvaluationInfo", callback, "itemId", itemId);
+    }
+
+    public void getPromotionTagInfo(String itemId, ResponseCallback callback) {
+        post("getPromotionTagInfo", callback, "itemId", itemId);
+    }
+
+    public void getCouponList(String itemId, ResponseCallback callback) {
+        post("getCouponList", callback, "itemId", itemId);
+    }
+
+    public void getRecommendList(String itemId, ResponseCallback callback) {
+        post("getRecommendList", callback, "itemId", itemId);
+    }
+
+    public void collectItem(int itemType, String itemId, int collect, ResponseCallback callback) {
+        post("collectItem", callback, "itemType", String.valueOf(itemType), "itemId", itemId, "collect", String.valueOf(collect));
+    }
+
+    public void getCartItemCount(String businessId, String storeId, String stockType, ResponseCallback callback) {
+        post("getCartItemCount", callback, "businessId", businessId, "storeId", storeId, "stockType", stockType);
+    }
+
+    public void switchNearbyStore(String lng, String lat, ResponseCallback callback) {
+        post("switchNearbyStore", callback, "lng", lng, "lat", lat);
+    }
+
+    public void getShopCartList(String businessId, String storeId, ResponseCallback callback) {
+        post("getShopCartList", callback, "businessId", businessId, "storeId", storeId);
+    }
+
+    public void getItemSkuInfo(Map<String, ?> params, ResponseCallback callback) {
+        post("getItemSkuInfo", callback, pairs(params));
+    }
+
+    public void getAreaList(ResponseCallback callback) {
+        post("getAreaList", callback);
+    }
+
+    public void addToCart(Map<String, ?> params, ResponseCallback callback) {
+        post("addToCart", callback, pairs(params));
+    }
+
+    public void submitBuy(Map<String, ?> params, ResponseCallback callback) {
+        post("submitBuy", callback, pairs(params));
+    }
+
+    public void joinGroup(Map<String, ?> params, ResponseCallback callback) {
+        post("joinGroup", callback, pairs(params));
+    }
+
+    /**
+     * Replies to a screen that is gone are already dropped by its callbacks, so nothing is left to
+     * cancel.
+     */
+    public void cancelRequests(Object tag) {
+    }
+
+    private static String[] pairs(Map<String, ?> params) {
+        List<String> pairs = new ArrayList<>();
+        for (Map.Entry<String, ?> param : params.entrySet()) {
+            pairs.add(param.getKey());
+            pairs.add(param.getValue() == null ? "" : String.valueOf(param.getValue()));
+        }
+        return pairs.toArray(new String[0]);
     }
 
     private void post(String method, final ResponseCallback callback, String... params) {

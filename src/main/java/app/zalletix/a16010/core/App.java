@@ -2,6 +2,8 @@ package app.zalletix.a16010.core;
 
 import android.app.Application;
 
+import org.litepal.LitePal;
+
 /**
  * The application. customerLng/customerLat hold the customer's last known position.
  */
@@ -19,5 +21,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        LitePal.initialize(this);
     }
 }

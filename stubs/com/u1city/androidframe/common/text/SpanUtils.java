@@ -1,0 +1,23 @@
+package com.u1city.androidframe.common.text;
+
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+
+/**
+ * Stand-in for the maker's span helper: a size or a colour over part of a text.
+ */
+public class SpanUtils {
+    public static CharSequence sizeSpan(SpannableStringBuilder text, int sizePx, int start, int end) {
+        text.setSpan(new AbsoluteSizeSpan(sizePx), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+
+    public static CharSequence colorSpan(String text, int color, int start, int end) {
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+}
