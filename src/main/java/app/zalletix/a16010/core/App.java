@@ -21,6 +21,11 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        AppSession.init();
         LitePal.initialize(this);
     }
+
+    // The city of the customer's last known position, and its phone area code.
+    public String customerCity;
+    public String customerCityPhoneCode;
 }
