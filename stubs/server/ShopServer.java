@@ -53,6 +53,7 @@ public class ShopServer {
         http.createContext("/api/", this::handle);
         // One line a part (see Endpoints).
         parts.add(new ServicesEndpoints());
+        parts.add(new ProductEndpoints());
     }
 
     /**

@@ -1,5 +1,7 @@
 package moncity.umengcenter.share;
 
+import moncity.umengcenter.share.engine.ShareEngineExtra;
+
 /**
  * Stand-in for the maker's share wrapper: what is shared (title, text, picture, link).
  */
@@ -39,5 +41,15 @@ public class ShareContent {
 
     public void setLinkUrl(String linkUrl) {
         this.linkUrl = linkUrl;
+    }
+
+    private ShareEngineExtra engineExtra;
+
+    public ShareEngineExtra getEngineExtra() {
+        return engineExtra;
+    }
+
+    public void setEngineExtra(ShareEngineExtra engineExtra) {
+        this.engineExtra = engineExtra;
     }
 }

@@ -22,4 +22,11 @@ public class ShareBoardConfig {
     public String getTip() {
         return tip;
     }
+
+    /**
+     * The commission a share earns when it leads to a sale.
+     */
+    public void setCommission(String commission) {
+        tip = "分享预计赚¥" + commission;
+    }
 }

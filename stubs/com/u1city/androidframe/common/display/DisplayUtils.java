@@ -3,7 +3,7 @@ package com.u1city.androidframe.common.display;
 import android.content.Context;
 
 /**
- * Stand-in for the maker's display helper: sizes of the screen and dp conversion.
+ * Stand-in for the maker's display helper: sizes of the screen and dp in pixels.
  */
 public class DisplayUtils {
     public static int dpToPx(Context context, float dp) {

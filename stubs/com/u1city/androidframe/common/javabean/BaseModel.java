@@ -1,11 +1,9 @@
 package com.u1city.androidframe.common.javabean;
 
-import java.io.Serializable;
-
 /**
- * Stand-in for the maker's base model: a picture of a banner.
+ * Stand-in for the maker's base model: a picture of a banner or gallery.
  */
-public class BaseModel implements Serializable {
+public class BaseModel {
     private String picUrl;
 
     public String getPicUrl() {

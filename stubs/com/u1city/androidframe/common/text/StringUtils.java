@@ -14,6 +14,10 @@ public class StringUtils {
         return !isEmpty(text);
     }
 
+    public static String toSafeString(String text) {
+        return text == null ? "" : text;
+    }
+
     /**
      * Shows the text, or nothing for null.
      */
@@ -32,7 +36,5 @@ public class StringUtils {
         int start = str == null ? -1 : str.indexOf(open);
         int end = start < 0 ? -1 : str.indexOf(close, start + open.length());
         return end < 0 ? "" : str.substring(start + open.length(), end);
-    public static String toSafeString(String text) {
-        return text == null ? "" : text;
     }
 }

@@ -1,6 +1,9 @@
 package com.u1city.androidframe.utils.json;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 /**
  * Stand-in for the maker's JSON helper, handing on to Gson.
@@ -15,5 +18,9 @@ public class JsonHelper {
 
     public <T> T fromJson(String json, Class<T> type) {
         return mGson.fromJson(json, type);
+    }
+
+    public <T> List<T> listFromJson(String json, Class<T> type) {
+        return mGson.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
     }
 }

@@ -43,6 +43,51 @@ public class ApiClient {
         post("getGuiderInfo", callback, "inviteCode", inviteCode);
     }
 
+    public void getAuthToken(ResponseCallback callback) {
+        post("getAuthToken", callback);
+    }
+
+    public void setLike(int memberId, int itemId, int likeType, ResponseCallback callback) {
+        post("setLike", callback, "memberId", String.valueOf(memberId), "itemId", String.valueOf(itemId),
+                "likeType", String.valueOf(likeType));
+    }
+
+    public void shareSendIntegral(int shareType, String itemId, ResponseCallback callback) {
+        post("shareSendIntegral", callback, "shareType", String.valueOf(shareType), "itemId", itemId);
+    }
+
+    public void getBusinessConfig(ResponseCallback callback) {
+        post("getBusinessConfig", callback);
+    }
+
+    public void checkIMAccountExists(int customerId, ResponseCallback callback) {
+        post("checkIMAccountExists", callback, "customerId", String.valueOf(customerId));
+    }
+
+    public void queryCustomerList(String customerId, String businessId, String keywords, ResponseCallback callback) {
+        post("queryCustomerList", callback, "customerId", customerId, "businessId", businessId, "keywords", keywords);
+    }
+
+    public void queryCustomerBusiness(String customerId, String businessId, String keywords, ResponseCallback callback) {
+        post("queryCustomerBusiness", callback, "customerId", customerId, "businessId", businessId, "keywords", keywords);
+    }
+
+    public void queryCustomerByShop(String customerId, String shopId, ResponseCallback callback) {
+        post("queryCustomerByShop", callback, "customerId", customerId, "shopId", shopId);
+    }
+
+    public void saveCustomer(String customerId, String content, ResponseCallback callback) {
+        post("saveCustomer", callback, "customerId", customerId, "content", content);
+    }
+
+    public void removeCustomer(String customerId, String guideId, ResponseCallback callback) {
+        post("removeCustomer", callback, "customerId", customerId, "guideId", guideId);
+    }
+
+    public void getCustomerInfo(String customerId, ResponseCallback callback) {
+        post("getCustomerInfo", callback, "customerId", customerId);
+    }
+
     public void getProductDetail(String itemId, double lng, double lat, String stockType, String regionCode, String bargainId,
                                  String groupActivityId, String businessType, ResponseCallback callback) {
         post("getProductDetail", callback, "itemId", itemId, "lng", String.valueOf(lng), "lat", String.valueOf(lat), "stockType", stockType,
@@ -123,49 +168,6 @@ public class ApiClient {
             pairs.add(param.getValue() == null ? "" : String.valueOf(param.getValue()));
         }
         return pairs.toArray(new String[0]);
-    public void getAuthToken(ResponseCallback callback) {
-        post("getAuthToken", callback);
-    }
-
-    public void setLike(int memberId, int itemId, int likeType, ResponseCallback callback) {
-        post("setLike", callback, "memberId", String.valueOf(memberId), "itemId", String.valueOf(itemId),
-                "likeType", String.valueOf(likeType));
-    }
-
-    public void shareSendIntegral(int shareType, String itemId, ResponseCallback callback) {
-        post("shareSendIntegral", callback, "shareType", String.valueOf(shareType), "itemId", itemId);
-    }
-
-    public void getBusinessConfig(ResponseCallback callback) {
-        post("getBusinessConfig", callback);
-    }
-
-    public void checkIMAccountExists(int customerId, ResponseCallback callback) {
-        post("checkIMAccountExists", callback, "customerId", String.valueOf(customerId));
-    }
-
-    public void queryCustomerList(String customerId, String businessId, String keywords, ResponseCallback callback) {
-        post("queryCustomerList", callback, "customerId", customerId, "businessId", businessId, "keywords", keywords);
-    }
-
-    public void queryCustomerBusiness(String customerId, String businessId, String keywords, ResponseCallback callback) {
-        post("queryCustomerBusiness", callback, "customerId", customerId, "businessId", businessId, "keywords", keywords);
-    }
-
-    public void queryCustomerByShop(String customerId, String shopId, ResponseCallback callback) {
-        post("queryCustomerByShop", callback, "customerId", customerId, "shopId", shopId);
-    }
-
-    public void saveCustomer(String customerId, String content, ResponseCallback callback) {
-        post("saveCustomer", callback, "customerId", customerId, "content", content);
-    }
-
-    public void removeCustomer(String customerId, String guideId, ResponseCallback callback) {
-        post("removeCustomer", callback, "customerId", customerId, "guideId", guideId);
-    }
-
-    public void getCustomerInfo(String customerId, ResponseCallback callback) {
-        post("getCustomerInfo", callback, "customerId", customerId);
     }
 
     private void post(String method, final ResponseCallback callback, String... params) {

@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.u1city.androidframe.framework.v1.BaseActivity;
+import com.u1city.androidframe.permission.PermissionManager;
+import com.u1city.androidframe.permission.base.OnPermissionListener;
 
 /**
  * The app's base screen: sets the layout from setLayoutResId(), binds ButterKnife, then calls the
@@ -69,5 +71,12 @@ public abstract class LdyBaseActivity extends BaseActivity {
     protected void onDestroy() {
         ButterKnife.unbind(this);
         super.onDestroy();
+    }
+
+    /**
+     * Asks for the permissions; the listener learns whether the screen holds them all.
+     */
+    public void requestPermission(OnPermissionListener listener, String[] permissions) {
+        new PermissionManager.Builder(this).setListener(listener).build().request(new String[][]{permissions});
     }
 }

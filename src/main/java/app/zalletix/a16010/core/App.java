@@ -28,4 +28,10 @@ public class App extends Application {
     // The city of the customer's last known position, and its phone area code.
     public String customerCity;
     public String customerCityPhoneCode;
+
+    private final AppIndexingManager mAppIndexingManager = new AppIndexingManager();
+
+    public AppIndexingManager getAppIndexingManager() {
+        return mAppIndexingManager;
+    }
 }

@@ -58,4 +58,20 @@ public class AppSession {
     public static String getLogoUrl() {
         return PreferencesHelper.getString(App.getContext(), "BUSINESS_LOGO");
     }
+
+    /**
+     * Saves the customer's store and business that the info gives (null keeps the saved one) and
+     * reads them again.
+     */
+    public static void updateUserInfo(UserInfo info) {
+        SharedPreferences.Editor editor = settings().edit();
+        if (info.getStoreId() != null) {
+            editor.putString(SETTING_STORE_ID, info.getStoreId());
+        }
+        if (info.getBusinessId() != null) {
+            editor.putString(SETTING_BUSINESS_ID, info.getBusinessId());
+        }
+        editor.commit();
+        init();
+    }
 }

@@ -1,5 +1,7 @@
 package app.zalletix.a16010.utils;
 
+import android.content.Context;
+
 import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.model.javabean.share.ShareBusinessConfigBean;
 
@@ -15,13 +17,17 @@ import org.json.JSONException;
  */
 public class LocationUtils {
     /**
-     * The business settings reply (getBusinessConfig): member brand name, business logo and the
-     * share-for-points settings.
+     * The business settings reply (getBusinessConfig): member brand name, business logo, the
+     * share-for-points settings, the guiders' name, the SVIP page and its icon.
      */
     public static void saveBusinessConfig(ResponseResult result) throws JSONException {
         PreferencesHelper.putString(App.getContext(), "MEMBER_BRAND_NAME", result.getString("memberBrandName"));
         PreferencesHelper.putString(App.getContext(), "BUSINESS_LOGO", result.getString("businessLogo"));
         PreferencesHelper.putString(App.getContext(), "SHARE_BUSINESS_CONFIG", result.getString("shareBusinessConfig"));
+        PreferencesHelper.putString(App.getContext(), "GUIDER_ALIAS", result.getString("guiderAlias"));
+        PreferencesHelper.putString(App.getContext(), "SVIP_URL", result.getString("svipUrl"));
+        PreferencesHelper.putString(App.getContext(), "DEFAULT_SVIP_LABEL", result.getString("defaultSvipLabel"));
+        PreferencesHelper.putString(App.getContext(), "SVIP_ICON_URL", result.getString("svipIconUrl"));
     }
 
     /**
@@ -44,5 +50,35 @@ public class LocationUtils {
 
     public static void saveCityPhoneCode(String cityPhoneCode) {
         PreferencesHelper.putString(App.getContext(), "CITY_PHONE_CODE", cityPhoneCode);
+    }
+
+    /**
+     * The business's name for its guiders ("导购" when it has none), from the business settings.
+     */
+    public static String getGuiderAlias(Context context) {
+        return PreferencesHelper.getString(context, "GUIDER_ALIAS");
+    }
+
+    public static String getLongitude() {
+        return PreferencesHelper.getString(App.getContext(), "LONGITUDE");
+    }
+
+    public static String getLatitude() {
+        return PreferencesHelper.getString(App.getContext(), "LATITUDE");
+    }
+
+    /**
+     * The SVIP membership page of the business; empty when the business offers none.
+     */
+    public static String getSvipUrl() {
+        return PreferencesHelper.getString(App.getContext(), "SVIP_URL");
+    }
+
+    public static boolean isSvipOpen() {
+        return !StringUtils.isEmpty(getSvipUrl());
+    }
+
+    public static String getDefaultSvipLabel() {
+        return PreferencesHelper.getString(App.getContext(), "DEFAULT_SVIP_LABEL");
     }
 }

@@ -51,13 +51,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jakewharton.rxbinding.view.RxView;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
-import com.u1city.androidframe.common.display.DisplayUtil;
-import com.u1city.androidframe.common.text.SpanUtil;
-import com.u1city.androidframe.common.text.TextUtil;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.display.DisplayUtils;
+import com.u1city.androidframe.common.text.SpanUtils;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
-import com.u1city.androidframe.common.util.CollectionUtil;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.util.CollectionUtils;
+import com.u1city.androidframe.common.util.NumberUtils;
 import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.widget.BaseDialog;
 
@@ -294,17 +294,17 @@ public class NewProdetailSkuDialog extends BaseDialog {
 
             }
         });
-        proSkuPresenter.setContract(new ProSkuContract() {
+        proSkuPresenter.setProSkuContract(new ProSkuContract() {
 
             @Override
             public void itemSkuInfo(ProSkuInfoBean bean) {
                 if (null != addressMap) {
                     bean.setLocalItemId(mProSkuInfoBean.getLocalItemId());
-                    TextUtil.setText(tvDialogAddress, addressMap.get("province") + " " + addressMap.get("city") + " " + addressMap.get("region"));
+                    StringUtils.setText(tvDialogAddress, addressMap.get("province") + " " + addressMap.get("city") + " " + addressMap.get("region"));
                     // The chosen next-day address is stored per product id. The first time a row
                     // is inserted; after that the existing row is updated. calculateSkuData reads
                     // it back on the next open.
-                    if (CollectionUtil.isEmpty(nextDayAddressBean)) {
+                    if (CollectionUtils.isEmpty(nextDayAddressBean)) {
                         NextDayAddressBean nextDayAddressBean = new NextDayAddressBean();
                         nextDayAddressBean.setProId(mProSkuInfoBean.getLocalItemId());
                         nextDayAddressBean.setRegionCode(addressMap.get("regionCode"));
@@ -344,34 +344,34 @@ public class NewProdetailSkuDialog extends BaseDialog {
      * through the watcher.
      */
     private void setInputNum(String num) {
-        if (TextUtil.isEmpty(num)) {
+        if (StringUtils.isEmpty(num)) {
             etDialogNum.setText("0");
             currentNum = 0;
         } else {
-            currentNum = NumberUtil.toInt(num);
+            currentNum = NumberUtils.toInt(num);
             // A leading zero is stripped, for example "05" becomes "5". The resulting setText
             // re-enters this method and validates "5".
             if (num.length() > 1 && num.startsWith("0")) {
                 etDialogNum.setText(num.substring(1));
-                currentNum = NumberUtil.toInt(num);
+                currentNum = NumberUtils.toInt(num);
             } else {
                 // 小于起购数则重置为最小起购数
-                if (minBuyNum > 0 && NumberUtil.toInt(num) < minBuyNum && NumberUtil.toInt(num) != 0
+                if (minBuyNum > 0 && NumberUtils.toInt(num) < minBuyNum && NumberUtils.toInt(num) != 0
                         && minBuyNum < proLimitNum && isCheckMinBuyNum()) {
                     etDialogNum.setText(minBuyNum + "");
                     currentNum = minBuyNum;
-                } else if (NumberUtil.toInt(num) > stockNum) {
+                } else if (NumberUtils.toInt(num) > stockNum) {
                     if (stockNum > 0) {
                         ToastUtil.show(context, "超出数量范围~");
                     }
-                    TextUtil.setText(etDialogNum, stockNum + "");
+                    StringUtils.setText(etDialogNum, stockNum + "");
                     currentNum = stockNum;
                 } else {
                     if (proLimitNum > 0 && isCheckMinBuyNum()) {
                         // The remaining allowance is tighter than the nominal limit. For example,
                         // with a limit of 5 and 3 already bought, typing 4 becomes 2. If the
                         // remainder is 0 or below the minimum buy number, the count becomes 0.
-                        if (availableBuyNum < proLimitNum && NumberUtil.toInt(num) > availableBuyNum) {
+                        if (availableBuyNum < proLimitNum && NumberUtils.toInt(num) > availableBuyNum) {
                             currentNum = availableBuyNum != 0 && availableBuyNum >= minBuyNum ? availableBuyNum : 0;
                             String chinaLimitNum;
                             if (mOperationType == 0) {
@@ -382,7 +382,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
                             ToastUtil.show(context, chinaLimitNum);
                             etDialogNum.setText(currentNum + "");
                         } else {
-                            if (NumberUtil.toInt(num) > proLimitNum) {
+                            if (NumberUtils.toInt(num) > proLimitNum) {
                                 currentNum = proLimitNum;
                                 ToastUtil.show(context, "商品限购" + proLimitNum + "件");
                                 etDialogNum.setText(currentNum + "");
@@ -411,12 +411,12 @@ public class NewProdetailSkuDialog extends BaseDialog {
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = DisplayUtil.getScreenWidth((Context) context);
+            lp.width = DisplayUtils.getScreenWidth((Context) context);
             if (mProSkuInfoBean.getSkuProps() != null)
-                lp.height = mProSkuInfoBean.getSkuProps().length > 0 ? d.getHeight() * 2 / 3 + DisplayUtil.dip2px(context, 50)
-                        : d.getHeight() * 1 / 3 + DisplayUtil.dip2px(context, 150);
+                lp.height = mProSkuInfoBean.getSkuProps().length > 0 ? d.getHeight() * 2 / 3 + DisplayUtils.dpToPx(context, 50)
+                        : d.getHeight() * 1 / 3 + DisplayUtils.dpToPx(context, 150);
             else
-                lp.height = d.getHeight() * 1 / 3 + DisplayUtil.dip2px(context, 150);
+                lp.height = d.getHeight() * 1 / 3 + DisplayUtils.dpToPx(context, 150);
             window.setAttributes(lp);
         }
     }
@@ -464,21 +464,21 @@ public class NewProdetailSkuDialog extends BaseDialog {
         buyItemNum = mProSkuInfoBean.getBuyItemNum();
         vipPrice = mProSkuInfoBean.getVipPrice();
         promotionBuyItemNum = mProSkuInfoBean.getPromotionBuyItemNum();
-        // NumberUtil.toInt is used so that empty or unparsable server strings count as 0 instead
+        // NumberUtils.toInt is used so that empty or unparsable server strings count as 0 instead
         // of throwing.
-        availabelDiscountNum = NumberUtil.toInt(mProSkuInfoBean.getPromotionLimitQuantity()) - NumberUtil.toInt(mProSkuInfoBean.getPromotionBuyItemNum());
+        availabelDiscountNum = NumberUtils.toInt(mProSkuInfoBean.getPromotionLimitQuantity()) - NumberUtils.toInt(mProSkuInfoBean.getPromotionBuyItemNum());
         shoppingCartNum = mProSkuInfoBean.getShoppingCartNum();
         selectValue.put(KET_SELECT_PRO_ID, mProSkuInfoBean.getLocalItemId());
         selectValue.put("SkuId", "0");
         selectValue.put("ProcessingId", "");
         selectValue.put("ItemCount", "1");
-        selectValue.put("RegionCode", TextUtil.isEmpty(mProSkuInfoBean.getRegionCode()) ? "" : mProSkuInfoBean.getRegionCode());
+        selectValue.put("RegionCode", StringUtils.isEmpty(mProSkuInfoBean.getRegionCode()) ? "" : mProSkuInfoBean.getRegionCode());
         selectValue.put(KEY_SELECT_SKU, "");
     }
 
     private void setGoodsBaseData() {
         showProImage(mProSkuInfoBean.getPicUrl());
-        TextUtil.setText(tvDialogTitle, mProSkuInfoBean.getTitle());
+        StringUtils.setText(tvDialogTitle, mProSkuInfoBean.getTitle());
         // Group-buy mode shows the group price; every other mode shows the member price.
         showMemberPrice(mOperationType == OPERATION_TYPE_OPEN_GROUP ? mProSkuInfoBean.getGroupPrice() : mProSkuInfoBean.getMemberPrice(), mProSkuInfoBean.getSvipLabel());
         showLevelLabel(mProSkuInfoBean.getLevelName(), mProSkuInfoBean.getSvipLabel());
@@ -490,17 +490,17 @@ public class NewProdetailSkuDialog extends BaseDialog {
     }
 
     private void showProImage(String url) {
-        ImageLoaderHelper.getInstance().load(url, R.drawable.ic_img_default, ivDialogImg);
+        ImageLoader.getInstance().displayImage(url, R.drawable.ic_img_default, ivDialogImg);
         selectValue.put(KEY_SELECT_IMG, TextUtils.isEmpty(url) ? "" : url);
     }
 
     private void showMemberPrice(String price, String svipLabel) {
-        if (!TextUtil.isEmpty(price)) {
-            tvDialogMemberPrice.setTextColor(LocationUtils.isSvipOpen() && !TextUtil.isEmpty(svipLabel) && mOperationType != OPERATION_TYPE_OPEN_GROUP
+        if (!StringUtils.isEmpty(price)) {
+            tvDialogMemberPrice.setTextColor(LocationUtils.isSvipOpen() && !StringUtils.isEmpty(svipLabel) && mOperationType != OPERATION_TYPE_OPEN_GROUP
                     && mProSkuInfoBean.getBusinessType() == 0 ?
                     context.getResources().getColor(R.color.dark_text_color) : context.getResources().getColor(R.color.main_color));
             String str = "¥" + price;
-            tvDialogMemberPrice.setText(SpanUtil.sizeText(new SpannableStringBuilder(str), DisplayUtil.dip2px(context, 12), 0, 1));
+            tvDialogMemberPrice.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(str), DisplayUtils.dpToPx(context, 12), 0, 1));
             selectValue.put(KEY_SELECT_PRICE, price);
         }
     }
@@ -510,14 +510,14 @@ public class NewProdetailSkuDialog extends BaseDialog {
             tvDialogLevel.setVisibility(View.VISIBLE);
             tvDialogLevel.setText("拼团特惠");
         } else {
-            if (TextUtil.isEmpty(mProSkuInfoBean.getLevelName()) || mOperationType == OPERATION_TYPE_OPEN_GROUP || mProSkuInfoBean.getBusinessType() != 0) {
+            if (StringUtils.isEmpty(mProSkuInfoBean.getLevelName()) || mOperationType == OPERATION_TYPE_OPEN_GROUP || mProSkuInfoBean.getBusinessType() != 0) {
                 tvDialogLevel.setVisibility(View.GONE);
             } else {
-                tvDialogLevel.setVisibility(LocationUtils.isSvipOpen() && !TextUtil.isEmpty(svipLabel) ? View.GONE : View.VISIBLE);
-                llDialogSvipLabel.setVisibility(LocationUtils.isSvipOpen() && !TextUtil.isEmpty(svipLabel) ? View.VISIBLE : View.GONE);
-                TextUtil.setText(tvDialogLevel, levelName);
-                TextUtil.setText(tvDialogSvipLabel, svipLabel);
-                ImageLoaderHelper.getInstance().load(goodsTagModelWork.getSvipIconUrl(), R.drawable.ic_vip, ivDialogSvipLabel);
+                tvDialogLevel.setVisibility(LocationUtils.isSvipOpen() && !StringUtils.isEmpty(svipLabel) ? View.GONE : View.VISIBLE);
+                llDialogSvipLabel.setVisibility(LocationUtils.isSvipOpen() && !StringUtils.isEmpty(svipLabel) ? View.VISIBLE : View.GONE);
+                StringUtils.setText(tvDialogLevel, levelName);
+                StringUtils.setText(tvDialogSvipLabel, svipLabel);
+                ImageLoader.getInstance().displayImage(goodsTagModelWork.getVipIconUrl(), R.drawable.ic_vip, ivDialogSvipLabel);
             }
         }
     }
@@ -528,15 +528,15 @@ public class NewProdetailSkuDialog extends BaseDialog {
         // for it.
         tvDialogPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llDialogMemberPrice.getLayoutParams();
-        if (TextUtil.isEmpty(price)) {
+        if (StringUtils.isEmpty(price)) {
             tvDialogPrice.setVisibility(View.GONE);
-        } else if (!TextUtil.isEqual(memberPrice, price)) {
+        } else if (!StringUtils.isEqual(memberPrice, price)) {
             tvDialogPrice.setVisibility(View.VISIBLE);
-            layoutParams.topMargin = DisplayUtil.dip2px(context, 12);
-            TextUtil.setText(tvDialogPrice, "¥" + price);
+            layoutParams.topMargin = DisplayUtils.dpToPx(context, 12);
+            StringUtils.setText(tvDialogPrice, "¥" + price);
             llDialogMemberPrice.setLayoutParams(layoutParams);
         } else {
-            layoutParams.topMargin = DisplayUtil.dip2px(context, 22);
+            layoutParams.topMargin = DisplayUtils.dpToPx(context, 22);
             tvDialogPrice.setVisibility(View.GONE);
             llDialogMemberPrice.setLayoutParams(layoutParams);
         }
@@ -553,17 +553,17 @@ public class NewProdetailSkuDialog extends BaseDialog {
                     break;
                 }
             }
-            tvDialogAddressTip.setText(SpanUtil.colorText(context.getString(R.string.sku_address), "#999999", 4, context.getString(R.string.sku_address).length()));
+            tvDialogAddressTip.setText(SpanUtils.colorSpan(context.getString(R.string.sku_address), Color.parseColor("#999999"), 4, context.getString(R.string.sku_address).length()));
             rlDialogAddress.setVisibility(isNextDayDelivery && mProSkuInfoBean.getBusinessType() != 3 && mProSkuInfoBean.getBusinessType() != 4 && mProSkuInfoBean.getStockType() == 0 ? View.VISIBLE : View.GONE);
             //显示次日达为0，显示区域default
             if (isNextDayDelivery && mProSkuInfoBean.getStockType() == 0) {
                 // When next-day delivery is the only delivery type, or no other stock is
                 // available, a region is required. Without one, the buttons and the quantity
                 // controls stay disabled.
-                if (mProSkuInfoBean.getDeliveryTypeList().size() == 1 || NumberUtil.toInt(mProSkuInfoBean.getOtherStockCount()) == 0) {
-                    if (TextUtil.isEmpty(mProSkuInfoBean.getNextDayAddress())) {
-                        TextUtil.setText(tvDialogAddress, "请选择配送区域");
-                        TextUtil.setText(tvDialogStock, "请选择配送区域");
+                if (mProSkuInfoBean.getDeliveryTypeList().size() == 1 || NumberUtils.toInt(mProSkuInfoBean.getOtherStockCount()) == 0) {
+                    if (StringUtils.isEmpty(mProSkuInfoBean.getNextDayAddress())) {
+                        StringUtils.setText(tvDialogAddress, "请选择配送区域");
+                        StringUtils.setText(tvDialogStock, "请选择配送区域");
                         // The button label is set after setBtnEnable because setBtnEnable
                         // overwrites both labels.
                         setBtnEnable(false);
@@ -574,7 +574,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
                             btnDialogBugnow.setText("请选择配送区域");
                         }
                     } else {
-                        TextUtil.setText(tvDialogAddress, mProSkuInfoBean.getNextDayAddress());
+                        StringUtils.setText(tvDialogAddress, mProSkuInfoBean.getNextDayAddress());
                         showStockNum(mProSkuInfoBean.getStockName(), mProSkuInfoBean.getStockTypeName(), String.valueOf(mProSkuInfoBean.getStoreCount()));
                         setBtnEnable(stockNum != 0);
                         setDialogOpration(stockNum != 0);
@@ -586,12 +586,12 @@ public class NewProdetailSkuDialog extends BaseDialog {
                     }
 
                 } else {
-                    TextUtil.setText(tvDialogAddress, TextUtil.isEmpty(mProSkuInfoBean.getNextDayAddress()) ? "请选择配送区域" : mProSkuInfoBean.getNextDayAddress());
+                    StringUtils.setText(tvDialogAddress, StringUtils.isEmpty(mProSkuInfoBean.getNextDayAddress()) ? "请选择配送区域" : mProSkuInfoBean.getNextDayAddress());
                     setBtnEnable(stockNum != 0);
                     if (mOperationType == OPERATION_TYPE_ADD_CART) {
-                        btnDialogAddcart.setText(stockNum == 0 && !TextUtil.isEmpty(mProSkuInfoBean.getNextDayAddress()) ? "当前区域无法购买" : "确定");
+                        btnDialogAddcart.setText(stockNum == 0 && !StringUtils.isEmpty(mProSkuInfoBean.getNextDayAddress()) ? "当前区域无法购买" : "确定");
                     } else {
-                        btnDialogBugnow.setText(stockNum == 0 && !TextUtil.isEmpty(mProSkuInfoBean.getNextDayAddress()) ? "当前区域无法购买" : "确定");
+                        btnDialogBugnow.setText(stockNum == 0 && !StringUtils.isEmpty(mProSkuInfoBean.getNextDayAddress()) ? "当前区域无法购买" : "确定");
                     }
 
                 }
@@ -608,7 +608,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
             tvDialogPrice.setVisibility(View.GONE);
             llDialogOperate.setVisibility(View.GONE);
             String str = mProSkuInfoBean.getExchangePoint() + " 积分";
-            tvIntegralNum.setText(SpanUtil.sizeText(new SpannableStringBuilder(str), DisplayUtil.dip2px(context, 14), str.length() - 2, str.length()));
+            tvIntegralNum.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(str), DisplayUtils.dpToPx(context, 14), str.length() - 2, str.length()));
         }
     }
 
@@ -623,11 +623,11 @@ public class NewProdetailSkuDialog extends BaseDialog {
             tvDialogCardTitle.setVisibility(View.VISIBLE);
             cardView.setVisibility(View.VISIBLE);
             tvDialogCardPrice.setVisibility(View.VISIBLE);
-            ImageLoaderHelper.getInstance().load(mProSkuInfoBean.getPicUrl(), R.drawable.ic_default_pro_bg, ivCard);
-            TextUtil.setText(tvDialogCardTitle, mProSkuInfoBean.getTitle());
-            if (!TextUtil.isEmpty(mProSkuInfoBean.getMemberPrice())) {
+            ImageLoader.getInstance().displayImage(mProSkuInfoBean.getPicUrl(), R.drawable.ic_default_pro_bg, ivCard);
+            StringUtils.setText(tvDialogCardTitle, mProSkuInfoBean.getTitle());
+            if (!StringUtils.isEmpty(mProSkuInfoBean.getMemberPrice())) {
                 String str = "¥" + mProSkuInfoBean.getMemberPrice();
-                tvDialogCardPrice.setText(SpanUtil.sizeText(new SpannableStringBuilder(str), DisplayUtil.dip2px(context, 12), 0, 1));
+                tvDialogCardPrice.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(str), DisplayUtils.dpToPx(context, 12), 0, 1));
             }
         }
     }
@@ -643,10 +643,10 @@ public class NewProdetailSkuDialog extends BaseDialog {
 
     private void showStockNum(String stockName, String stockTypeName, String storeCount) {
         // A server-provided stock name replaces the generated "库存：N件" text entirely.
-        if (TextUtil.isEmpty(stockName)) {
-            TextUtil.setText(tvDialogStock, TextUtil.isEmpty(stockTypeName) ? "库存：" + storeCount + "件" : stockTypeName + "：" + storeCount + "件");
+        if (StringUtils.isEmpty(stockName)) {
+            StringUtils.setText(tvDialogStock, StringUtils.isEmpty(stockTypeName) ? "库存：" + storeCount + "件" : stockTypeName + "：" + storeCount + "件");
         } else {
-            TextUtil.setText(tvDialogStock, stockName);
+            StringUtils.setText(tvDialogStock, stockName);
         }
     }
 
@@ -657,7 +657,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
     private void showMinBuyNum(int buyNum) {
         if (buyNum > 0 && isCheckMinBuyNum()) {
             tvDialogMiniBuyNum.setVisibility(View.VISIBLE);
-            TextUtil.setText(tvDialogMiniBuyNum, "(商品" + buyNum + "件起售)");
+            StringUtils.setText(tvDialogMiniBuyNum, "(商品" + buyNum + "件起售)");
             etDialogNum.setText(buyNum + "");
         } else {
             tvDialogMiniBuyNum.setVisibility(View.GONE);
@@ -693,12 +693,12 @@ public class NewProdetailSkuDialog extends BaseDialog {
             // For example, with a limit of 5, 1 in the cart and 2 already bought: adding to the
             // cart leaves 2, buying now leaves 3. A group buy subtracts the group purchase count
             // instead.
-            availableBuyNum = mOperationType == OPERATION_TYPE_OPEN_GROUP ? proLimitNum - NumberUtil.toInt(mProSkuInfoBean.getGroupBuyItemNum())
+            availableBuyNum = mOperationType == OPERATION_TYPE_OPEN_GROUP ? proLimitNum - NumberUtils.toInt(mProSkuInfoBean.getGroupBuyItemNum())
                     : (mOperationType == OPERATION_TYPE_ADD_CART ? proLimitNum - shoppingCartNum - buyItemNum : proLimitNum - buyItemNum);
             availableBuyNum = availableBuyNum < minBuyNum && mOperationType != OPERATION_TYPE_OPEN_GROUP ? 0 : availableBuyNum;
             if (proLimitNum > 0) {
                 String str = mOperationType == OPERATION_TYPE_ADD_CART ? "商品限购" + proLimitNum + "件，还可添加" + availableBuyNum + "件" : "商品限购" + proLimitNum + "件，还可购买" + availableBuyNum + "件";
-                TextUtil.setText(tvDialogProLimit, str);
+                StringUtils.setText(tvDialogProLimit, str);
                 // The view scrolls to the bottom so the newly set limit text is visible above the
                 // buttons.
                 svDialog.fullScroll(ScrollView.FOCUS_DOWN);
@@ -715,12 +715,12 @@ public class NewProdetailSkuDialog extends BaseDialog {
         // Cross-border goods are capped by total amount, not count. The unit price is parsed back
         // from the displayed "¥" text. For example, 99.5 × 3 = 298.5 exceeds a cap of 200, so the
         // buttons are disabled. A single item is never blocked.
-        double crossBorderLimitNum = NumberUtil.toDouble(mProSkuInfoBean.getMaxCrossBorderProductAmount());
+        double crossBorderLimitNum = NumberUtils.toDouble(mProSkuInfoBean.getMaxCrossBorderProductAmount());
         if (mProSkuInfoBean.getIsCrossBorderProduct() == 1 && crossBorderLimitNum > 0) {
-            if (NumberUtil.toDouble(tvDialogMemberPrice.getText().toString().replace("¥", "")) * num > crossBorderLimitNum && num > 1) {
+            if (NumberUtils.toDouble(tvDialogMemberPrice.getText().toString().replace("¥", "")) * num > crossBorderLimitNum && num > 1) {
                 setBtnEnable(false);
                 tvDialogCrossBorderLimit.setVisibility(View.VISIBLE);
-                TextUtil.setText(tvDialogCrossBorderLimit, "海关规定多件的总计不能超¥" + crossBorderLimitNum + ",请分多次购买");
+                StringUtils.setText(tvDialogCrossBorderLimit, "海关规定多件的总计不能超¥" + crossBorderLimitNum + ",请分多次购买");
             } else {
                 setBtnEnable(true);
                 tvDialogCrossBorderLimit.setVisibility(View.INVISIBLE);
@@ -740,44 +740,44 @@ public class NewProdetailSkuDialog extends BaseDialog {
             if (!isSelectAll) {
                 tvDialogProLimit.setText("");
             } else {
-                if (NumberUtil.toInt(promotionEnableBuyItemNum) >= 0 && isPromotion == 1) {
+                if (NumberUtils.toInt(promotionEnableBuyItemNum) >= 0 && isPromotion == 1) {
                     // No promotion quantity limit is set, so only the promotional items left and
                     // the plain limit can apply.
-                    if (NumberUtil.toInt(promotionLimitNum) <= 0) {
+                    if (NumberUtils.toInt(promotionLimitNum) <= 0) {
                         if (proLimitNum > 0) {
-                            if (NumberUtil.toInt(promotionEnableBuyItemNum) < availableBuyNum) {
-                                TextUtil.setText(tvDialogProLimit, currentNum > NumberUtil.toInt(promotionEnableBuyItemNum) ? String.format("仅剩%s件可抢购，超出部分%s购买", promotionEnableBuyItemNum, "¥" + vipPrice) : "");
+                            if (NumberUtils.toInt(promotionEnableBuyItemNum) < availableBuyNum) {
+                                StringUtils.setText(tvDialogProLimit, currentNum > NumberUtils.toInt(promotionEnableBuyItemNum) ? String.format("仅剩%s件可抢购，超出部分%s购买", promotionEnableBuyItemNum, "¥" + vipPrice) : "");
                             } else {
                                 if (currentNum >= availableBuyNum) {
-                                    TextUtil.setText(tvDialogProLimit, String.format(mOperationType == OPERATION_TYPE_ADD_CART ? "商品限购%s件，还可添加%s件" : "商品限购%s件，还可购买%s件", "" + proLimitNum, "" + availableBuyNum));
+                                    StringUtils.setText(tvDialogProLimit, String.format(mOperationType == OPERATION_TYPE_ADD_CART ? "商品限购%s件，还可添加%s件" : "商品限购%s件，还可购买%s件", "" + proLimitNum, "" + availableBuyNum));
                                 }
                             }
                         } else {
-                            TextUtil.setText(tvDialogProLimit, currentNum > NumberUtil.toInt(promotionEnableBuyItemNum) ? String.format("仅剩%s件可抢购，超出部分%s购买", promotionEnableBuyItemNum, "¥" + vipPrice) : "");
+                            StringUtils.setText(tvDialogProLimit, currentNum > NumberUtils.toInt(promotionEnableBuyItemNum) ? String.format("仅剩%s件可抢购，超出部分%s购买", promotionEnableBuyItemNum, "¥" + vipPrice) : "");
                         }
                     } else {
                         if (proLimitNum > 0) {
-                            if (availabelDiscountNum < NumberUtil.toInt(promotionEnableBuyItemNum)) {
+                            if (availabelDiscountNum < NumberUtils.toInt(promotionEnableBuyItemNum)) {
                                 if (availabelDiscountNum < availableBuyNum) {
-                                    TextUtil.setText(tvDialogProLimit, currentNum > availabelDiscountNum ? String.format("折扣限购%s件，超出部分%s购买\n还可购买%s件", promotionLimitNum, "¥" + vipPrice, "" + availabelDiscountNum) : "");
+                                    StringUtils.setText(tvDialogProLimit, currentNum > availabelDiscountNum ? String.format("折扣限购%s件，超出部分%s购买\n还可购买%s件", promotionLimitNum, "¥" + vipPrice, "" + availabelDiscountNum) : "");
                                 } else {
                                     if (currentNum >= availableBuyNum) {
-                                        TextUtil.setText(tvDialogProLimit, String.format(mOperationType == OPERATION_TYPE_ADD_CART ? "商品限购%s件，还可添加%s件" : "商品限购%s件，还可购买%s件", "" + proLimitNum, "" + availableBuyNum));
+                                        StringUtils.setText(tvDialogProLimit, String.format(mOperationType == OPERATION_TYPE_ADD_CART ? "商品限购%s件，还可添加%s件" : "商品限购%s件，还可购买%s件", "" + proLimitNum, "" + availableBuyNum));
                                     }
                                 }
-                            } else if (NumberUtil.toInt(promotionEnableBuyItemNum) < availableBuyNum) {
-                                TextUtil.setText(tvDialogProLimit, currentNum > NumberUtil.toInt(promotionEnableBuyItemNum) ? String.format("仅剩%s件可抢购，超出部分%s购买", promotionEnableBuyItemNum, "¥" + vipPrice) : "");
+                            } else if (NumberUtils.toInt(promotionEnableBuyItemNum) < availableBuyNum) {
+                                StringUtils.setText(tvDialogProLimit, currentNum > NumberUtils.toInt(promotionEnableBuyItemNum) ? String.format("仅剩%s件可抢购，超出部分%s购买", promotionEnableBuyItemNum, "¥" + vipPrice) : "");
                             } else {
                                 if (currentNum >= availableBuyNum) {
-                                    TextUtil.setText(tvDialogProLimit, String.format(mOperationType == OPERATION_TYPE_ADD_CART ? "商品限购%s件，还可添加%s件" : "商品限购%s件，还可购买%s件", "" + proLimitNum, "" + availableBuyNum));
+                                    StringUtils.setText(tvDialogProLimit, String.format(mOperationType == OPERATION_TYPE_ADD_CART ? "商品限购%s件，还可添加%s件" : "商品限购%s件，还可购买%s件", "" + proLimitNum, "" + availableBuyNum));
                                 }
                             }
                         } else {
-                            if (availabelDiscountNum < NumberUtil.toInt(promotionEnableBuyItemNum)) {
-                                TextUtil.setText(tvDialogProLimit, currentNum > availabelDiscountNum ? String.format("折扣限购%s件，超出部分%s购买\n还可购买%s件", promotionLimitNum, "¥" + vipPrice, "" + availabelDiscountNum) : "");
+                            if (availabelDiscountNum < NumberUtils.toInt(promotionEnableBuyItemNum)) {
+                                StringUtils.setText(tvDialogProLimit, currentNum > availabelDiscountNum ? String.format("折扣限购%s件，超出部分%s购买\n还可购买%s件", promotionLimitNum, "¥" + vipPrice, "" + availabelDiscountNum) : "");
                             } else {
 
-                                TextUtil.setText(tvDialogProLimit, currentNum > NumberUtil.toInt(promotionEnableBuyItemNum) ? String.format("仅剩%s件可抢购，超出部分%s购买", promotionEnableBuyItemNum, "¥" + vipPrice) : "");
+                                StringUtils.setText(tvDialogProLimit, currentNum > NumberUtils.toInt(promotionEnableBuyItemNum) ? String.format("仅剩%s件可抢购，超出部分%s购买", promotionEnableBuyItemNum, "¥" + vipPrice) : "");
                             }
                         }
                     }
@@ -836,7 +836,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
     private void createProTasteMenu() {
         llDialogTasteSku.removeAllViews();
         tvDialogTasteHint.setVisibility(View.GONE);
-        if (!CollectionUtil.isEmpty(processingBeanList)) {
+        if (!CollectionUtils.isEmpty(processingBeanList)) {
             // The processing options are shown as a synthetic SKU row. Each option gets a fixed
             // stock of "100" so it is never shown as sold out.
             ProSkuPropsBean.Value[] value = new ProSkuPropsBean.Value[processingBeanList.size()];
@@ -846,13 +846,13 @@ public class NewProdetailSkuDialog extends BaseDialog {
                 // A fee of "0.00", an empty fee or the text "免费" is shown as "免费"; any other fee
                 // gets a "¥" prefix. Names are cut to 10 characters before the fee is appended on
                 // a second line.
-                String price = TextUtil.isEqual("0.00", processingBeanList.get(j).getProcessingFee()) || TextUtil.isEmpty(processingBeanList.get(j).getProcessingFee()) || TextUtils.equals("免费", processingBeanList.get(j).getProcessingFee()) ? "免费" : "¥" + processingBeanList.get(j).getProcessingFee();
+                String price = StringUtils.isEqual("0.00", processingBeanList.get(j).getProcessingFee()) || StringUtils.isEmpty(processingBeanList.get(j).getProcessingFee()) || TextUtils.equals("免费", processingBeanList.get(j).getProcessingFee()) ? "免费" : "¥" + processingBeanList.get(j).getProcessingFee();
                 String itemName = processingBeanList.get(j).getProcessingItemName().length() > 10 ? processingBeanList.get(j).getProcessingItemName().substring(0, 10) : processingBeanList.get(j).getProcessingItemName();
                 propsValue.setValueId(processingBeanList.get(j).getProcessingId());
                 propsValue.setName(itemName + "\n" + price);
                 propsValue.setStoreCount("100");
                 value[j] = propsValue;
-                propsBeen.setPropName(TextUtil.isEmpty(mProSkuInfoBean.getProcessingTitle()) ? "口味" : mProSkuInfoBean.getProcessingTitle());
+                propsBeen.setPropName(StringUtils.isEmpty(mProSkuInfoBean.getProcessingTitle()) ? "口味" : mProSkuInfoBean.getProcessingTitle());
                 propsBeen.setValues(value);
             }
             ProSkuItemNewView processingView = new ProSkuItemNewView(context);
@@ -865,8 +865,8 @@ public class NewProdetailSkuDialog extends BaseDialog {
                         tvDialogTasteHint.setVisibility(View.GONE);
                         selectValue.put("ProcessingId", "");
                     } else {
-                        tvDialogTasteHint.setVisibility(TextUtil.isEmpty(processingBeanList.get(selectIndex).getRemark()) ? View.GONE : View.VISIBLE);
-                        TextUtil.setText(tvDialogTasteHint, processingBeanList.get(selectIndex).getRemark());
+                        tvDialogTasteHint.setVisibility(StringUtils.isEmpty(processingBeanList.get(selectIndex).getRemark()) ? View.GONE : View.VISIBLE);
+                        StringUtils.setText(tvDialogTasteHint, processingBeanList.get(selectIndex).getRemark());
                         selectValue.put("ProcessingId", processingBeanList.get(selectIndex).getProcessingId());
                     }
                 }
@@ -882,8 +882,8 @@ public class NewProdetailSkuDialog extends BaseDialog {
             for (int i = 0; i < processingView.getSkuRadioGroup().getChildCount(); i++) {
                 CheckBox checkBox = (CheckBox) processingView.getSkuRadioGroup().getChildAt(i);
                 ViewGroup.LayoutParams lp = checkBox.getLayoutParams();
-                lp.height = DisplayUtil.dip2px(context, 40);
-                lp.width = DisplayUtil.dip2px(context, -2f);
+                lp.height = DisplayUtils.dpToPx(context, 40);
+                lp.width = DisplayUtils.dpToPx(context, -2f);
                 checkBox.setLayoutParams(lp);
             }
             llDialogTasteSku.addView(processingView);
@@ -899,7 +899,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
         // The saved next-day address for this product, if any, replaces the one from the server
         // before showNextDayDeliveryArea reads it.
         nextDayAddressBean = DataSupport.where("proId = ?", mProSkuInfoBean.getLocalItemId()).find(NextDayAddressBean.class);
-        if (!CollectionUtil.isEmpty(nextDayAddressBean)) {
+        if (!CollectionUtils.isEmpty(nextDayAddressBean)) {
             mProSkuInfoBean.setNextDayAddress(nextDayAddressBean.get(0).getAddress());
         }
     }
@@ -915,7 +915,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
         if (ppathIdMaps != null && ppathIdMaps.length > 0) {
             for (ProPpathIdMapBean ppathIdMap : ppathIdMaps) {
                 for (ProSkuItemInfoBean infoBean : infoBeen) {
-                    if (TextUtil.isEqual(ppathIdMap.getSkuId(), infoBean.getSkuId())) {
+                    if (StringUtils.isEqual(ppathIdMap.getSkuId(), infoBean.getSkuId())) {
                         ProSkuIdInfoBean skuIdInfoBean = new ProSkuIdInfoBean();
                         skuIdInfoBean.setSkuId(ppathIdMap.getSkuId());
                         skuIdInfoBean.setProSkuItemInfo(infoBean);
@@ -975,7 +975,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
                     } else {
                         // Rows with no selection add nothing, so the combination only constrains
                         // the rows that have been chosen.
-                        skuPropIdGroup += TextUtil.isEmpty(proSkuItemViewList.get(k).getSelectSkuIdGroup()) ? "" : (proSkuItemViewList.get(k).getSelectSkuIdGroup() + ";");
+                        skuPropIdGroup += StringUtils.isEmpty(proSkuItemViewList.get(k).getSelectSkuIdGroup()) ? "" : (proSkuItemViewList.get(k).getSelectSkuIdGroup() + ";");
                     }
                 }
                 // This drops the trailing ";". The string is never empty here, because the row at
@@ -1030,7 +1030,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
                 } else {
                     updateData(true, skuItemInfoBean, selectSkuIndex);
                     // A SKU without its own image falls back to the product image.
-                    showProImage(TextUtil.isEmpty(skuItemInfoBean.getPicUrl()) ? mProSkuInfoBean.getPicUrl() : skuItemInfoBean.getPicUrl());
+                    showProImage(StringUtils.isEmpty(skuItemInfoBean.getPicUrl()) ? mProSkuInfoBean.getPicUrl() : skuItemInfoBean.getPicUrl());
                     showMemberPrice(mOperationType == OPERATION_TYPE_OPEN_GROUP ? skuItemInfoBean.getGroupPrice() : skuItemInfoBean.getMemberPrice(), skuItemInfoBean.getSvipLabel());
                     checkPrice(mOperationType == OPERATION_TYPE_OPEN_GROUP ? skuItemInfoBean.getGroupPrice() : skuItemInfoBean.getMemberPrice(), skuItemInfoBean.getPrice());
                     showLevelLabel(skuItemInfoBean.getLevelName(), skuItemInfoBean.getSvipLabel());
@@ -1063,7 +1063,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
     private void updateOtherBusinessData(boolean isSelect, ProSkuItemInfoBean skuItemInfoBean, int selectSkuIndex) {
         if (isSelect) {
             updateData(true, skuItemInfoBean, selectSkuIndex);
-            showProImage(TextUtil.isEmpty(skuItemInfoBean.getPicUrl()) ? mProSkuInfoBean.getPicUrl() : skuItemInfoBean.getPicUrl());
+            showProImage(StringUtils.isEmpty(skuItemInfoBean.getPicUrl()) ? mProSkuInfoBean.getPicUrl() : skuItemInfoBean.getPicUrl());
             setBtnEnable(stockNum != 0);
             if (mProSkuInfoBean.getBusinessType() == 4) {
                 checkPrice(mProSkuInfoBean.getBargainPrice(), skuItemInfoBean.getPrice());
@@ -1091,7 +1091,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
         // nothing is fully selected. When isSelect is true, skuItemInfoBean and selectSkuIndex
         // must be valid.
         isSelectAll = isSelect;
-        currentImgUrl = isSelect && !TextUtil.isEmpty(skuItemInfoBean.getPicUrl()) ? skuItemInfoBean.getPicUrl() : mProSkuInfoBean.getPicUrl();
+        currentImgUrl = isSelect && !StringUtils.isEmpty(skuItemInfoBean.getPicUrl()) ? skuItemInfoBean.getPicUrl() : mProSkuInfoBean.getPicUrl();
         stockNum = isSelect ? skuItemInfoBean.getQuantity() : mProSkuInfoBean.getStoreCount();
         minBuyNum = isSelect ? skuItemInfoBean.getMinItemBuyNum() : mProSkuInfoBean.getMinItemBuyNum();
         // The count restarts at the minimum buy number, or 1, whenever the selection changes.
@@ -1101,7 +1101,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
         promotionEnableBuyItemNum = isSelect ? skuItemInfoBean.getPromotionEnableBuyItemNum() : mProSkuInfoBean.getPromotionEnableBuyItemNum();
         isPromotion = isSelect ? skuItemInfoBean.getIsPromotion() : mProSkuInfoBean.getIsPromotion();
         buyItemNum = isSelect ? skuItemInfoBean.getBuyItemNum() : mProSkuInfoBean.getBuyItemNum();
-        availabelDiscountNum = isSelect ? NumberUtil.toInt(skuItemInfoBean.getPromotionLimitQuantity()) - NumberUtil.toInt(skuItemInfoBean.getPromotionBuyItemNum()) : NumberUtil.toInt(mProSkuInfoBean.getPromotionLimitQuantity()) - NumberUtil.toInt(mProSkuInfoBean.getPromotionBuyItemNum());
+        availabelDiscountNum = isSelect ? NumberUtils.toInt(skuItemInfoBean.getPromotionLimitQuantity()) - NumberUtils.toInt(skuItemInfoBean.getPromotionBuyItemNum()) : NumberUtils.toInt(mProSkuInfoBean.getPromotionLimitQuantity()) - NumberUtils.toInt(mProSkuInfoBean.getPromotionBuyItemNum());
         promotionBuyItemNum = isSelect ? skuItemInfoBean.getPromotionBuyItemNum() : mProSkuInfoBean.getPromotionBuyItemNum();
         vipPrice = isSelect ? skuItemInfoBean.getVipPrice() : mProSkuInfoBean.getVipPrice();
         shoppingCartNum = isSelect ? skuItemInfoBean.getShoppingCartNum() : mProSkuInfoBean.getShoppingCartNum();
@@ -1115,7 +1115,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
     private int getAllSelectSkuGroupIndex() {
         List<String> skuPropsGroup = new ArrayList<>();
         for (int i = 0; i < proSkuItemViewList.size(); i++) {
-            if (!TextUtil.isEmpty(proSkuItemViewList.get(i).getSelectSkuIdGroup())) {
+            if (!StringUtils.isEmpty(proSkuItemViewList.get(i).getSelectSkuIdGroup())) {
                 skuPropsGroup.add(proSkuItemViewList.get(i).getSelectSkuIdGroup());
             }
         }
@@ -1153,8 +1153,8 @@ public class NewProdetailSkuDialog extends BaseDialog {
         tvPackageNum.setVisibility(View.VISIBLE);
         tvDialogPrice.setVisibility(View.GONE);
         llDialogOperate.setVisibility(View.GONE);
-        String packageNumText = NumberUtil.toInt(0, packageNum) > stockNum ? String.format("数量：%s (仅剩%s件)", packageNum, stockNum) : String.format("数量：%s ", packageNum);
-        TextUtil.setText(tvPackageNum, packageNumText);
+        String packageNumText = NumberUtils.toInt(packageNum) > stockNum ? String.format("数量：%s (仅剩%s件)", packageNum, stockNum) : String.format("数量：%s ", packageNum);
+        StringUtils.setText(tvPackageNum, packageNumText);
         if (menuContent == null || menuContent.length() == 0) {
             return;
         }
@@ -1199,7 +1199,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
     private void setBtnEnable(boolean enable) {
         // The buttons are only enabled when stock and the typed count are both non-zero, whatever
         // the caller passes in.
-        enable = stockNum != 0 && NumberUtil.toInt(etDialogNum.getText().toString()) != 0 && enable;
+        enable = stockNum != 0 && NumberUtils.toInt(etDialogNum.getText().toString()) != 0 && enable;
         // This overwrites any custom button label, so a caller that wants its own label must set
         // it afterwards.
         btnDialogAddcart.setText(stockNum == 0 ? "商品补货中" : "确定");
@@ -1282,7 +1282,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
             }
         });
 
-        if (CollectionUtil.isEmpty(addressData)) {
+        if (CollectionUtils.isEmpty(addressData)) {
             ToastUtil.show(context, "暂无地址数据~");
         } else {
             addressDialog.setAddressData(addressData);
@@ -1297,7 +1297,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
         parmas.put("StockType", mProSkuInfoBean.getStockType());
         parmas.put("RegionCode", regionCode);
         parmas.put("PackageId", "");
-        proSkuPresenter.getItemSkuInfo(parmas);
+        proSkuPresenter.getSkuInfo(parmas);
     }
 
     /**
@@ -1309,8 +1309,8 @@ public class NewProdetailSkuDialog extends BaseDialog {
         StringBuilder selectSkuPropsValue = new StringBuilder();
         if (proSkuItemViewList != null && proSkuItemViewList.size() > 0) {
             for (int i = 0; i < proSkuItemViewList.size(); i++) {
-                String selectSkuNameGroup = TextUtil.isEmpty(proSkuItemViewList.get(i).getSelectSkuNameGroup()) ? "" : (proSkuItemViewList.get(i).getSelectSkuNameGroup());
-                if (!TextUtil.isEmpty(selectSkuNameGroup)) {
+                String selectSkuNameGroup = StringUtils.isEmpty(proSkuItemViewList.get(i).getSelectSkuNameGroup()) ? "" : (proSkuItemViewList.get(i).getSelectSkuNameGroup());
+                if (!StringUtils.isEmpty(selectSkuNameGroup)) {
                     selectSkuPropsValue.append(selectSkuNameGroup.split(":")[1] + ",");
                 }
             }
@@ -1409,7 +1409,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
         }
         if (proSkuItemViewList != null && proSkuItemViewList.size() > 0) {
             for (int i = 0; i < proSkuItemViewList.size(); i++) {
-                if (TextUtil.isEmpty(proSkuItemViewList.get(i).getSelectSkuNameGroup())) {
+                if (StringUtils.isEmpty(proSkuItemViewList.get(i).getSelectSkuNameGroup())) {
                     isSelectAllSku = false;
                     ToastUtil.show(context, "请选择" + proSkuItemViewList.get(i).getSkuCategoryName());
                     break;
@@ -1426,7 +1426,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
                 selectValue.put(KEY_SELECT_SKU, skuGroup.toString());
             }
         }
-        if (!CollectionUtil.isEmpty(processingBeanList) && TextUtil.isEmpty(selectValue.get("ProcessingId").toString())) {
+        if (!CollectionUtils.isEmpty(processingBeanList) && StringUtils.isEmpty(selectValue.get("ProcessingId").toString())) {
             ToastUtil.show(context, "请选择口味");
             return false;
         }
@@ -1451,7 +1451,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
         params.put("ItemCount", etDialogNum.getText().toString());
         params.put("SkuId", (String) selectValue.get("SkuId"));
         params.put("ProcessingId", (String) selectValue.get("ProcessingId"));
-        params.put("RegionCode", TextUtil.isEmpty(mProSkuInfoBean.getRegionCode()) ? "" : mProSkuInfoBean.getRegionCode());
+        params.put("RegionCode", StringUtils.isEmpty(mProSkuInfoBean.getRegionCode()) ? "" : mProSkuInfoBean.getRegionCode());
         params.put("BargainId", mProSkuInfoBean.getBargainId());
         params.put("IsVerifyExistGroupOrder", mOperationType == OPERATION_TYPE_OPEN_GROUP ? "1" : "0");
         params.put("isRecruit", shopId);

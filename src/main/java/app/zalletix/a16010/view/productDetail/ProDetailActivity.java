@@ -40,11 +40,11 @@ import app.zalletix.a16010.model.event.RefreshEvent;
 import app.zalletix.a16010.model.event.StatusBarStyleEvent;
 import app.zalletix.a16010.model.event.VideoBackEvent;
 import app.zalletix.a16010.model.event.VideoPlayEvent;
-import app.zalletix.a16010.model.javabean.UserBean;
 import app.zalletix.a16010.model.javabean.coupon.CashCouponBean;
 import app.zalletix.a16010.model.javabean.customer.EventRefreshBean;
 import app.zalletix.a16010.model.javabean.liveShow.LiveEventBean;
 import app.zalletix.a16010.model.javabean.liveShow.LiveInfoBean;
+import app.zalletix.a16010.model.javabean.login.UserInfo;
 import app.zalletix.a16010.model.javabean.order.OrderBean;
 import app.zalletix.a16010.model.javabean.productDetail.CloseProductDetailEvent;
 import app.zalletix.a16010.model.javabean.productDetail.DeliveryTypeBean;
@@ -57,7 +57,7 @@ import app.zalletix.a16010.model.javabean.productDetail.ProSkuInfoBean;
 import app.zalletix.a16010.model.javabean.productDetail.PromotionTagListBean;
 import app.zalletix.a16010.model.javabean.share.ShareBusinessConfigBean;
 import app.zalletix.a16010.model.javabean.shopcart.CityDeliveryBean;
-import app.zalletix.a16010.model.modelWork.share.ShareLinkHelper;
+import app.zalletix.a16010.model.modelWork.h5.ShareLinkHelper;
 import app.zalletix.a16010.presenter.productDetail.ProSkuContract;
 import app.zalletix.a16010.presenter.productDetail.ProSkuDialogContract;
 import app.zalletix.a16010.presenter.productDetail.ProSkuPresenter2;
@@ -111,6 +111,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.pili.pldroid.player.PlayerState;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
@@ -119,14 +120,15 @@ import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.javabean.BaseModel;
 import com.u1city.androidframe.common.network.NetworkUtils;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.common.toast.ToastUtils;
+import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
 import com.u1city.androidframe.permission.base.OnPermissionListener;
-import com.u1city.androidframe.utils.json.GsonHelper;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ResponseResult;
-import com.u1city.module.common.StandardCallback;
+import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.widget.BaseDialog;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.ParseException;
@@ -302,7 +304,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(rlTitle, true);        //设置沉浸式UI
+        getImmersion().titleBar(rlTitle, true);        //设置沉浸式UI
     }
 
     @Override
@@ -315,14 +317,14 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
 
     public void initView() {
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         getWindow().setBackgroundDrawable(null);
         Intent intent = getIntent();
         if (intent != null) {
             // App-indexing launches carry only the item, live and delivery extras. Session data is
             // restored first because AppSession.userInfo supplies the store id.
             if (App.getContext().getAppIndexingManager().isAppIndexingIntent(intent)) {
-                AppSession.restoreUserInfo();
+                AppSession.init();
                 storeId = AppSession.userInfo.getStoreId();
                 stockType = "0";
                 packageId = "0";
@@ -363,7 +365,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
         tvTitle.setText("商品详情");
         setImmersion();
         setExpandedState();
-        llProDetail.setPadding(0, com.blankj.utilcode.util.c.a() + com.blankj.utilcode.util.c.c(this), 0, 0);
+        llProDetail.setPadding(0, BarUtils.getStatusBarHeight() + BarUtils.getActionBarHeight(), 0, 0);
 
     }
 
@@ -400,7 +402,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
         // Business type "1" hides the collect and cart entries.
         collectRl.setVisibility(TextUtils.equals("1", businessType) ? View.GONE : View.VISIBLE);
         cartRl.setVisibility(TextUtils.equals("1", businessType) ? View.GONE : View.VISIBLE);
-        if (CustomerServiceConfig.isCustomerServiceEnabled() || CustomerServiceConfig.isPlatformServiceEnabled()) {
+        if (CustomerServiceConfig.isContactTypeTwo() || CustomerServiceConfig.isUnionServiceOnly()) {
             guiderAliasTv.setText("客服");
         } else {
             guiderAliasTv.setText(StringUtils.isEmpty(LocationUtils.getGuiderAlias(this)) ? "导购" : LocationUtils.getGuiderAlias(this));
@@ -460,11 +462,11 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                     // bar height. Example: 1080px banner, 56dp = 168px at 3x density, 72px status
                     // bar, so the threshold is 840. The float appears only while the video is
                     // PLAYING and the float is hidden.
-                    if (t >= displayHeight - com.scwang.smartrefresh.layout.a.c.a(56f) - DisplayUtils.getStatusBarHeight(ProDetailActivity.this)
+                    if (t >= displayHeight - DensityUtil.dp2px(56f) - DisplayUtils.getStatusBarHeight(ProDetailActivity.this)
                             && mVideoLayout.getPlayerState() == PlayerState.PLAYING
                             && mFloatVideoRlyt.getVisibility() == View.GONE) {
                         showFloatVideo();
-                    } else if (t <= displayHeight - com.scwang.smartrefresh.layout.a.c.a(56f) - DisplayUtils.getStatusBarHeight(ProDetailActivity.this)
+                    } else if (t <= displayHeight - DensityUtil.dp2px(56f) - DisplayUtils.getStatusBarHeight(ProDetailActivity.this)
                             && mFloatVideoRlyt.getVisibility() == View.VISIBLE) {
                         hideFloatVideo();
                     }
@@ -629,13 +631,13 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                 proDetailCouponView.setCouponInfoData(proDetailBean, couponBeanList, platformCouponBeanList);
                 // Adds 10dp of top spacing to the promotion block when there are no coupons, so
                 // the sections do not touch.
-                proDetailPromotionInfoView.setPadding(0, CollectionUtils.isEmpty(couponBeanList) ? DisplayUtils.dp2px(ProDetailActivity.this, 10f) : 0, 0, 0);
+                proDetailPromotionInfoView.setPadding(0, CollectionUtils.isEmpty(couponBeanList) ? DisplayUtils.dpToPx(ProDetailActivity.this, 10f) : 0, 0, 0);
             }
 
             @Override
             public void itemPromotionTagInfo(PromotionTagListBean promotionTagListBean) {
                 proDetailPromotionInfoView.setPromotionInfoData(proDetailBean, promotionTagListBean);
-                proDetailServiceTipView.setPadding(0, CollectionUtils.isEmpty(promotionTagListBean.getPromotionTagList()) ? DisplayUtils.dp2px(ProDetailActivity.this, 10f) : 0, 0, 0);
+                proDetailServiceTipView.setPadding(0, CollectionUtils.isEmpty(promotionTagListBean.getPromotionTagList()) ? DisplayUtils.dpToPx(ProDetailActivity.this, 10f) : 0, 0, 0);
             }
 
             @Override
@@ -650,7 +652,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                     // Code "002" still carries a full product payload in the result, so the page
                     // is rendered from it in off-shelf mode instead of showing an error.
                     case "002":     //获取优惠券详情失败,仍然显示商品信息
-                        proDetailBean = GsonHelper.getGson().fromJson(error.getResult(), ProDetailBean.class);
+                        proDetailBean = JsonHelper.getInstance().fromJson(error.getResult(), ProDetailBean.class);
                         showProDetailData(proDetailBean, 1);
                         setShopCarNum();
                         getModularData();
@@ -679,10 +681,10 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
             public void requestSuccess() {
                 if (hasCollect == 0) {
                     changeCollectState(1);
-                    ToastUtils.show(ProDetailActivity.this, "成功收藏该商品~");
+                    ToastUtil.show(ProDetailActivity.this, "成功收藏该商品~");
                 } else {
                     changeCollectState(0);
-                    ToastUtils.show(ProDetailActivity.this, "取消收藏该商品~");
+                    ToastUtil.show(ProDetailActivity.this, "取消收藏该商品~");
                 }
             }
         });
@@ -690,9 +692,9 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
         productPresenter.setProSkuDialogContract(new ProSkuDialogContract() {
             @Override
             public void addCartSuccess(int hasAddCartNum) {
-                ToastUtils.show(ProDetailActivity.this, "添加购物车成功");
+                ToastUtil.show(ProDetailActivity.this, "添加购物车成功");
                 CartManager.getInstance().refreshCart();
-                EventBus.a().d(new LiveEventBean(0, "LIVE_ADD_CART"));
+                EventBus.getDefault().post(new LiveEventBean(0, "LIVE_ADD_CART"));
             }
 
             @Override
@@ -717,7 +719,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                             case "001":
                             case "004":
                                 loadDetailData();   // 刷新详情
-                                ToastUtils.showMessage(ProDetailActivity.this, error.getString("Message"));
+                                ToastUtil.show(ProDetailActivity.this, error.getString("Message"));
                                 break;
                             case "005":
                                 new GroupTipsDialog(ProDetailActivity.this).setProData(proDetailBean, 0, errorInfo, error.getResult());
@@ -791,7 +793,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
 
     private void setShopCarNum() {
         if (proDetailBean != null) {
-            ApiClient.getInstance().getCartItemCount("", "", "", new StandardCallback(ProDetailActivity.this, true, false) {
+            ApiClient.getInstance().getCartItemCount("", "", "", new ResponseCallback(ProDetailActivity.this, true) {
                 @Override
                 public void onError(int errorCode) {
                 }
@@ -975,7 +977,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
      * 设置轮播条数据
      */
     private void showBannerPager() {
-        ViewStyler.getInstance().setIndicatorBackground(proImgPageTv, 180, R.color.pro_detail_indicator_color);
+        ViewStyler.getInstance().setRoundBackground(proImgPageTv, 180, R.color.pro_detail_indicator_color);
         // The main picture always comes first. Gallery entries equal to it are skipped, so it is
         // never shown twice.
         String[] detailUrlArr = proDetailBean.getPicsPathList();
@@ -1172,7 +1174,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
         // starts, so the viewer can pick them up when it is created. banners.get(0) always exists,
         // because the main picture is added first.
         VideoPlayEvent event = new VideoPlayEvent(0, mFloatPLVideoTextureView, false, banners, 0, proDetailBean.getVideoUrl(), banners.get(0).getPicUrl(), mFloatVideoTextureGroup.getWidth(), mFloatVideoTextureGroup.getHeight());
-        EventBus.a().f(event);
+        EventBus.getDefault().postSticky(event);
         Intent intent = new Intent(this, VideoImageActivity.class);
         startActivity(intent);
     }
@@ -1186,11 +1188,11 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
     private void reSizeFloatVideo(int width, int height) {
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mFloatPLVideoTextureView.getLayoutParams();
-        lp.width = DisplayUtils.dp2px(this, 160f);
+        lp.width = DisplayUtils.dpToPx(this, 160f);
         // The floating window is always 160dp wide, and its height follows the source's
         // height-to-width ratio. Example: a 320x180 source gives 160dp*180/320 = 90dp. A source
         // width of 0, for example before layout has run, throws ArithmeticException.
-        lp.height = DisplayUtils.dp2px(this, 160f) * height / width;
+        lp.height = DisplayUtils.dpToPx(this, 160f) * height / width;
 
         mFloatPLVideoTextureView.setLayoutParams(lp);
     }
@@ -1231,7 +1233,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
         collectTv.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
         EventRefreshBean eventRefreshBean = new EventRefreshBean();
         eventRefreshBean.setRefreshGoodsCollection(true);
-        EventBus.a().d(eventRefreshBean);
+        EventBus.getDefault().post(eventRefreshBean);
     }
 
     /**
@@ -1253,8 +1255,9 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                         buyNowBtn.setVisibility(View.GONE);
                         if (!stockType.equals("0")) {
                             sellOutBtn.setText(CollectionUtils.isEmpty(bean.getDeliveryTypeList()) ? "暂不支持线上销售" : "暂不支持购买");
+                        } else {
+                            sellOutBtn.setText("商品补货中");
                         }
-                        sellOutBtn.setText("商品补货中");
                         return;
                     } else {
                         addCartBuyLl.setVisibility(View.VISIBLE);
@@ -1347,7 +1350,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                             openGroupBtn.setBackgroundColor(Color.parseColor("#cccccc"));
                             startCountDownTime();
                         }
-                        groupBuyNowBtn.setText((bean.getMemberPrice().contains("~") ? ("\u00a5" + bean.getPrice().split("~")[0]) : ("\u00a5" + bean.getMemberPrice())) + "\n直接购买");
+                        groupBuyNowBtn.setText((bean.getMemberPrice().contains("~") ? ("\u00a5" + bean.getMemberPrice().split("~")[0]) : ("\u00a5" + bean.getMemberPrice())) + "\n直接购买");
                     }
                 }
                 break;
@@ -1489,8 +1492,8 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
             case R.id.contact_guider_rl:
                 //联系导购
                 if (proDetailBean != null) {
-                    LastVisitGoodsStore.setLastVisitGoods(ImProductConverter.convert(proDetailBean));
-                    LastVisitGoodsStore.setNeedSendGoods(true);
+                    LastVisitGoodsStore.saveLastVisitGoods(ImProductConverter.convert(proDetailBean));
+                    LastVisitGoodsStore.setFromProduct(true);
                     MobclickAgent.onEvent(ProDetailActivity.this, "goodsDetailContactEvent"); // 统计联系导购事件
                     IMManager.getInstance().openChatByStatus(this, ContactInfoManager.getInstance().getGuiderInfo());
                 }
@@ -1525,7 +1528,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                 break;
             case R.id.group_buy_now_btn:
                 if (proDetailBean.getGroupStauts() == 1) {
-                    BadgeUtils.startGroupDetail(ProDetailActivity.this, StringUtils.isEmpty(proDetailBean.getGroupDetailId()) ? proDetailBean.getGroupActivityId() :
+                    BadgeUtils.openGroupDetail(ProDetailActivity.this, StringUtils.isEmpty(proDetailBean.getGroupDetailId()) ? proDetailBean.getGroupActivityId() :
                             proDetailBean.getGroupDetailId(), proDetailBean.getGroupStauts());
                 } else {
                     groupOperation = 0;
@@ -1640,11 +1643,11 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                 if (!StringUtils.isEmpty(proDetailBean.getGroupActivityId()) && !CollectionUtils.isEmpty(proDetailBean.getGroupList())) {
                     productPresenter.joinGroup(proDetailBean, param);
                 } else {
-                    productPresenter.buyNow(button, proDetailBean, skuDialog.getmOperationType(), skuDialog.paramsMap(proType, liveId, liveType, "0", "0", "0", pickStoreId));
+                    productPresenter.submitBuy(button, proDetailBean, skuDialog.getmOperationType(), skuDialog.paramsMap(proType, liveId, liveType, "0", "0", "0", pickStoreId));
                 }
                 break;
             default:
-                productPresenter.buyNow(button, proDetailBean, skuDialog.getmOperationType(), skuDialog.paramsMap(proType, liveId, liveType, "0", "0", "0", pickStoreId));
+                productPresenter.submitBuy(button, proDetailBean, skuDialog.getmOperationType(), skuDialog.paramsMap(proType, liveId, liveType, "0", "0", "0", pickStoreId));
                 break;
         }
     }
@@ -1672,7 +1675,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
         ShareContent mShareContent = new ShareContent();
         mShareContent.setTitle(title);
         mShareContent.setContent(content);
-        mShareContent.setImageUrl(imgUrl);
+        mShareContent.setPicUrl(imgUrl);
         ShareEngineExtra shareEngineExtra = new ShareEngineExtra();
         shareEngineExtra.setPosterHint("扫码查看更多商品信息");
         mShareContent.setEngineExtra(shareEngineExtra);
@@ -1680,12 +1683,12 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
         // Items from another business get "&fromFound=1" added to the share link. Items from the
         // user's own business do not.
         if (proDetailBean.getBusinessId() == NumberUtils.toInt(AppSession.userInfo.getBusinessId())) {
-            mShareContent.setTargetUrl(ShareLinkHelper.buildShareUrl(targetUrl));
+            mShareContent.setLinkUrl(ShareLinkHelper.buildShareUrl(targetUrl));
         } else {
             String realURL = targetUrl + "&fromFound=1";
-            mShareContent.setTargetUrl(ShareLinkHelper.buildShareUrl(realURL));
+            mShareContent.setLinkUrl(ShareLinkHelper.buildShareUrl(realURL));
         }
-        Platform[] platforms = ShareImageProvider.getSharePlatforms(4);
+        Platform[] platforms = ShareImageProvider.getPlatforms(4);
         ShareBusinessConfigBean businessConfig = LocationUtils.getShareBusinessConfig();
         ShareIntegralHandler shareIntegralHandler = new ShareIntegralHandler(this);
         shareIntegralHandler.setShareType(1); // 1：商品
@@ -1742,19 +1745,19 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
     private void switchStore() {
         //切换门店
         showRequestLoading();
-        ApiClient.getInstance().switchNearbyStore(LocationUtils.getLongitude(), LocationUtils.getLatitude(), new StandardCallback(this, true) {
+        ApiClient.getInstance().switchNearbyStore(LocationUtils.getLongitude(), LocationUtils.getLatitude(), new ResponseCallback(this, true) {
             @Override
             public void onResult(ResponseResult responseInfo) throws Exception {
                 dismissRequestLoading();
                 // The new store id is sent to listeners, then saved in the session and the store
                 // manager, before the main screen is opened with CLEAR_TOP.
                 JSONObject jsonObject = new JSONObject(responseInfo.getResult());
-                EventBus.a().d(new ShopCartRefreshEvent());
+                EventBus.getDefault().post(new ShopCartRefreshEvent());
                 RefreshEvent event = new RefreshEvent();
                 event.setStoreId(jsonObject.optString("storeId"));
                 event.setStoreName(jsonObject.optString("storeName"));
-                EventBus.a().d(event);
-                UserBean userBean = new UserBean();
+                EventBus.getDefault().post(event);
+                UserInfo userBean = new UserInfo();
                 userBean.setStoreId(jsonObject.optString("storeId"));
                 AppSession.updateUserInfo(userBean);
                 // 修正用户信息
@@ -1784,7 +1787,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
         // callback touches views after they are unbound.
         ApiClient.getInstance().cancelRequests(this);
         proDetailCountDownView.cancelCountDown();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
         if (countDownUtil != null) {
             countDownUtil.cancel();
@@ -1809,10 +1812,13 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CartCountEvent event) {
-        // Cart type 0 refreshes the badge and the SKU stock shown in the dialog.
+        // Cart type 0 refreshes the badge and the SKU stock shown in the dialog. Group items fetch
+        // SKU data only from their buttons, as the SKU data opens their dialog.
         if (event.getType() == 0) {
             setShopCarNum();
-            getSkuInfo("");
+            if (proDetailBean != null && StringUtils.isEmpty(proDetailBean.getGroupActivityId())) {
+                getSkuInfo("");
+            }
         }
     }
 
@@ -1828,9 +1834,9 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
             // follows the toolbar's current collapsed or expanded state.
             loadDetailData();
             if (event.isFullScreen()) {
-                getImmersion().setStatusBarColor(R.color.black, false);
+                getImmersion().statusBarColor(R.color.black, false);
             } else {
-                getImmersion().setStatusBarColor(isCollapsedState ? R.color.u1city_frame_toolbar_bg_color : R.color.transparents, true);
+                getImmersion().statusBarColor(isCollapsedState ? R.color.u1city_frame_toolbar_bg_color : R.color.transparents, true);
             }
         }
     }
@@ -1894,7 +1900,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                 public void saveSuccess(String filePathName) {
                     // The media scanner broadcast makes the saved poster visible in the gallery.
                     mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                            Uri.fromFile(FileUtils.a(filePathName))));
+                            Uri.fromFile(FileUtils.getFileByPath(filePathName))));
                     closeSharePosterDialogSafely();
                     showToast("保存成功");
                 }

@@ -19,4 +19,11 @@ public class UserInfo {
     public String getBusinessId() {
         return businessId;
     }
+
+    public UserInfo() {
+    }
+
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
 }

@@ -23,13 +23,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
-import com.u1city.androidframe.common.display.DimensUtils;
-import com.u1city.androidframe.common.number.NumberUtils;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.text.SpanUtils;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.customView.dialog.CommentTipDialog;
-import com.u1city.androidframe.customView.dialog.CateringFlyAnimInfo;
+import com.u1city.androidframe.common.util.NumberUtils;
+import com.u1city.androidframe.customView.dialog.TipsDialog;
 
 /**
  * Price block of the product detail page. It stays hidden until setUIData receives a bean, and
@@ -125,9 +124,6 @@ public class ProDetailPriceUI extends FrameLayout {
         goodsTagModelWork = new GoodsTagModelWork(context);
     }
 
-    private CateringFlyAnimInfo mDialog;
-
-
     /**
      * Branches in a fixed order: a null bean hides the whole block; a non-empty member price label
      * shows only the "discuss" row; otherwise the normal or group-buy layout is filled, then
@@ -183,7 +179,7 @@ public class ProDetailPriceUI extends FrameLayout {
                     if (mBean.isSVIPMember() && !StringUtils.isEmpty(mBean.getSvipLabel())) {
                         llSvipLabel.setVisibility(VISIBLE);
                         StringUtils.setText(tvSvipLabel, StringUtils.isEmpty(mBean.getSvipLabel())? LocationUtils.getDefaultSvipLabel() : mBean.getSvipLabel());
-                        ImageLoaderHelper.getInstance().loadImage(goodsTagModelWork.getVipIconUrl(), R.drawable.ic_vip, ivSvipLabel);
+                        ImageLoader.getInstance().displayImage(goodsTagModelWork.getVipIconUrl(), R.drawable.ic_vip, ivSvipLabel);
 
                     } else {
                         llSvipLabel.setVisibility(GONE);
@@ -263,7 +259,7 @@ public class ProDetailPriceUI extends FrameLayout {
                         llSuperMember.setVisibility(VISIBLE);
                         viewDetailPriceDevide.setVisibility(GONE);
                         StringUtils.setText(tvSvipAdLabel, mBean.getSvipLabel());
-                        ImageLoaderHelper.getInstance().loadImage(goodsTagModelWork.getVipIconUrl(), R.drawable.ic_vip, ivSvipAdLabel);
+                        ImageLoader.getInstance().displayImage(goodsTagModelWork.getVipIconUrl(), R.drawable.ic_vip, ivSvipAdLabel);
                         // A range "a~b" is split into two views. The decimals from after the "."
                         // are drawn at 10dp. For "¥12.50~", the span covers index 4 to 5 and
                         // leaves the trailing "~" at full size.
@@ -271,21 +267,21 @@ public class ProDetailPriceUI extends FrameLayout {
                             tvVipPriceHigh.setVisibility(VISIBLE);
                             String firstPrice = "¥" + mBean.getSvipPrice().split("~")[0] + "~";
                             String finalPrice = "¥" + mBean.getSvipPrice().split("~")[1];
-                            tvVipPriceLow.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(firstPrice), DimensUtils.dpToPx(context, 10), firstPrice.indexOf(".") + 1, firstPrice.length() - 1));
-                            tvVipPriceHigh.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(finalPrice), DimensUtils.dpToPx(context, 10), finalPrice.indexOf(".") + 1, finalPrice.length()));
+                            tvVipPriceLow.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(firstPrice), DisplayUtils.dpToPx(context, 10), firstPrice.indexOf(".") + 1, firstPrice.length() - 1));
+                            tvVipPriceHigh.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(finalPrice), DisplayUtils.dpToPx(context, 10), finalPrice.indexOf(".") + 1, finalPrice.length()));
                         } else {
                             tvVipPriceHigh.setVisibility(GONE);
                             String sPrice = "¥" + mBean.getSvipPrice();
-                            tvVipPriceLow.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(sPrice), DimensUtils.dpToPx(context, 10), sPrice.indexOf(".") + 1, sPrice.length()));
+                            tvVipPriceLow.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(sPrice), DisplayUtils.dpToPx(context, 10), sPrice.indexOf(".") + 1, sPrice.length()));
                         }
 
                         tvSuperMemberHint.setVisibility(!StringUtils.isEmpty(mBean.getSvipSummary()) ? View.VISIBLE : View.GONE);
                         // Both branches apply the same 10dp left, top and bottom padding, so the
                         // presence of a summary affects only the visibility of the hint.
                         if (StringUtils.isEmpty(mBean.getSvipSummary())) {
-                            findViewById(R.id.ll_super_member_price).setPadding(DimensUtils.dpToPx(context, 10), DimensUtils.dpToPx(context, 10), 0, DimensUtils.dpToPx(context, 10));
+                            findViewById(R.id.ll_super_member_price).setPadding(DisplayUtils.dpToPx(context, 10), DisplayUtils.dpToPx(context, 10), 0, DisplayUtils.dpToPx(context, 10));
                         } else {
-                            findViewById(R.id.ll_super_member_price).setPadding(DimensUtils.dpToPx(context, 10), DimensUtils.dpToPx(context, 10), 0, DimensUtils.dpToPx(context, 10));
+                            findViewById(R.id.ll_super_member_price).setPadding(DisplayUtils.dpToPx(context, 10), DisplayUtils.dpToPx(context, 10), 0, DisplayUtils.dpToPx(context, 10));
                         }
                         StringUtils.setText(tvSuperMemberHint, mBean.getSvipSummary());
                     }
@@ -308,12 +304,12 @@ public class ProDetailPriceUI extends FrameLayout {
                 tvMemberPriceHigh.setVisibility(VISIBLE);
                 String lowPrice = "¥" + memberPrice.split("~")[0];
                 String highPrice = " - ¥" + memberPrice.split("~")[1];
-                tvMemberPriceLow.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(lowPrice), DimensUtils.dpToPx(context, 24), 1, lowPrice.indexOf(".") + 1));
-                tvMemberPriceHigh.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(highPrice), DimensUtils.dpToPx(context, 24), 4, highPrice.indexOf(".") + 1));
+                tvMemberPriceLow.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(lowPrice), DisplayUtils.dpToPx(context, 24), 1, lowPrice.indexOf(".") + 1));
+                tvMemberPriceHigh.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(highPrice), DisplayUtils.dpToPx(context, 24), 4, highPrice.indexOf(".") + 1));
             } else {
                 tvMemberPriceHigh.setVisibility(GONE);
                 String price = "¥" + memberPrice;
-                tvMemberPriceLow.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(price), DimensUtils.dpToPx(context, 24), 1, price.indexOf(".") + 1));
+                tvMemberPriceLow.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(price), DisplayUtils.dpToPx(context, 24), 1, price.indexOf(".") + 1));
             }
         }
     }
@@ -364,19 +360,19 @@ public class ProDetailPriceUI extends FrameLayout {
     }
 
 
-    private CommentTipDialog mCommissionIntroDialog;
+    private TipsDialog mCommissionIntroDialog;
 
     /**
      * The dialog is built once and reused on later taps; its confirm button only dismisses it.
      */
     private void showTipsDialog() {
         if (mCommissionIntroDialog == null) {
-            mCommissionIntroDialog = new CommentTipDialog(context, 1);
-            mCommissionIntroDialog.setConfirmText("我知道了");
-            mCommissionIntroDialog.setContent("预计收益是根据您当前享受的最优价佣金比例计算，实际收益的计算会以订单最终成交金额为准");
-            mCommissionIntroDialog.setOnCommonDialogClickListener(new CommentTipDialog.OnCommonDialogClickListener() {
+            mCommissionIntroDialog = new TipsDialog(context);
+            mCommissionIntroDialog.getConfirmTextView().setText("我知道了");
+            mCommissionIntroDialog.setContentText("预计收益是根据您当前享受的最优价佣金比例计算，实际收益的计算会以订单最终成交金额为准");
+            mCommissionIntroDialog.getConfirmTextView().setOnClickListener(new OnClickListener() {
                 @Override
-                public void commonDialogClick(View v) {
+                public void onClick(View v) {
                     mCommissionIntroDialog.dismissDialog();
                 }
             });

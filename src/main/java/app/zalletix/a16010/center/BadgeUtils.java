@@ -1,0 +1,118 @@
+package app.zalletix.a16010.center;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import app.zalletix.a16010.core.AppSession;
+import app.zalletix.a16010.model.javabean.shopcart.CityDeliveryBean;
+import app.zalletix.a16010.presenter.H5.WebPageNavigator;
+import app.zalletix.a16010.utils.LocationUtils;
+import app.zalletix.a16010.utils.share.ShareDispatcher;
+import app.zalletix.a16010.view.productDetail.ProDetailActivity;
+
+import com.u1city.androidframe.common.util.NumberUtils;
+
+import moncity.umengcenter.share.ShareCallback;
+import moncity.umengcenter.share.ShareContent;
+
+/**
+ * Opens the app's screens.
+ */
+public class BadgeUtils {
+    /**
+     * Opens a group buy's detail, a page of the backend (it has no screen in the app).
+     */
+    public static void openGroupDetail(Context context, String groupDetailId, int groupStatus) {
+        PageNavigator.openHtml5Page((Activity) context, "groupDetail?groupDetailId=" + groupDetailId + "&groupStatus=" + groupStatus);
+    }
+
+    /**
+     * Opens the product screen; extras are pairs of a name and a value (a String or a
+     * CityDeliveryBean).
+     */
+    private static void openProductScreen(Context context, String itemId, Object... extras) {
+        Intent intent = new Intent(context, ProDetailActivity.class);
+        intent.putExtra("itemId", itemId);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            if (extras[i + 1] instanceof CityDeliveryBean) {
+                intent.putExtra((String) extras[i], (CityDeliveryBean) extras[i + 1]);
+            } else {
+                intent.putExtra((String) extras[i], (String) extras[i + 1]);
+            }
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void openProDetail(Context context, String itemId) {
+        openProductScreen(context, itemId);
+    }
+
+    public static void openGoodsDetail(Context context, String itemId) {
+        openProductScreen(context, itemId);
+    }
+
+    public static void openGoodsDetail(Context context, String itemId, String storeId, String stockType, CityDeliveryBean cityDelivery) {
+        openProductScreen(context, itemId, "storeId", storeId, "stockType", stockType, "CityDelivery", cityDelivery);
+    }
+
+    public static void openDetail(Context context, String itemId, String storeId, String stockType) {
+        openProductScreen(context, itemId, "storeId", storeId, "stockType", stockType);
+    }
+
+    public static void openDetailWithCityDelivery(Context context, String itemId, String storeId, String stockType, CityDeliveryBean cityDelivery) {
+        openProductScreen(context, itemId, "storeId", storeId, "stockType", stockType, "CityDelivery", cityDelivery);
+    }
+
+    public static void openDetailWithDeliveryTime(Context context, String itemId, String storeId, String stockType, String deliveryTime) {
+        openProductScreen(context, itemId, "storeId", storeId, "stockType", stockType, "deliveryTime", deliveryTime);
+    }
+
+    public static void startGroupOnGoodsDetail(Context context, String itemId, String storeId, String liveId, String liveType, String groupActivityId) {
+        openProductScreen(context, itemId, "storeId", storeId, "liveId", liveId, "liveType", liveType, "groupActivityId", groupActivityId);
+    }
+
+    /**
+     * Shows the count of the goods in the cart on the badge ("99+" above 99), or hides an empty
+     * badge.
+     */
+    public static void setCartBadge(TextView badge, String count) {
+        int number = NumberUtils.toInt(count);
+        badge.setVisibility(number > 0 ? View.VISIBLE : View.GONE);
+        badge.setText(number > 99 ? "99+" : String.valueOf(number));
+    }
+
+    public static void openSvipPage(Context context) {
+        new WebPageNavigator(context).openPlainPage(LocationUtils.getSvipUrl());
+    }
+
+    /**
+     * Opens the order confirmation, a page of the backend, with the order's parameters.
+     */
+    public static void startConfirmOrder(Activity activity, String orderParams) {
+        PageNavigator.openHtml5Page(activity, "confirmOrder?orderParams=" + Uri.encode(orderParams));
+    }
+
+    public static void startCateringArea(Activity activity) {
+        PageNavigator.openHtml5Page(activity, "cateringArea");
+    }
+
+    /**
+     * Shares the invitation to join the customer's group: its page, with what it still lacks.
+     */
+    public static void shareGroupInvite(Activity activity, String groupDetailId, String surplusNum, String shareTitle, String storeId,
+                                        String title, String picUrl, String shareContent, String shareUrl, ShareCallback callback) {
+        ShareContent content = new ShareContent();
+        content.setTitle("还差" + surplusNum + "人成团，快来参团吧");
+        content.setContent(title);
+        content.setPicUrl(picUrl);
+        content.setLinkUrl(AppSession.getBaseUrl() + "/groupDetail?groupDetailId=" + groupDetailId + "&storeId=" + storeId);
+        ShareDispatcher.share(activity, content, ShareImageProvider.getPlatforms(4), null, callback);
+    }
+}

@@ -1,0 +1,27 @@
+package app.zalletix.a16010.center;
+
+import android.graphics.drawable.GradientDrawable;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+/**
+ * Styles views in code.
+ */
+public class ViewStyler {
+    private static final ViewStyler INSTANCE = new ViewStyler();
+
+    public static ViewStyler getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Gives the view a solid background with round corners; color is a colour resource (an app
+     * resource id, 0x7f...) or a colour value.
+     */
+    public void setRoundBackground(View view, int radiusPx, int color) {
+        GradientDrawable background = new GradientDrawable();
+        background.setCornerRadius(radiusPx);
+        background.setColor(color >>> 24 == 0x7f ? ContextCompat.getColor(view.getContext(), color) : color);
+        view.setBackground(background);
+    }
+}
