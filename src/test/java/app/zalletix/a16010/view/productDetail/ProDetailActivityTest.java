@@ -20,10 +20,6 @@ import app.zalletix.a16010.view.MainActivity;
 import app.zalletix.a16010.view.liveShow.LiveShowActivity;
 import app.zalletix.a16010.view.shopcart.ShopCartActivity;
 import app.zalletix.a16010.view.shopcart.event.CartCountEvent;
-import static app.zalletix.a16010.ShopServerRule.waitFor;
-
-import java.util.Arrays;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -33,6 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static app.zalletix.a16010.ShopServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
