@@ -8,10 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.zalletix.a16010.core.AppSession;
+import app.zalletix.a16010.model.javabean.order.OrderBean;
 import app.zalletix.a16010.model.javabean.shopcart.CityDeliveryBean;
 import app.zalletix.a16010.presenter.H5.WebPageNavigator;
 import app.zalletix.a16010.utils.LocationUtils;
 import app.zalletix.a16010.utils.share.ShareDispatcher;
+import app.zalletix.a16010.view.order.orderDetail.OrderDetailNewActivity;
 import app.zalletix.a16010.view.productDetail.ProDetailActivity;
 
 import com.u1city.androidframe.common.util.NumberUtils;
@@ -24,10 +26,26 @@ import moncity.umengcenter.share.ShareContent;
  */
 public class BadgeUtils {
     /**
-     * Opens a group buy's detail, a page of the backend (it has no screen in the app).
+     * Opens the detail of the customer's order with that id.
+     */
+    public static void startOrderDetail(Context context, String orderId) {
+        Intent intent = new Intent(context, OrderDetailNewActivity.class);
+        intent.putExtra(OrderDetailNewActivity.EXTRA_ORDER_ID, orderId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void startOrderDetail(Context context, OrderBean order) {
+        startOrderDetail(context, order.getTid());
+    }
+
+    /**
+     * Opens a group buy's detail, a web page of the backend (it has no screen in the app).
      */
     public static void openGroupDetail(Context context, String groupDetailId, int groupStatus) {
-        PageNavigator.openHtml5Page((Activity) context, "groupDetail?groupDetailId=" + groupDetailId + "&groupStatus=" + groupStatus);
+        new WebPageNavigator(context).openPlainPage("groupDetail?groupDetailId=" + groupDetailId + "&groupStatus=" + groupStatus);
     }
 
     /**
