@@ -139,6 +139,8 @@ public class ApiClient {
 
     public void submitOrderEvaluate(String orderItemId, String content, String pics, ResponseCallback callback) {
         post("submitOrderEvaluate", callback, "orderItemId", orderItemId, "content", content, "pics", pics);
+    }
+
     public void getProductDetail(String itemId, double lng, double lat, String stockType, String regionCode, String bargainId,
                                  String groupActivityId, String businessType, ResponseCallback callback) {
         post("getProductDetail", callback, "itemId", itemId, "lng", String.valueOf(lng), "lat", String.valueOf(lat), "stockType", stockType,
