@@ -54,6 +54,7 @@ public class ShopServer {
         // One line a part (see Endpoints).
         parts.add(new ServicesEndpoints());
         parts.add(new OrderEndpoints());
+        parts.add(new DistributionEndpoints(http, data));
         parts.add(new ProductEndpoints());
     }
 

@@ -1,24 +1,20 @@
 package com.u1city.module.widget;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 /**
- * Stand-in for the maker's base dialog: shows its layout (set at construction); init() runs
- * initView, initData and setListener in that order; clicks of the views it listens to go to
+ * Stand-in for the maker's framework: a dialog over a layout. The subclass binds its views, then
+ * init() calls initView(), initData() and setListener(); taps registered with this dialog go to
  * onClick.
  */
-public abstract class BaseDialog extends Dialog implements View.OnClickListener {
-    protected Activity context;
+public class BaseDialog extends Dialog implements View.OnClickListener {
+    protected Context context;
 
-    public BaseDialog(Activity activity, int layoutResId) {
-        this(activity, layoutResId, 0);
-    }
-
-    public BaseDialog(Activity activity, int layoutResId, int themeResId) {
-        super(activity, themeResId);
-        context = activity;
+    public BaseDialog(Context context, int layoutResId, int themeResId) {
+        super(context, themeResId);
+        this.context = context;
         setContentView(layoutResId);
     }
 
@@ -31,9 +27,17 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     public void initView() {
     }
 
-    public void initData() {
+    public void setListener() {
     }
 
-    public void setListener() {
+    @Override
+    public void onClick(View v) {
+    }
+
+    public BaseDialog(Context context, int layoutResId) {
+        this(context, layoutResId, 0);
+    }
+
+    public void initData() {
     }
 }

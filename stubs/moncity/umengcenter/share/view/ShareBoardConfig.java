@@ -24,6 +24,15 @@ public class ShareBoardConfig {
     }
 
     /**
+     * A hint line for the board (none when empty); the stand-in's board keeps its title "分享至".
+     */
+    public void setHint(String hint, String title) {
+        if (hint != null && !hint.isEmpty()) {
+            tip = hint;
+        }
+    }
+
+    /**
      * The commission a share earns when it leads to a sale.
      */
     public void setCommission(String commission) {

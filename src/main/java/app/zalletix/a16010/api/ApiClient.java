@@ -141,6 +141,16 @@ public class ApiClient {
         post("submitOrderEvaluate", callback, "orderItemId", orderItemId, "content", content, "pics", pics);
     }
 
+    public void getShopkeeperHomeData(ResponseCallback callback) {
+        post("getShopkeeperHomeData", callback);
+    }
+
+    public void getInviteGuiderData(ResponseCallback callback) {
+        post("getInviteGuiderData", callback);
+    }
+
+    public void getDownloadDgPageData(ResponseCallback callback) {
+        post("getDownloadDgPageData", callback);
     public void getProductDetail(String itemId, double lng, double lat, String stockType, String regionCode, String bargainId,
                                  String groupActivityId, String businessType, ResponseCallback callback) {
         post("getProductDetail", callback, "itemId", itemId, "lng", String.valueOf(lng), "lat", String.valueOf(lat), "stockType", stockType,

@@ -405,7 +405,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
         if (CustomerServiceConfig.isContactTypeTwo() || CustomerServiceConfig.isUnionServiceOnly()) {
             guiderAliasTv.setText("客服");
         } else {
-            guiderAliasTv.setText(StringUtils.isEmpty(LocationUtils.getGuiderAlias(this)) ? "导购" : LocationUtils.getGuiderAlias(this));
+            guiderAliasTv.setText(StringUtils.isEmpty(AppSession.userInfo.getGuiderAlias()) ? "导购" : AppSession.userInfo.getGuiderAlias());
         }
         if (NetworkUtils.isNetworkAvailable(this)) {
             showErrorInfo(false, null);
