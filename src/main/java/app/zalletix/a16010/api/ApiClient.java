@@ -151,6 +151,8 @@ public class ApiClient {
 
     public void getDownloadDgPageData(ResponseCallback callback) {
         post("getDownloadDgPageData", callback);
+    }
+
     public void getProductDetail(String itemId, double lng, double lat, String stockType, String regionCode, String bargainId,
                                  String groupActivityId, String businessType, ResponseCallback callback) {
         post("getProductDetail", callback, "itemId", itemId, "lng", String.valueOf(lng), "lat", String.valueOf(lat), "stockType", stockType,

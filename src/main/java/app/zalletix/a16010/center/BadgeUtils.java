@@ -11,19 +11,18 @@ import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.order.OrderBean;
 import app.zalletix.a16010.model.javabean.shopcart.CityDeliveryBean;
 import app.zalletix.a16010.presenter.H5.WebPageNavigator;
-import app.zalletix.a16010.view.distribution.downloaddgapp.DownloadDgActivity;
-import app.zalletix.a16010.view.distribution.inviteguider.InviteGuiderActivity;
 import app.zalletix.a16010.utils.LocationUtils;
 import app.zalletix.a16010.utils.share.ShareDispatcher;
+import app.zalletix.a16010.view.distribution.downloaddgapp.DownloadDgActivity;
+import app.zalletix.a16010.view.distribution.inviteguider.InviteGuiderActivity;
 import app.zalletix.a16010.view.order.orderDetail.OrderDetailNewActivity;
 import app.zalletix.a16010.view.productDetail.ProDetailActivity;
 
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
 
 import moncity.umengcenter.share.ShareCallback;
 import moncity.umengcenter.share.ShareContent;
-
-import com.u1city.androidframe.common.text.StringUtils;
 
 /**
  * Opens the app's screens.
@@ -80,6 +79,9 @@ public class BadgeUtils {
      */
     public static void showHelp(Activity activity) {
         new WebPageNavigator(activity).openPlainPage("help");
+    }
+
+    /**
      * Opens the product screen; extras are pairs of a name and a value (a String or a
      * CityDeliveryBean).
      */
