@@ -13,6 +13,7 @@ import app.zalletix.a16010.model.javabean.shopcart.CityDeliveryBean;
 import app.zalletix.a16010.presenter.H5.WebPageNavigator;
 import app.zalletix.a16010.utils.LocationUtils;
 import app.zalletix.a16010.utils.share.ShareDispatcher;
+import app.zalletix.a16010.view.customer.addressmanage.citychoose.CityListActivity;
 import app.zalletix.a16010.view.distribution.downloaddgapp.DownloadDgActivity;
 import app.zalletix.a16010.view.distribution.inviteguider.InviteGuiderActivity;
 import app.zalletix.a16010.view.order.orderDetail.OrderDetailNewActivity;
@@ -79,6 +80,15 @@ public class BadgeUtils {
      */
     public static void showHelp(Activity activity) {
         new WebPageNavigator(activity).openPlainPage("help");
+    }
+
+    /**
+     * The city list, showing the city the customer is located in.
+     */
+    public static void startCitySelect(Context context, String curCityName) {
+        Intent intent = new Intent(context, CityListActivity.class);
+        intent.putExtra(CityListActivity.INTENT_KEY_CUR_CITY_NAME, curCityName);
+        context.startActivity(intent);
     }
 
     /**

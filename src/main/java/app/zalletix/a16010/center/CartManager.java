@@ -5,27 +5,22 @@ import app.zalletix.a16010.view.shopcart.event.CartCountEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The cart kept on the device: the number of goods in it (the cart part completes it).
+ * The cart kept on the device (the cart part completes it).
  */
 public class CartManager {
     private static final CartManager INSTANCE = new CartManager();
-    private int mCartCount;
+    private boolean mStale;
 
     public static CartManager getInstance() {
         return INSTANCE;
     }
 
     /**
-     * Forgets the cart kept on the device; it is loaded again when next shown.
+     * The cart changed on the server (its delivery address, its goods): it is loaded again when
+     * next shown, and the screens that show its count are told.
      */
-    public void clear() {
-        mCartCount = 0;
-    }
-
-    /**
-     * Tells the screens that the goods in the cart changed, so that they count them again.
-     */
-    public void refreshCart() {
+    public void refresh() {
+        mStale = true;
         EventBus.getDefault().post(new CartCountEvent(0));
     }
 }

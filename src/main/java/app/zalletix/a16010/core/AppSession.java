@@ -51,6 +51,7 @@ public class AppSession {
         userInfo = new UserInfo(settings().getString(SETTING_STORE_ID, App.getContext().getString(R.string.setting_store_id)),
                 settings().getString(SETTING_BUSINESS_ID, App.getContext().getString(R.string.setting_business_id)));
         userInfo.setGuiderAlias(settings().getString(SETTING_GUIDER_ALIAS, App.getContext().getString(R.string.setting_guider_alias)));
+        userInfo.setMobile(settings().getString(SETTING_MOBILE, App.getContext().getString(R.string.setting_mobile)));
     }
 
     /**
@@ -61,6 +62,8 @@ public class AppSession {
     }
 
     public static final String SETTING_GUIDER_ALIAS = "guider_alias";
+    // The customer's mobile is a setting too (see init()).
+    public static final String SETTING_MOBILE = "mobile";
 
     /**
      * Saves the customer's store and business that the info gives (null keeps the saved one) and

@@ -49,6 +49,13 @@ public class LocationUtils {
         PreferencesHelper.putString(App.getContext(), "CITY_PHONE_CODE", cityPhoneCode);
     }
 
+    /**
+     * How the customer's position is taken: 1 for the address the customer chose.
+     */
+    public static void setLocationMode(int mode) {
+        PreferencesHelper.putInt(App.getContext(), "LOCATION_MODE", mode);
+    }
+
     public static String getLongitude() {
         return PreferencesHelper.getString(App.getContext(), "LONGITUDE");
     }

@@ -553,7 +553,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
                     break;
                 }
             }
-            tvDialogAddressTip.setText(SpanUtils.colorSpan(context.getString(R.string.sku_address), Color.parseColor("#999999"), 4, context.getString(R.string.sku_address).length()));
+            tvDialogAddressTip.setText(SpanUtils.setForegroundColor(new SpannableStringBuilder(context.getString(R.string.sku_address)), Color.parseColor("#999999"), 4, context.getString(R.string.sku_address).length()));
             rlDialogAddress.setVisibility(isNextDayDelivery && mProSkuInfoBean.getBusinessType() != 3 && mProSkuInfoBean.getBusinessType() != 4 && mProSkuInfoBean.getStockType() == 0 ? View.VISIBLE : View.GONE);
             //显示次日达为0，显示区域default
             if (isNextDayDelivery && mProSkuInfoBean.getStockType() == 0) {

@@ -693,7 +693,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
             @Override
             public void addCartSuccess(int hasAddCartNum) {
                 ToastUtil.show(ProDetailActivity.this, "添加购物车成功");
-                CartManager.getInstance().refreshCart();
+                CartManager.getInstance().refresh();
                 EventBus.getDefault().post(new LiveEventBean(0, "LIVE_ADD_CART"));
             }
 

@@ -31,10 +31,20 @@ public class UserInfo {
         this.guiderAlias = guiderAlias;
     }
 
-    public UserInfo() {
-    }
-
     public void setStoreId(String storeId) {
         this.storeId = storeId;
+    }
+
+    private String mobile;
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public UserInfo() {
     }
 }

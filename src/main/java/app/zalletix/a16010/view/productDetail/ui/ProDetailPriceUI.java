@@ -212,9 +212,9 @@ public class ProDetailPriceUI extends FrameLayout {
                         // The EDITABLE buffer type is required so that the appends below keep
                         // their colour spans instead of flattening the text.
                         tvGroupTipsInfo.setText("支付成功后", TextView.BufferType.EDITABLE);
-                        tvGroupTipsInfo.append(SpanUtils.colorSpan(memberText1, getResources().getColor(R.color.main_color), 0, memberText1.length()));
+                        tvGroupTipsInfo.append(SpanUtils.setForegroundColor(new SpannableStringBuilder(memberText1), getResources().getColor(R.color.main_color), 0, memberText1.length()));
                         tvGroupTipsInfo.append("邀请");
-                        tvGroupTipsInfo.append(SpanUtils.colorSpan(memberText2, getResources().getColor(R.color.main_color), 0, memberText2.length()));
+                        tvGroupTipsInfo.append(SpanUtils.setForegroundColor(new SpannableStringBuilder(memberText2), getResources().getColor(R.color.main_color), 0, memberText2.length()));
                         tvGroupTipsInfo.append("参团，人数不足将退款");
                     } else {
                         tvGroupTipsInfo.setVisibility(View.GONE);
