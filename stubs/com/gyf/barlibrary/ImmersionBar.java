@@ -44,6 +44,17 @@ public class ImmersionBar {
     }
 
     /**
+     * Applies the bar with no title bar: the screen lies under a transparent status bar.
+     */
+    public void init() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mActivity.getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            mActivity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
+    }
+
+    /**
      * Colours the status bar with the colour resource; darkFont gives it dark icons.
      */
     public ImmersionBar statusBarColor(int colorResId, boolean darkFont) {

@@ -1,5 +1,6 @@
 package com.u1city.androidframe.common.text;
 
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -11,6 +12,14 @@ import android.text.style.ForegroundColorSpan;
 public class SpanUtils {
     public static CharSequence setForegroundColor(SpannableStringBuilder text, int color, int start, int end) {
         text.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+
+    /**
+     * The same with the colour given as "#RRGGBB".
+     */
+    public static SpannableStringBuilder setForegroundColor(SpannableStringBuilder text, String color, int start, int end) {
+        text.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }
 

@@ -1,6 +1,7 @@
 package com.u1city.androidframe.common.text;
 
 import android.widget.TextView;
+
 /**
  * Stand-in for the maker's text helper.
  */

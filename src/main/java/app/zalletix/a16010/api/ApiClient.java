@@ -197,6 +197,18 @@ public class ApiClient {
         post("geocode", callback, "address", address, "city", city);
     }
 
+    public void getLiveInfo(String liveId, ResponseCallback callback) {
+        post("getLiveInfo", callback, "liveId", liveId);
+    }
+
+    public void getLiveGoods(String liveId, int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getLiveGoods", callback, "liveId", liveId, "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize));
+    }
+
+    public void sendLiveHeartBeat(String customerId, String activeId, ResponseCallback callback) {
+        post("sendLiveHeartBeat", callback, "customerId", customerId, "activeId", activeId);
+    }
+
     public void getProductDetail(String itemId, double lng, double lat, String stockType, String regionCode, String bargainId,
                                  String groupActivityId, String businessType, ResponseCallback callback) {
         post("getProductDetail", callback, "itemId", itemId, "lng", String.valueOf(lng), "lat", String.valueOf(lat), "stockType", stockType,

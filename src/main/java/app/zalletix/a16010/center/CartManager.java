@@ -23,4 +23,11 @@ public class CartManager {
         mStale = true;
         EventBus.getDefault().post(new CartCountEvent(0));
     }
+
+    /**
+     * Forgets the cart kept on the device: it is loaded again when next shown.
+     */
+    public void clear() {
+        mStale = true;
+    }
 }

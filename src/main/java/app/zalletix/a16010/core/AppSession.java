@@ -66,6 +66,11 @@ public class AppSession {
     public static final String SETTING_MOBILE = "mobile";
 
     /**
+     * The IM group chat of the live room being watched.
+     */
+    public static long tribeId;
+
+    /**
      * Saves the customer's store and business that the info gives (null keeps the saved one) and
      * reads them again.
      */

@@ -37,12 +37,51 @@ public class UserInfo {
 
     private String mobile;
 
+    // The customer's profile (getCustomerInfo): nick, name, picture, member level and whether
+    // the customer is a member of the shop ("1").
+    private String userNick;
+    private String customerName;
+    private String customerLogo;
+    private String customerLevel;
+    private String isOwnMember;
+
+    public String getUserNick() {
+        return userNick;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
     public String getMobile() {
         return mobile;
     }
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
+    }
+
+    public String getCustomerLogo() {
+        return customerLogo;
+    }
+
+    public String getCustomerLevel() {
+        return customerLevel;
+    }
+
+    public String getIsOwnMember() {
+        return isOwnMember;
+    }
+
+    /**
+     * Takes the profile of a customer-info reply (read as a UserInfo).
+     */
+    public void setProfile(UserInfo profile) {
+        userNick = profile.userNick;
+        customerName = profile.customerName;
+        customerLogo = profile.customerLogo;
+        customerLevel = profile.customerLevel;
+        isOwnMember = profile.isOwnMember;
     }
 
     public UserInfo() {
