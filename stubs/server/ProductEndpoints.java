@@ -42,8 +42,16 @@ class ProductEndpoints implements ShopServer.Endpoints {
                 return ShopServer.success(result);
             case "getItemLiveInfo":
                 JsonArray lives = new JsonArray();
-                for (JsonObject live : withItem(array(data, "itemLives"), form.get("itemId"))) {
-                    lives.add(live);
+                for (JsonElement element : array(data, "liveShows")) {
+                    JsonObject live = element.getAsJsonObject();
+                    if (ShopServer.find(live.getAsJsonArray("goods"), "itemId", form.get("itemId")) != null) {
+                        JsonObject info = new JsonObject();
+                        info.add("liveId", live.get("liveId"));
+                        info.add("title", live.get("title"));
+                        info.add("picUrl", live.get("coverUrl"));
+                        info.add("liveStatus", live.get("playType"));
+                        lives.add(info);
+                    }
                 }
                 return ShopServer.success(lives);
             case "getEvaluationInfo":

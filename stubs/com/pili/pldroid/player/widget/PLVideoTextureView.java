@@ -37,7 +37,7 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
 
     public void setVideoPath(String path) {
         stopPlayback();
-        mPlayer = new PLMediaPlayer(getContext(), new AVOptions());
+        mPlayer = new PLMediaPlayer(getContext(), mOptions == null ? new AVOptions() : mOptions);
         mPlayer.setOnPreparedListener(new PLOnPreparedListener() {
             @Override
             public void onPrepared(int preparedTime) {
@@ -51,6 +51,9 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
             @Override
             public void onCompletion() {
                 mState = PlayerState.COMPLETED;
+                if (mLooping) {
+                    start();
+                }
             }
         });
         mPlayer.setOnErrorListener(new PLOnErrorListener() {
@@ -129,5 +132,24 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     @Override
     public boolean isPlaying() {
         return mPlayer != null && mPlayer.isPlaying();
+    }
+
+    private AVOptions mOptions;
+    private boolean mLooping;
+    private int mDisplayAspectRatio;
+
+    /**
+     * The player's options for the next address.
+     */
+    public void setAVOptions(AVOptions options) {
+        mOptions = options;
+    }
+
+    public void setLooping(boolean looping) {
+        mLooping = looping;
+    }
+
+    public void setDisplayAspectRatio(int ratio) {
+        mDisplayAspectRatio = ratio;
     }
 }

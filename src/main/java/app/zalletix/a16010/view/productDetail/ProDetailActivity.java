@@ -719,7 +719,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                             case "001":
                             case "004":
                                 loadDetailData();   // 刷新详情
-                                ToastUtil.show(ProDetailActivity.this, error.getString("Message"));
+                                ToastUtil.show(ProDetailActivity.this, error.getMessage());
                                 break;
                             case "005":
                                 new GroupTipsDialog(ProDetailActivity.this).setProData(proDetailBean, 0, errorInfo, error.getResult());
@@ -1495,7 +1495,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                     LastVisitGoodsStore.saveLastVisitGoods(ImProductConverter.convert(proDetailBean));
                     LastVisitGoodsStore.setFromProduct(true);
                     MobclickAgent.onEvent(ProDetailActivity.this, "goodsDetailContactEvent"); // 统计联系导购事件
-                    IMManager.getInstance().openChatByStatus(this, ContactInfoManager.getInstance().getGuiderInfo());
+                    IMManager.getInstance().openChatByStatus(this, ContactInfoManager.getInstance().getContactInfo());
                 }
                 break;
             case R.id.buy_btn:
@@ -1806,7 +1806,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ImUnreadEvent event) {
         if (productDetailImNoticeTv != null) {
-            IMManager.getInstance().showUnreadCount(event, productDetailImNoticeTv, false);
+            IMManager.getInstance().updateUnreadView(event, productDetailImNoticeTv, false);
         }
     }
 

@@ -41,7 +41,11 @@ public class VideoLayout extends FrameLayout {
         mCoverView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startCurVideoView();
+                if (mCoverListener != null) {
+                    mCoverListener.onCoverImageClickListener();
+                } else {
+                    startCurVideoView();
+                }
             }
         });
         addView(mCoverView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -136,5 +140,22 @@ public class VideoLayout extends FrameLayout {
         if (mVideoView != null) {
             mVideoView.stopPlayback();
         }
+    }
+
+    private OnCoverImageClickListener mCoverListener;
+
+    /**
+     * A tap on the cover goes to the listener instead of starting the video.
+     */
+    public void setOnCoverImageClickListener(OnCoverImageClickListener listener) {
+        mCoverListener = listener;
+    }
+
+    public PLVideoTextureView getPLVideoTextureView() {
+        return mVideoView;
+    }
+
+    public FrameLayout getVideoTextureGroup() {
+        return mVideoTextureGroup;
     }
 }
