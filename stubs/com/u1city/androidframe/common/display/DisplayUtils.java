@@ -1,6 +1,7 @@
 package com.u1city.androidframe.common.display;
 
 import android.content.Context;
+import android.util.TypedValue;
 
 /**
  * Stand-in for the maker's display helper.
@@ -21,5 +22,14 @@ public class DisplayUtils {
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * The height of the theme's action bar, or 0.
+     */
+    public static int getActionBarHeight(Context context) {
+        TypedValue value = new TypedValue();
+        return context.getTheme().resolveAttribute(android.R.attr.actionBarSize, value, true)
+                ? TypedValue.complexToDimensionPixelSize(value.data, context.getResources().getDisplayMetrics()) : 0;
     }
 }

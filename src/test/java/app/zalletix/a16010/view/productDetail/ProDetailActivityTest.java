@@ -2,6 +2,7 @@ package app.zalletix.a16010.view.productDetail;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -238,6 +239,7 @@ public class ProDetailActivityTest {
         assertEquals(server.getUrl() + "/svipMember",
                 ((WebPageBean) page.getSerializableExtra(U1CityWebViewActivity.WEB_PAGE_BEAN)).getWebPageUrl());
 
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.tv_income_hint).performClick();
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());

@@ -17,7 +17,7 @@ import java.util.Locale;
 
 /**
  * A label and the time left until an end time (server time, "yyyy-MM-dd HH:mm:ss"), ticking each
- * second; "已结束" once it has passed.
+ * second ("N天HH:mm:ss"); "已结束" once it has passed.
  */
 public class TimeCountDownView extends LinearLayout {
     private final TextView mLabelView;
@@ -32,7 +32,8 @@ public class TimeCountDownView extends LinearLayout {
                 return;
             }
             long seconds = left / 1000;
-            mTimeView.setText(String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+            String time = String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600 % 24, seconds / 60 % 60, seconds % 60);
+            mTimeView.setText(seconds >= 86400 ? seconds / 86400 + "天" + time : time);
             postDelayed(this, 1000 - left % 1000);
         }
     };
