@@ -57,6 +57,7 @@ public class ShopServer {
         parts.add(new DistributionEndpoints(http, data));
         parts.add(new AddressEndpoints());
         parts.add(new LiveEndpoints());
+        parts.add(new AddressListEndpoints());
         parts.add(new ProductEndpoints());
     }
 
