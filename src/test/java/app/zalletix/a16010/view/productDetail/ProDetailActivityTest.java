@@ -23,6 +23,7 @@ import app.zalletix.a16010.view.shopcart.ShopCartActivity;
 import app.zalletix.a16010.view.shopcart.event.CartCountEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProDetailActivityTest {
     @Rule
     public ShopServerRule server = new ShopServerRule();
+
+    /**
+     * Lets ButterKnife's click debounce end, so that the next test's clicks go through.
+     */
+    @After
+    public void endClickDebounce() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static ProDetailActivity start(String itemId, String... extras) {
         Intent intent = new Intent(App.getContext(), ProDetailActivity.class).putExtra("itemId", itemId);
@@ -136,7 +145,7 @@ public class ProDetailActivityTest {
 
     @Test
     public void modulesLoadAfterTheDetail() throws Exception {
-        final ProDetailActivity activity = startLoaded("7", "liveId", "1001", "liveType", "1");
+        final ProDetailActivity activity = startLoaded("7", "liveId", "1003", "liveType", "1");
         waitFor(() -> activity.proDetailEvaluateInfoView.getVisibility() == View.VISIBLE
                 && activity.proDetailRecommendView.getVisibility() == View.VISIBLE
                 && activity.proDetailLiveInfoView.getVisibility() == View.VISIBLE
@@ -148,11 +157,11 @@ public class ProDetailActivityTest {
         assertTrue(texts(activity.proDetailPromotionInfoView).contains("满减  满199减20\n赠品  买两件赠茶杯一只"));
         assertEquals(Arrays.asList("优惠套餐(1)", "品茶套餐  ¥269.00\n有机高山绿茶 250g + 紫砂茶具套装"), texts(activity.mealView));
 
-        assertTrue(texts(activity.proDetailLiveInfoView).contains("春季新品直播  直播中"));
-        clickText(activity.proDetailLiveInfoView, "春季新品直播  直播中");
+        assertTrue(texts(activity.proDetailLiveInfoView).contains("春茶上新直播  直播中"));
+        clickText(activity.proDetailLiveInfoView, "春茶上新直播  直播中");
         Intent live = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveShowActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals("1001", live.getStringExtra("liveId"));
+        assertEquals("1003", live.getStringExtra("liveId"));
 
         clickText(activity.proDetailRecommendView, "紫砂茶具套装  ¥199.00~259.00");
         Intent other = shadowOf(activity).getNextStartedActivity();
