@@ -17,7 +17,8 @@ import com.u1city.androidframe.permission.base.OnPermissionListener;
 
 /**
  * The app's base screen: sets the layout from setLayoutResId(), binds ButterKnife, then calls the
- * no-argument onCreate() hook.
+ * no-argument onCreate() hook. The views stay bound after onDestroy(): the screens read them there
+ * after the base's, and unbind them themselves.
  */
 public abstract class LdyBaseActivity extends BaseActivity {
     protected Context mContext;
@@ -65,12 +66,6 @@ public abstract class LdyBaseActivity extends BaseActivity {
                 finishAnimation();
             }
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        ButterKnife.unbind(this);
-        super.onDestroy();
     }
 
     /**

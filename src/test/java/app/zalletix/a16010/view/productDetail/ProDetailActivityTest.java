@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,14 +120,19 @@ public class ProDetailActivityTest {
     }
 
     @Test
-    public void offShelfProductIsShownAsOffTheShelf() throws Exception {
-        ProDetailActivity activity = startLoaded("9");
+    public void offShelfProductIsShownAsOffTheShelfAndLeavingReleasesIt() throws Exception {
+        ActivityController<ProDetailActivity> controller = Robolectric.buildActivity(ProDetailActivity.class,
+                new Intent(App.getContext(), ProDetailActivity.class).putExtra("itemId", "9")).setup();
+        final ProDetailActivity activity = controller.get();
+        waitFor(() -> activity.proDetailTitleInfoView.getText().length() > 0);
         assertEquals("桂花乌龙礼盒", activity.proDetailTitleInfoView.getText().toString());
         assertEquals("已下架", activity.sellOutBtn.getText().toString());
         assertEquals(View.VISIBLE, activity.sellOutBtn.getVisibility());
         assertFalse(activity.sellOutBtn.isEnabled());
         assertEquals(View.GONE, activity.addCartBuyLl.getVisibility());
         assertTrue(texts(activity.proDetailPriceView).contains("佣金活动已结束"));
+        controller.pause().stop().destroy();
+        assertNull(activity.proDetailCountDownView);
     }
 
     @Test
