@@ -31,4 +31,11 @@ public class ShareBoardConfig {
             tip = hint;
         }
     }
+
+    /**
+     * The commission a share earns when it leads to a sale.
+     */
+    public void setCommission(String commission) {
+        tip = "分享预计赚¥" + commission;
+    }
 }

@@ -3,10 +3,11 @@ package com.u1city.androidframe.common.text;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
 /**
- * Stand-in for the maker's span helper: a colour over part of a text.
+ * Stand-in for the maker's span helper: a colour or a size over part of a text.
  */
 public class SpanUtils {
     public static CharSequence setForegroundColor(SpannableStringBuilder text, int color, int start, int end) {
@@ -19,6 +20,11 @@ public class SpanUtils {
      */
     public static SpannableStringBuilder setForegroundColor(SpannableStringBuilder text, String color, int start, int end) {
         text.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+
+    public static CharSequence sizeSpan(SpannableStringBuilder text, int sizePx, int start, int end) {
+        text.setSpan(new AbsoluteSizeSpan(sizePx), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }
 }

@@ -12,10 +12,13 @@ import butterknife.ButterKnife;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.u1city.androidframe.framework.v1.BaseActivity;
+import com.u1city.androidframe.permission.PermissionManager;
+import com.u1city.androidframe.permission.base.OnPermissionListener;
 
 /**
  * The app's base screen: sets the layout from setLayoutResId(), binds ButterKnife, then calls the
- * no-argument onCreate() hook.
+ * no-argument onCreate() hook. The views stay bound after onDestroy(): the screens read them there
+ * after the base's, and unbind them themselves.
  */
 public abstract class LdyBaseActivity extends BaseActivity {
     protected Context mContext;
@@ -65,9 +68,10 @@ public abstract class LdyBaseActivity extends BaseActivity {
         });
     }
 
-    @Override
-    protected void onDestroy() {
-        ButterKnife.unbind(this);
-        super.onDestroy();
+    /**
+     * Asks for the permissions; the listener learns whether the screen holds them all.
+     */
+    public void requestPermission(OnPermissionListener listener, String[] permissions) {
+        new PermissionManager.Builder(this).setListener(listener).build().request(new String[][]{permissions});
     }
 }

@@ -1,5 +1,9 @@
 package app.zalletix.a16010.center;
 
+import app.zalletix.a16010.view.shopcart.event.CartCountEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The cart kept on the device (the cart part completes it).
  */
@@ -12,10 +16,12 @@ public class CartManager {
     }
 
     /**
-     * The cart changed on the server (its delivery address): it is loaded again when next shown.
+     * The cart changed on the server (its delivery address, its goods): it is loaded again when
+     * next shown, and the screens that show its count are told.
      */
     public void refresh() {
         mStale = true;
+        EventBus.getDefault().post(new CartCountEvent(0));
     }
 
     /**

@@ -83,4 +83,7 @@ public class UserInfo {
         customerLevel = profile.customerLevel;
         isOwnMember = profile.isOwnMember;
     }
+
+    public UserInfo() {
+    }
 }
