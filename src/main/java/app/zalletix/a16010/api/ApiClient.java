@@ -345,6 +345,7 @@ public class ApiClient {
             pairs.add(param.getValue() == null ? "" : String.valueOf(param.getValue()));
         }
         return pairs.toArray(new String[0]);
+    }
 
     public void getFoundData(String topChildId, String longitude, String latitude, String distance, int isDelivery, int sort,
                              ResponseCallback callback) {
