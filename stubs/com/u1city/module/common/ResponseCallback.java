@@ -2,6 +2,8 @@ package com.u1city.module.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -42,9 +44,17 @@ public abstract class ResponseCallback {
         Log.w(TAG, "request failed, status " + statusCode);
     }
 
+    /**
+     * Called where the request is made; the loading dialog shows on the main thread.
+     */
     public void onStart() {
         if (mShowLoading && mContext instanceof BaseActivity) {
-            ((BaseActivity) mContext).showRequestLoading();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ((BaseActivity) mContext).showRequestLoading();
+                }
+            });
         }
     }
 

@@ -19,9 +19,11 @@ public class ResponseResult {
     private final String code;
     private final String message;
     private final String result;
+    private final JsonObject raw;
 
     public ResponseResult(String json) {
         JsonObject reply = JsonParser.parseString(json).getAsJsonObject();
+        raw = reply;
         code = text(reply.get("code"));
         message = text(reply.get("message"));
         result = text(reply.get("result"));
@@ -83,5 +85,12 @@ public class ResponseResult {
      */
     public String getError() {
         return code + " " + message;
+    }
+
+    /**
+     * The whole reply as JSON ({"code", "message", "result"}).
+     */
+    public JsonObject getRawJson() {
+        return raw;
     }
 }

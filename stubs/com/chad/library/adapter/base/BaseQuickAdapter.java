@@ -6,8 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -37,6 +40,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
+        mNextLoadEnable = mLoadMoreListener != null;
+        mLoading = false;
         notifyDataSetChanged();
     }
 
@@ -48,14 +53,44 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
+    /**
+     * Rows in order: the header (when it holds views), the data (or the empty view alone), the
+     * footer (when it holds views), the load-more row.
+     */
     @Override
     public int getItemCount() {
-        return showsEmptyView() ? 1 : mData.size();
+        return showsEmptyView() ? 1 : getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return showsEmptyView() ? EMPTY_VIEW : 0;
+        if (showsEmptyView()) {
+            return EMPTY_VIEW;
+        }
+        int index = position - getHeaderLayoutCount();
+        if (index < 0) {
+            return HEADER_VIEW;
+        }
+        if (index < mData.size()) {
+            return getDefItemViewType(index);
+        }
+        return index - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
+    }
+
+    /**
+     * The view type of the data row at the index (0: the adapter's one layout).
+     */
+    protected int getDefItemViewType(int index) {
+        return 0;
+    }
+
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(parent, mLayoutResId);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected K createBaseViewHolder(ViewGroup parent, int layoutResId) {
+        return (K) new BaseViewHolder(mLayoutInflater.inflate(layoutResId, parent, false));
     }
 
     @SuppressWarnings("unchecked")
@@ -63,17 +98,30 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
-        if (viewType == EMPTY_VIEW) {
-            return (K) new BaseViewHolder(emptyViewBox());
+        switch (viewType) {
+            case EMPTY_VIEW:
+                return (K) new BaseViewHolder(emptyViewBox());
+            case HEADER_VIEW:
+                return (K) new BaseViewHolder(detached(mHeaderLayout));
+            case FOOTER_VIEW:
+                return (K) new BaseViewHolder(detached(mFooterLayout));
+            case LOADING_VIEW:
+                TextView loadMore = new TextView(mContext);
+                loadMore.setGravity(android.view.Gravity.CENTER);
+                loadMore.setPadding(0, 30, 0, 30);
+                loadMore.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                return (K) new BaseViewHolder(loadMore);
+            default:
+                break;
         }
-        K holder = (K) new BaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
+        K holder = onCreateDefViewHolder(parent, viewType);
         holder.setAdapter(this);
         final K clicked = holder;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnItemClickListener != null && clicked.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, clicked.getAdapterPosition());
+                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, clicked.getAdapterPosition() - getHeaderLayoutCount());
                 }
             }
         });
@@ -82,8 +130,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        if (!showsEmptyView()) {
-            convert(holder, mData.get(position));
+        switch (holder.getItemViewType()) {
+            case EMPTY_VIEW:
+            case HEADER_VIEW:
+            case FOOTER_VIEW:
+                break;
+            case LOADING_VIEW:
+                ((TextView) holder.itemView).setText(mNextLoadEnable ? "正在加载..." : "没有更多了");
+                autoLoadMore();
+                break;
+            default:
+                convert(holder, mData.get(position - getHeaderLayoutCount()));
+                break;
         }
     }
 
@@ -149,5 +207,117 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         box.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         box.addView(mEmptyView);
         return box;
+    }
+
+    private static final int HEADER_VIEW = 0x111;
+    private static final int LOADING_VIEW = 0x222;
+    private static final int FOOTER_VIEW = 0x333;
+    private LinearLayout mHeaderLayout;
+    private LinearLayout mFooterLayout;
+    private RequestLoadMoreListener mLoadMoreListener;
+    private RecyclerView mRecyclerView;
+    private boolean mNextLoadEnable;
+    private boolean mLoading;
+    private boolean mLoadEndGone;
+
+    public void addData(Collection<? extends T> data) {
+        mData.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Adds a view to the one header row above the data.
+     */
+    public int addHeaderView(View header) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = box(header);
+        }
+        mHeaderLayout.addView(header);
+        notifyDataSetChanged();
+        return mHeaderLayout.indexOfChild(header);
+    }
+
+    /**
+     * Adds a view to the one footer row below the data, at the index among the footer's views.
+     */
+    public int addFooterView(View footer, int index) {
+        if (mFooterLayout == null) {
+            mFooterLayout = box(footer);
+        }
+        mFooterLayout.addView(footer, Math.min(Math.max(index, 0), mFooterLayout.getChildCount()));
+        notifyDataSetChanged();
+        return mFooterLayout.indexOfChild(footer);
+    }
+
+    public int getHeaderLayoutCount() {
+        return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    public int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    /**
+     * When the last row (the load-more row) is shown, the listener is asked for the next page, once
+     * until loadMoreComplete() or loadMoreEnd().
+     */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        mLoadMoreListener = listener;
+        mRecyclerView = recyclerView;
+        mNextLoadEnable = true;
+    }
+
+    public void loadMoreComplete() {
+        mLoading = false;
+        mNextLoadEnable = true;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * No more pages: the load-more row says so, or is gone with gone.
+     */
+    public void loadMoreEnd(boolean gone) {
+        mLoading = false;
+        mNextLoadEnable = false;
+        mLoadEndGone = gone;
+        notifyDataSetChanged();
+    }
+
+    public void loadMoreEnd() {
+        loadMoreEnd(false);
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    private int getLoadMoreViewCount() {
+        return mLoadMoreListener == null || mData.isEmpty() || (!mNextLoadEnable && mLoadEndGone) ? 0 : 1;
+    }
+
+    private void autoLoadMore() {
+        if (mNextLoadEnable && !mLoading) {
+            mLoading = true;
+            mRecyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mLoadMoreListener.onLoadMoreRequested();
+                }
+            });
+        }
+    }
+
+    private static LinearLayout box(View first) {
+        LinearLayout box = new LinearLayout(first.getContext());
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return box;
+    }
+
+    private static View detached(View view) {
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
     }
 }

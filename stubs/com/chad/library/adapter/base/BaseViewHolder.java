@@ -47,7 +47,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 BaseQuickAdapter.OnItemChildClickListener listener = adapter.getOnItemChildClickListener();
                 if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    listener.onItemChildClick(adapter, v, getAdapterPosition());
+                    listener.onItemChildClick(adapter, v, getAdapterPosition() - adapter.getHeaderLayoutCount());
                 }
             }
         });

@@ -14,4 +14,15 @@ public class NumberUtils {
             return 0;
         }
     }
+
+    /**
+     * The number in the text, or 0 when the text is empty or not a number.
+     */
+    public static double toDouble(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }

@@ -262,6 +262,63 @@ public class ApiClient {
         post("deleteDeliveryAddress", callback, "customerId", String.valueOf(customerId), "customerAddressId", customerAddressId);
     }
 
+    public void getCustomerLayoutType(String tabType, ResponseCallback callback) {
+        post("getCustomerLayoutType", callback, "tabType", tabType);
+    }
+
+    public void getTemplateTabList(String tabType, String templateId, int pageType, ResponseCallback callback) {
+        post("getTemplateTabList", callback, "tabType", tabType, "templateId", templateId, "pageType", String.valueOf(pageType));
+    }
+
+    /**
+     * One page of a template's modules (homeType: the template), with the page's cart settings.
+     */
+    public void getCustomerHome(String pageId, String homeType, String longitude, String latitude, String distributeStoreId,
+                                int pageSize, int pageNo, ResponseCallback callback) {
+        post("getCustomerHome", callback, "pageId", pageId, "homeType", homeType, "longitude", longitude, "latitude", latitude,
+                "distributeStoreId", distributeStoreId, "pageSize", String.valueOf(pageSize), "pageNo", String.valueOf(pageNo));
+    }
+
+    public void getMultHomeChildModularData(String customerId, String templateId, String longitude, String latitude, String storeId,
+                                            int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getMultHomeChildModularData", callback, "customerId", customerId, "templateId", templateId, "longitude", longitude,
+                "latitude", latitude, "storeId", storeId, "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize));
+    }
+
+    public void getNoReadCouponList(String customerId, ResponseCallback callback) {
+        post("getNoReadCouponList", callback, "customerId", customerId);
+    }
+
+    public void getCustomerInviteGuiderPopup(ResponseCallback callback) {
+        post("getCustomerInviteGuiderPopup", callback);
+    }
+
+    public void getEnableSwitchStoreList(String storeId, String longitude, String latitude, ResponseCallback callback) {
+        post("getEnableSwitchStoreList", callback, "storeId", storeId, "longitude", longitude, "latitude", latitude);
+    }
+
+    public void getDefaultDelivery(int customerId, int pageIndex, int pageSize, double longitude, double latitude,
+                                   ResponseCallback callback) {
+        post("getDefaultDelivery", callback, "customerId", String.valueOf(customerId), "pageIndex", String.valueOf(pageIndex),
+                "pageSize", String.valueOf(pageSize), "longitude", String.valueOf(longitude), "latitude", String.valueOf(latitude));
+    }
+
+    public void receiveCoupon(String couponCode, ResponseCallback callback) {
+        post("receiveCoupon", callback, "couponCode", couponCode);
+    }
+
+    public void getCustomerCouponList(ResponseCallback callback) {
+        post("getCustomerCouponList", callback);
+    }
+
+    public void getCustomerCouponDetail(String recordId, ResponseCallback callback) {
+        post("getCustomerCouponDetail", callback, "recordId", recordId);
+    }
+
+    public void getCartItemCount(String businessId, String storeId, String stockType, ResponseCallback callback) {
+        post("getCartItemCount", callback, "businessId", businessId, "storeId", storeId, "stockType", stockType);
+    }
+
     private void post(String method, final ResponseCallback callback, String... params) {
         final String url = AppSession.getBaseUrl() + "/api/" + method;
         final String form = form(params);

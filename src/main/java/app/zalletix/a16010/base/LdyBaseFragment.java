@@ -6,8 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.zalletix.a16010.utils.DialogUtils;
+
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.trello.rxlifecycle.components.support.RxFragment;
 import com.u1city.androidframe.framework.v1.support.MvpView;
@@ -97,5 +100,25 @@ public abstract class LdyBaseFragment extends RxFragment implements MvpView {
     @Override
     public void showToast(String message) {
         android.widget.Toast.makeText(mContext, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    public void showRequestLoading() {
+        DialogUtils.showLoadingDialog(getActivity());
+    }
+
+    public void dismissRequestLoading() {
+        DialogUtils.dismissLoadingDialog();
+    }
+
+    /**
+     * After a page of the list arrived: loads more while fewer rows than the total are shown, else
+     * ends (without saying so when one page held everything).
+     */
+    protected void checkLoadMore(boolean isRefresh, BaseQuickAdapter adapter, int total, int pageSize) {
+        if (adapter.getData().size() >= total) {
+            adapter.loadMoreEnd(isRefresh && total <= pageSize);
+        } else {
+            adapter.loadMoreComplete();
+        }
     }
 }

@@ -3,6 +3,8 @@ package app.zalletix.a16010.center;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.order.OrderBean;
@@ -13,6 +15,7 @@ import app.zalletix.a16010.view.distribution.inviteguider.InviteGuiderActivity;
 import app.zalletix.a16010.view.order.orderDetail.OrderDetailNewActivity;
 
 import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.common.util.NumberUtils;
 
 /**
  * Opens the app's screens.
@@ -78,5 +81,15 @@ public class BadgeUtils {
         Intent intent = new Intent(context, CityListActivity.class);
         intent.putExtra(CityListActivity.INTENT_KEY_CUR_CITY_NAME, curCityName);
         context.startActivity(intent);
+    }
+
+    /**
+     * Shows the count of the goods in the cart on the badge ("99+" above 99), or hides an empty
+     * badge.
+     */
+    public static void setCartBadge(TextView badge, String count) {
+        int number = NumberUtils.toInt(count);
+        badge.setVisibility(number > 0 ? View.VISIBLE : View.GONE);
+        badge.setText(number > 99 ? "99+" : String.valueOf(number));
     }
 }

@@ -24,4 +24,11 @@ public class CartManager {
     public void clear() {
         mStale = true;
     }
+
+    /**
+     * The home list is being dragged (told only while AppSession.scrollNotifyEnabled): the cart
+     * part's floating cart makes way.
+     */
+    public void onHomeListDragged() {
+    }
 }

@@ -3,6 +3,7 @@ package app.zalletix.a16010.center;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * Styles views in code.
@@ -23,5 +24,15 @@ public class ViewStyler {
         background.setCornerRadius(radiusPx);
         background.setColor(color >>> 24 == 0x7f ? ContextCompat.getColor(view.getContext(), color) : color);
         view.setBackground(background);
+    }
+
+    /**
+     * Makes the text a label: white on a round background of the style's colour (0 red, 1 orange,
+     * 2 blue).
+     */
+    public void applyStyle(TextView view, int style) {
+        int[] colors = {0xFFE53935, 0xFFFF8F00, 0xFF1E88E5};
+        setRoundBackground(view, (int) (2 * view.getResources().getDisplayMetrics().density), colors[style % colors.length]);
+        view.setTextColor(0xFFFFFFFF);
     }
 }

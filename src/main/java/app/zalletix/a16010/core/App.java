@@ -25,4 +25,7 @@ public class App extends Application {
     // The city of the customer's last known position, and its phone area code.
     public String customerCity;
     public String customerCityPhoneCode;
+
+    // The distance (metres) from the customer to the store, as the home page's modules last gave it.
+    public String distance;
 }

@@ -69,4 +69,9 @@ public class AppSession {
      * The IM group chat of the live room being watched.
      */
     public static long tribeId;
+
+    /**
+     * Whether dragging the home list is told to the cart (CartManager.onHomeListDragged).
+     */
+    public static boolean scrollNotifyEnabled;
 }

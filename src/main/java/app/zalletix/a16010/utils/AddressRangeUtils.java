@@ -85,4 +85,11 @@ public class AddressRangeUtils {
         }
         return false;
     }
+
+    /**
+     * Whether the point lies in one of the regions.
+     */
+    public static boolean isInDeliveryArea(LatLng point, List<CityDeliveryBean> regions) {
+        return isInAnyRange(null, regions, point);
+    }
 }

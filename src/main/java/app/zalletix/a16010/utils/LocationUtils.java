@@ -1,5 +1,7 @@
 package app.zalletix.a16010.utils;
 
+import android.content.Context;
+
 import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.model.javabean.share.ShareBusinessConfigBean;
 
@@ -15,13 +17,14 @@ import org.json.JSONException;
  */
 public class LocationUtils {
     /**
-     * The business settings reply (getBusinessConfig): member brand name, business logo and the
-     * share-for-points settings.
+     * The business settings reply (getBusinessConfig): member brand name, business logo, the
+     * share-for-points settings and the minutes the home page's modules stay fresh.
      */
     public static void saveBusinessConfig(ResponseResult result) throws JSONException {
         PreferencesHelper.putString(App.getContext(), "MEMBER_BRAND_NAME", result.getString("memberBrandName"));
         PreferencesHelper.putString(App.getContext(), "BUSINESS_LOGO", result.getString("businessLogo"));
         PreferencesHelper.putString(App.getContext(), "SHARE_BUSINESS_CONFIG", result.getString("shareBusinessConfig"));
+        PreferencesHelper.putInt(App.getContext(), "HOME_REFRESH_MIN", result.getInt("homeRefreshMin"));
     }
 
     /**
@@ -51,5 +54,32 @@ public class LocationUtils {
      */
     public static void setLocationMode(int mode) {
         PreferencesHelper.putInt(App.getContext(), "LOCATION_MODE", mode);
+    }
+
+    /**
+     * Within this many minutes of the last load the home page is not loaded again (0 until the
+     * business settings are loaded).
+     */
+    public static int getHomeRefreshMinutes(Context context) {
+        return PreferencesHelper.getInt(context, "HOME_REFRESH_MIN");
+    }
+
+    /**
+     * The stored invite-guider flag; while it is empty or "0" the home page asks whether to show
+     * the invite-guider popup.
+     */
+    public static String getInviteGuiderFlag() {
+        return PreferencesHelper.getString(App.getContext(), "INVITE_GUIDER_FLAG");
+    }
+
+    /**
+     * The last reply of a home template's modules, "" when none is kept.
+     */
+    public static String getHomeCache(String templateId) {
+        return PreferencesHelper.getString(App.getContext(), "HOME_CACHE_" + templateId);
+    }
+
+    public static void saveHomeCache(String rawJson, String templateId) {
+        PreferencesHelper.putString(App.getContext(), "HOME_CACHE_" + templateId, rawJson);
     }
 }

@@ -1,5 +1,10 @@
 package app.zalletix.a16010.view;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.util.SparseArray;
@@ -9,6 +14,7 @@ import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.base.LdyBaseActivity;
 import app.zalletix.a16010.sdk.IM.CustomerServiceConfig;
 import app.zalletix.a16010.utils.LocationUtils;
+import app.zalletix.a16010.view.homepage.newmain.HomeFragment;
 import app.zalletix.a16010.view.homepage.newmain.ann.TabTypeAnn;
 
 import com.u1city.module.common.ResponseCallback;
@@ -21,6 +27,16 @@ import com.u1city.module.common.ResponseResult;
  */
 public class MainActivity extends LdyBaseActivity {
     private final SparseArray<Fragment> mTabFragments = new SparseArray<>();
+    /**
+     * The home page's footer asks for the goods (商品) tab with this broadcast.
+     */
+    public static final String ACTION_TO_GOODS_FRAGMENT = "ACTION_TO_GOODS_FRAGMENT";
+    private final BroadcastReceiver mToGoodsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ((TabLayout) findViewById(R.id.main_tab_layout)).getTabAt(TabTypeAnn.GOODS - TabTypeAnn.HOME).select();
+        }
+    };
 
     @Override
     protected int setLayoutResId() {
@@ -51,6 +67,18 @@ public class MainActivity extends LdyBaseActivity {
         });
         showTab(TabTypeAnn.HOME);
         loadBusinessConfig();
+        IntentFilter toGoods = new IntentFilter(ACTION_TO_GOODS_FRAGMENT);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mToGoodsReceiver, toGoods, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mToGoodsReceiver, toGoods);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mToGoodsReceiver);
+        super.onDestroy();
     }
 
     private void loadBusinessConfig() {
@@ -80,6 +108,8 @@ public class MainActivity extends LdyBaseActivity {
      */
     private Fragment createTabFragment(int tabType) {
         switch (tabType) {
+            case TabTypeAnn.HOME:
+                return new HomeFragment();
             default:
                 return null;
         }

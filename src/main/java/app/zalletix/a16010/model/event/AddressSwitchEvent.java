@@ -15,4 +15,8 @@ public class AddressSwitchEvent {
         this.longitude = longitude;
         this.latitude = latitude;
     }
+
+    public String getDetailAddress() {
+        return detailAddress;
+    }
 }

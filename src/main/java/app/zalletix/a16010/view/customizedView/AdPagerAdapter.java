@@ -11,7 +11,8 @@ import app.zalletix.a16010.R;
 import app.zalletix.a16010.model.javabean.homepage.BannerAdBean;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.screen.ScreenUtils;
+import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
+import com.u1city.androidframe.common.display.DisplayUtils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -87,7 +88,7 @@ public class AdPagerAdapter extends PagerAdapter {
         // Otherwise the layout listener starts the load after the resize.
         final int hei = lp.height;
         lp.height = bannerHeight;
-        lp.width = ScreenUtils.getScreenWidth(context) - 80;
+        lp.width = DisplayUtils.getScreenWidth(context) - 80;
         bannerHolder.imageView.setLayoutParams(lp);
         final BannerHolder finalBannerHolder = bannerHolder;
         // A listener is added each time a view is bound and never removed. A reused view therefore
@@ -95,12 +96,12 @@ public class AdPagerAdapter extends PagerAdapter {
         bannerHolder.imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                ImageLoader.getInstance().loadImage(bannerAd.getBannerUrl(), R.drawable.ic_img_default, false, finalBannerHolder.imageView, 6);
+                ImageLoader.getInstance().displayRoundedImage(bannerAd.getBannerUrl(), 6, R.drawable.ic_img_default, RoundedCornersTransformation.CornerType.ALL, finalBannerHolder.imageView);
             }
 
         });
         if (hei == lp.height) {
-            ImageLoader.getInstance().loadImage(bannerAd.getBannerUrl(), R.drawable.ic_img_default, false, bannerHolder.imageView, 6);
+            ImageLoader.getInstance().displayRoundedImage(bannerAd.getBannerUrl(), 6, R.drawable.ic_img_default, RoundedCornersTransformation.CornerType.ALL, bannerHolder.imageView);
         }
 
         group.addView(view);

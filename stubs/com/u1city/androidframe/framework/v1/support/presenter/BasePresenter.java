@@ -31,9 +31,9 @@ public abstract class BasePresenter<V extends MvpView> {
 
     public abstract void destroy();
 
-    // Paging of a list screen: pages count from 1.
+    // Paging of a list screen: pages count from 1, of 10 rows unless the presenter sets another size.
     private int mPageIndex = 1;
-    private int mPageSize;
+    private int mPageSize = 10;
 
     public void setPageSize(int pageSize) {
         mPageSize = pageSize;

@@ -9,4 +9,11 @@ public class HomeInviteGuiderPopup {
     public String getGuideRecruitInviteId() {
         return guideRecruitInviteId;
     }
+
+    // "1": show the popup.
+    private String isShowPopup;
+
+    public String getIsShowPopup() {
+        return isShowPopup;
+    }
 }

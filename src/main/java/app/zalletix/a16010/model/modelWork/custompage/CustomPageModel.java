@@ -9,7 +9,7 @@ import app.zalletix.a16010.model.javabean.custompage.CustomerLayoutTypeBean;
 import app.zalletix.a16010.model.javabean.custompage.TemplateTabListBean;
 import app.zalletix.a16010.view.homepage.custompage.CustomPageContract;
 
-import com.u1city.module.common.RequestHandler;
+import com.u1city.module.common.ResponseCallback;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -27,9 +27,9 @@ public class CustomPageModel implements CustomPageContract.Model{
         return Observable.create(new Observable.OnSubscribe<TemplateTabListBean>() {
             @Override
             public void call(final Subscriber<? super TemplateTabListBean> subscriber) {
-                ApiClient.getInstance().getTemplateTabList(tabType, shopId, page, new RequestHandler(context,false,false) {
+                ApiClient.getInstance().getTemplateTabList(tabType, shopId, page, new ResponseCallback(context,false) {
                     @Override
-                    public void onSuccess(com.u1city.module.common.ResponseResult t) throws Exception {
+                    public void onResult(com.u1city.module.common.ResponseResult t) throws Exception {
                         // The result string is parsed into the bean, and exactly one item is
                         // emitted before completion.
                         TemplateTabListBean data =  com.u1city.androidframe.utils.json.JsonHelper.getInstance().fromJson(t.getResult(),TemplateTabListBean.class);
@@ -62,9 +62,9 @@ public class CustomPageModel implements CustomPageContract.Model{
                 // Only layoutId is sent, as a string; ecDistId is accepted but never forwarded.
                 // This handler is built with true, true, while the tab list call uses false,
                 // false.
-                ApiClient.getInstance().getCustomerLayoutType(String.valueOf(layoutId),new RequestHandler(context,true,true) {
+                ApiClient.getInstance().getCustomerLayoutType(String.valueOf(layoutId),new ResponseCallback(context,true) {
                     @Override
-                    public void onSuccess(com.u1city.module.common.ResponseResult t) throws Exception {
+                    public void onResult(com.u1city.module.common.ResponseResult t) throws Exception {
                         CustomerLayoutTypeBean data =  com.u1city.androidframe.utils.json.JsonHelper.getInstance().fromJson(t.getResult(),CustomerLayoutTypeBean.class);
                         subscriber.onNext(data);
                         subscriber.onCompleted();
@@ -89,18 +89,18 @@ public class CustomPageModel implements CustomPageContract.Model{
      * Passes straight through to ApiClient; the caller's handler receives the raw response.
      */
     @Override
-    public void getEnableSwitchStoreList(String keyword,String lat,String lng, RequestHandler requestHandler) {
+    public void getEnableSwitchStoreList(String keyword,String lat,String lng, ResponseCallback requestHandler) {
         ApiClient.getInstance().getEnableSwitchStoreList(keyword,lat,lng,requestHandler);
     }
 
     @Override
-    public void submitSwitchStore(String storeId, RequestHandler requestHandler) {
+    public void submitSwitchStore(String storeId, ResponseCallback requestHandler) {
         // The second argument is always an empty string here.
-        ApiClient.getInstance().submitSwitchStore(storeId,"",requestHandler);
+        ApiClient.getInstance().switchStore(storeId,"",requestHandler);
     }
 
     @Override
-    public void getDefaultDelivery(RequestHandler requestHandler) {
+    public void getDefaultDelivery(ResponseCallback requestHandler) {
         // The customer id comes from the session and the coordinates from App.context. The values
         // 0 and 20 are fixed, so callers cannot change them. Longitude is passed before latitude.
         ApiClient.getInstance().getDefaultDelivery(AppSession.getCustomerId(), 0,20, App.context.customerLng, App.context.customerLat,requestHandler);

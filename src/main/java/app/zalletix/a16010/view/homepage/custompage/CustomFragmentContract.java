@@ -52,7 +52,7 @@ public interface CustomFragmentContract {
          * 门店切换成功
          */
 
-        void switchStoreSuccess(com.u1city.module.common.ApiResponse httpResponse);
+        void switchStoreSuccess(com.u1city.module.common.ResponseResult httpResponse);
     }
 
 }

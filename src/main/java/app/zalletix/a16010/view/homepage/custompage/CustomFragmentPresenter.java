@@ -12,7 +12,7 @@ import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
 import com.u1city.androidframe.rx.BaseSubscriber;
 import com.u1city.androidframe.rx.RxSchedulers;
 import com.u1city.androidframe.utils.json.JsonHelper;
-import com.u1city.module.common.HttpCallback;
+import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
 
 import rx.Observable;
@@ -28,14 +28,14 @@ public class CustomFragmentPresenter extends BasePresenter<CustomFragmentContrac
     }
 
     public void loadLayoutType(final int tabType, final int pageType) {
-        model.getCustomerLayoutType(context, tabType, pageType).flatMap(new Func1<CustomerLayoutTypeBean, Observable<TemplateTabListBean>>() {
+        model.getCustomerLayoutType(mContext, tabType, pageType).flatMap(new Func1<CustomerLayoutTypeBean, Observable<TemplateTabListBean>>() {
             @Override
             public Observable<TemplateTabListBean> call(CustomerLayoutTypeBean typeBean) {
                 if (typeBean != null)
-                    return model.getTemplateTabList(context, String.valueOf(tabType), typeBean.getHomeTemplateId(), pageType);
+                    return model.getTemplateTabList(mContext, String.valueOf(tabType), typeBean.getHomeTemplateId(), pageType);
                 return null;
             }
-        }).compose(RxSchedulers.compose((RxAppCompatActivity) context, getView())).subscribe(new BaseSubscriber<TemplateTabListBean>(getView()) {
+        }).compose(RxSchedulers.<TemplateTabListBean>applySchedulers((RxAppCompatActivity) mContext)).subscribe(new BaseSubscriber<TemplateTabListBean>(getView()) {
             @Override
             public void onSuccess(TemplateTabListBean listBean) {
                 getView().getDataSuccess(listBean);
@@ -49,7 +49,7 @@ public class CustomFragmentPresenter extends BasePresenter<CustomFragmentContrac
     }
 
     public void loadTemplateTabs(final int tabType, String homeTemplateId, int pageType) {
-        model.getTemplateTabList(context, String.valueOf(tabType), homeTemplateId, pageType).compose(RxSchedulers.compose((RxAppCompatActivity) context, getView())).subscribe(new BaseSubscriber<TemplateTabListBean>(getView()) {
+        model.getTemplateTabList(mContext, String.valueOf(tabType), homeTemplateId, pageType).compose(RxSchedulers.<TemplateTabListBean>applySchedulers((RxAppCompatActivity) mContext)).subscribe(new BaseSubscriber<TemplateTabListBean>(getView()) {
             @Override
             public void onSuccess(TemplateTabListBean listBean) {
                 getView().getDataSuccess(listBean);
@@ -63,7 +63,7 @@ public class CustomFragmentPresenter extends BasePresenter<CustomFragmentContrac
     }
 
     public void loadSwitchStoreList(String storeId, String longitude, String latitude) {
-        model.getEnableSwitchStoreList(storeId, longitude, latitude, new HttpCallback(context, true) {
+        model.getEnableSwitchStoreList(storeId, longitude, latitude, new ResponseCallback(mContext, true) {
             @Override
             public void onResult(ResponseResult taskResult) throws Exception {
                 if (taskResult.isSuccess()) {
@@ -73,14 +73,14 @@ public class CustomFragmentPresenter extends BasePresenter<CustomFragmentContrac
             }
 
             @Override
-            public void onRequestFailed(int failureStatus) {
+            public void onError(int failureStatus) {
 
             }
         });
     }
 
     public void submitSwitchStore(String distributeStoreId) {
-        model.submitSwitchStore(distributeStoreId, new HttpCallback(context, true) {
+        model.submitSwitchStore(distributeStoreId, new ResponseCallback(mContext, true) {
             @Override
             public void onResult(ResponseResult taskResult) throws Exception {
                 if (taskResult.isSuccess()) {
@@ -89,7 +89,7 @@ public class CustomFragmentPresenter extends BasePresenter<CustomFragmentContrac
             }
 
             @Override
-            public void onRequestFailed(int failureStatus) {
+            public void onError(int failureStatus) {
 
             }
         });

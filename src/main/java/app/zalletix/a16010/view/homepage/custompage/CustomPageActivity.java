@@ -23,11 +23,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.u1city.androidframe.Component.imageLoader.ImageLoadManager;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
-import com.u1city.module.common.ApiResponse;
+import com.u1city.module.common.ResponseResult;
 import com.u1city.module.common.LogUtil;
 
 import moncity.umengcenter.share.Platform;
@@ -86,7 +86,7 @@ public class CustomPageActivity extends LdyBaseMvpActivity<CustomFragmentContrac
 
     @Override
     public void setImmersion() {
-        getImmersion().initToolbar(toolbar, true);
+        getImmersion().titleBar(toolbar, true);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CustomPageActivity extends LdyBaseMvpActivity<CustomFragmentContrac
         initViews();
         // Loads the tab list once the views exist, since the success callback writes to the
         // toolbar and pager.
-        getPresenter().getTemplateTabData(AppSession.getAgentId(), mTemplateId, mPageType);
+        getPresenter().loadTemplateTabs(AppSession.getCustomerId(), mTemplateId, mPageType);
     }
 
     @OnClick(R.id.toolbar_right_iv)
@@ -104,14 +104,14 @@ public class CustomPageActivity extends LdyBaseMvpActivity<CustomFragmentContrac
         if (mBean != null) {
             ShareContent shareContent = new ShareContent();
             shareContent.setTitle(mBean.getShareTitle());
-            shareContent.setText(mBean.getShareSubTitle());
-            shareContent.setImageUrl(mBean.getShareIconUrl());
+            shareContent.setContent(mBean.getShareSubTitle());
+            shareContent.setPicUrl(mBean.getShareIconUrl());
             // The share link uses the tab currently selected in the pager, with the opening
             // template id as parent.
             String url = AppSession.getBaseUrl() + "/home?tmallShopId=" + AppSession.userInfo.getBusinessId() +
-                    "&storeId=" + AppSession.userInfo.getStoreId() + "&shareAgentId=" + AppSession.getAgentId() +
+                    "&storeId=" + AppSession.userInfo.getStoreId() + "&shareAgentId=" + AppSession.getCustomerId() +
                     "&templateId=" + mBean.getTemplateTabList().get(mPageIndex).getTemplateId() + "&parentTemplateId=" +mTemplateId;
-            shareContent.setUrl(url);
+            shareContent.setLinkUrl(url);
             LogUtil.e("NewCustomPageActivity", "onViewClicked: " + url);
             //分享的渠道
             Platform[] arrays = ShareImageProvider.getPlatforms(0);
@@ -211,13 +211,13 @@ public class CustomPageActivity extends LdyBaseMvpActivity<CustomFragmentContrac
                     tabImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     // Width is the tab's picWidth in dp turned into pixels; the height fills the
                     // tab.
-                    tabImage.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.dpToPx(this, NumberUtils.parse(tabBean.getPicWidth())), ViewGroup.LayoutParams.MATCH_PARENT));
+                    tabImage.setLayoutParams(new ViewGroup.LayoutParams(DisplayUtils.dpToPx(this, NumberUtils.toInt(tabBean.getPicWidth())), ViewGroup.LayoutParams.MATCH_PARENT));
                     tabImage.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                         @Override
                         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                             // Loads the image on every layout change, so a tab image can be
                             // requested more than once.
-                            ImageLoadManager.getInstance().load(tabBean.getTabPicUrl(), tabImage);
+                            ImageLoader.getInstance().displayImage(tabBean.getTabPicUrl(), tabImage);
                         }
                     });
                     slidingTabs.getTabAt(i).setCustomView(tabImage);
@@ -241,7 +241,7 @@ public class CustomPageActivity extends LdyBaseMvpActivity<CustomFragmentContrac
     }
 
     @Override
-    public void switchStoreSuccess(ApiResponse httpResponse) {
+    public void switchStoreSuccess(ResponseResult httpResponse) {
 
     }
 

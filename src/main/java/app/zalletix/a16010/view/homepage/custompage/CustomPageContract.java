@@ -8,9 +8,9 @@ import app.zalletix.a16010.model.javabean.homepage.SwitchStoreListBean;
 import app.zalletix.a16010.presenter.logistics.base.BasePresenter;
 import app.zalletix.a16010.presenter.logistics.base.BaseView;
 
-import com.u1city.module.base.BaseActivity;
-import com.u1city.module.common.ApiResponse;
-import com.u1city.module.common.HttpCallback;
+import com.u1city.androidframe.framework.v1.BaseActivity;
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import rx.Observable;
 
@@ -85,7 +85,7 @@ public interface CustomPageContract {
         /**
          * 门店切换成功
          */
-        void switchStoreSuccess(ApiResponse httpResponse);
+        void switchStoreSuccess(ResponseResult httpResponse);
     }
 
     interface View extends BaseView<CustomPageContract.Presenter> {
@@ -149,12 +149,12 @@ public interface CustomPageContract {
          * @param callback 回掉
          */
 
-        void getEnableSwitchStoreList(String businessId,String lcId,String storeShopId, HttpCallback callback);
+        void getEnableSwitchStoreList(String businessId,String lcId,String storeShopId, ResponseCallback callback);
         /**
          * 获取默认提货网点
          * @param callback
          */
-        void getDefaultDelivery( HttpCallback callback);
+        void getDefaultDelivery( ResponseCallback callback);
 
 
         /**
@@ -163,7 +163,7 @@ public interface CustomPageContract {
          * @param storeShopId
          * @param callback
          */
-        void submitSwitchStore(String storeShopId, HttpCallback callback);
+        void submitSwitchStore(String storeShopId, ResponseCallback callback);
 
     }
 

@@ -89,7 +89,7 @@ public class PageFragment extends LdyBaseMvpFragment<PageContract.View,PagePrese
         if (event != null) {
             switch (event.getType()) {
                 case 0:
-                    BadgeUtils.setCount(mShopCartView.getCarNumText(), String.valueOf(event.getCount()));
+                    BadgeUtils.setCartBadge(mShopCartView.getCarNumText(), String.valueOf(event.getCount()));
                     break;
             }
         }
@@ -115,7 +115,7 @@ public class PageFragment extends LdyBaseMvpFragment<PageContract.View,PagePrese
                 AppSession.getCustomerId() + "",
                 App.getContext().customerLng,
                 App.getContext().customerLat,
-                AppSession.getStoreId(),
+                AppSession.userInfo.getStoreId(),
                 Integer.parseInt(mTemplateId));
     }
 
@@ -128,7 +128,7 @@ public class PageFragment extends LdyBaseMvpFragment<PageContract.View,PagePrese
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                DialogUtils.dismissDialog();
+                DialogUtils.dismissLoadingDialog();
                 queryData(true);
             }
         });

@@ -28,12 +28,12 @@ public class PagePresenter extends BasePresenter<PageContract.View> implements P
     @Override
     public void getCustomerHome(final boolean isHead, String pageId, double longitude, double latitude, final String distributeStoreId, int homeType) {
         if (isHead) {
-            resetPage();
+            resetPageIndex();
         }
-        pageWork.getCustomerHome(context, pageId, longitude, latitude, distributeStoreId, getPageSize(), getPageIndex(), homeType).compose(RxSchedulers.compose((RxAppCompatActivity) context, getView(), !isHead)).subscribe(new BaseSubscriber<PageDataBean>(getView()) {
+        pageWork.getCustomerHome(mContext, pageId, longitude, latitude, distributeStoreId, getPageSize(), getPageIndex(), homeType).compose(RxSchedulers.<PageDataBean>applySchedulers((RxAppCompatActivity) mContext)).subscribe(new BaseSubscriber<PageDataBean>(getView()) {
             @Override
             public void onSuccess(PageDataBean pageDataBean) {
-                nextPage();
+                increasePageIndex();
                 getView().getCustomerHomeResult(isHead, pageDataBean);
             }
 

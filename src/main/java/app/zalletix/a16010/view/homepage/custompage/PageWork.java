@@ -8,9 +8,9 @@ import app.zalletix.a16010.view.homepage.customadapter.bean.PageDataBean;
 import app.zalletix.a16010.view.homepage.customadapter.presenter.CustomDataCallback;
 import app.zalletix.a16010.view.homepage.customadapter.presenter.CustomDataPresenter;
 
-import com.u1city.androidframe.common.text.TextHelper;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.utils.json.JsonHelper;
-import com.u1city.module.common.HttpCallback;
+import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
 
 import java.util.List;
@@ -33,10 +33,10 @@ public class PageWork implements CustomDataCallback, PageContract.Work {
 
             public void fetchHome(final Subscriber<? super PageDataBean> emitter) {
                 subscriber = emitter;
-                ApiClient.getInstance().getCustomerHome(pageId, "" + homeType, "" + longitude, "" + latitude, distributeStoreId, pageSize, pageNo, new HttpCallback(context) {
+                ApiClient.getInstance().getCustomerHome(pageId, "" + homeType, "" + longitude, "" + latitude, distributeStoreId, pageSize, pageNo, new ResponseCallback(context) {
                     @Override
                     public void onResult(ResponseResult taskResult) throws Exception {
-                        if (taskResult == null || TextHelper.isEmpty(taskResult.getResult())) {
+                        if (taskResult == null || StringUtils.isEmpty(taskResult.getResult())) {
                             emitter.onNext(null);
                             emitter.onCompleted();
                             return;
@@ -48,12 +48,12 @@ public class PageWork implements CustomDataCallback, PageContract.Work {
                     }
 
                     @Override
-                    public void onRequestFailed(int failureStatus) {
+                    public void onError(int failureStatus) {
                     }
 
                     @Override
-                    public void onResultError(ResponseResult data) {
-                        super.onResultError(data);
+                    public void onFailure(ResponseResult data) {
+                        super.onFailure(data);
                         subscriber.onError(new Throwable(data.getMessage()));
                     }
                 });

@@ -29,10 +29,10 @@ import butterknife.ButterKnife;
 import com.amap.api.maps2d.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
-import com.u1city.androidframe.common.display.DisplayHelper;
-import com.u1city.androidframe.common.number.NumberHelper;
-import com.u1city.androidframe.common.text.TextHelper;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.display.DisplayUtils;
+import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.common.util.NumberUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -105,10 +105,10 @@ public class SwitchStorePop extends PopupWindow {
             headerView.setVisibility(View.VISIBLE);
             SwitchStoreBean storeBean = listBean.getServiceStoreList().get(0);
             ImageView picIv = (ImageView) headerView.findViewById(R.id.pic_iv);
-            ImageLoaderHelper.getInstance().loadImage(storeBean.getPicUrl(), R.drawable.ic_img_default, picIv);
+            ImageLoader.getInstance().displayImage(storeBean.getPicUrl(), R.drawable.ic_img_default, picIv);
             ((TextView) headerView.findViewById(R.id.name_tv)).setText(storeBean.getStoreName());
             TextView distanceTv = ((TextView) headerView.findViewById(R.id.distance_tv));
-            if (TextHelper.isEmpty(storeBean.getDistance())) {
+            if (StringUtils.isEmpty(storeBean.getDistance())) {
                 distanceTv.setVisibility(View.INVISIBLE);
             } else {
                 distanceTv.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class SwitchStorePop extends PopupWindow {
 
         if (storeAdapter != null) {
             ArrayList<SwitchStoreBean> storeList = listBean.getStoreList();
-            if (!TextHelper.isEmpty(latitude) && !TextHelper.isEmpty(longitude)) {
+            if (!StringUtils.isEmpty(latitude) && !StringUtils.isEmpty(longitude)) {
                 sortStoreList(storeList, longitude, latitude);
             }
             storeAdapter.setNewData(storeList);
@@ -140,9 +140,9 @@ public class SwitchStorePop extends PopupWindow {
         protected void convert(final BaseViewHolder helper, final SwitchStoreBean item) {
 
             ImageView picIv = helper.getView(R.id.pic_iv);
-            ImageLoaderHelper.getInstance().loadImage(item.getPicUrl(), R.drawable.ic_img_default, picIv);
+            ImageLoader.getInstance().displayImage(item.getPicUrl(), R.drawable.ic_img_default, picIv);
             helper.setText(R.id.name_tv, item.getStoreName());
-            if (TextHelper.isEmpty(item.getDistance())) {
+            if (StringUtils.isEmpty(item.getDistance())) {
                 helper.setGone(R.id.distance_tv, false);
             } else {
                 helper.setGone(R.id.distance_tv, true);
@@ -161,7 +161,7 @@ public class SwitchStorePop extends PopupWindow {
     private void showLabel(LinearLayout labelLl, ArrayList<SwitchStoreBean.LabelBean> labels) {
         labelLl.removeAllViews();
         if (labels == null || labels.size() == 0) return;
-        int dp = DisplayHelper.dpToPx(mContext, 1);
+        int dp = DisplayUtils.dpToPx(mContext, 1);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(5 * dp, 0, 0, 0);
         for (SwitchStoreBean.LabelBean labelBean : labels) {
@@ -178,7 +178,7 @@ public class SwitchStorePop extends PopupWindow {
 
     private void sortStoreList(ArrayList<SwitchStoreBean> storeList, String longitude, String latitude) {
         if (storeList == null || storeList.size() < 2) return;
-        LatLng latLng = new LatLng(NumberHelper.toDouble(latitude), NumberHelper.toDouble(longitude));
+        LatLng latLng = new LatLng(NumberUtils.toDouble(latitude), NumberUtils.toDouble(longitude));
         for (SwitchStoreBean store : storeList) {
             store.setIsInDeliveryArea(0);
             if (AddressRangeUtils.isInDeliveryArea(latLng, store.getCityDeliveryList())) {
@@ -200,7 +200,7 @@ public class SwitchStorePop extends PopupWindow {
     }
 
     private String formatDistance(String distance) {
-        double doubleDis = NumberHelper.toDouble(distance);
+        double doubleDis = NumberUtils.toDouble(distance);
         return doubleDis > 1000 ? df.format(doubleDis / 1000) + "" : df.format(doubleDis) + "";
     }
 

@@ -4,7 +4,7 @@ import app.zalletix.a16010.model.javabean.homepage.HomeInviteGuiderPopup;
 import app.zalletix.a16010.model.javabean.homepage.NoReadCouponBean;
 
 import com.u1city.androidframe.framework.v1.support.MvpView;
-import com.u1city.module.common.ApiResponse;
+import com.u1city.module.common.ResponseResult;
 
 /**
  * 首页四宫格页面 契约类
@@ -18,7 +18,7 @@ public interface MultHomePageContract {
          * Called for both refresh and load-more pages; pulltorefresh tells the view whether to
          * replace the list and rewrite the cache.
          */
-        void getMultHomeChildModularDataSuccess(boolean pulltorefresh, ApiResponse response);
+        void getMultHomeChildModularDataSuccess(boolean pulltorefresh, ResponseResult response);
 
         void getMultHomeChildModularDataFail();
 

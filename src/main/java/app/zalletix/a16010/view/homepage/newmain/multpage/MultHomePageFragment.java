@@ -44,18 +44,18 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.common.network.NetworkUtils;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.common.toast.ToastUtils;
+import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
-import com.u1city.androidframe.utils.log.LogUtils;
-import com.u1city.module.common.ApiResponse;
+import com.u1city.module.common.LogUtil;
+import com.u1city.module.common.ResponseResult;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import moncity.amapcenter.LocationData;
+import moncity.amapcenter.BaseMapLocation;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -64,6 +64,7 @@ import org.json.JSONObject;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 四宫格式首页 模块化
@@ -283,13 +284,13 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
      */
     private void loadChildModularData(boolean isPullToRefresh) {
         // Every open dialog is closed before each load, whether refresh or load-more.
-        DialogUtils.dismissAll();
+        DialogUtils.dismissLoadingDialog();
         if (mFooterView != null) {
             mFooterView.setVisibility(View.GONE);
         }
-        if (!NetworkUtils.isConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             dismissRequestLoading();
-            ToastUtils.showNoNetwork(getActivity());
+            ToastUtil.showNoNetwork(getActivity());
         } else {
             if (isPullToRefresh) {
                 showRequestLoading();
@@ -299,7 +300,7 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
             }
             // Without a logged-in customer nothing is requested and the loading indicator stays
             // up.
-            if (AppSession.customerInfo == null) {
+            if (AppSession.userInfo == null) {
                 return;
             }
             // 下拉刷新且仍在缓存时间内时不重新请求
@@ -365,8 +366,8 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
     @SuppressWarnings("unchecked")
     private void getChildModularData() {
         mHomeCache = LocationUtils.getHomeCache(mTemplateId);
-        if (!NetworkUtils.isConnected(getActivity())) {
-            ToastUtils.showNoNetwork(getActivity());
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            ToastUtil.showNoNetwork(getActivity());
         } else {
             //先加载缓存，等到刷新后再刷新
             parseCache();
@@ -378,7 +379,7 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
     private void loadLatestDataDelay() {
         // The timer is never unsubscribed, so it can fire after the view is gone.
         Observable.timer(DELAY_REFRESH_TIME_AFTER_CACHE, TimeUnit.MILLISECONDS)
-                .subscribeOn(rx.c.c.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
@@ -389,12 +390,12 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
     }
 
     private void parseCache() {
-        // The cache keeps the raw response, whose "Result" field holds the payload as a JSON
-        // string that needs a second parse.
+        // The cache keeps the raw response, whose "result" field holds the payload, read as text
+        // and parsed again.
         if (!TextUtils.isEmpty(mHomeCache)) {
             try {
                 JSONObject json = new JSONObject(mHomeCache);
-                String result = json.optString("Result");
+                String result = json.optString("result");
                 JSONObject data = new JSONObject(result);
 
                 mDistance = data.optString("distance");
@@ -419,7 +420,7 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
         if(getActivity() != null){
             LbsUtils.requestLocationLegacy(getActivity(), new LdyLBSCallback() {
                 @Override
-                public void locationData(LocationData location) {
+                public void locationData(BaseMapLocation location) {
                     // This callback may arrive after a request has already been sent with the old
                     // coordinates.
                     mLatitude = location.getLatitude();
@@ -473,7 +474,7 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
     }
 
     @Override
-    public void getMultHomeChildModularDataSuccess(boolean isPullToRefresh, ApiResponse response) {
+    public void getMultHomeChildModularDataSuccess(boolean isPullToRefresh, ResponseResult response) {
         dismissRequestLoading();
         mSmartRefreshLayout.setEnableRefresh(true);
         mSmartRefreshLayout.finishRefresh();
@@ -499,7 +500,7 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
     @Override
     public void requestError() {
        // Parse errors are only logged, and the refresh spinner is left as it is.
-       LogUtils.error("parse error");
+       LogUtil.e("MultHomePageFragment", "parse error");
     }
 
     @Override
@@ -549,13 +550,12 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
         homeGuiderInviteDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // A waiting coupon dialog opens before isShowingDialog is cleared, so the flag
-                // stays true without a gap.
+                // The flag is cleared before a waiting coupon dialog opens, which sets it again.
+                isShowingDialog = false;
                 if (isWaitCoupon
                         && mNoReadCouponBean != null) {
                     showCouponDialog(mNoReadCouponBean);
                 }
-                isShowingDialog = false;
             }
         });
 
@@ -571,10 +571,10 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 NoReadCouponBean.NoReadCoupon noReadCoupon = (NoReadCouponBean.NoReadCoupon) adapter.getData().get(position);
                 Intent intent2 = new Intent();
-                intent2.putExtra("CouponType", NumberUtils.parseInt(noReadCoupon.getCouponType()));
+                intent2.putExtra("CouponType", NumberUtils.toInt(noReadCoupon.getCouponType()));
                 intent2.putExtra("recordId", noReadCoupon.getRecordId());
                 intent2.putExtra("couponCode", noReadCoupon.getCouponCode());
-                intent2.putExtra("useCouponTerminal", NumberUtils.parseInt(noReadCoupon.getUseCouponTerminal()));
+                intent2.putExtra("useCouponTerminal", NumberUtils.toInt(noReadCoupon.getUseCouponTerminal()));
                 intent2.putExtra("isHistoryCoupon", false);
                 intent2.setClass(getActivity(), VoucherDetailNewActivity.class);
                 startActivity(intent2);
@@ -592,10 +592,10 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // A waiting invite dialog opens without its popup data, because none was stored.
+                isShowingDialog = false;
                 if (isWaitInvite){
                     showInviteGuiderDialog(null);
                 }
-                isShowingDialog = false;
             }
         });
     }

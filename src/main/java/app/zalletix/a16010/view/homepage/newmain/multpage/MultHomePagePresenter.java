@@ -2,16 +2,15 @@ package app.zalletix.a16010.view.homepage.newmain.multpage;
 
 import android.content.Context;
 
-import app.zalletix.a16010.api.RequestApi;
+import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.homepage.HomeInviteGuiderPopup;
 import app.zalletix.a16010.model.javabean.homepage.NoReadCouponBean;
 
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
-import com.u1city.androidframe.utils.json.JsonUtils;
-import com.u1city.androidframe.utils.json.gson.GsonHelper;
-import com.u1city.module.common.ApiResponse;
-import com.u1city.module.common.StandardCallback;
+import com.u1city.androidframe.utils.json.JsonHelper;
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 public class MultHomePagePresenter extends BasePresenter<MultHomePageContract.View> {
 
@@ -33,13 +32,13 @@ public class MultHomePagePresenter extends BasePresenter<MultHomePageContract.Vi
             // append to it.
             resetPageIndex();
         }
-        RequestApi.getInstance().getMultHomeChildModularData(String.valueOf(AppSession.getCustomerId()), templateId, String.valueOf(longitude), String.valueOf(latitude), AppSession.getStoreId(), getPageIndex(), getPageSize(), new StandardCallback(context) {
+        ApiClient.getInstance().getMultHomeChildModularData(String.valueOf(AppSession.getCustomerId()), templateId, String.valueOf(longitude), String.valueOf(latitude), AppSession.userInfo.getStoreId(), getPageIndex(), getPageSize(), new ResponseCallback(context) {
             @Override
-            public void onResult(ApiResponse response) throws Exception {
+            public void onResult(ResponseResult response) throws Exception {
                 // The page index advances only on success, so a failed page is requested again on
                 // the next load-more.
-                incrementPageIndex();
-                getVu().getMultHomeChildModularDataSuccess(isPullToRefresh, response);
+                increasePageIndex();
+                getView().getMultHomeChildModularDataSuccess(isPullToRefresh, response);
             }
 
             @Override
@@ -48,20 +47,20 @@ public class MultHomePagePresenter extends BasePresenter<MultHomePageContract.Vi
             }
 
             @Override
-            public void onFailure(ApiResponse response) {
+            public void onFailure(ResponseResult response) {
                 super.onFailure(response);
-                getVu().getMultHomeChildModularDataFail();
+                getView().getMultHomeChildModularDataFail();
             }
         });
     }
 
     public void requestNoReadCouponList() {
-        RequestApi.getInstance().getNoReadCouponList(String.valueOf(AppSession.getCustomerId()), new StandardCallback(context) {
+        ApiClient.getInstance().getNoReadCouponList(String.valueOf(AppSession.getCustomerId()), new ResponseCallback(context) {
             @Override
-            public void onResult(ApiResponse response) throws Exception {
+            public void onResult(ResponseResult response) throws Exception {
                 // The Gson result may be null, and the view must check for it.
-                NoReadCouponBean resultList = JsonUtils.getGson().fromJson(response.getResult(), NoReadCouponBean.class);
-                getVu().getNoReadCouponListSuccess(resultList);
+                NoReadCouponBean resultList = JsonHelper.getInstance().fromJson(response.getResult(), NoReadCouponBean.class);
+                getView().getNoReadCouponListSuccess(resultList);
             }
 
             @Override
@@ -76,11 +75,11 @@ public class MultHomePagePresenter extends BasePresenter<MultHomePageContract.Vi
      * 获取邀请导购弹窗数据
      */
     public void requestCustomerInviteGuiderPopup() {
-        RequestApi.getInstance().getCustomerInviteGuiderPopup(new StandardCallback(context) {
+        ApiClient.getInstance().getCustomerInviteGuiderPopup(new ResponseCallback(context) {
             @Override
-            public void onResult(ApiResponse response) throws Exception {
-                HomeInviteGuiderPopup processGuiderPopup = new GsonHelper().getJson().fromJson(response.getResult(), HomeInviteGuiderPopup.class);
-                getVu().getCustomerInviteGuiderPopupSuccess(processGuiderPopup);
+            public void onResult(ResponseResult response) throws Exception {
+                HomeInviteGuiderPopup processGuiderPopup = JsonHelper.getInstance().fromJson(response.getResult(), HomeInviteGuiderPopup.class);
+                getView().getCustomerInviteGuiderPopupSuccess(processGuiderPopup);
             }
 
             @Override

@@ -1,0 +1,7 @@
+package app.zalletix.a16010.presenter.logistics.base;
+
+/**
+ * The type of a contract's presenter (CustomPageContract).
+ */
+public interface BasePresenter {
+}

@@ -1,0 +1,39 @@
+package app.zalletix.a16010.view.coupon;
+
+import android.support.v7.widget.Toolbar;
+import android.widget.LinearLayout;
+
+import app.zalletix.a16010.R;
+import app.zalletix.a16010.api.ApiClient;
+import app.zalletix.a16010.base.LdyBaseActivity;
+import app.zalletix.a16010.model.javabean.homepage.NoReadCouponBean;
+
+import com.u1city.androidframe.utils.json.JsonHelper;
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
+
+/**
+ * One of the customer's coupons (extra recordId): name, terms and code (the member part completes
+ * the screen).
+ */
+public class VoucherDetailNewActivity extends LdyBaseActivity {
+    @Override
+    protected int setLayoutResId() {
+        return R.layout.activity_coupon;
+    }
+
+    @Override
+    protected void onCreate() {
+        setU1cityBaseToolBar((Toolbar) findViewById(R.id.toolbar), "优惠券详情");
+        ApiClient.getInstance().getCustomerCouponDetail(getIntent().getStringExtra("recordId"), new ResponseCallback(this) {
+            @Override
+            public void onResult(ResponseResult result) {
+                NoReadCouponBean.NoReadCoupon coupon = JsonHelper.getInstance().fromJson(result.getResult(), NoReadCouponBean.NoReadCoupon.class);
+                LinearLayout list = (LinearLayout) findViewById(R.id.coupon_list_ll);
+                NewCouponActivity.addRow(VoucherDetailNewActivity.this, list, coupon.getCouponName());
+                NewCouponActivity.addRow(VoucherDetailNewActivity.this, list, coupon.getCouponSummary());
+                NewCouponActivity.addRow(VoucherDetailNewActivity.this, list, "券码：" + coupon.getCouponCode());
+            }
+        });
+    }
+}
