@@ -21,6 +21,8 @@ public abstract class LdyBaseMvpActivity<V extends MvpView, P extends BasePresen
     @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Screens make their presenter with mContext.
+        mContext = this;
         mPresenter = createPresenter();
         mPresenter.attachView((V) this);
         super.onCreate(savedInstanceState);

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Shows a scroll-to-top button once the list is scrolled down by more than its own height.
+ * Shows a scroll-to-top button once the list is scrolled down by more than half its height.
  */
 public class ScrollTopUtils {
     public static void bind(RecyclerView list, final View button) {
@@ -12,7 +12,7 @@ public class ScrollTopUtils {
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                boolean far = recyclerView.computeVerticalScrollOffset() > recyclerView.getHeight();
+                boolean far = recyclerView.computeVerticalScrollOffset() > recyclerView.getHeight() / 2;
                 button.setVisibility(far ? View.VISIBLE : View.GONE);
             }
         });

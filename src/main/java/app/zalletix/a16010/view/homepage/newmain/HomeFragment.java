@@ -13,6 +13,7 @@ import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.event.AddressSwitchEvent;
 import app.zalletix.a16010.model.event.RefreshEvent;
+import app.zalletix.a16010.model.javabean.custompage.TabListBean;
 import app.zalletix.a16010.model.javabean.custompage.TemplateTabListBean;
 import app.zalletix.a16010.model.javabean.homepage.SwitchStoreBean;
 import app.zalletix.a16010.model.javabean.homepage.SwitchStoreListBean;
@@ -32,6 +33,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
+
 /**
  * The home (首页) tab: the address bar (opens the home address switch), the store switch, and the
  * home template's tabs, a MultHomePageFragment each. A new store or address loads them again.
@@ -40,6 +43,7 @@ public class HomeFragment extends LdyBaseMvpFragment<CustomFragmentContract.View
         implements CustomFragmentContract.View {
     private TextView mAddressTv;
     private TabLayout mTabs;
+    private ViewPager mPager;
     private CustomFragmentPagerAdapter mPagerAdapter;
     private SwitchStorePop mSwitchStorePop;
 
@@ -77,12 +81,9 @@ public class HomeFragment extends LdyBaseMvpFragment<CustomFragmentContract.View
                 getPresenter().submitSwitchStore(store.getStoreId());
             }
         });
-        ViewPager pager = (ViewPager) view.findViewById(R.id.main_vp);
-        mPagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager());
-        mPagerAdapter.setPageType(0);
-        pager.setAdapter(mPagerAdapter);
+        mPager = (ViewPager) view.findViewById(R.id.main_vp);
         mTabs = (TabLayout) view.findViewById(R.id.sliding_tabs);
-        mTabs.setupWithViewPager(pager);
+        mTabs.setupWithViewPager(mPager);
         EventBus.getDefault().register(this);
     }
 
@@ -114,6 +115,14 @@ public class HomeFragment extends LdyBaseMvpFragment<CustomFragmentContract.View
         if (data == null) {
             return;
         }
+        // The adapter keeps the pages it made, so new tabs get a new adapter (the old one drops its
+        // pages first).
+        if (mPagerAdapter != null) {
+            mPagerAdapter.setData(new ArrayList<TabListBean>());
+        }
+        mPagerAdapter = new CustomFragmentPagerAdapter(getChildFragmentManager());
+        mPagerAdapter.setPageType(0);
+        mPager.setAdapter(mPagerAdapter);
         mPagerAdapter.setData(data.getTemplateTabList());
         mTabs.setVisibility(mPagerAdapter.getCount() > 1 ? View.VISIBLE : View.GONE);
     }

@@ -1,0 +1,82 @@
+package app.zalletix.a16010.view.homepage;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import app.zalletix.a16010.R;
+import app.zalletix.a16010.ShopServerRule;
+import app.zalletix.a16010.ViewTexts;
+import app.zalletix.a16010.core.App;
+import app.zalletix.a16010.view.homepage.custompage.CustomPageActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static app.zalletix.a16010.ShopServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A custom (灵动) template page as a link opens it (templateId, linkValues: the tab to show),
+ * against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class CustomPageActivityTest {
+    @Rule
+    public ShopServerRule server = new ShopServerRule();
+
+    private static CustomPageActivity open(String templateId, String linkValues) {
+        Intent intent = new Intent(App.getContext(), CustomPageActivity.class).putExtra("templateId", templateId)
+                .putExtra("linkValues", linkValues);
+        return Robolectric.buildActivity(CustomPageActivity.class, intent).setup().get();
+    }
+
+    private static List<String> texts(CustomPageActivity activity) {
+        return ViewTexts.of(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void showsTheLinkedTabThenItsModulesAndSharesTheShownTab() throws Exception {
+        CustomPageActivity activity = open("10", "11");
+        waitFor(() -> "春季特惠".equals(((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString()));
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.sliding_tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("茶具", tabs.getTabAt(1).getText().toString());
+        assertEquals(1, tabs.getSelectedTabPosition());
+        // The linked tab's template has no modules: its empty view shows.
+        waitFor(() -> texts(activity).contains("暂无相关内容~"));
+
+        tabs.getTabAt(0).select();
+        waitFor(() -> texts(activity).contains("特惠好茶"));
+        assertTrue(texts(activity).contains("有机高山绿茶 250g"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.shop_cart_view).getVisibility());
+
+        activity.findViewById(R.id.toolbar_right_iv).performClick();
+        // Lets the button's debounce end.
+        waitFor(() -> true);
+        List<String> shared = ViewTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String link = server.getUrl() + "/home?tmallShopId=8&storeId=11&shareAgentId=1&templateId=10&parentTemplateId=10";
+        assertTrue(shared.toString(), shared.toString().contains(link));
+        assertTrue(shared.toString(), shared.toString().contains("春季特惠，好茶低至8折"));
+    }
+
+    @Test
+    public void unknownTemplateHidesShare() throws Exception {
+        CustomPageActivity activity = open("99", null);
+        View share = activity.findViewById(R.id.toolbar_right_iv);
+        waitFor(() -> share.getVisibility() == View.GONE);
+        share.performClick();
+        assertEquals("没有相关数据", ShadowToast.getTextOfLatestToast());
+    }
+}
