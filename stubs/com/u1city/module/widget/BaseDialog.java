@@ -6,7 +6,8 @@ import android.view.View;
 
 /**
  * Stand-in for the maker's framework: a dialog over a layout. The subclass binds its views, then
- * init() calls initView() and setListener(); taps registered with this dialog go to onClick.
+ * init() calls initView(), initData() and setListener(); taps registered with this dialog go to
+ * onClick.
  */
 public class BaseDialog extends Dialog implements View.OnClickListener {
     protected Context context;
@@ -19,6 +20,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
 
     public void init() {
         initView();
+        initData();
         setListener();
     }
 
@@ -30,5 +32,12 @@ public class BaseDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+    }
+
+    public BaseDialog(Context context, int layoutResId) {
+        this(context, layoutResId, 0);
+    }
+
+    public void initData() {
     }
 }

@@ -38,4 +38,17 @@ public class StringUtils {
     public static void setText(TextView view, String text) {
         view.setText(text == null ? "" : text);
     }
+
+    public static boolean isEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /**
+     * The part of str between the first open and the next close; "" when either is missing.
+     */
+    public static String substringBetween(String open, String close, String str) {
+        int start = str == null ? -1 : str.indexOf(open);
+        int end = start < 0 ? -1 : str.indexOf(close, start + open.length());
+        return end < 0 ? "" : str.substring(start + open.length(), end);
+    }
 }

@@ -1,5 +1,14 @@
 package app.zalletix.a16010.center;
 
+import app.zalletix.a16010.api.ApiClient;
+import app.zalletix.a16010.core.App;
+import app.zalletix.a16010.view.shopcart.event.CartCountEvent;
+
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The cart kept on the device (the cart part completes it).
  */
@@ -12,10 +21,17 @@ public class CartManager {
     }
 
     /**
-     * The cart changed on the server (its delivery address): it is loaded again when next shown.
+     * The cart changed on the server (its delivery address, its goods): it is loaded again when
+     * next shown, and the screens that show its count are told the count.
      */
     public void refresh() {
         mStale = true;
+        ApiClient.getInstance().getCartItemCount("", "", "", new ResponseCallback(App.getContext()) {
+            @Override
+            public void onResult(ResponseResult result) throws Exception {
+                EventBus.getDefault().post(new CartCountEvent(0, result.getInt("num")));
+            }
+        });
     }
 
     /**

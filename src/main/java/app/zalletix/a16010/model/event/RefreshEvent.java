@@ -19,4 +19,23 @@ public class RefreshEvent {
     public void setLongitude(String longitude) {
         this.longitude = longitude;
     }
+
+    private String storeId;
+    private String storeName;
+
+    public String getStoreId() {
+        return storeId;
+    }
+
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
+
+    public String getStoreName() {
+        return storeName;
+    }
+
+    public void setStoreName(String storeName) {
+        this.storeName = storeName;
+    }
 }

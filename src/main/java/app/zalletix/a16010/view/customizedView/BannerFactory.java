@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import app.zalletix.a16010.center.BadgeUtils;
 import app.zalletix.a16010.model.javabean.homepage.BannerAdBean;
 import app.zalletix.a16010.presenter.H5.WebPageNavigator;
 import app.zalletix.a16010.view.homepage.custompage.CustomPageActivity;
@@ -37,6 +38,6 @@ public class BannerFactory {
     }
 
     public static void openProduct(Context context, String itemId) {
-        new WebPageNavigator(context).openItemPage(itemId);
+        BadgeUtils.openProDetail(context, itemId);
     }
 }
