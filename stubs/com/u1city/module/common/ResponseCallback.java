@@ -45,16 +45,22 @@ public abstract class ResponseCallback {
     }
 
     /**
-     * Called where the request is made; the loading dialog shows on the main thread.
+     * Called where the request is made (a worker thread too); the loading dialog shows on the main
+     * thread.
      */
     public void onStart() {
         if (mShowLoading && mContext instanceof BaseActivity) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            Runnable show = new Runnable() {
                 @Override
                 public void run() {
                     ((BaseActivity) mContext).showRequestLoading();
                 }
-            });
+            };
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                show.run();
+            } else {
+                new Handler(Looper.getMainLooper()).post(show);
+            }
         }
     }
 

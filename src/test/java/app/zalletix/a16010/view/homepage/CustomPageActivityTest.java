@@ -77,6 +77,7 @@ public class CustomPageActivityTest {
         View share = activity.findViewById(R.id.toolbar_right_iv);
         waitFor(() -> share.getVisibility() == View.GONE);
         share.performClick();
+        waitFor(() -> true);
         assertEquals("没有相关数据", ShadowToast.getTextOfLatestToast());
     }
 }
