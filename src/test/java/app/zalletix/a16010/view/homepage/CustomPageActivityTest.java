@@ -8,8 +8,10 @@ import android.widget.TextView;
 import app.zalletix.a16010.R;
 import app.zalletix.a16010.ShopServerRule;
 import app.zalletix.a16010.ViewTexts;
+import app.zalletix.a16010.center.CartManager;
 import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.view.homepage.custompage.CustomPageActivity;
+import app.zalletix.a16010.view.shopcart.ShopCartActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import java.util.List;
 import static app.zalletix.a16010.ShopServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A custom (灵动) template page as a link opens it (templateId, linkValues: the tab to show),
@@ -60,7 +63,20 @@ public class CustomPageActivityTest {
         tabs.getTabAt(0).select();
         waitFor(() -> texts(activity).contains("特惠好茶"));
         assertTrue(texts(activity).contains("有机高山绿茶 250g"));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.shop_cart_view).getVisibility());
+        // The page sells with the cart: its button shows the cart's count, told again when the cart
+        // changes, and opens the cart.
+        View cart = activity.findViewById(R.id.shop_cart_view);
+        assertEquals(View.VISIBLE, cart.getVisibility());
+        TextView badge = (TextView) cart.findViewById(R.id.shopping_car_num_tv);
+        waitFor(() -> "3".equals(badge.getText().toString()));
+        server.data().getAsJsonArray("carts").get(0).getAsJsonObject().addProperty("num", 4);
+        CartManager.getInstance().refresh();
+        waitFor(() -> "5".equals(badge.getText().toString()));
+        cart.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopCartActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("8", opened.getStringExtra("businessId"));
+        assertEquals("11", opened.getStringExtra("storeId"));
 
         activity.findViewById(R.id.toolbar_right_iv).performClick();
         // Lets the button's debounce end.

@@ -24,6 +24,7 @@ import app.zalletix.a16010.view.coupon.NewCouponActivity;
 import app.zalletix.a16010.view.coupon.VoucherDetailNewActivity;
 import app.zalletix.a16010.view.customer.addressmanage.homeaddressswitch.HomeAddressSwitchActivity;
 import app.zalletix.a16010.view.homepage.custompage.CustomPageActivity;
+import app.zalletix.a16010.view.productDetail.ProDetailActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -239,6 +240,11 @@ public class HomePageTest {
 
         click(activity, 1, "新品上市");
         assertEquals(U1CityWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        click(activity, 3, "紫砂茶具套装");
+        Intent product = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("8", product.getStringExtra("itemId"));
 
         click(activity, 4, "领取");
         waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
