@@ -298,8 +298,8 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
                 // coordinates and the new fix only applies to the next one.
                 getCurLatestLocation();
             }
-            // Without a logged-in customer nothing is requested and the loading indicator stays
-            // up.
+            // Without the session's customer (AppSession.userInfo) nothing is requested and the
+            // loading indicator stays up.
             if (AppSession.userInfo == null) {
                 return;
             }
