@@ -5,7 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 /**
  * Small working replacement for LitePal 1.x (not served in a form that runs here): one SQLite
- * database of the app, "litepal.db"; initialize() is called when the application starts.
+ * database of the app, "litepal.db", opened anew for the application that initialize() is called
+ * with when it starts.
  */
 public class LitePal {
     private static Context sContext;
@@ -13,6 +14,7 @@ public class LitePal {
 
     public static void initialize(Context context) {
         sContext = context.getApplicationContext();
+        sDatabase = null;
     }
 
     public static synchronized SQLiteDatabase getDatabase() {

@@ -154,14 +154,15 @@ public class BadgeUtils {
     }
 
     /**
-     * Opens the order confirmation, a page of the backend, with the order's parameters.
+     * Opens the order confirmation (no screen in the app): a page of the backend private to the
+     * customer, with the order's data that the buy-now check answered.
      */
     public static void startConfirmOrder(Activity activity, String orderParams) {
-        PageNavigator.openHtml5Page(activity, "confirmOrder?orderParams=" + Uri.encode(orderParams));
+        new WebPageNavigator(activity).openShopPage("confirmOrder?orderParams=" + Uri.encode(orderParams));
     }
 
     public static void startCateringArea(Activity activity) {
-        PageNavigator.openHtml5Page(activity, "cateringArea");
+        new WebPageNavigator(activity).openPlainPage("cateringArea");
     }
 
     /**

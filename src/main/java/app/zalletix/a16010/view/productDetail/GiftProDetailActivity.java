@@ -591,7 +591,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
 
             @Override
             public void buyResult(String getStatus) {
-                BadgeUtils.toConfirmOrder(GiftProDetailActivity.this, getStatus);
+                BadgeUtils.startConfirmOrder(GiftProDetailActivity.this, getStatus);
             }
 
             @Override

@@ -670,7 +670,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
      * 是否校验起售及限购数量
      */
     private boolean isCheckMinBuyNum() {
-        return mProSkuInfoBean.getBusinessType() != 1 || mProSkuInfoBean.getBusinessType() != 2 || mProSkuInfoBean.getBusinessType() != 4;
+        return mProSkuInfoBean.getBusinessType() != 1 && mProSkuInfoBean.getBusinessType() != 2 && mProSkuInfoBean.getBusinessType() != 4;
     }
 
     private void showProLimitNum(boolean isSelect, ProSkuItemInfoBean bean) {
@@ -883,7 +883,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
                 CheckBox checkBox = (CheckBox) processingView.getSkuRadioGroup().getChildAt(i);
                 ViewGroup.LayoutParams lp = checkBox.getLayoutParams();
                 lp.height = DisplayUtils.dpToPx(context, 40);
-                lp.width = DisplayUtils.dpToPx(context, -2f);
+                lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 checkBox.setLayoutParams(lp);
             }
             llDialogTasteSku.addView(processingView);
@@ -1396,7 +1396,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
         if (mOperationType == OPERATION_TYPE_OPEN_GROUP) {
             if (proSkuItemViewList != null && proSkuItemViewList.size() > 0) {
                 for (int k = 0; k < proSkuItemViewList.size(); k++) {
-                    hasSelect = proSkuItemViewList.get(k).isHasNewSku();
+                    hasSelect = hasSelect || proSkuItemViewList.get(k).isHasNewSku();
                 }
             }
             // A SKU row flagged as having a new SKU blocks group buying. The dialog closes after

@@ -117,10 +117,12 @@ public class ProSkuItemNewView extends LinearLayout {
     }
 
     /**
-     * Whether a value of this row is new to the group buy; the SKU data marks none.
+     * Whether the chosen value is new to the product (the SKU data marks it), which a group buy
+     * does not take yet.
      */
     public boolean isHasNewSku() {
-        return false;
+        int index = mRadioGroup.getCheckedIndex();
+        return index >= 0 && mModel.getValues()[index].getIsNewSku() == 1;
     }
 
     public MultiLineRadioGroup getSkuRadioGroup() {

@@ -34,6 +34,7 @@ public class ProSkuPropsBean implements Serializable {
         private String valueId;
         private String name;
         private String storeCount;
+        private int isNewSku;
 
         public String getValueId() {
             return valueId;
@@ -57,6 +58,10 @@ public class ProSkuPropsBean implements Serializable {
 
         public void setStoreCount(String storeCount) {
             this.storeCount = storeCount;
+        }
+
+        public int getIsNewSku() {
+            return isNewSku;
         }
     }
 }

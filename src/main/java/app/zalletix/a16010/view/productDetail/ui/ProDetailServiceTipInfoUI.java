@@ -1,20 +1,23 @@
 package app.zalletix.a16010.view.productDetail.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.zalletix.a16010.R;
 import app.zalletix.a16010.model.javabean.productDetail.ItemServiceTipsBean;
 import app.zalletix.a16010.model.javabean.productDetail.ProDetailBean;
+import app.zalletix.a16010.view.productDetail.CommodityDescriptionDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The product's service promises, by title.
+ * The product's service promises, by title; a tap lists them with their explanations.
  */
 public class ProDetailServiceTipInfoUI extends LinearLayout {
     private final TextView mContentView;
@@ -27,7 +30,7 @@ public class ProDetailServiceTipInfoUI extends LinearLayout {
         setVisibility(GONE);
     }
 
-    public void setServiceTipInfoData(ProDetailBean bean, List<ItemServiceTipsBean> tips) {
+    public void setServiceTipInfoData(ProDetailBean bean, final List<ItemServiceTipsBean> tips) {
         List<String> titles = new ArrayList<>();
         if (tips != null) {
             for (ItemServiceTipsBean tip : tips) {
@@ -35,6 +38,14 @@ public class ProDetailServiceTipInfoUI extends LinearLayout {
             }
         }
         show(titles, " · ");
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommodityDescriptionDialog dialog = new CommodityDescriptionDialog((Activity) getContext());
+                dialog.setTipsData(tips);
+                dialog.show();
+            }
+        });
     }
 
     /**
