@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * The found tab's endpoints of the backend stand-in (see stubs/README.md): the stores near a
- * position, a page at a time, and the stores where a customer's voucher can be used, each with its
- * distance from the position.
+ * position, a page at a time, and the stores where a customer's voucher can be used (its record's
+ * storeIds; every store without them), each with its distance from the position.
  */
 class FoundEndpoints implements ShopServer.Endpoints {
     @Override
@@ -31,12 +31,14 @@ class FoundEndpoints implements ShopServer.Endpoints {
                 List<JsonObject> sorted = nearestFirst(stores, form);
                 return list(sorted.subList(Math.min(Math.max(from, 0), sorted.size()), Math.min(from + size, sorted.size())), sorted.size());
             case "getStoreListByCoupon":
-                JsonObject record = ShopServer.find(data.getAsJsonArray("couponStores"), "recordId", form.get("recordId"));
+                JsonObject record = ShopServer.find(data.getAsJsonArray("customerCoupons"), "recordId", form.get("recordId"));
                 if (record == null || !record.get("customerId").getAsString().equals(form.get("customerId"))) {
                     return ShopServer.refusal("001", "券不存在");
                 }
-                for (JsonElement storeId : record.getAsJsonArray("storeIds")) {
-                    stores.add(ShopServer.find(data.getAsJsonArray("stores"), "storeId", storeId.getAsString()));
+                for (JsonElement store : data.getAsJsonArray("stores")) {
+                    if (!record.has("storeIds") || record.getAsJsonArray("storeIds").contains(store.getAsJsonObject().get("storeId"))) {
+                        stores.add(store.getAsJsonObject());
+                    }
                 }
                 return list(nearestFirst(stores, form), stores.size());
             default:

@@ -1,6 +1,11 @@
 package app.zalletix.a16010.center;
 
+import app.zalletix.a16010.api.ApiClient;
+import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.view.shopcart.event.CartCountEvent;
+
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -17,11 +22,16 @@ public class CartManager {
 
     /**
      * The cart changed on the server (its delivery address, its goods): it is loaded again when
-     * next shown, and the screens that show its count are told.
+     * next shown, and the screens that show its count are told the count.
      */
     public void refresh() {
         mStale = true;
-        EventBus.getDefault().post(new CartCountEvent(0));
+        ApiClient.getInstance().getCartItemCount("", "", "", new ResponseCallback(App.getContext()) {
+            @Override
+            public void onResult(ResponseResult result) throws Exception {
+                EventBus.getDefault().post(new CartCountEvent(0, result.getInt("num")));
+            }
+        });
     }
 
     /**
@@ -29,5 +39,12 @@ public class CartManager {
      */
     public void clear() {
         mStale = true;
+    }
+
+    /**
+     * The home list is being dragged (told only while AppSession.scrollNotifyEnabled): the cart
+     * part's floating cart makes way.
+     */
+    public void onHomeListDragged() {
     }
 }
