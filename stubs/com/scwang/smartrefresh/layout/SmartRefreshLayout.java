@@ -67,4 +67,11 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     public boolean onInterceptTouchEvent(android.view.MotionEvent event) {
         return (mDisableContentWhenRefresh && isRefreshing()) || super.onInterceptTouchEvent(event);
     }
+
+    /**
+     * Ends the refresh; whether it succeeded changes nothing here.
+     */
+    public void finishRefresh(boolean success) {
+        finishRefresh();
+    }
 }

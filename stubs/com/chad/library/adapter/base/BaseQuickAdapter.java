@@ -320,4 +320,29 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         return view;
     }
+
+    /**
+     * Shows the rows in the RecyclerView.
+     */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
+    /**
+     * The header row holds this view alone.
+     */
+    public int setHeaderView(View header) {
+        if (mHeaderLayout != null) {
+            mHeaderLayout.removeAllViews();
+        }
+        return addHeaderView(header);
+    }
+
+    /**
+     * The empty view from a layout, inflated in the bound RecyclerView.
+     */
+    public void setEmptyView(int layoutResId) {
+        setEmptyView(layoutResId, mRecyclerView);
+    }
 }

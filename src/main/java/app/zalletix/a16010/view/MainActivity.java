@@ -14,6 +14,7 @@ import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.base.LdyBaseActivity;
 import app.zalletix.a16010.sdk.IM.CustomerServiceConfig;
 import app.zalletix.a16010.utils.LocationUtils;
+import app.zalletix.a16010.view.homepage.custompage.FoundCustomPageFragment;
 import app.zalletix.a16010.view.homepage.newmain.HomeFragment;
 import app.zalletix.a16010.view.homepage.newmain.ann.TabTypeAnn;
 
@@ -110,6 +111,8 @@ public class MainActivity extends LdyBaseActivity {
         switch (tabType) {
             case TabTypeAnn.HOME:
                 return new HomeFragment();
+            case TabTypeAnn.FOUND:
+                return new FoundCustomPageFragment();
             default:
                 return null;
         }

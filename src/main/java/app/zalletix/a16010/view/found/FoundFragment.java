@@ -32,17 +32,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.u1city.androidframe.common.network.NetworkUtil;
+import com.u1city.androidframe.common.network.NetworkUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.framework.v1.BaseActivity;
-import com.u1city.module.common.JsonResult;
+import com.u1city.module.common.ResponseResult;
 import com.u1city.module.common.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import moncity.amapcenter.LocationInfo;
+import moncity.amapcenter.BaseMapLocation;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -83,7 +83,7 @@ public class FoundFragment extends LdyBaseMvpFragment<TempFoundContract.View, Fo
     //自定义数据最后一次请求成功时间
     private Long lastRequestSuccessDate;
     //自定义数据 刷新最短间隔 主页下拉刷新 最短间隔时间，单位分钟
-    private int homeRefreshMin = LocationUtils.getHomeRefreshMin(App.getContext());
+    private int homeRefreshMin = LocationUtils.getHomeRefreshMinutes(App.getContext());
     /**
      * The template id travels in the arguments so it survives fragment re-creation.
      */
@@ -142,7 +142,7 @@ public class FoundFragment extends LdyBaseMvpFragment<TempFoundContract.View, Fo
         // arrives.
         longitude = App.getContext().customerLng;
         latitude = App.getContext().customerLat;
-        LogUtil.log("longitude =" + longitude + ",latitude = " + latitude);
+        LogUtil.d("FoundFragment", "longitude =" + longitude + ",latitude = " + latitude);
         nearByStoreAdapter = new TempSubbranchAdapter(R.layout.item_more_subbranch);
 
         nearByStoreAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -255,7 +255,7 @@ public class FoundFragment extends LdyBaseMvpFragment<TempFoundContract.View, Fo
         DialogUtils.dismissLoadingDialog();
 
         // With no network, the loading state is closed and a toast is shown instead of a request.
-        if (!NetworkUtil.isConnected(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             dismissRequestLoading();
             ToastUtil.showNoNetwork(getActivity());
             return;
@@ -266,7 +266,7 @@ public class FoundFragment extends LdyBaseMvpFragment<TempFoundContract.View, Fo
 
             getPresenter().getCustomFoundData(isLoadRefresh,
                     AppSession.getCustomerId(), longitude, latitude,
-                    AppSession.getStoreId(), mTemplateid, customDataManager);
+                    AppSession.userInfo.getStoreId(), mTemplateid, customDataManager);
 
         } else {
             getPresenter().getStoreListByLocation(isLoadRefresh, longitude, latitude, currentCity);
@@ -279,7 +279,7 @@ public class FoundFragment extends LdyBaseMvpFragment<TempFoundContract.View, Fo
         // already sent.
         LbsUtils.requestLocationLegacy(getActivity(), new LdyLBSCallback() {
             @Override
-            public void locationData(LocationInfo locationInfo) {
+            public void locationData(BaseMapLocation locationInfo) {
                 latitude = locationInfo.getLatitude();
                 longitude = locationInfo.getLongitude();
                 currentCity = locationInfo.getCity();
@@ -305,7 +305,7 @@ public class FoundFragment extends LdyBaseMvpFragment<TempFoundContract.View, Fo
 
 
     @Override
-    public void getModularDataSuccess(boolean isLoadRefresh, JsonResult jsonRoot) {
+    public void getModularDataSuccess(boolean isLoadRefresh, ResponseResult jsonRoot) {
         //处理模块数据
         mSmartRefreshLayout.setEnableRefresh(true);
         mSmartRefreshLayout.finishRefresh();
@@ -314,7 +314,7 @@ public class FoundFragment extends LdyBaseMvpFragment<TempFoundContract.View, Fo
                 // total is kept so requestSuccess can tell when every module has been loaded.
                 mTotal = jsonRoot.getInt("total");
                 String subModularListStr = jsonRoot.getString("homeDataList");
-                customDataManager.loadHomeData(isLoadRefresh, subModularListStr);
+                customDataManager.setHomeData(isLoadRefresh, subModularListStr);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -408,7 +408,7 @@ public class FoundFragment extends LdyBaseMvpFragment<TempFoundContract.View, Fo
             if (data.size() == 0 || mBaseRecyclerAdapter.getData().size() >= mTotal) {
                 mBaseRecyclerAdapter.loadMoreEnd(false);
             } else {
-                checkLoadMore(refresh, mBaseRecyclerAdapter, mTotal,  getPresenter().getNextPage());
+                checkLoadMore(refresh, mBaseRecyclerAdapter, mTotal,  getPresenter().getPageSize());
             }
         }
     }

@@ -30,7 +30,7 @@ import com.u1city.androidframe.common.text.StringUtils;
 
 import java.util.ArrayList;
 
-import moncity.amapcenter.LocationData;
+import moncity.amapcenter.BaseMapLocation;
 
 /**
  * 选择可提门店展示页
@@ -52,7 +52,7 @@ public class IntegralApplyStoreActivity extends LdyBaseMvpActivity<IntegralApply
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(mToolbar, true);
+        getImmersion().titleBar(mToolbar, true);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class IntegralApplyStoreActivity extends LdyBaseMvpActivity<IntegralApply
     private void initLocation() {
         LbsUtils.requestLocationLegacy(this, new LdyLBSCallback() {
             @Override
-            public void locationData(LocationData location) {
+            public void locationData(BaseMapLocation location) {
 
             }
         });
@@ -170,6 +170,8 @@ public class IntegralApplyStoreActivity extends LdyBaseMvpActivity<IntegralApply
 
     @Override
     public void getStoreListByCouponError() {
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         mAdapter.isUseEmpty(true);
         mAdapter.setNewData(new ArrayList<SubbranchInfoBean>());
     }

@@ -27,8 +27,8 @@ import app.zalletix.a16010.view.found.FoundFragment;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
-import com.u1city.androidframe.common.display.DensityUtils;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
@@ -111,7 +111,7 @@ public class FoundCustomPageFragment extends LdyBaseMvpFragment<FoundFragmentCon
         mSlidingTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                DialogUtils.dismissDialog();
+                DialogUtils.dismissLoadingDialog();
             }
 
             @Override
@@ -163,14 +163,14 @@ public class FoundCustomPageFragment extends LdyBaseMvpFragment<FoundFragmentCon
                 tabImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Width comes from the tab's picWidth in dp converted to pixels; height fills the
                 // tab.
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DensityUtils.dip2px(getContext(), NumberUtils.toInt(tabListBean.getPicWidth())), ViewGroup.LayoutParams.MATCH_PARENT);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(DisplayUtils.dpToPx(getContext(), NumberUtils.toInt(tabListBean.getPicWidth())), ViewGroup.LayoutParams.MATCH_PARENT);
                 tabImageView.setLayoutParams(layoutParams);
                 // The image is loaded on each layout pass, after the view has real bounds, so it
                 // may be requested more than once.
                 tabImageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        ImageLoaderManager.getInstance().display(tabListBean.getTabPicUrl(), tabImageView);
+                        ImageLoader.getInstance().displayImage(tabListBean.getTabPicUrl(), tabImageView);
                     }
                 });
                 // Replaces the text title of tabs that have a picture; tabs without one keep their

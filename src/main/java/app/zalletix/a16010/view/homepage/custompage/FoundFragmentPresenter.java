@@ -10,7 +10,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
 import com.u1city.androidframe.rx.RxSchedulers;
 import com.u1city.androidframe.utils.json.JsonHelper;
-import com.u1city.module.common.HttpCallback;
+import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
 
 import rx.Observable;
@@ -31,7 +31,7 @@ public class FoundFragmentPresenter extends BasePresenter<FoundFragmentContract.
             }
 
             public void fetchLayoutType(final Subscriber<? super CustomerLayoutTypeBean> emitter) {
-                ApiClient.getInstance().getCustomerLayoutType(String.valueOf(tabType), new HttpCallback(context, true, true) {
+                ApiClient.getInstance().getCustomerLayoutType(String.valueOf(tabType), new ResponseCallback(mContext, true) {
                     @Override
                     public void onResult(ResponseResult taskResult) throws Exception {
                         CustomerLayoutTypeBean layoutTypeBean = JsonHelper.getInstance().fromJson(taskResult.getResult(), CustomerLayoutTypeBean.class);
@@ -40,12 +40,12 @@ public class FoundFragmentPresenter extends BasePresenter<FoundFragmentContract.
                     }
 
                     @Override
-                    public void onRequestFailed(int failureStatus) {
+                    public void onError(int failureStatus) {
                         emitter.onError(new Throwable(String.valueOf(failureStatus)));
                     }
 
                     @Override
-                    public void onResultError(ResponseResult data) {
+                    public void onFailure(ResponseResult data) {
                         emitter.onError(new Throwable(data.getMessage()));
                     }
                 });
@@ -61,7 +61,7 @@ public class FoundFragmentPresenter extends BasePresenter<FoundFragmentContract.
                         }
 
                         public void fetchTemplateTabs(final Subscriber<? super TemplateTabListBean> emitter) {
-                            ApiClient.getInstance().getTemplateTabList(String.valueOf(tabType), typeBean.getFoundTemplateId(), pageType, new HttpCallback(context, false, false) {
+                            ApiClient.getInstance().getTemplateTabList(String.valueOf(tabType), typeBean.getFoundTemplateId(), pageType, new ResponseCallback(mContext, false) {
                                 @Override
                                 public void onResult(ResponseResult taskResult) throws Exception {
                                     TemplateTabListBean tabListBean = JsonHelper.getInstance().fromJson(taskResult.getResult(), TemplateTabListBean.class);
@@ -70,12 +70,12 @@ public class FoundFragmentPresenter extends BasePresenter<FoundFragmentContract.
                                 }
 
                                 @Override
-                                public void onRequestFailed(int failureStatus) {
+                                public void onError(int failureStatus) {
                                     emitter.onError(new Throwable(String.valueOf(failureStatus)));
                                 }
 
                                 @Override
-                                public void onResultError(ResponseResult data) {
+                                public void onFailure(ResponseResult data) {
                                     emitter.onError(new Throwable(data.getMessage()));
                                 }
                             });
@@ -83,7 +83,7 @@ public class FoundFragmentPresenter extends BasePresenter<FoundFragmentContract.
                     });
                 return null;
             }
-        }).compose(RxSchedulers.compose((RxAppCompatActivity) context)).subscribe(new Subscriber<Object>() {
+        }).compose(RxSchedulers.<TemplateTabListBean>applySchedulers((RxAppCompatActivity) mContext)).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
