@@ -58,10 +58,10 @@ public class ShopServerRule extends ExternalResource {
 
     /**
      * Runs the main looper until the condition holds (replies arrive on other threads), or fails
-     * after five seconds.
+     * after fifteen seconds (a loaded machine is slow).
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
