@@ -59,6 +59,7 @@ public class ShopServer {
         parts.add(new LiveEndpoints());
         parts.add(new AddressListEndpoints());
         parts.add(new ProductEndpoints());
+        parts.add(new ShopCartEndpoints());
     }
 
     /**

@@ -5,6 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.LayoutAnimationController;
+import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -149,5 +152,24 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         box.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         box.addView(mEmptyView);
         return box;
+    }
+
+    private boolean mLoadAnimation;
+
+    /**
+     * The rows grow in as the list first lays them out.
+     */
+    public void openLoadAnimation() {
+        mLoadAnimation = true;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (mLoadAnimation) {
+            ScaleAnimation growIn = new ScaleAnimation(0.8f, 1, 0.8f, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            growIn.setDuration(300);
+            recyclerView.setLayoutAnimation(new LayoutAnimationController(growIn));
+        }
     }
 }

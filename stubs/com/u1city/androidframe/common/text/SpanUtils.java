@@ -10,8 +10,11 @@ import android.text.style.ForegroundColorSpan;
  * Stand-in for the maker's span helper: a colour or a size over part of a text.
  */
 public class SpanUtils {
+    /**
+     * The colour over start to end, or to the text's end when it is shorter.
+     */
     public static CharSequence setForegroundColor(SpannableStringBuilder text, int color, int start, int end) {
-        text.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ForegroundColorSpan(color), start, Math.min(end, text.length()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }
 

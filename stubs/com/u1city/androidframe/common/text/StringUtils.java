@@ -51,4 +51,11 @@ public class StringUtils {
         int end = start < 0 ? -1 : str.indexOf(close, start + open.length());
         return end < 0 ? "" : str.substring(start + open.length(), end);
     }
+
+    /**
+     * Null, empty or only white space.
+     */
+    public static boolean isBlank(CharSequence text) {
+        return text == null || text.toString().trim().isEmpty();
+    }
 }

@@ -338,6 +338,19 @@ public class ApiClient {
     public void cancelRequests(Object tag) {
     }
 
+    public void getShopCartDeliveryType(String businessId, String storeId, String deliveryId, String nextDayRegionCode, ResponseCallback callback) {
+        post("getShopCartDeliveryType", callback, "businessId", businessId, "storeId", storeId, "deliveryId", deliveryId,
+                "nextDayRegionCode", nextDayRegionCode);
+    }
+
+    public void getSelfPickupStoreList(String longitude, String latitude, ResponseCallback callback) {
+        post("getSelfPickupStoreList", callback, "longitude", longitude, "latitude", latitude);
+    }
+
+    public void getNextDayServiceAreas(ResponseCallback callback) {
+        post("getNextDayServiceAreas", callback);
+    }
+
     private static String[] pairs(Map<String, ?> params) {
         List<String> pairs = new ArrayList<>();
         for (Map.Entry<String, ?> param : params.entrySet()) {

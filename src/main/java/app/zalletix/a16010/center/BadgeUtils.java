@@ -18,6 +18,7 @@ import app.zalletix.a16010.view.distribution.downloaddgapp.DownloadDgActivity;
 import app.zalletix.a16010.view.distribution.inviteguider.InviteGuiderActivity;
 import app.zalletix.a16010.view.order.orderDetail.OrderDetailNewActivity;
 import app.zalletix.a16010.view.productDetail.ProDetailActivity;
+import app.zalletix.a16010.view.shopcart.ShopCartActivity;
 
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
@@ -175,5 +176,14 @@ public class BadgeUtils {
         content.setPicUrl(picUrl);
         content.setLinkUrl(AppSession.getBaseUrl() + "/groupDetail?groupDetailId=" + groupDetailId + "&storeId=" + storeId);
         ShareDispatcher.share(activity, content, ShareImageProvider.getPlatforms(4), null, callback);
+    }
+
+    /**
+     * The cart, starting on quick delivery when isQuickly, with the store that delivers quickly to
+     * the customer's address.
+     */
+    public static void openShopCart(Context context, boolean isDefaultAddress, boolean isQuickly, int sortType, String defQuicklyDeliveryStoreId) {
+        context.startActivity(new Intent(context, ShopCartActivity.class).putExtra("isDefaultAddress", isDefaultAddress)
+                .putExtra("isQuickly", isQuickly).putExtra("sortType", sortType).putExtra("defQuicklyDeliveryStoreId", defQuicklyDeliveryStoreId));
     }
 }

@@ -4,6 +4,7 @@ import app.zalletix.a16010.model.javabean.productList.SpeedinessBean;
 import app.zalletix.a16010.model.javabean.shopcart.CityDeliveryBean;
 import app.zalletix.a16010.model.javabean.shopcart.DeliveryAreaLocation;
 import app.zalletix.a16010.model.javabean.shopcart.DeliveryTypeBean;
+import app.zalletix.a16010.model.javabean.shopcart.QuicklyDeliveryShopBean;
 import app.zalletix.a16010.view.product.productArea.speediness.DeliveryAddressByLocationBean;
 
 import com.amap.api.maps2d.MapView;
@@ -80,6 +81,20 @@ public class AddressRangeUtils {
             for (Polygon polygon : polygons) {
                 if (isPointInPolygon(new LatLng(latitude, longitude), polygon.getPoints())) {
                     return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the point lies in one of the regions of the store of that id in the list.
+     */
+    public static boolean isInStoreDeliveryRange(LatLng point, String storeId, List<QuicklyDeliveryShopBean> stores) {
+        if (stores != null) {
+            for (QuicklyDeliveryShopBean store : stores) {
+                if (store.getStoreId().equals(storeId)) {
+                    return isInAnyRange(null, store.getCityDeliveryList(), point);
                 }
             }
         }

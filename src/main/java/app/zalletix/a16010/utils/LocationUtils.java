@@ -78,4 +78,11 @@ public class LocationUtils {
     public static String getDefaultSvipLabel() {
         return PreferencesHelper.getString(App.getContext(), "DEFAULT_SVIP_LABEL");
     }
+
+    /**
+     * The cached position as "latitude,longitude"; "" when none is cached.
+     */
+    public static String getLocation() {
+        return StringUtils.isEmpty(getLatitude()) ? "" : getLatitude() + "," + getLongitude();
+    }
 }

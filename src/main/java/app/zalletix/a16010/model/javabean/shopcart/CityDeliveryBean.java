@@ -17,4 +17,26 @@ public class CityDeliveryBean implements Serializable {
     public List<DeliveryAreaLocation> getDeliveryAreaLocationList() {
         return deliveryAreaLocationList;
     }
+
+    // The region's amounts: the least order it delivers, the order from which delivery is free.
+    private String minDeliveryAmount;
+    private String maxFreeDeliveryAmount;
+    private String deliveryFeeTips;
+    private String fastDeliveryAlias;
+
+    public String getMinDeliveryAmount() {
+        return minDeliveryAmount;
+    }
+
+    public String getMaxFreeDeliveryAmount() {
+        return maxFreeDeliveryAmount;
+    }
+
+    public String getDeliveryFeeTips() {
+        return deliveryFeeTips;
+    }
+
+    public String getFastDeliveryAlias() {
+        return fastDeliveryAlias;
+    }
 }

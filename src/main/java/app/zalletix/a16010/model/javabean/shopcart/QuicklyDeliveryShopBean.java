@@ -17,4 +17,10 @@ public class QuicklyDeliveryShopBean implements Serializable {
     public List<CityDeliveryBean> getCityDeliveryList() {
         return cityDeliveryList;
     }
+
+    private String storeName;
+
+    public String getStoreName() {
+        return storeName;
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -33,11 +34,11 @@ import app.zalletix.a16010.view.product.productArea.nextDayService.NextDaySerAdd
 import com.amap.api.maps2d.model.LatLng;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jakewharton.rxbinding.view.RxView;
-import com.u1city.androidframe.common.cache.CateringFlyAnimInfo;
-import com.u1city.androidframe.common.display.DensityUtils;
-import com.u1city.androidframe.common.text.SpannableUtils;
+import com.u1city.androidframe.common.cache.ACache;
+import com.u1city.androidframe.common.display.DisplayUtils;
+import com.u1city.androidframe.common.text.SpanUtils;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.common.toast.ToastUtils;
+import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
 
@@ -74,7 +75,7 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
 
     private ShopCartDeliveryLayoutAdapter mAdapter;  // 配置选择改变配送方式
 
-    private CateringFlyAnimInfo mACache;
+    private ACache mACache;
     private static final String LAST_SELECT_STORE = "lastSelectStore";
     private DeliverySelfStoreCache mSelfStoreCache = null;  // 保存自提门店的缓存类
 
@@ -288,7 +289,7 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
 
     private void init(Context context) {
         mContext = context;
-        mACache = CateringFlyAnimInfo.get(mContext);
+        mACache = ACache.get(mContext);
         mContentView = LayoutInflater.from(mContext).inflate(R.layout.layout_shop_cart_delivery, this);
         mSingleDeliveryTypeNameTv = (TextView) mContentView.findViewById(R.id.single_delivery_type_name_tv);
 
@@ -316,7 +317,7 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
 
-                int space = DensityUtils.dpToPx(view.getContext(), 10f);
+                int space = DisplayUtils.dpToPx(view.getContext(), 10f);
                 int beginPosition = mDeliveryTypeRv.getChildAdapterPosition(view);
 
                 if (beginPosition == 0) {
@@ -528,8 +529,9 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
             deliveryFeeTips = cityDeliveryList.get(0).getDeliveryFeeTips();
 
             for (CityDeliveryBean cityBean : cityDeliveryList) {
-                hasQuicklyAddress = AddressRangeUtils.isInCityDeliveryRange(new LatLng(latitude, longitude), cityBean);
-                if (hasQuicklyAddress) {
+                boolean inRange = AddressRangeUtils.isInDeliveryRange(null, cityBean, new LatLng(latitude, longitude));
+                hasQuicklyAddress = hasQuicklyAddress || inRange;
+                if (inRange) {
                     if (minDeliveryAmount > NumberUtils.toDouble(cityBean.getMinDeliveryAmount())) {
                         minDeliveryAmount = NumberUtils.toDouble(cityBean.getMinDeliveryAmount());
                         maxFreeDeliveryAmount = NumberUtils.toDouble(cityBean.getMaxFreeDeliveryAmount());
@@ -562,8 +564,9 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
                         maxFreeDeliveryAmount = NumberUtils.toDouble(cityDeliveryBeen.get(0).getMaxFreeDeliveryAmount());
                         deliveryFeeTips = cityDeliveryBeen.get(0).getDeliveryFeeTips();
                         for (CityDeliveryBean cityBean : cityDeliveryBeen) {
-                            hasQuicklyAddress = AddressRangeUtils.isInCityDeliveryRange(new LatLng(latitude, longitude), cityBean);
-                            if (hasQuicklyAddress) {
+                            boolean inRange = AddressRangeUtils.isInDeliveryRange(null, cityBean, new LatLng(latitude, longitude));
+                            hasQuicklyAddress = hasQuicklyAddress || inRange;
+                            if (inRange) {
                                 if (minDeliveryAmount > NumberUtils.toDouble(cityBean.getMinDeliveryAmount())) {
                                     minDeliveryAmount = NumberUtils.toDouble(cityBean.getMinDeliveryAmount());
                                     maxFreeDeliveryAmount = NumberUtils.toDouble(cityBean.getMaxFreeDeliveryAmount());
@@ -590,7 +593,7 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
                     maxFreeDeliveryAmount = NumberUtils.toDouble(cityDeliveryBeen.get(0).getMaxFreeDeliveryAmount());
                     deliveryFeeTips = cityDeliveryBeen.get(0).getDeliveryFeeTips();
                     for (CityDeliveryBean cityBean : cityDeliveryBeen) {
-                        hasQuicklyAddress = AddressRangeUtils.isInCityDeliveryRange(new LatLng(latitude, longitude), cityBean);
+                        hasQuicklyAddress = AddressRangeUtils.isInDeliveryRange(null, cityBean, new LatLng(latitude, longitude));
                         if (hasQuicklyAddress) {
                             if (minDeliveryAmount > NumberUtils.toDouble(cityBean.getMinDeliveryAmount())) {
                                 minDeliveryAmount = NumberUtils.toDouble(cityBean.getMinDeliveryAmount());
@@ -691,7 +694,7 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
             String text = typeItemBean.getDeliveryTypeName();
             String deliveryTips = StringUtils.isEmpty(tips) ? "" : tips + "";
             text += deliveryTips;
-            mSingleDeliveryTypeNameTv.setText(SpannableUtils.colorText(text, mContext.getResources().getColor(R.color.light_text_color), 0, typeItemBean.getDeliveryTypeName().length()));
+            mSingleDeliveryTypeNameTv.setText(SpanUtils.setForegroundColor(new SpannableStringBuilder(text), mContext.getResources().getColor(R.color.light_text_color), 0, typeItemBean.getDeliveryTypeName().length()));
         } else {
             mSingleDeliveryTypeNameTv.setVisibility(View.GONE);
             mDeliveryTypeRv.setVisibility(View.VISIBLE);
@@ -708,20 +711,20 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
         if (mQuicklyDeliveryDefAddress) {
             double latitude = NumberUtils.toDouble(mRequestBean.getLatitude());
             double longitude = NumberUtils.toDouble(mRequestBean.getLongitude());
-            mHasAddressContains = AddressRangeUtils.isInDeliveryRange(new LatLng(latitude, longitude), mRequestBean);
+            mHasAddressContains = AddressRangeUtils.isInDeliveryRange(null, new LatLng(latitude, longitude), mRequestBean);
             if (mHasAddressContains) {
                 mAddressId = mRequestBean.getDeliveryId();
                 mQuicklyDeliveryHasAddress = true;
-                mDeliveryAddressTv.setText(SpannableUtils.colorText("" + mRequestBean.getLocationAddress(), mContext.getResources().getColor(R.color.light_text_color), 0, 3));
+                mDeliveryAddressTv.setText(SpanUtils.setForegroundColor(new SpannableStringBuilder("" + mRequestBean.getLocationAddress()), mContext.getResources().getColor(R.color.light_text_color), 0, 3));
             } else {
                 if ("1".equals(mRequestBean.getIsSetLocationAddress())) {
                     double customerLat = NumberUtils.toDouble(mRequestBean.getCustomerLatitude());
                     double customerLng = NumberUtils.toDouble(mRequestBean.getCustomerLongitude());
-                    mHasAddressContains = AddressRangeUtils.isInDeliveryRange(new LatLng(customerLat, customerLng), mRequestBean);
+                    mHasAddressContains = AddressRangeUtils.isInDeliveryRange(null, new LatLng(customerLat, customerLng), mRequestBean);
                     if (mHasAddressContains) {
                         mAddressId = mRequestBean.getCustomerDeliveryId();
                         mQuicklyDeliveryHasAddress = true;
-                        mDeliveryAddressTv.setText(SpannableUtils.colorText("" + mRequestBean.getCustomerLocationAddress(), mContext.getResources().getColor(R.color.light_text_color), 0, 3));
+                        mDeliveryAddressTv.setText(SpanUtils.setForegroundColor(new SpannableStringBuilder("" + mRequestBean.getCustomerLocationAddress()), mContext.getResources().getColor(R.color.light_text_color), 0, 3));
                     } else {
                         mDeliveryAddressTv.setText(QUICKLY_DELIVERY_ERROE);
                     }
@@ -735,20 +738,20 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
                 double customerLng = NumberUtils.toDouble(mRequestBean.getCustomerLongitude());
 
                 if (TextUtils.isEmpty(mDefQuicklyDeliveryStoreId)) {
-                    mHasAddressContains = AddressRangeUtils.isInDeliveryRange(new LatLng(customerLat, customerLng), mRequestBean);
+                    mHasAddressContains = AddressRangeUtils.isInDeliveryRange(null, new LatLng(customerLat, customerLng), mRequestBean);
                     if (!mHasAddressContains && !StringUtils.isEmpty(mQuicklyDeliveryStoreId)) {
                         mHasAddressContains = AddressRangeUtils.isInStoreDeliveryRange(new LatLng(customerLat, customerLng), mQuicklyDeliveryStoreId, mRequestBean.getStoreList());
                     }
                 } else {
                     mHasAddressContains = AddressRangeUtils.isInStoreDeliveryRange(new LatLng(customerLat, customerLng), mDefQuicklyDeliveryStoreId, mRequestBean.getStoreList());
                     if (!mHasAddressContains) {
-                        mHasAddressContains = AddressRangeUtils.isInDeliveryRange(new LatLng(customerLat, customerLng), mRequestBean);
+                        mHasAddressContains = AddressRangeUtils.isInDeliveryRange(null, new LatLng(customerLat, customerLng), mRequestBean);
                     }
                 }
                 if (mHasAddressContains) {
                     mAddressId = mRequestBean.getCustomerDeliveryId();
                     mQuicklyDeliveryHasAddress = true;
-                    mDeliveryAddressTv.setText(SpannableUtils.colorText("" + mRequestBean.getCustomerLocationAddress(), mContext.getResources().getColor(R.color.light_text_color), 0, 3));
+                    mDeliveryAddressTv.setText(SpanUtils.setForegroundColor(new SpannableStringBuilder("" + mRequestBean.getCustomerLocationAddress()), mContext.getResources().getColor(R.color.light_text_color), 0, 3));
                 } else {
                     mDeliveryAddressTv.setText(QUICKLY_DELIVERY_ERROE);
                     mQuicklyDeliveryStoreId = "";
@@ -784,7 +787,7 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
             String text = typeItemBean.getDeliveryTypeName();
             String deliveryTips = StringUtils.isEmpty(tips) ? "" : tips + "";
             text += deliveryTips;
-            mSingleDeliveryTypeNameTv.setText(SpannableUtils.colorText(text, mContext.getResources().getColor(R.color.light_text_color), 0, typeItemBean.getDeliveryTypeName().length()));
+            mSingleDeliveryTypeNameTv.setText(SpanUtils.setForegroundColor(new SpannableStringBuilder(text), mContext.getResources().getColor(R.color.light_text_color), 0, typeItemBean.getDeliveryTypeName().length()));
         } else {
             mSingleDeliveryTypeNameTv.setVisibility(View.GONE);
             mDeliveryTypeRv.setVisibility(View.VISIBLE);
@@ -797,11 +800,11 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
         }
 
         DeliverySelfStoreCache cache = (DeliverySelfStoreCache) mACache.getAsObject(LAST_SELECT_STORE);
-        if (cache != null && !StringUtils.isEmpty(mSelfStoreCache.getSelfStoreName())) {
+        if (cache != null && !StringUtils.isEmpty(cache.getSelfStoreName())) {
             mSelfStoreCache = cache;
         }
 
-        mDeliveryAddressTv.setText(SpannableUtils.colorText("" + mSelfStoreCache.getSelfStoreName(), mContext.getResources().getColor(R.color.light_text_color), 0, 5));
+        mDeliveryAddressTv.setText(SpanUtils.setForegroundColor(new SpannableStringBuilder("" + mSelfStoreCache.getSelfStoreName()), mContext.getResources().getColor(R.color.light_text_color), 0, 5));
 
         mXuLine.setVisibility(View.VISIBLE);
         mDeliveryAddressTv.setVisibility(View.VISIBLE);
@@ -826,7 +829,7 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
             String text = typeItemBean.getDeliveryTypeName();
             String deliveryTips = StringUtils.isEmpty(tips) ? "" : tips + "";
             text += deliveryTips;
-            mSingleDeliveryTypeNameTv.setText(SpannableUtils.colorText(text, mContext.getResources().getColor(R.color.light_text_color), 0, typeItemBean.getDeliveryTypeName().length()));
+            mSingleDeliveryTypeNameTv.setText(SpanUtils.setForegroundColor(new SpannableStringBuilder(text), mContext.getResources().getColor(R.color.light_text_color), 0, typeItemBean.getDeliveryTypeName().length()));
         } else {
             mSingleDeliveryTypeNameTv.setVisibility(View.GONE);
             mDeliveryTypeRv.setVisibility(View.VISIBLE);
@@ -849,7 +852,7 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
                 mAddressId = mRequestBean.getNextDayCustomerDeliveryId();
                 mNextDayRegionCode = mRequestBean.getNextDayCustomerRegionCode();
                 String customerAddr = mRequestBean.getNextDayCustomerProvinceName() + " " + mRequestBean.getNextDayCustomerCityName() + " " + mRequestBean.getNextDayCustomerRegionName();
-                mDeliveryAddressTv.setText(SpannableUtils.colorText("" + customerAddr, mContext.getResources().getColor(R.color.light_text_color), 0, 5));
+                mDeliveryAddressTv.setText(SpanUtils.setForegroundColor(new SpannableStringBuilder("" + customerAddr), mContext.getResources().getColor(R.color.light_text_color), 0, 5));
                 mHasNextDayDeliveryAddress = true;
             } else {
                 // 不在次日达地址在回去查看 默认地址是否在范围内
@@ -860,7 +863,7 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
                     if ("1".equals(mRequestBean.getNextDayIsRange())) {
                         // 也在范围内
                         String defAddr = mRequestBean.getNextDayProvinceName() + " " + mRequestBean.getNextDayCityName() + " " + mRequestBean.getNextDayRegionName();
-                        mDeliveryAddressTv.setText(SpannableUtils.colorText("" + defAddr, mContext.getResources().getColor(R.color.light_text_color), 0, 5));
+                        mDeliveryAddressTv.setText(SpanUtils.setForegroundColor(new SpannableStringBuilder("" + defAddr), mContext.getResources().getColor(R.color.light_text_color), 0, 5));
                         mHasNextDayDeliveryAddress = true;
                     } else {
                         mDeliveryAddressTv.setText("");  // 不在范围内 显示去选择地址
@@ -882,7 +885,7 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
                 if ("1".equals(mRequestBean.getNextDayIsRange())) {
                     // 也在范围内
                     String defAddr = "" + mRequestBean.getNextDayProvinceName() + " " + mRequestBean.getNextDayCityName() + " " + mRequestBean.getNextDayRegionName();
-                    mDeliveryAddressTv.setText(SpannableUtils.colorText(defAddr, mContext.getResources().getColor(R.color.light_text_color), 0, 5));
+                    mDeliveryAddressTv.setText(SpanUtils.setForegroundColor(new SpannableStringBuilder(defAddr), mContext.getResources().getColor(R.color.light_text_color), 0, 5));
                     mHasNextDayDeliveryAddress = true;
                 } else {
                     mDeliveryAddressTv.setText("");  // 不在范围内 显示去选择地址
@@ -948,7 +951,7 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
                 } else {
                     MapInfoBean mapInfo = new MapInfoBean();
                     mapInfo.setCurrentCity(App.getContext().customerCity);
-                    mapInfo.setSelectedCity(App.getContext().customerCity);
+                    mapInfo.setCurrentCity(App.getContext().customerCity);
                     mapInfo.setCurrentCity(true);
                     String location = LocationUtils.getLocation();
                     if (!StringUtils.isEmpty(location)) {
@@ -973,7 +976,7 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
             case 3:   // 按区提货 跳转到手动选择 门店
                 if ("1".equals(mRequestBean.getIsCrossStorePick())) {
                     if (StringUtils.isEmpty(mSelfStoreCache.getSelfStoreId())) {
-                        ToastUtils.show(mContext, "");
+                        ToastUtil.show(mContext, "");
                         return;
                     }
                     intent.putExtra("storeId", mSelfStoreCache.getSelfStoreId());

@@ -11,4 +11,8 @@ public class ShopCartEvent {
     public ShopCartEvent(Kv kv) {
         this.kv = kv;
     }
+
+    public Kv getKv() {
+        return kv;
+    }
 }
