@@ -21,15 +21,20 @@ class ShopCartEndpoints implements ShopServer.Endpoints {
                 return ShopServer.success(delivery(form.getOrDefault("customerId", "0"), form, data));
             case "getSelfPickupStoreList":
                 List<JsonObject> stores = new ArrayList<>();
+                boolean located = !form.getOrDefault("latitude", "").isEmpty();
                 for (JsonElement element : data.getAsJsonArray("stores")) {
                     JsonObject store = new JsonObject();
                     store.add("storeId", element.getAsJsonObject().get("storeId"));
                     store.add("storeName", element.getAsJsonObject().get("storeName"));
-                    store.addProperty("distance", Math.round(AddressEndpoints.distance(AddressEndpoints.number(form, "latitude"),
-                            AddressEndpoints.number(form, "longitude"), element.getAsJsonObject())));
+                    if (located) {
+                        store.addProperty("distance", Math.round(AddressEndpoints.distance(AddressEndpoints.number(form, "latitude"),
+                                AddressEndpoints.number(form, "longitude"), element.getAsJsonObject())));
+                    }
                     stores.add(store);
                 }
-                stores.sort(Comparator.comparingDouble(store -> store.get("distance").getAsDouble()));
+                if (located) {
+                    stores.sort(Comparator.comparingDouble(store -> store.get("distance").getAsDouble()));
+                }
                 JsonArray list = new JsonArray();
                 stores.forEach(list::add);
                 return ShopServer.success(list);

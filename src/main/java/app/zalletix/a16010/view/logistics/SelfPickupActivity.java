@@ -34,17 +34,22 @@ public class SelfPickupActivity extends LdyBaseActivity {
     @Override
     protected void onCreate() {
         setU1cityBaseToolBar((Toolbar) findViewById(R.id.toolbar), "选择自提门店");
+        findViewById(R.id.select_list_head_tv).setVisibility(View.GONE);
         final String current = getIntent().getStringExtra("storeId");
         final LinearLayout list = (LinearLayout) findViewById(R.id.select_list_ll);
-        ApiClient.getInstance().getSelfPickupStoreList(String.valueOf(App.getContext().customerLng), String.valueOf(App.getContext().customerLat),
+        // Not located yet: the stores come without their distances.
+        boolean located = App.getContext().customerLat != 0;
+        ApiClient.getInstance().getSelfPickupStoreList(located ? String.valueOf(App.getContext().customerLng) : "",
+                located ? String.valueOf(App.getContext().customerLat) : "",
                 new ResponseCallback(this) {
                     @Override
                     public void onResult(ResponseResult result) {
                         for (JsonElement element : JsonHelper.getInstance().fromJson(result.getResult(), JsonArray.class)) {
                             final JsonObject store = element.getAsJsonObject();
                             String id = store.get("storeId").getAsString();
-                            String text = String.format(Locale.CHINA, "%s  %.1fkm%s", store.get("storeName").getAsString(),
-                                    store.get("distance").getAsDouble() / 1000, id.equals(current) ? "  当前门店" : "");
+                            String text = store.get("storeName").getAsString() + (store.has("distance")
+                                    ? String.format(Locale.CHINA, "  %.1fkm", store.get("distance").getAsDouble() / 1000) : "")
+                                    + (id.equals(current) ? "  当前门店" : "");
                             addRow(list, text).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
