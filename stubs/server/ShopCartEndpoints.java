@@ -10,8 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The cart's delivery (part 3): the cart's delivery answer, the pick-up stores and the areas that
- * next-day delivery serves.
+ * The cart's delivery (part 3): the cart's delivery answer and the pick-up stores.
  */
 class ShopCartEndpoints implements ShopServer.Endpoints {
     @Override
@@ -38,8 +37,6 @@ class ShopCartEndpoints implements ShopServer.Endpoints {
                 JsonArray list = new JsonArray();
                 stores.forEach(list::add);
                 return ShopServer.success(list);
-            case "getNextDayServiceAreas":
-                return ShopServer.success(data.get("nextDayServiceAreas"));
             default:
                 return null;
         }
@@ -49,7 +46,7 @@ class ShopCartEndpoints implements ShopServer.Endpoints {
      * The business's modes and tips (none for an unknown business), the regions of the store (the
      * customer's when none is given) and the other stores', the customer's default address, the
      * address chosen for quick delivery (deliveryId; none given: the one chosen on the address
-     * list), each with whether a next-day area serves it, and the next-day area chosen.
+     * list), with whether a next-day district (areaList) serves it, and the next-day district chosen.
      */
     private static JsonObject delivery(String customerId, Map<String, String> form, JsonObject data) {
         JsonArray configs = data.getAsJsonArray("cartDelivery");
@@ -70,7 +67,7 @@ class ShopCartEndpoints implements ShopServer.Endpoints {
         }
         result.add("storeList", others);
         String deliveryId = form.getOrDefault("deliveryId", "");
-        JsonArray areas = data.getAsJsonArray("nextDayServiceAreas");
+        List<JsonObject> areas = areas(data.getAsJsonArray("areaList"));
         for (JsonElement element : data.getAsJsonArray("deliveryAddresses")) {
             JsonObject address = element.getAsJsonObject();
             if (!customerId.equals(AddressEndpoints.text(address, "customerId"))) {
@@ -83,10 +80,10 @@ class ShopCartEndpoints implements ShopServer.Endpoints {
                 result.add("latitude", address.get("latitude"));
                 result.add("longitude", address.get("longitude"));
                 JsonObject area = null;
-                for (JsonElement candidate : areas) {
-                    if (AddressEndpoints.text(candidate.getAsJsonObject(), "cityName").equals(AddressEndpoints.text(address, "cityName"))
-                            && AddressEndpoints.text(candidate.getAsJsonObject(), "regionName").equals(AddressEndpoints.text(address, "regionName"))) {
-                        area = candidate.getAsJsonObject();
+                for (JsonObject candidate : areas) {
+                    if (AddressEndpoints.text(candidate, "cityName").equals(AddressEndpoints.text(address, "cityName"))
+                            && AddressEndpoints.text(candidate, "regionName").equals(AddressEndpoints.text(address, "regionName"))) {
+                        area = candidate;
                     }
                 }
                 result.addProperty("nextDayIsSetDefaultAddress", "1");
@@ -105,8 +102,10 @@ class ShopCartEndpoints implements ShopServer.Endpoints {
                 result.add("customerLongitude", address.get("longitude"));
             }
         }
-        JsonObject chosenArea = ShopServer.find(areas, "regionCode", form.getOrDefault("nextDayRegionCode", ""));
-        if (chosenArea != null) {
+        for (JsonObject chosenArea : areas) {
+            if (!chosenArea.get("regionCode").getAsString().equals(form.getOrDefault("nextDayRegionCode", ""))) {
+                continue;
+            }
             result.addProperty("nextDayIsSetCustomerAddress", "1");
             result.addProperty("nextDayIsCustomerRange", "1");
             result.add("nextDayCustomerRegionCode", chosenArea.get("regionCode"));
@@ -115,5 +114,25 @@ class ShopCartEndpoints implements ShopServer.Endpoints {
             result.add("nextDayCustomerRegionName", chosenArea.get("regionName"));
         }
         return result;
+    }
+
+    /**
+     * The districts of the next-day regions (areaList: province, city, district), with their names.
+     */
+    private static List<JsonObject> areas(JsonArray provinces) {
+        List<JsonObject> districts = new ArrayList<>();
+        for (JsonElement province : provinces) {
+            for (JsonElement city : province.getAsJsonObject().getAsJsonArray("childList")) {
+                for (JsonElement region : city.getAsJsonObject().getAsJsonArray("childList")) {
+                    JsonObject district = new JsonObject();
+                    district.add("provinceName", province.getAsJsonObject().get("name"));
+                    district.add("cityName", city.getAsJsonObject().get("name"));
+                    district.add("regionName", region.getAsJsonObject().get("name"));
+                    district.add("regionCode", region.getAsJsonObject().get("code"));
+                    districts.add(district);
+                }
+            }
+        }
+        return districts;
     }
 }

@@ -347,10 +347,6 @@ public class ApiClient {
         post("getSelfPickupStoreList", callback, "longitude", longitude, "latitude", latitude);
     }
 
-    public void getNextDayServiceAreas(ResponseCallback callback) {
-        post("getNextDayServiceAreas", callback);
-    }
-
     private static String[] pairs(Map<String, ?> params) {
         List<String> pairs = new ArrayList<>();
         for (Map.Entry<String, ?> param : params.entrySet()) {

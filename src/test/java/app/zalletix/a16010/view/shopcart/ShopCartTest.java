@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The cart against the backend stand-in: customer 1's cart (business 8, store 11 西湖店) holds the
  * tea set (express only) and the green tea (express, pick-up), and here also a fruit box (quick
  * delivery, pick-up) and flowers (next day). The business offers 快递配送, 极速达, 门店自提 and 次日达.
- * 李明's default address (武林广场) lies in store 11's region and in no next-day area; 王芳's
+ * 李明's default address (武林广场, 下城区) lies in store 11's region and in no next-day district; 王芳's
  * (湖滨银泰) in store 12's region.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +68,10 @@ public class ShopCartTest {
     @Before
     public void setUp() {
         JsonObject data = server.data();
-        data.getAsJsonArray("goods").add(goods("11", "鲜切水果拼盘", "26.00", "2", "3"));
-        data.getAsJsonArray("goods").add(goods("12", "云南鲜花周花", "69.00", "4"));
-        data.getAsJsonArray("carts").add(JsonParser.parseString("{customerId:'1',itemId:'11',businessId:'8',num:1}"));
-        data.getAsJsonArray("carts").add(JsonParser.parseString("{customerId:'1',itemId:'12',businessId:'8',num:2}"));
+        data.getAsJsonArray("goods").add(goods("21", "鲜切水果拼盘", "26.00", "2", "3"));
+        data.getAsJsonArray("goods").add(goods("22", "云南鲜花周花", "69.00", "4"));
+        data.getAsJsonArray("carts").add(JsonParser.parseString("{customerId:'1',itemId:'21',businessId:'8',num:1}"));
+        data.getAsJsonArray("carts").add(JsonParser.parseString("{customerId:'1',itemId:'22',businessId:'8',num:2}"));
         data.getAsJsonArray("deliveryAddresses").add(JsonParser.parseString("{customerId:'1',deliveryId:'503',receiverName:'王芳',"
                 + "provinceName:'浙江省',cityName:'杭州市',regionName:'上城区',locationAdress:'湖滨银泰',isDefault:'0',latitude:'30.259',longitude:'120.162'}"));
         App.getContext().customerLat = 30.2741;
@@ -299,7 +299,7 @@ public class ShopCartTest {
 
         final NextDaySerAddressSelectActivity areas = Robolectric.buildActivity(NextDaySerAddressSelectActivity.class, select).setup().get();
         waitFor(() -> texts(areas).size() == 4);
-        assertEquals(Arrays.asList("次日达地址", "浙江省 杭州市 西湖区", "浙江省 杭州市 上城区", "浙江省 宁波市 海曙区"), texts(areas));
+        assertEquals(Arrays.asList("次日达地址", "浙江省 杭州市 西湖区", "浙江省 杭州市 滨江区", "上海市 上海市 浦东新区"), texts(areas));
         click(areas.findViewById(R.id.select_list_ll), "浙江省 杭州市 西湖区");
         shadowOf(activity).receiveResult(select, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
 

@@ -13,7 +13,6 @@ import app.zalletix.a16010.model.javabean.productList.NextDayServiceBean;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ResponseCallback;
@@ -21,8 +20,8 @@ import com.u1city.module.common.ResponseResult;
 
 /**
  * The next-day address (plain form; the next-day part completes it): the address the cart hands
- * on (addressData, by addreessType: 1 the one chosen, 0 the default one, -1 none) and the areas
- * next-day delivery serves; the area tapped goes back to the cart (regionCode).
+ * on (addressData, by addreessType: 1 the one chosen, 0 the default one, -1 none) and the districts
+ * next-day delivery serves (the next-day regions); the one tapped goes back to the cart (regionCode).
  */
 public class NextDaySerAddressSelectActivity extends LdyBaseActivity {
     @Override
@@ -44,26 +43,37 @@ public class NextDaySerAddressSelectActivity extends LdyBaseActivity {
             head.setVisibility(View.GONE);
         }
         final LinearLayout list = (LinearLayout) findViewById(R.id.select_list_ll);
-        ApiClient.getInstance().getNextDayServiceAreas(new ResponseCallback(this) {
+        ApiClient.getInstance().getAreaList(new ResponseCallback(this) {
             @Override
             public void onResult(ResponseResult result) {
-                for (JsonElement element : JsonHelper.getInstance().fromJson(result.getResult(), JsonArray.class)) {
-                    final JsonObject area = element.getAsJsonObject();
-                    TextView row = new TextView(NextDaySerAddressSelectActivity.this);
-                    row.setText(area.get("provinceName").getAsString() + " " + area.get("cityName").getAsString() + " " + area.get("regionName").getAsString());
-                    row.setBackgroundResource(R.color.white);
-                    int padding = DisplayUtils.dpToPx(NextDaySerAddressSelectActivity.this, 14);
-                    row.setPadding(padding, padding, padding, padding);
-                    row.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            setResult(RESULT_OK, new Intent().putExtra("regionCode", area.get("regionCode").getAsString()));
-                            finish();
+                for (JsonElement province : JsonHelper.getInstance().fromJson(result.getResult(), JsonArray.class)) {
+                    for (JsonElement city : province.getAsJsonObject().getAsJsonArray("childList")) {
+                        for (JsonElement district : city.getAsJsonObject().getAsJsonArray("childList")) {
+                            addRow(list, name(province) + " " + name(city) + " " + name(district), district.getAsJsonObject().get("code").getAsString());
                         }
-                    });
-                    list.addView(row);
+                    }
                 }
             }
         });
+    }
+
+    private static String name(JsonElement area) {
+        return area.getAsJsonObject().get("name").getAsString();
+    }
+
+    private void addRow(LinearLayout list, String text, final String regionCode) {
+        TextView row = new TextView(this);
+        row.setText(text);
+        row.setBackgroundResource(R.color.white);
+        int padding = DisplayUtils.dpToPx(this, 14);
+        row.setPadding(padding, padding, padding, padding);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_OK, new Intent().putExtra("regionCode", regionCode));
+                finish();
+            }
+        });
+        list.addView(row);
     }
 }
