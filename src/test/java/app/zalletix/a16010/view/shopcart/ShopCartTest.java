@@ -1,6 +1,7 @@
 package app.zalletix.a16010.view.shopcart;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -11,7 +12,6 @@ import app.zalletix.a16010.R;
 import app.zalletix.a16010.ShopServerRule;
 import app.zalletix.a16010.ViewTexts;
 import app.zalletix.a16010.center.BadgeUtils;
-import app.zalletix.a16010.center.CartManager;
 import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.found.MapInfoBean;
@@ -22,11 +22,15 @@ import app.zalletix.a16010.view.MainActivity;
 import app.zalletix.a16010.view.customer.addressmanage.mapviewsearch.MapViewSearchDisplayActivity;
 import app.zalletix.a16010.view.customer.addressmanage.speeddelivery.SpeedDeliveryAddressManageActivity;
 import app.zalletix.a16010.view.logistics.SelfPickupActivity;
+import app.zalletix.a16010.view.productDetail.ProDetailActivity;
 import app.zalletix.a16010.view.product.productArea.nextDayService.NextDaySerAddressSelectActivity;
+import app.zalletix.a16010.view.shopcart.delivery.DeliverySelfStoreCache;
+import app.zalletix.a16010.view.shopcart.delivery.ShopCartDeliveryLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.u1city.androidframe.common.cache.ACache;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,9 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static app.zalletix.a16010.ShopServerRule.waitFor;
@@ -194,10 +200,18 @@ public class ShopCartTest {
         waitFor(() -> texts(activity).contains(TEA) && texts(activity).contains("次日达"));
         assertTrue(texts(activity).containsAll(Arrays.asList(TEA_SET, FRUIT + "  暂不支持快递配送")));
 
-        // Product detail added more tea and told the cart manager.
-        server.data().getAsJsonArray("carts").get(1).getAsJsonObject().addProperty("num", 3);
-        CartManager.getInstance().refresh();
-        waitFor(() -> texts(activity).contains("有机高山绿茶 250g  ×3  ¥98.00"));
+        // Product detail adds the tea's 250g: the tab shows the new line.
+        final ProDetailActivity product = Robolectric.buildActivity(ProDetailActivity.class,
+                new Intent(App.getContext(), ProDetailActivity.class).putExtra("itemId", "7")).setup().get();
+        waitFor(() -> {
+            product.findViewById(R.id.add_cart_btn).performClick();
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.ll_dialog_pro_sku), "250g");
+        click(sheet.findViewById(R.id.ll_dialog_pro_sku), "简装");
+        sheet.findViewById(R.id.btn_dialog_addcart).performClick();
+        waitFor(() -> Collections.frequency(texts(activity), TEA) == 2);
     }
 
     @Test
@@ -279,8 +293,13 @@ public class ShopCartTest {
         ShopCartActivity next = cart();
         mode(next, "门店自提");
         assertEquals("湖滨店", shown(next, R.id.delivery_address_tv));
-        assertEquals("12", ((app.zalletix.a16010.view.shopcart.delivery.ShopCartDeliveryLayout)
-                next.findViewById(R.id.shop_cart_delivery_layout)).getStoreId());
+        assertEquals("12", ((ShopCartDeliveryLayout) next.findViewById(R.id.shop_cart_delivery_layout)).getStoreId());
+
+        // A kept store without a name is not offered: the cart's own store is.
+        ACache.get(App.getContext()).put("lastSelectStore", new DeliverySelfStoreCache("", "13"));
+        ShopCartActivity unnamed = cart();
+        mode(unnamed, "门店自提");
+        assertEquals("西湖店", shown(unnamed, R.id.delivery_address_tv));
     }
 
     @Test
