@@ -5,7 +5,7 @@ import app.zalletix.a16010.view.shopcart.event.CartCountEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The cart kept on the device (the cart part completes it).
+ * Tells the screens that show the cart or its count that it changed (the cart loads again).
  */
 public class CartManager {
     private static final CartManager INSTANCE = new CartManager();
