@@ -185,6 +185,6 @@ public class BadgeUtils {
      */
     public static void openShopCart(Context context, boolean isDefaultAddress, boolean isQuickly, int sortType, String defQuicklyDeliveryStoreId) {
         context.startActivity(new Intent(context, ShopCartActivity.class).putExtra("isDefaultAddress", isDefaultAddress)
-                .putExtra("isQuickly", isQuickly).putExtra("sortType", sortType).putExtra("defQuicklyDeliveryStoreId", defQuicklyDeliveryStoreId));
+                .putExtra("deliveryTypeId", isQuickly ? "2" : "").putExtra("sortType", sortType).putExtra("defQuicklyDeliveryStoreId", defQuicklyDeliveryStoreId));
     }
 }

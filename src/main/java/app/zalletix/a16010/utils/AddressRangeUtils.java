@@ -88,6 +88,13 @@ public class AddressRangeUtils {
     }
 
     /**
+     * Whether the point lies in one of the regions.
+     */
+    public static boolean isInDeliveryArea(LatLng point, List<CityDeliveryBean> regions) {
+        return isInAnyRange(null, regions, point);
+    }
+
+    /**
      * Whether the point lies in one of the regions of the store of that id in the list.
      */
     public static boolean isInStoreDeliveryRange(LatLng point, String storeId, List<QuicklyDeliveryShopBean> stores) {

@@ -6,8 +6,9 @@ import app.zalletix.a16010.R;
 import app.zalletix.a16010.base.LdyBaseActivity;
 
 /**
- * The cart screen: the cart of the business and store the extras name (businessId, storeId; from
- * BadgeUtils.openShopCart also isQuickly, isDefaultAddress, defQuicklyDeliveryStoreId).
+ * The cart screen: the cart of the business and store the extras name (businessId, storeId; also
+ * the mode to start with, deliveryTypeId, and from BadgeUtils.openShopCart isDefaultAddress and
+ * defQuicklyDeliveryStoreId).
  */
 public class ShopCartActivity extends LdyBaseActivity {
     @Override

@@ -40,8 +40,8 @@ import java.util.Locale;
  * The cart (the cart screen's and the 购物车 tab's): the delivery block, with the modes of the
  * cart's delivery answer and the address or store of the chosen one, above the goods in the cart,
  * those the chosen mode does not deliver marked. The arguments name the business and store (none:
- * the customer's); BadgeUtils.openShopCart also names the mode to start with and the store that
- * delivers quickly. The cart loads again when its goods or the customer's store change, and its
+ * the customer's), and may name the mode to start with (deliveryTypeId: 2 quick, 3 pick-up, 4 next
+ * day) and the store that delivers quickly. The cart loads again when its goods or the customer's store change, and its
  * delivery answer when an address or store comes back from the block's screens.
  */
 public class ShopCartFragment extends LdyBaseFragment implements ShopCartDeliveryCallBack {
@@ -54,7 +54,7 @@ public class ShopCartFragment extends LdyBaseFragment implements ShopCartDeliver
     private String mDeliveryId = "";
     private String mNextDayRegionCode = "";
     private String mDefQuicklyDeliveryStoreId;
-    private boolean mModeFromArguments;
+    private String mFirstMode;
 
     public static ShopCartFragment newInstance(Bundle arguments) {
         ShopCartFragment fragment = new ShopCartFragment();
@@ -72,7 +72,7 @@ public class ShopCartFragment extends LdyBaseFragment implements ShopCartDeliver
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         mDefQuicklyDeliveryStoreId = argument("defQuicklyDeliveryStoreId", "");
-        mModeFromArguments = getArguments() != null && getArguments().containsKey("isQuickly");
+        mFirstMode = argument("deliveryTypeId", "");
     }
 
     @Override
@@ -122,10 +122,10 @@ public class ShopCartFragment extends LdyBaseFragment implements ShopCartDeliver
                             return;
                         }
                         DeliveryTypeBean bean = JsonHelper.getInstance().fromJson(result.getResult(), DeliveryTypeBean.class);
-                        if (mModeFromArguments) {
-                            mModeFromArguments = false;
-                            mDeliveryLayout.requestBeanFinish(bean, false, getArguments().getBoolean("isQuickly"), false,
+                        if (!mFirstMode.isEmpty()) {
+                            mDeliveryLayout.requestBeanFinish(bean, "4".equals(mFirstMode), "2".equals(mFirstMode), "3".equals(mFirstMode),
                                     getArguments().getBoolean("isDefaultAddress"), mDefQuicklyDeliveryStoreId);
+                            mFirstMode = "";
                         } else {
                             mDeliveryLayout.requestBeanFinish(bean, mDefQuicklyDeliveryStoreId);
                         }

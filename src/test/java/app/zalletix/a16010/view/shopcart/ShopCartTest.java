@@ -304,8 +304,9 @@ public class ShopCartTest {
 
     @Test
     public void nextDayWithoutAnAddressAsksForOneAndTakesTheAreaChosen() throws Exception {
-        final ShopCartActivity activity = cart();
-        mode(activity, "次日达");
+        // A next-day page's cart button opens the cart on next day.
+        final ShopCartActivity activity = cart(new Intent().putExtra("businessId", "8").putExtra("storeId", "11").putExtra("deliveryTypeId", "4"));
+        waitFor(() -> "今日下单明日送达".equals(shown(activity, R.id.delivery_type_tips_tv)));
         // 李明's default address (下城区) is in no next-day area: the goods give way to the choice.
         assertEquals(View.GONE, activity.findViewById(R.id.shop_cart_list_ll).getVisibility());
         assertEquals("选择收货地址", shown(activity, R.id.choose_delivery_address_tv));
