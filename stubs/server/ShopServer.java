@@ -62,6 +62,7 @@ public class ShopServer {
         parts.add(new SkuEndpoints());
         parts.add(new HomeEndpoints());
         parts.add(new FoundEndpoints());
+        parts.add(new ShopCartEndpoints());
     }
 
     /**

@@ -391,6 +391,15 @@ public class ApiClient {
     public void cancelRequests(Object tag) {
     }
 
+    public void getShopCartDeliveryType(String businessId, String storeId, String deliveryId, String nextDayRegionCode, ResponseCallback callback) {
+        post("getShopCartDeliveryType", callback, "businessId", businessId, "storeId", storeId, "deliveryId", deliveryId,
+                "nextDayRegionCode", nextDayRegionCode);
+    }
+
+    public void getSelfPickupStoreList(String longitude, String latitude, ResponseCallback callback) {
+        post("getSelfPickupStoreList", callback, "longitude", longitude, "latitude", latitude);
+    }
+
     private static String[] pairs(Map<String, ?> params) {
         List<String> pairs = new ArrayList<>();
         for (Map.Entry<String, ?> param : params.entrySet()) {

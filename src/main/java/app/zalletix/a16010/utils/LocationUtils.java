@@ -109,4 +109,11 @@ public class LocationUtils {
     public static void saveHomeCache(String rawJson, String templateId) {
         PreferencesHelper.putString(App.getContext(), "HOME_CACHE_" + templateId, rawJson);
     }
+
+    /**
+     * The cached position as "latitude,longitude"; "" when none is cached.
+     */
+    public static String getLocation() {
+        return StringUtils.isEmpty(getLatitude()) ? "" : getLatitude() + "," + getLongitude();
+    }
 }
