@@ -85,4 +85,7 @@ public class AppSession {
         editor.commit();
         init();
     }
+
+    // The signed-in customer's own guider id, once the customer has become a guider ("" before).
+    public static final String SETTING_GUIDER_ID = "guider_id";
 }

@@ -1,6 +1,7 @@
 package app.zalletix.a16010.utils;
 
 import app.zalletix.a16010.core.App;
+import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.share.ShareBusinessConfigBean;
 
 import com.u1city.androidframe.common.preferences.PreferencesHelper;
@@ -77,5 +78,12 @@ public class LocationUtils {
 
     public static String getDefaultSvipLabel() {
         return PreferencesHelper.getString(App.getContext(), "DEFAULT_SVIP_LABEL");
+    }
+
+    /**
+     * The customer's own guider id (the setting guider_id); empty while the customer is no guider.
+     */
+    public static String getGuiderId() {
+        return App.getContext().getSharedPreferences(AppSession.SETTINGS, 0).getString(AppSession.SETTING_GUIDER_ID, "");
     }
 }

@@ -44,7 +44,7 @@ import app.zalletix.a16010.model.javabean.productDetail.ProEvaluationInfoBean;
 import app.zalletix.a16010.model.javabean.productDetail.ProSkuInfoBean;
 import app.zalletix.a16010.model.javabean.productDetail.PromotionTagListBean;
 import app.zalletix.a16010.model.javabean.share.ShareBusinessConfigBean;
-import app.zalletix.a16010.model.modelWork.share.ShareLinkHelper;
+import app.zalletix.a16010.model.modelWork.h5.ShareLinkHelper;
 import app.zalletix.a16010.presenter.productDetail.ProSkuContract;
 import app.zalletix.a16010.presenter.productDetail.ProSkuDialogContract;
 import app.zalletix.a16010.presenter.productDetail.ProSkuPresenter2;
@@ -86,13 +86,14 @@ import com.pili.pldroid.player.PlayerState;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.dalrovex.pldroidplayer.PlayerOptionsHelper;
 import com.u1city.androidframe.common.javabean.BaseModel;
-import com.u1city.androidframe.common.network.NetworkUtil;
-import com.u1city.androidframe.common.number.NumberUtil;
-import com.u1city.androidframe.common.screen.ScreenUtil;
-import com.u1city.androidframe.common.text.StringUtil;
+import com.u1city.androidframe.common.network.NetworkUtils;
+import com.u1city.androidframe.common.display.DisplayUtils;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtil;
-import com.u1city.androidframe.utils.json.GsonUtil;
+import com.u1city.androidframe.common.util.NumberUtils;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ResponseResult;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ import moncity.umengcenter.share.Platform;
 import moncity.umengcenter.share.ShareCallback;
 import moncity.umengcenter.share.ShareContent;
 import moncity.umengcenter.share.engine.ShareEngineExtra;
-import moncity.umengcenter.share.view.ShareRewardView;
+import moncity.umengcenter.share.view.ShareBoardConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -266,7 +267,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(rlTitle, true);
+        getImmersion().titleBar(rlTitle, true);
     }
 
     /**
@@ -288,7 +289,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
         ButterKnife.bind(this);
         // Registers for the @Subscribe handlers below; onDestroy unregisters, otherwise the
         // finished activity would keep receiving events.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Removing the window background avoids painting a surface that the layout fully covers.
         getWindow().setBackgroundDrawable(null);
@@ -307,7 +308,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
         setExpandedState();
         // Top padding is the sum of two values that presumably cover the status bar and toolbar,
         // so the content starts below the transparent, overlaid title bar.
-        llProDetail.setPadding(0, com.blankj.utilcode.util.c.a() + com.blankj.utilcode.util.c.c(this), 0, 0);
+        llProDetail.setPadding(0, DisplayUtils.getStatusBarHeight(this) + DisplayUtils.getActionBarHeight(this), 0, 0);
     }
 
     /**
@@ -327,7 +328,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
     private void initShareView() {
         ivShare.setVisibility(View.VISIBLE);
         if (proDetailBean != null) {
-            if (!StringUtil.isEmpty(proDetailBean.getCommission()) && !StringUtil.isEmpty(proDetailBean.getCommissionPer())) {
+            if (!StringUtils.isEmpty(proDetailBean.getCommission()) && !StringUtils.isEmpty(proDetailBean.getCommissionPer())) {
                 ivShare.setImageResource(R.drawable.ic_share02);
             } else if (LocationUtils.getShareBusinessConfig().isOpenShareItemSendIntegral()) {
                 ivShare.setImageResource(R.drawable.ic_share_detail_new);
@@ -349,20 +350,20 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
         ViewGroup.LayoutParams layoutParams = proDetailBannerRl.getLayoutParams();
         // Height is set to the screen width so the banner is square, e.g. 1080 px wide gives 1080
         // px tall.
-        layoutParams.height = ScreenUtil.getScreenWidth(this);
+        layoutParams.height = DisplayUtils.getScreenWidth(this);
         proDetailBannerRl.setLayoutParams(layoutParams);
-        displayHeight = ScreenUtil.getScreenWidth(this);
+        displayHeight = DisplayUtils.getScreenWidth(this);
 
         //设置时，显示客服
         if (CustomerServiceConfig.isUnionServiceOnly() || CustomerServiceConfig.isContactTypeTwo()) {
             guiderAliasTv.setText("客服");
         } else {
             // Falls back to "导购" when no guider alias is configured.
-            guiderAliasTv.setText(StringUtil.isEmpty(LocationUtils.getGuiderAlias(this)) ? "导购" : LocationUtils.getGuiderAlias(this));
+            guiderAliasTv.setText(StringUtils.isEmpty(AppSession.userInfo.getGuiderAlias()) ? "导购" : AppSession.userInfo.getGuiderAlias());
         }
         // With no network the error panel replaces the content and initData skips the requests, so
         // the page stays on the message.
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             showErrorInfo(false, null);
         } else {
             showErrorInfo(true, "当前网络连接不可用");
@@ -411,9 +412,9 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
                     // Threshold = banner height − 56 dp toolbar − status bar, i.e. the point where
                     // the banner slides under the title bar. For example, 1080 − 168 − 72 = 840 px
                     // at 3× density.
-                    if (scrollY >= displayHeight - com.scwang.smartrefresh.layout.a.c.a(56) - ScreenUtil.getStatusBarHeight(GiftProDetailActivity.this) && mVideoLayout.getPlayerState() == PlayerState.PLAYING && rlytFloatVideo.getVisibility() == View.GONE) {
+                    if (scrollY >= displayHeight - DensityUtil.dp2px(56) - DisplayUtils.getStatusBarHeight(GiftProDetailActivity.this) && mVideoLayout.getPlayerState() == PlayerState.PLAYING && rlytFloatVideo.getVisibility() == View.GONE) {
                         showFloatVideo();
-                    } else if (scrollY <= displayHeight - com.scwang.smartrefresh.layout.a.c.a(56) - ScreenUtil.getStatusBarHeight(GiftProDetailActivity.this) && rlytFloatVideo.getVisibility() == View.VISIBLE) {
+                    } else if (scrollY <= displayHeight - DensityUtil.dp2px(56) - DisplayUtils.getStatusBarHeight(GiftProDetailActivity.this) && rlytFloatVideo.getVisibility() == View.VISIBLE) {
                         hideFloatVideo();
                     }
                 }
@@ -429,7 +430,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
             public void onPageSelected(int position) {
                 // Assumes proDetailBean is set, meaning the page listener only fires after a
                 // product has loaded.
-                if (StringUtil.isNotEmpty(proDetailBean.getVideoUrl())) {
+                if (StringUtils.isNotEmpty(proDetailBean.getVideoUrl())) {
                     bannerVideoAdapter.setCurrentposition(position);
                     // Page 0 is the video page: a paused video resumes there, and the counter and
                     // play icon are hidden while a player is active.
@@ -493,7 +494,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
         // Callbacks must be registered before any request is sent, otherwise an early response
         // would have no contract to deliver to.
         getProDetailData();
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             loadDetailData();
             getSkuInfo();
         }
@@ -523,7 +524,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
                 sdlPro.setVisibility(View.VISIBLE);
                 // Extra info (reviews and the like) is only requested after the main detail has
                 // arrived, because it needs proId and a visible page.
-                productPresenter.getProductExtraInfo(AppSession.getCustomerId(), proId);
+                productPresenter.getEvaluationInfo(proId);
                 showProDetailData(data, 0);
                 initShareView();
                 initShareGetIntegralTipsPopupWindow();
@@ -569,7 +570,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
                     // errorCode 1, which turns the buy button into "商品已下架" (delisted).
                     case "002":
 
-                        proDetailBean = GsonUtil.getGson().fromJson(error.getResult(), ProDetailBean.class);
+                        proDetailBean = JsonHelper.getInstance().fromJson(error.getResult(), ProDetailBean.class);
                         showProDetailData(proDetailBean, 1);
                         initShareGetIntegralTipsPopupWindow();
                         break;
@@ -580,7 +581,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
                 }
             }
         });
-        productPresenter.setSkuDialogContract(new ProSkuDialogContract() {
+        productPresenter.setProSkuDialogContract(new ProSkuDialogContract() {
             @Override
             public void addCartSuccess(int taskId) {
             }
@@ -603,7 +604,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
                         // match the server before the message appears.
                         if (code.equals("001") || code.equals("004")) {
                             loadDetailData();
-                            ToastUtil.show(GiftProDetailActivity.this, error.getValue("Message"));
+                            ToastUtil.show(GiftProDetailActivity.this, error.getMessage());
                         } else {
                             showToast(error.getMessage());
                         }
@@ -712,15 +713,15 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
         banners.add(baseModel);
         if (picsPathList != null && picsPathList.length > 0) {
             for (int i = 0; i < picsPathList.length; i++) {
-                if (!StringUtil.isEqual(picsPathList[i], proDetailBean.getPicUrl())) {
+                if (!StringUtils.isEqual(picsPathList[i], proDetailBean.getPicUrl())) {
                     baseModel = new BaseModel();
                     baseModel.setPicUrl(picsPathList[i]);
                     banners.add(baseModel);
                 }
             }
         }
-        int screenWidth = ScreenUtil.getScreenWidth(this);
-        if (StringUtil.isNotEmpty(proDetailBean.getVideoUrl())) {
+        int screenWidth = DisplayUtils.getScreenWidth(this);
+        if (StringUtils.isNotEmpty(proDetailBean.getVideoUrl())) {
             mVideoLayout = new VideoLayout(this);
             idVideoProDetail.setVisibility(View.VISIBLE);
             // Counter uses banners.size() and not the adapter count, which may include the video
@@ -803,7 +804,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
         videoTextureView.setVideoPath(proDetailBean.getVideoUrl());
         // Setting the media codec to 2 and the aspect ratio to 2 are player-library option values
         // and are passed through unchanged.
-        PlayerOptionsHelper.applyOptions(videoTextureView, new PlayerOptionsHelper.Builder().setMediaCodec(2));
+        PlayerOptionsHelper.apply(videoTextureView, new PlayerOptionsHelper.Builder().setMediaCodec(2));
         videoTextureView.setMediaController(mediaController);
         videoTextureView.setDisplayAspectRatio(2);
         // Must be called before addView, because the float height is scaled from the banner
@@ -875,9 +876,9 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
             proDetailImgVp.setCurrentItem(videoBackEvent.getPosition());
             bannerVideoAdapter.setCurrentposition(videoBackEvent.getPosition());
             // This block is empty and has no effect.
-            if (!StringUtil.isEmpty(proDetailBean.getGroupActivityId()) && StringUtil.isEmpty(proDetailBean.getMemberPriceLabel())) {
+            if (!StringUtils.isEmpty(proDetailBean.getGroupActivityId()) && StringUtils.isEmpty(proDetailBean.getMemberPriceLabel())) {
             }
-            if (videoBackEvent.getPlayState() == 0 || videoBackEvent.getPosition() == 0) {
+            if (videoBackEvent.getType() == 0 || videoBackEvent.getPosition() == 0) {
                 idVideoProDetail.setVisibility(View.VISIBLE);
                 proImgPageTv.setText(1 + "/" + bannerVideoAdapter.getCount());
                 proImgPageTv.setVisibility(View.VISIBLE);
@@ -898,7 +899,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
         VideoPlayEvent videoPlayEvent = new VideoPlayEvent(0, videoTextureView, false,
                 banners, 0, proDetailBean.getVideoUrl(),
                 banners.get(0).getPicUrl(), videoTextureGroup.getWidth(), videoTextureGroup.getHeight());
-        EventBus.a().f(videoPlayEvent);
+        EventBus.getDefault().postSticky(videoPlayEvent);
         startActivity(new Intent(this, VideoImageActivity.class));
     }
 
@@ -919,7 +920,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
             case R.id.buy_btn:
                 // Only users who have no guider id may buy the gift pack; existing guiders get a
                 // toast instead.
-                if (StringUtil.isEmpty(LocationUtils.getGuiderId())) {
+                if (StringUtils.isEmpty(LocationUtils.getGuiderId())) {
                     //这里是点击底部按钮直接购买
                     if (proDetailBean.getIsHasSku() == 1) {//有多规格 ，规则数据已经获取了
                         if (skuDialog != null && proSkuInfoBean != null) {
@@ -977,7 +978,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
     private void share() {
         mCurShareWay = TOP_SHARE;
         // Sharing needs a title; without one the tap is silently ignored.
-        if (proDetailBean == null || StringUtil.isEmpty(proDetailBean.getTitle())) {
+        if (proDetailBean == null || StringUtils.isEmpty(proDetailBean.getTitle())) {
             return;
         }
 
@@ -990,26 +991,26 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
                 , AppSession.getBaseUrl(), proDetailBean.getLocalItemId(), proDetailBean.getItemType(), AppSession.getCustomerId(),
                 AppSession.userInfo.getStoreId());
         //商品图片
-        String goodsImgUrl = StringUtil.isEmpty(proDetailBean.getPicUrl()) ? "" : proDetailBean.getPicUrl();
+        String goodsImgUrl = StringUtils.isEmpty(proDetailBean.getPicUrl()) ? "" : proDetailBean.getPicUrl();
 
         ShareContent shareContent = new ShareContent();
         shareContent.setTitle(goodsName);
-        shareContent.setText(shareTitle);
-        shareContent.setImageUrl(goodsImgUrl);
+        shareContent.setContent(shareTitle);
+        shareContent.setPicUrl(goodsImgUrl);
 
         ShareEngineExtra shareEngineExtra = new ShareEngineExtra();
-        shareEngineExtra.setQrCodeTip("扫码查看更多商品信息");
+        shareEngineExtra.setPosterHint("扫码查看更多商品信息");
         shareContent.setEngineExtra(shareEngineExtra);
 
         // A product from another business gets &fromFound=1 added to the share link.
-        if (proDetailBean.getBusinessId() == NumberUtil.parseInt(AppSession.userInfo.getBusinessId())) {
-            shareContent.setUrl(ShareLinkHelper.appendShareParams(shareUrl));
+        if (proDetailBean.getBusinessId() == NumberUtils.toInt(AppSession.userInfo.getBusinessId())) {
+            shareContent.setLinkUrl(ShareLinkHelper.buildShareUrl(shareUrl));
         } else {
-            shareContent.setUrl(ShareLinkHelper.appendShareParams(shareUrl + "&fromFound=1"));
+            shareContent.setLinkUrl(ShareLinkHelper.buildShareUrl(shareUrl + "&fromFound=1"));
         }
 
         //分享平台
-        Platform[] platform = ShareImageProvider.getSharePlatforms(4);
+        Platform[] platform = ShareImageProvider.getPlatforms(4);
         //分享送积分配置
         ShareBusinessConfigBean shareBusinessConfigBean = LocationUtils.getShareBusinessConfig();
 
@@ -1018,16 +1019,16 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
         shareIntegralHandler.setItemId(proDetailBean.getLocalItemId());
 
 
-        ShareRewardView shareView = new ShareRewardView(this);
+        ShareBoardConfig shareView = new ShareBoardConfig(this);
 
         // The reward view is chosen by priority: commission first, then share-for-points (which
         // reports through ShareIntegralHandler rather than mShareCallback), otherwise no reward
         // view.
-        if (!StringUtil.isEmpty(proDetailBean.getCommission()) && !StringUtil.isEmpty(proDetailBean.getCommissionPer())) {
+        if (!StringUtils.isEmpty(proDetailBean.getCommission()) && !StringUtils.isEmpty(proDetailBean.getCommissionPer())) {
             shareView.setCommission(proDetailBean.getCommission());
             ShareDispatcher.share(this, shareContent, platform, shareView, mShareCallback);
         } else if (shareBusinessConfigBean.isOpenShareItemSendIntegral()) {
-            shareView.setIntegral(shareBusinessConfigBean.getShareItemIntegralNum(), shareBusinessConfigBean.getMaxItemIntegralNum(), 1);
+            shareView.setIntegralInfo(shareBusinessConfigBean.getShareItemIntegralNum(), shareBusinessConfigBean.getMaxItemIntegralNum(), 1);
             ShareDispatcher.share(this, shareContent, platform, shareView, shareIntegralHandler);
         } else {
             ShareDispatcher.share(this, shareContent, platform, null, mShareCallback);
@@ -1052,10 +1053,10 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
             // This event also triggers a reload of the detail, not just a restyle of the status
             // bar.
             loadDetailData();
-            if (event.isDark()) {
-                getImmersion().setStatusBarColor(R.color.black, false);
+            if (event.isFullScreen()) {
+                getImmersion().statusBarColor(R.color.black, false);
             } else {
-                getImmersion().setStatusBarColor(isCollapsedState ? R.color.u1city_frame_toolbar_bg_color : R.color.transparents, true);
+                getImmersion().statusBarColor(isCollapsedState ? R.color.u1city_frame_toolbar_bg_color : R.color.transparents, true);
             }
         }
     }
@@ -1064,7 +1065,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
     public void onBackPressed() {
         // When the screen was opened from app indexing, it just finishes instead of the default
         // back behaviour.
-        if (App.getContext().getAppIndexingManager().isLaunchedFromIndexing(this, getIntent())) {
+        if (App.getContext().getAppIndexingManager().shouldFinishOnBack(this, getIntent())) {
             finish();
         } else {
             super.onBackPressed();
@@ -1101,7 +1102,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
     private void showErrorInfo(boolean isError, String tips) {
         // With no network the footer is hidden even when isError is false; the else branch below
         // then shows it again.
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             proDetailFooterLl.setVisibility(View.GONE);
         }
         if (isError) {
@@ -1126,7 +1127,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
         // views that ButterKnife has set to null.
         super.onDestroy();
         ApiClient.getInstance().cancelRequests(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
 
         if (shareGetIntegralPopupWindow != null) {
@@ -1148,10 +1149,10 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
      */
     private void reSizeFloatVideo(int width, int height) {
         FrameLayout.LayoutParams videoTextureViewLayoutParams = (FrameLayout.LayoutParams) videoTextureView.getLayoutParams();
-        videoTextureViewLayoutParams.width = ScreenUtil.dp2px(this, 160);
+        videoTextureViewLayoutParams.width = DisplayUtils.dpToPx(this, 160f);
         // Width is fixed at 160 dp and the height keeps the source ratio, e.g. 480 px wide ×
         // 1080/1080 gives 480 px tall. A width of 0 would divide by zero.
-        videoTextureViewLayoutParams.height = ScreenUtil.dp2px(this, 160) * height / width;
+        videoTextureViewLayoutParams.height = DisplayUtils.dpToPx(this, 160f) * height / width;
         videoTextureView.setLayoutParams(videoTextureViewLayoutParams);
     }
 
@@ -1184,7 +1185,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
                 public void saveSuccess(String filePath) {
                     GiftProDetailActivity.this.mContext.sendBroadcast(new Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                            Uri.fromFile(FileUtils.a(filePath))));
+                            Uri.fromFile(FileUtils.getFileByPath(filePath))));
                     closeSharePosterDialogSafely();
                     showToast("保存成功");
                 }
