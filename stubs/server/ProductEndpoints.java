@@ -123,9 +123,9 @@ class ProductEndpoints implements ShopServer.Endpoints {
     }
 
     /**
-     * The product with the customer's collection state and the server's time. An unknown product
-     * is refused with 003; a group buy the product is not in with 009; a product off the shelf
-     * with 002, which carries the product.
+     * The product with the customer's collection state, the server's time and the customer's part
+     * in its group buy. An unknown product is refused with 003; a group buy the product is not in
+     * with 009; a product off the shelf with 002, which carries the product.
      */
     private static JsonObject detail(JsonObject item, String customerId, String groupActivityId, JsonObject data) {
         if (item == null) {
@@ -137,6 +137,7 @@ class ProductEndpoints implements ShopServer.Endpoints {
         JsonObject detail = item.deepCopy();
         detail.addProperty("hasLike", collection(array(data, "collections"), customerId, item.get("localItemId").getAsString()) == null ? 0 : 1);
         detail.addProperty("serverTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        GroupBuyEndpoints.addGroupInfo(detail, customerId, data);
         if (item.get("isShelf").getAsInt() == 1) {
             return ShopServer.success(detail);
         }

@@ -42,6 +42,10 @@ class SkuEndpoints implements ShopServer.Endpoints {
         if (item.get("isShelf").getAsInt() == 0) {
             return ShopServer.refusal("002", "商品已下架");
         }
+        JsonObject recruitRefusal = "submitBuy".equals(method) ? GroupBuyEndpoints.recruitRefusal(form, customerId, data) : null;
+        if (recruitRefusal != null) {
+            return recruitRefusal;
+        }
         String skuId = form.getOrDefault("SkuId", "0");
         JsonObject chosen = info;
         for (JsonElement sku : info.getAsJsonArray("itemInfoList")) {

@@ -20,4 +20,9 @@ public class Platform {
     public String getName() {
         return name;
     }
+
+    /**
+     * Makes a poster of the shared goods (the screen that shares draws it).
+     */
+    public static final Platform POSTER = new Platform("生成海报");
 }

@@ -9,4 +9,9 @@ public interface ShareCallback {
     int LINK_COPIED = 3;
 
     void onShareComplete(int code, Platform platform);
+
+    /**
+     * The poster was chosen: the screen that shares shows it.
+     */
+    int POSTER = 8;
 }

@@ -18,7 +18,7 @@ import moncity.umengcenter.share.view.ShareBoardConfig;
 /**
  * Stand-in for the maker's share engine (the share apps are other programs): a dialog shows what
  * would be shared and the platforms; choosing one logs the share and reports success, "复制链接"
- * copies the link, closing the dialog reports a cancel.
+ * copies the link, "生成海报" reports the poster's code, closing the dialog reports a cancel.
  */
 public class ShareEngine {
     private static final String TAG = "ShareEngine";
@@ -52,6 +52,8 @@ public class ShareEngine {
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setPrimaryClip(ClipData.newPlainText("link", content.getLinkUrl()));
                         report(callback, ShareCallback.LINK_COPIED, platform);
+                    } else if (platform == Platform.POSTER) {
+                        report(callback, ShareCallback.POSTER, platform);
                     } else {
                         Log.i(TAG, "share to " + platform.getName() + ": " + content.getTitle() + " | "
                                 + content.getContent() + " | " + content.getPicUrl() + " | " + content.getLinkUrl());

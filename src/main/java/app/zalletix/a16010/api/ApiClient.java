@@ -332,6 +332,13 @@ public class ApiClient {
     }
 
     /**
+     * contactType 1 the customer's guider, 2 the customer service.
+     */
+    public void getChatContact(int contactType, ResponseCallback callback) {
+        post("getChatContact", callback, "contactType", String.valueOf(contactType));
+    }
+
+    /**
      * Replies to a screen that is gone are already dropped by its callbacks, so nothing is left to
      * cancel.
      */

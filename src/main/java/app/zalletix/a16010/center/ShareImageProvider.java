@@ -10,11 +10,17 @@ import moncity.umengcenter.share.ShareContent;
  */
 public class ShareImageProvider {
     /**
-     * The platforms of a board kind; kind 0, the default board, offers them all.
+     * The platforms of a board kind; kind 0, the default board, offers them all, kind 4 (the goods
+     * boards) the poster too.
      */
     public static Platform[] getPlatforms(int type) {
-        return new Platform[]{Platform.WEIXIN, Platform.WEIXIN_CIRCLE, Platform.QQ, Platform.QZONE, Platform.SINA,
-                Platform.COPY_LINK};
+        Platform[] all = {Platform.WEIXIN, Platform.WEIXIN_CIRCLE, Platform.QQ, Platform.QZONE, Platform.SINA, Platform.COPY_LINK};
+        if (type != 4) {
+            return all;
+        }
+        Platform[] withPoster = java.util.Arrays.copyOf(all, all.length + 1);
+        withPoster[all.length] = Platform.POSTER;
+        return withPoster;
     }
 
     /**

@@ -19,6 +19,7 @@ import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -174,10 +175,18 @@ public class ProductPresenter {
     }
 
     /**
+     * Joins the first open group of the product's group buy with the goods chosen on the SKU sheet.
      * The reply's status says whether the group can be joined (0), with the order to pay.
      */
     public void joinGroup(ProDetailBean bean, Map<String, Object> params) {
-        ApiClient.getInstance().joinGroup(params, new ResponseCallback(mActivity, true) {
+        Map<String, Object> request = new HashMap<>();
+        for (String key : new String[]{"SkuId", "ItemCount", "RegionCode"}) {
+            request.put(key, params.get(key));
+        }
+        request.put("ItemId", bean.getLocalItemId());
+        request.put("GroupActivityId", bean.getGroupActivityId());
+        request.put("GroupDetailId", bean.getGroupList().get(0).getGroupDetailId());
+        ApiClient.getInstance().joinGroup(request, new ResponseCallback(mActivity, true) {
             @Override
             public void onResult(ResponseResult result) {
                 JsonObject reply = JsonHelper.getInstance().fromJson(result.getResult(), JsonObject.class);

@@ -1,13 +1,22 @@
 package app.zalletix.a16010.sdk.IM;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
-import android.widget.Toast;
+
+import app.zalletix.a16010.api.ApiClient;
+import app.zalletix.a16010.core.AppSession;
+
+import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.ui.ChattingActivity;
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The app's side of the IM service (com.alibaba.mobileim, a stand-in here): the account signed in.
+ * The app's side of the IM service (com.alibaba.mobileim, a stand-in here): the account signed in,
+ * the unread count and the chat with the customer's guider or the customer service.
  */
 public class IMManager {
     private static final IMManager INSTANCE = new IMManager();
@@ -25,12 +34,12 @@ public class IMManager {
     }
 
     /**
-     * Tells the screens the count of the customer's unread messages: the IM stand-in keeps group
-     * chats only, none of them unread here.
+     * Tells the screens the count of the customer's unread chat messages.
      */
     public int getTotalUnreadCount() {
-        EventBus.getDefault().post(new ImUnreadEvent(0));
-        return 0;
+        int count = YWConversation.getTotalUnreadCount(String.valueOf(AppSession.getCustomerId()));
+        EventBus.getDefault().post(new ImUnreadEvent(count));
+        return count;
     }
 
     /**
@@ -42,10 +51,25 @@ public class IMManager {
     }
 
     /**
-     * Opens the chat with the contact; the IM service's chat screen is another program, so this
-     * tells that the chat is opening.
+     * Opens the IM chat (the IM service's chat screen) of the customer's account (contactInfo) with
+     * whom the business's settings name: its customer service, else the customer's guider. The
+     * goods the customer came from are offered in it.
      */
-    public void openChatByStatus(Activity activity, ContactInfo contactInfo) {
-        Toast.makeText(activity, contactInfo == null ? "暂无可联系的客服" : "正在打开与" + contactInfo.getUserId() + "的会话", Toast.LENGTH_SHORT).show();
+    public void openChatByStatus(final Activity activity, final ContactInfo contactInfo) {
+        boolean service = CustomerServiceConfig.isContactTypeTwo() || CustomerServiceConfig.isUnionServiceOnly();
+        ApiClient.getInstance().getChatContact(service ? 2 : 1, new ResponseCallback(activity) {
+            @Override
+            public void onResult(ResponseResult result) throws Exception {
+                Intent intent = new Intent(activity, ChattingActivity.class);
+                intent.putExtra(ChattingActivity.EXTRA_USER_ID, contactInfo.getUserId());
+                intent.putExtra(ChattingActivity.EXTRA_PEER_ID, result.getString("userId"));
+                intent.putExtra(ChattingActivity.EXTRA_PEER_NICK, result.getString("nick"));
+                IMMessageModel goods = LastVisitGoodsStore.isFromProduct() ? LastVisitGoodsStore.loadLastVisitGoods() : null;
+                if (goods != null) {
+                    intent.putExtra(ChattingActivity.EXTRA_GOODS_CARD, goods.getTitle() + "  ¥" + goods.getPrice());
+                }
+                activity.startActivity(intent);
+            }
+        });
     }
 }

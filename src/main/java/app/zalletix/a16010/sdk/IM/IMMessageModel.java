@@ -19,4 +19,12 @@ public class IMMessageModel {
     public IMMessageModel fromJson(String json) {
         return JsonHelper.getInstance().fromJson(json, IMMessageModel.class);
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getPrice() {
+        return price;
+    }
 }
