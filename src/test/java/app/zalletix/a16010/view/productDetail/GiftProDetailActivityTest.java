@@ -13,6 +13,7 @@ import app.zalletix.a16010.ShopServerRule;
 import app.zalletix.a16010.ViewTexts;
 import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.core.AppSession;
+import app.zalletix.a16010.model.event.VideoPlayEvent;
 import app.zalletix.a16010.model.javabean.H5.WebPageBean;
 import app.zalletix.a16010.view.H5.U1CityWebViewActivity;
 import app.zalletix.a16010.view.video.VideoImageActivity;
@@ -23,12 +24,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pili.pldroid.player.PlayerState;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,7 +158,10 @@ public class GiftProDetailActivityTest {
     @Test
     public void contactShareAndVideoOfTheGiftPack() throws Exception {
         giftPack().addProperty("videoUrl", "http://vod.shop.test/item/14.mp4?duration=30");
-        GiftProDetailActivity activity = startLoaded();
+        ActivityController<GiftProDetailActivity> screen = Robolectric.buildActivity(GiftProDetailActivity.class,
+                new Intent(App.getContext(), GiftProDetailActivity.class).putExtra("itemId", "14")).setup();
+        GiftProDetailActivity activity = screen.get();
+        waitFor(() -> activity.proDetailTitleInfoView.getText().length() > 0);
         activity.findViewById(R.id.contact_guider_rl).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chat = shadowOf(activity).getNextStartedActivity();
@@ -178,5 +184,7 @@ public class GiftProDetailActivityTest {
         assertEquals(View.VISIBLE, activity.rlytFloatVideo.getVisibility());
         activity.videoTextureGroup.performClick();
         assertEquals(VideoImageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().destroy();
+        EventBus.getDefault().removeStickyEvent(VideoPlayEvent.class);
     }
 }

@@ -221,11 +221,12 @@ public class NewProdetailSkuDialogTest {
         waitFor(() -> activity.proDetailTitleInfoView.getText().toString().endsWith("有机高山绿茶 新茶"));
         assertTrue(shadowOf(activity).peekNextStartedActivity() == null);
 
-        // The customer's group of the activity is still open: the sheet's group buy says so.
+        // The customer's group of the activity opened after the screen loaded: the sheet's group
+        // buy says so.
         JsonObject group = server.data().getAsJsonArray("goods").get(1).getAsJsonObject();
         group.remove("groupList");
-        server.data().getAsJsonArray("orders").get(2).getAsJsonObject().addProperty("groupActivityId", "501");
         final ProDetailActivity groupItem = startLoaded("8");
+        server.data().getAsJsonArray("orders").get(2).getAsJsonObject().addProperty("groupActivityId", "501");
         NewProdetailSkuDialog groupSheet = open(groupItem.openGroupBtn);
         groupSheet.btnDialogBugnow.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof GroupTipsDialog);

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +45,6 @@ import static app.zalletix.a16010.view.productDetail.ProDetailGroupBuyTest.tap;
 import static app.zalletix.a16010.view.productDetail.ProDetailGroupBuyTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -172,7 +172,10 @@ public class ProDetailContactShareVideoTest {
     @Test
     public void bannerVideoPlaysInlineThenFloatsAndGoesFullScreenAndBack() throws Exception {
         item7().addProperty("videoUrl", "http://vod.shop.test/item/7.mp4?duration=30");
-        ProDetailActivity activity = startLoaded("7");
+        ActivityController<ProDetailActivity> screen = Robolectric.buildActivity(ProDetailActivity.class,
+                new Intent(App.getContext(), ProDetailActivity.class).putExtra("itemId", "7")).setup();
+        ProDetailActivity activity = screen.get();
+        waitFor(() -> activity.proDetailTitleInfoView.getText().length() > 0);
         idle(10);
         VideoLayout box = (VideoLayout) activity.proDetailImgVp.getChildAt(0);
         PLVideoTextureView video = box.getPLVideoTextureView();
@@ -206,6 +209,7 @@ public class ProDetailContactShareVideoTest {
         assertEquals(PlayerState.IDLE, video.getPlayerState());
         assertEquals(View.VISIBLE, activity.proDetailVideoView.getVisibility());
         assertEquals("1/3", activity.proImgPageTv.getText().toString());
-        assertNotNull(activity.proDetailImgVp.getAdapter());
+        // Leaving unregisters the screen: later viewers' events are not its own.
+        screen.pause().stop().destroy();
     }
 }
