@@ -1489,6 +1489,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                 closeFloatVideo();
                 break;
             case R.id.contact_guider_rl:
+            case R.id.guider_alias_tv:
                 //联系导购
                 if (proDetailBean != null) {
                     LastVisitGoodsStore.saveLastVisitGoods(ImProductConverter.convert(proDetailBean));

@@ -68,8 +68,8 @@ public class ProDetailContactShareVideoTest {
         return server.data().getAsJsonArray("goods").get(0).getAsJsonObject();
     }
 
-    private static Intent chatOpenedFrom(ProDetailActivity activity) throws Exception {
-        activity.findViewById(R.id.contact_guider_rl).performClick();
+    private static Intent chatOpenedFrom(ProDetailActivity activity, View tapped) throws Exception {
+        tapped.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChattingActivity.class.getName(), chat.getComponent().getClassName());
@@ -83,7 +83,7 @@ public class ProDetailContactShareVideoTest {
         ProDetailActivity activity = startLoaded("7");
         waitFor(() -> activity.productDetailImNoticeTv.getVisibility() == View.VISIBLE);
         assertEquals("导购", activity.guiderAliasTv.getText().toString());
-        Intent chat = chatOpenedFrom(activity);
+        Intent chat = chatOpenedFrom(activity, activity.findViewById(R.id.contact_guider_rl));
         assertEquals("guider302", chat.getStringExtra(ChattingActivity.EXTRA_PEER_ID));
         assertEquals("陈店主", chat.getStringExtra(ChattingActivity.EXTRA_PEER_NICK));
         assertEquals("有机高山绿茶 250g  ¥98.00", chat.getStringExtra(ChattingActivity.EXTRA_GOODS_CARD));
@@ -97,7 +97,7 @@ public class ProDetailContactShareVideoTest {
         ProDetailActivity service = startLoaded("7");
         assertEquals(View.GONE, service.productDetailImNoticeTv.getVisibility());
         assertEquals("客服", service.guiderAliasTv.getText().toString());
-        chat = chatOpenedFrom(service);
+        chat = chatOpenedFrom(service, service.guiderAliasTv);
         assertEquals("service", chat.getStringExtra(ChattingActivity.EXTRA_PEER_ID));
         assertEquals("小店客服", chat.getStringExtra(ChattingActivity.EXTRA_PEER_NICK));
     }
