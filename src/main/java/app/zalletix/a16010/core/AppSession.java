@@ -86,6 +86,11 @@ public class AppSession {
         init();
     }
 
+    /**
+     * Whether dragging the home list is told to the cart (CartManager.onHomeListDragged).
+     */
+    public static boolean scrollNotifyEnabled;
+
     // The signed-in customer's own guider id, once the customer has become a guider ("" before).
     public static final String SETTING_GUIDER_ID = "guider_id";
 }

@@ -1,0 +1,99 @@
+package app.zalletix.a16010.view.homepage;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import app.zalletix.a16010.R;
+import app.zalletix.a16010.ShopServerRule;
+import app.zalletix.a16010.ViewTexts;
+import app.zalletix.a16010.center.CartManager;
+import app.zalletix.a16010.core.App;
+import app.zalletix.a16010.view.homepage.custompage.CustomPageActivity;
+import app.zalletix.a16010.view.shopcart.ShopCartActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static app.zalletix.a16010.ShopServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A custom (灵动) template page as a link opens it (templateId, linkValues: the tab to show),
+ * against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class CustomPageActivityTest {
+    @Rule
+    public ShopServerRule server = new ShopServerRule();
+
+    private static CustomPageActivity open(String templateId, String linkValues) {
+        Intent intent = new Intent(App.getContext(), CustomPageActivity.class).putExtra("templateId", templateId)
+                .putExtra("linkValues", linkValues);
+        return Robolectric.buildActivity(CustomPageActivity.class, intent).setup().get();
+    }
+
+    private static List<String> texts(CustomPageActivity activity) {
+        return ViewTexts.of(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void showsTheLinkedTabThenItsModulesAndSharesTheShownTab() throws Exception {
+        CustomPageActivity activity = open("10", "11");
+        waitFor(() -> "春季特惠".equals(((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString()));
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.sliding_tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("茶具", tabs.getTabAt(1).getText().toString());
+        assertEquals(1, tabs.getSelectedTabPosition());
+        // The linked tab's template has no modules: its empty view shows.
+        waitFor(() -> texts(activity).contains("暂无相关内容~"));
+
+        tabs.getTabAt(0).select();
+        waitFor(() -> texts(activity).contains("特惠好茶"));
+        assertTrue(texts(activity).contains("有机高山绿茶 250g"));
+        // The page sells with the cart: its button shows the cart's count, told again when the cart
+        // changes, and opens the cart.
+        View cart = activity.findViewById(R.id.shop_cart_view);
+        assertEquals(View.VISIBLE, cart.getVisibility());
+        TextView badge = (TextView) cart.findViewById(R.id.shopping_car_num_tv);
+        waitFor(() -> "3".equals(badge.getText().toString()));
+        server.data().getAsJsonArray("carts").get(0).getAsJsonObject().addProperty("num", 4);
+        CartManager.getInstance().refresh();
+        waitFor(() -> "5".equals(badge.getText().toString()));
+        cart.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShopCartActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("8", opened.getStringExtra("businessId"));
+        assertEquals("11", opened.getStringExtra("storeId"));
+
+        activity.findViewById(R.id.toolbar_right_iv).performClick();
+        // Lets the button's debounce end.
+        waitFor(() -> true);
+        List<String> shared = ViewTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String link = server.getUrl() + "/home?tmallShopId=8&storeId=11&shareAgentId=1&templateId=10&parentTemplateId=10";
+        assertTrue(shared.toString(), shared.toString().contains(link));
+        assertTrue(shared.toString(), shared.toString().contains("春季特惠，好茶低至8折"));
+    }
+
+    @Test
+    public void unknownTemplateHidesShare() throws Exception {
+        CustomPageActivity activity = open("99", null);
+        View share = activity.findViewById(R.id.toolbar_right_iv);
+        waitFor(() -> share.getVisibility() == View.GONE);
+        share.performClick();
+        waitFor(() -> true);
+        assertEquals("没有相关数据", ShadowToast.getTextOfLatestToast());
+    }
+}
