@@ -90,4 +90,7 @@ public class AppSession {
      * Whether dragging the home list is told to the cart (CartManager.onHomeListDragged).
      */
     public static boolean scrollNotifyEnabled;
+
+    // The signed-in customer's own guider id, once the customer has become a guider ("" before).
+    public static final String SETTING_GUIDER_ID = "guider_id";
 }

@@ -3,6 +3,7 @@ package app.zalletix.a16010.utils;
 import android.content.Context;
 
 import app.zalletix.a16010.core.App;
+import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.share.ShareBusinessConfigBean;
 
 import com.u1city.androidframe.common.preferences.PreferencesHelper;
@@ -115,5 +116,12 @@ public class LocationUtils {
      */
     public static String getLocation() {
         return StringUtils.isEmpty(getLatitude()) ? "" : getLatitude() + "," + getLongitude();
+    }
+
+    /**
+     * The customer's own guider id (the setting guider_id); empty while the customer is no guider.
+     */
+    public static String getGuiderId() {
+        return App.getContext().getSharedPreferences(AppSession.SETTINGS, 0).getString(AppSession.SETTING_GUIDER_ID, "");
     }
 }
