@@ -320,4 +320,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         return view;
     }
+
+    /**
+     * Rows show at once here: the stand-in has no load animation.
+     */
+    public void openLoadAnimation() {
+    }
+
+    /**
+     * The stand-in's load-more row is always the simple one (a line: loading, or no more).
+     */
+    public void setLoadMoreView(com.chad.library.adapter.base.loadmore.LoadMoreView loadMoreView) {
+    }
 }

@@ -64,4 +64,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         view.setTextColor(color);
         return this;
     }
+
+    /**
+     * Shows the view when visible is true, else hides it keeping its space.
+     */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
 }

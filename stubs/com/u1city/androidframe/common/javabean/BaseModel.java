@@ -13,4 +13,33 @@ public class BaseModel {
     public void setPicUrl(String picUrl) {
         this.picUrl = picUrl;
     }
+
+    // A banner picture's link: its kind (advertisementType, see BannerFactory), id and value.
+    private int type;
+    private String linkId;
+    private String linkValue;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getLinkId() {
+        return linkId;
+    }
+
+    public void setLinkId(String linkId) {
+        this.linkId = linkId;
+    }
+
+    public String getLinkValue() {
+        return linkValue;
+    }
+
+    public void setLinkValue(String linkValue) {
+        this.linkValue = linkValue;
+    }
 }

@@ -25,4 +25,12 @@ public class NumberUtils {
             return 0;
         }
     }
+
+    public static long toLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }

@@ -391,6 +391,16 @@ public class ApiClient {
     public void cancelRequests(Object tag) {
     }
 
+    public void getGroupActivityList(String groupType, String excludeGroupActivityId, String groupStatus, int pageIndex, int pageSize,
+                                     ResponseCallback callback) {
+        post("getGroupActivityList", callback, "groupType", groupType, "excludeGroupActivityId", excludeGroupActivityId,
+                "groupStatus", groupStatus, "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize));
+    }
+
+    public void getGroupOrderList(String status, int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getGroupOrderList", callback, "status", status, "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize));
+    }
+
     private static String[] pairs(Map<String, ?> params) {
         List<String> pairs = new ArrayList<>();
         for (Map.Entry<String, ?> param : params.entrySet()) {

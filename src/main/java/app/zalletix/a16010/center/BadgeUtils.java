@@ -177,4 +177,20 @@ public class BadgeUtils {
         content.setLinkUrl(AppSession.getBaseUrl() + "/groupDetail?groupDetailId=" + groupDetailId + "&storeId=" + storeId);
         ShareDispatcher.share(activity, content, ShareImageProvider.getPlatforms(4), null, callback);
     }
+
+    /**
+     * Opens the detail of one of the customer's groups (a web page of the backend); inviting
+     * friends shares that page instead.
+     */
+    public static void startGroupOnDetail(Context context, String groupDetailId, boolean isInviteFriend) {
+        if (!isInviteFriend) {
+            openGroupDetail(context, groupDetailId, 1);
+            return;
+        }
+        ShareContent content = new ShareContent();
+        content.setTitle("我在" + AppSession.userInfo.getBusinessName() + "拼团，快来参团吧");
+        content.setLinkUrl(AppSession.getBaseUrl() + "/groupDetail?groupDetailId=" + groupDetailId + "&storeId="
+                + AppSession.userInfo.getStoreId());
+        ShareDispatcher.share(context, content, ShareImageProvider.getPlatforms(4), null, null);
+    }
 }

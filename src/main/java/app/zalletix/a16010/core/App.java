@@ -2,6 +2,8 @@ package app.zalletix.a16010.core;
 
 import android.app.Application;
 
+import com.u1city.androidframe.utils.ResUtils;
+
 import org.litepal.LitePal;
 
 /**
@@ -23,6 +25,7 @@ public class App extends Application {
         context = this;
         AppSession.init();
         LitePal.initialize(this);
+        ResUtils.init(this);
     }
 
     // The city of the customer's last known position, and its phone area code.

@@ -18,8 +18,8 @@ import org.json.JSONException;
 public class LocationUtils {
     /**
      * The business settings reply (getBusinessConfig): member brand name, business logo, the
-     * share-for-points settings, the SVIP page and its icon, and the minutes the home page's
-     * modules stay fresh.
+     * share-for-points settings, the SVIP page and its icon, the minutes the home page's
+     * modules stay fresh, and whether goods rows show their video icon.
      */
     public static void saveBusinessConfig(ResponseResult result) throws JSONException {
         PreferencesHelper.putString(App.getContext(), "MEMBER_BRAND_NAME", result.getString("memberBrandName"));
@@ -29,6 +29,7 @@ public class LocationUtils {
         PreferencesHelper.putString(App.getContext(), "DEFAULT_SVIP_LABEL", result.getString("defaultSvipLabel"));
         PreferencesHelper.putString(App.getContext(), "SVIP_ICON_URL", result.getString("svipIconUrl"));
         PreferencesHelper.putInt(App.getContext(), "HOME_REFRESH_MIN", result.getInt("homeRefreshMin"));
+        PreferencesHelper.putString(App.getContext(), "SHOW_GOODS_VIDEO_ICON", result.getString("isShowGoodsVideoIcon"));
     }
 
     /**
@@ -108,5 +109,12 @@ public class LocationUtils {
 
     public static void saveHomeCache(String rawJson, String templateId) {
         PreferencesHelper.putString(App.getContext(), "HOME_CACHE_" + templateId, rawJson);
+    }
+
+    /**
+     * Whether goods rows show their video icon (business setting isShowGoodsVideoIcon "1").
+     */
+    public static boolean isVideoIconEnabled() {
+        return "1".equals(PreferencesHelper.getString(App.getContext(), "SHOW_GOODS_VIDEO_ICON"));
     }
 }

@@ -6,10 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import app.zalletix.a16010.R;
+import app.zalletix.a16010.model.javabean.homepage.BannerAdBean;
+import app.zalletix.a16010.view.customizedView.BannerFactory;
+
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.javabean.BaseModel;
+import com.u1city.androidframe.customView.BannerViewPager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The pictures of a banner, a page each, as wide as given and heightRatio times as high.
@@ -44,9 +50,22 @@ public class BannerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(mContext);
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(mWidth, mWidth * mHeightRatio));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(mWidth, mHeight > 0 ? mHeight : mWidth * mHeightRatio));
         imageView.setScaleType(mScaleType);
         ImageLoader.getInstance().displayImage(mBanners.get(position).getPicUrl(), mPlaceholderResId, imageView);
+        if (mHeight > 0) {
+            final BaseModel banner = mBanners.get(position);
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    BannerAdBean link = new BannerAdBean();
+                    link.setAdvertisementType(banner.getType());
+                    link.setLinkId(banner.getLinkId());
+                    link.setLinkValue(banner.getLinkValue());
+                    BannerFactory.onBannerClick(mContext, link);
+                }
+            });
+        }
         container.addView(imageView);
         return imageView;
     }
@@ -54,5 +73,21 @@ public class BannerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+    }
+
+    // The campaign pages' form: pictures as wide as the pager and height high, set later; a tap
+    // opens the picture's link.
+    private int mHeight;
+
+    public BannerAdapter(Context context, int height, BannerViewPager pager) {
+        this(context, new ArrayList<BaseModel>(), ViewGroup.LayoutParams.MATCH_PARENT, ImageView.ScaleType.CENTER_CROP, 1,
+                R.drawable.ic_default_pro_bg);
+        mHeight = height;
+    }
+
+    public void setBanners(List<BaseModel> banners) {
+        mBanners.clear();
+        mBanners.addAll(banners);
+        notifyDataSetChanged();
     }
 }

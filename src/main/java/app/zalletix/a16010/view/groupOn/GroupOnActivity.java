@@ -20,7 +20,7 @@ import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.event.BargainRefreshEvent;
 import app.zalletix.a16010.model.javabean.groupOn.GroupOnListBean;
 import app.zalletix.a16010.model.javabean.storeService.AdvertisementBean;
-import app.zalletix.a16010.model.modelWork.share.ShareLinkHelper;
+import app.zalletix.a16010.model.modelWork.h5.ShareLinkHelper;
 import app.zalletix.a16010.utils.share.ShareDispatcher;
 import app.zalletix.a16010.view.BannerAdapter;
 import app.zalletix.a16010.view.customizedView.BargainSuccessView;
@@ -36,9 +36,9 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.handler.UiHandler;
 import com.u1city.androidframe.common.javabean.BaseModel;
-import com.u1city.androidframe.common.text.TextHelper;
-import com.u1city.androidframe.common.utils.ListUtils;
-import com.u1city.androidframe.common.utils.NumberUtils;
+import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.common.util.CollectionUtils;
+import com.u1city.androidframe.common.util.NumberUtils;
 import com.u1city.androidframe.customView.AutoHeightViewPager;
 import com.u1city.androidframe.customView.BannerViewPager;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for one group-buy campaign: a banner, a rolling feed of recent joiners and two tabs
  * (ongoing and about to start), each holding a GroupOnFragment for the same campaign type.
  */
-public class GroupOnActivity extends LdyBaseMvpActivity<GroupOnPresenter> {
+public class GroupOnActivity extends LdyBaseMvpActivity<GroupOnContract.View, GroupOnPresenter> {
 
     /**
      * Campaign type codes sent in the "advertisementType" extra; any other value leaves tabTitle
@@ -113,7 +113,7 @@ public class GroupOnActivity extends LdyBaseMvpActivity<GroupOnPresenter> {
 
     @Override
     public void setImmersion() {
-        getImmersion().applyToolbar(mToolbar, true);
+        getImmersion().titleBar(mToolbar, true);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class GroupOnActivity extends LdyBaseMvpActivity<GroupOnPresenter> {
     protected void onCreateMvp() {
         // Registering before autoRefresh matters: the refresh triggers the fragments, whose
         // results reach onEvent through the bus.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setImmersion();
         // If the extra is missing, getStringExtra returns null and overwrites the default, so
         // neither title branch nor tab set applies.
@@ -172,7 +172,7 @@ public class GroupOnActivity extends LdyBaseMvpActivity<GroupOnPresenter> {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The activity does not load anything itself; fragments listening for this event
                 // reload and answer with a GroupOnListBean.
-                EventBus.a().f(new BargainRefreshEvent());
+                EventBus.getDefault().postSticky(new BargainRefreshEvent());
             }
         });
     }
@@ -215,7 +215,7 @@ public class GroupOnActivity extends LdyBaseMvpActivity<GroupOnPresenter> {
         mRefreshLayout.finishRefresh();
         // A server title wins; otherwise the default name follows the campaign type, and for an
         // unknown type the title is left unchanged.
-        if (bean != null && TextHelper.isNotEmpty(bean.getTitle())) {
+        if (bean != null && StringUtils.isNotEmpty(bean.getTitle())) {
             setU1cityBaseToolBar(mToolbar, bean.getTitle());
         } else if (GROUP_TYPE_NEWPERSON.equals(advertisementType)) {
             setU1cityBaseToolBar(mToolbar, "新人团");
@@ -237,7 +237,7 @@ public class GroupOnActivity extends LdyBaseMvpActivity<GroupOnPresenter> {
 
                 bannerList.clear();
 
-                if (!ListUtils.isEmpty(bean.getPicUrlList())) {
+                if (!CollectionUtils.isEmpty(bean.getPicUrlList())) {
                     mRlytHead.setVisibility(View.VISIBLE);
                     mRlytHead.getLayoutParams().height = bannerHeight;
                     for (AdvertisementBean info : bean.getPicUrlList()) {
@@ -272,7 +272,7 @@ public class GroupOnActivity extends LdyBaseMvpActivity<GroupOnPresenter> {
      * 添加顾客拼团到公告栏
      */
     private void addNews(final List<GroupOnListBean.RollCustomer> customers) {
-        if (ListUtils.isEmpty(customers)) {
+        if (CollectionUtils.isEmpty(customers)) {
             return;
         }
         List<View> list = new ArrayList<>();
@@ -295,7 +295,7 @@ public class GroupOnActivity extends LdyBaseMvpActivity<GroupOnPresenter> {
                 }
                 // Prefer the detail id, and fall back to the group id when it is blank or not
                 // positive, e.g. "0" or "" opens by group id.
-                if (!TextHelper.isNotEmpty(customers.get(position).getGroupDetailId())
+                if (!StringUtils.isNotEmpty(customers.get(position).getGroupDetailId())
                         || NumberUtils.toLong(customers.get(position).getGroupDetailId()) <= 0) {
                     BadgeUtils.openGroupDetail(mContext, customers.get(position).getGroupId(), 0);
                 } else {
@@ -336,17 +336,17 @@ public class GroupOnActivity extends LdyBaseMvpActivity<GroupOnPresenter> {
                 // groupType is "1" for the normal campaign and "2" for every other type.
                 final String linkUrl = String.format("%s/easyPromotionGroup?app=1&storeId=%s&tmallShopId=%s&groupType=%s",
                         AppSession.getBaseUrl(), AppSession.userInfo.getStoreId(), AppSession.userInfo.getBusinessId(), GROUP_TYPE_NORMAL.equals(advertisementType) ? "1" : "2");
-                String imgUrl = AppSession.userInfo.getBusinessLogo();
+                String imgUrl = AppSession.getLogoUrl();
 
                 ShareContent shareContent = new ShareContent();
                 shareContent.setTitle(titleContent);
-                shareContent.setImageUrl(imgUrl);
+                shareContent.setPicUrl(imgUrl);
                 shareContent.setContent("快来加入拼团行动，更多拼团特惠商品邀您与好友共享~");
-                shareContent.setTargetUrl(ShareLinkHelper.buildShareUrl(linkUrl));
+                shareContent.setLinkUrl(ShareLinkHelper.buildShareUrl(linkUrl));
                 ShareEngineExtra shareEngineExtra = new ShareEngineExtra();
-                shareEngineExtra.setHint("扫码查看更多商品信息");
-                shareContent.setExtra(shareEngineExtra);
-                ShareDispatcher.share(GroupOnActivity.this, shareContent, ShareImageProvider.provide(shareContent), null, null);
+                shareEngineExtra.setPosterHint("扫码查看更多商品信息");
+                shareContent.setEngineExtra(shareEngineExtra);
+                ShareDispatcher.share(GroupOnActivity.this, shareContent, ShareImageProvider.getPlatforms(shareContent), null, null);
                 break;
         }
     }
@@ -356,7 +356,7 @@ public class GroupOnActivity extends LdyBaseMvpActivity<GroupOnPresenter> {
         super.onDestroy();
         // Unregistering here stops the bus from keeping a destroyed activity and from calling
         // onEvent on unbound views.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private class MyPagerAdapter extends FragmentPagerAdapter {

@@ -15,10 +15,10 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.Component.imageLoader.ImageLoadManager;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
-import com.u1city.androidframe.common.text.TextHelper;
-import com.u1city.androidframe.common.utils.ListUtils;
+import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.common.util.CollectionUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class GroupOnAdapter extends BaseQuickAdapter<GroupOnBean, BaseViewHolder
      * Always two decimals, so the split on "." below finds both an integer and a fraction part.
      */
     DecimalFormat df = new DecimalFormat("0.00");//格式化小数
-    private static final int PIC_SIZE = SizeUtils.a(126.0F);
+    private static final int PIC_SIZE = SizeUtils.dp2px(126.0F);
 
     public GroupOnAdapter(String groupStatus) {
         super(R.layout.item_group_on, new ArrayList<GroupOnBean>());
@@ -44,13 +44,13 @@ public class GroupOnAdapter extends BaseQuickAdapter<GroupOnBean, BaseViewHolder
     protected void convert(BaseViewHolder helper, GroupOnBean item) {
         // The image, title and original price use only the first goods entry; rows with no goods
         // keep whatever a recycled view held.
-        if(ListUtils.isNotEmpty(item.getItemList()) && item.getItemList().get(0)!=null){
+        if(CollectionUtils.isNotEmpty(item.getItemList()) && item.getItemList().get(0)!=null){
             String url = ImageUrlUtils.getResizedUrl(mContext,((GroupOnGoodBean) item.getItemList().get(0)).getPicUrl(), PIC_SIZE);
-            ImageLoadManager.getInstance().load(url, R.drawable.ic_default_pro_bg, (ImageView) helper.getView(R.id.pic_img_iv));
+            ImageLoader.getInstance().displayImage(url, R.drawable.ic_default_pro_bg, (ImageView) helper.getView(R.id.pic_img_iv));
             helper.setText(R.id.title_tv,((GroupOnGoodBean) item.getItemList().get(0)).getTitle());
 
             TextView original_price_tv = (TextView) helper.getView(R.id.original_price_tv);
-            TextHelper.setText(original_price_tv, "¥" + df.format(((GroupOnGoodBean) item.getItemList().get(0)).getPrice()));
+            StringUtils.setText(original_price_tv, "¥" + df.format(((GroupOnGoodBean) item.getItemList().get(0)).getPrice()));
             // Striking through the paint stays set on recycled views, which is fine since this
             // view always shows the original price.
             original_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);  //中间划线
@@ -60,8 +60,8 @@ public class GroupOnAdapter extends BaseQuickAdapter<GroupOnBean, BaseViewHolder
         // Builds a price like "¥12.50" as "¥" at 12, "12" at 16, "." at 10 and "50" at 12, so the
         // integer part stands out.
         helper.setText(R.id.groupon_price_tv
-                , new SpanUtils().a((CharSequence) "¥").a(12,true).a((CharSequence) groupPrice.split("\\.")[0]).a(16,true)
-                        .a((CharSequence) ".").a(10,true).a((CharSequence) groupPrice.split("\\.")[1]).a(12,true).i());
+                , new SpanUtils().append((CharSequence) "¥").setFontSize(12,true).append((CharSequence) groupPrice.split("\\.")[0]).setFontSize(16,true)
+                        .append((CharSequence) ".").setFontSize(10,true).append((CharSequence) groupPrice.split("\\.")[1]).setFontSize(12,true).create());
 
         helper.setText(R.id.groupon_peopleNum_tv,item.getGroupNum()+"人团");
 
@@ -75,7 +75,7 @@ public class GroupOnAdapter extends BaseQuickAdapter<GroupOnBean, BaseViewHolder
         if (GroupOnActivity.GROUP_STATUS_TO_START.equals(mGroupStatus)) {
             tv_group_on.setVisibility(View.GONE);
             customer_num_tv.setTextColor(Color.parseColor("#FF8C47"));
-            if(TextHelper.isNotEmpty(item.getStartTime())) {
+            if(StringUtils.isNotEmpty(item.getStartTime())) {
                 helper.setText(R.id.customer_num_tv, item.getStartTime() + "开始");
             }
         }else {
@@ -84,7 +84,7 @@ public class GroupOnAdapter extends BaseQuickAdapter<GroupOnBean, BaseViewHolder
             helper.setText(R.id.customer_num_tv,item.getCustomerNumLabel());
             // status+"" is never empty, so this branch always runs; status 2 shows the sold-out
             // mark and the gray button.
-            if(!TextHelper.isEmpty(status+"")) {
+            if(!StringUtils.isEmpty(status+"")) {
                 if (status == 2) {
                     sale_staute_iv.setVisibility(View.VISIBLE);
                     tv_group_on.setBackgroundResource(R.drawable.bg_bargain_price_label_gray);
@@ -97,9 +97,9 @@ public class GroupOnAdapter extends BaseQuickAdapter<GroupOnBean, BaseViewHolder
 
         // The video icon needs both the global switch and an icon URL; otherwise it is hidden so
         // recycled rows do not keep an old icon.
-        if(LocationUtils.isVideoIconEnabled() && !TextHelper.isEmpty(((GroupOnGoodBean) item.getItemList().get(0)).getVideoIconUrl())){
+        if(LocationUtils.isVideoIconEnabled() && !StringUtils.isEmpty(((GroupOnGoodBean) item.getItemList().get(0)).getVideoIconUrl())){
             helper.setVisible(R.id.group_on_goods_video_iv,true);
-            ImageLoadManager.getInstance().load(((GroupOnGoodBean) item.getItemList().get(0)).getVideoIconUrl(),R.drawable.ic_goods_video_default, (ImageView) helper.getView(R.id.group_on_goods_video_iv));
+            ImageLoader.getInstance().displayImage(((GroupOnGoodBean) item.getItemList().get(0)).getVideoIconUrl(),R.drawable.ic_goods_video_default, (ImageView) helper.getView(R.id.group_on_goods_video_iv));
         }else {
             helper.setVisible(R.id.group_on_goods_video_iv,false);
         }

@@ -13,7 +13,6 @@ import app.zalletix.a16010.R;
 import app.zalletix.a16010.base.LdyBaseMvpFragment;
 import app.zalletix.a16010.center.BadgeUtils;
 import app.zalletix.a16010.model.event.BargainRefreshEvent;
-import app.zalletix.a16010.model.javabean.bargain.BargainListBean;
 import app.zalletix.a16010.model.javabean.groupOn.GroupOnBean;
 import app.zalletix.a16010.model.javabean.groupOn.GroupOnListBean;
 
@@ -21,7 +20,7 @@ import butterknife.Bind;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
-import com.u1city.androidframe.common.display.DensityUtils;
+import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
 
@@ -96,7 +95,7 @@ public class GroupOnFragment extends LdyBaseMvpFragment<GroupOnContract.View,Gro
         mEmptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_base_empty_view, null);
         ((ImageView) mEmptyView.findViewById(R.id.iv_empty)).setImageResource(R.drawable.empty_image_brand);
         ((TextView) mEmptyView.findViewById(R.id.tv_empty)).setText("暂无拼团活动");
-        mEmptyView.findViewById(R.id.custom_empty_view).setPadding(0, DensityUtils.dp2px(getActivity(), 100.0F), 0, 0);
+        mEmptyView.findViewById(R.id.custom_empty_view).setPadding(0, DisplayUtils.dpToPx(getActivity(), 100.0F), 0, 0);
         mEmptyView.setBackgroundColor(getResources().getColor(R.color.white));
         //默认没有数据不显示空页面
         mAdapter.isUseEmpty(false);
@@ -140,7 +139,7 @@ public class GroupOnFragment extends LdyBaseMvpFragment<GroupOnContract.View,Gro
         // The empty view is allowed only once a response has arrived, so nothing says "no
         // activities" before loading.
         mAdapter.isUseEmpty(true);
-        EventBus.getDefault().d(groupOnListBean);
+        EventBus.getDefault().post(groupOnListBean);
         if (groupOnListBean != null && mAdapter != null){
             if (CollectionUtils.isNotEmpty(groupOnListBean.getGroupActivityList())) {
                 /**判断拼团数据**/
@@ -170,7 +169,7 @@ public class GroupOnFragment extends LdyBaseMvpFragment<GroupOnContract.View,Gro
 
     @Override
     public void getAllGroupActivityListFail(boolean isRefresh, String message) {
-        EventBus.getDefault().d(new BargainListBean());
+        EventBus.getDefault().post(new GroupOnListBean());
     }
 
     /**

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.u1city.androidframe.common.display.DensityUtils;
+import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
 
@@ -95,7 +95,7 @@ public class GroupOnItemListFragment extends LdyBaseMvpFragment<GroupOnListContr
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Leaves a 10dp gap below every row, converted to pixels for the device density.
-                outRect.bottom = DensityUtils.dp2px(getActivity(),10.0F);
+                outRect.bottom = DisplayUtils.dpToPx(getActivity(),10.0F);
             }
         });
         mAdapter = new GroupOnListAdapter(getActivity(),R.layout.item_group_on_list);
@@ -146,8 +146,10 @@ public class GroupOnItemListFragment extends LdyBaseMvpFragment<GroupOnListContr
             }
             // The total arrives as a string and is converted to int for the paging check.
             checkLoadMore(isRefresh, mAdapter, NumberUtils.toInt(groupOnOrderListBean.getTotal()), getPresenter().getPageSize());
-        } else {
+        } else if (isRefresh) {
             mAdapter.setNewData(new ArrayList<GroupOnItemBean>());
+        } else {
+            mAdapter.loadMoreEnd();
         }
     }
 }

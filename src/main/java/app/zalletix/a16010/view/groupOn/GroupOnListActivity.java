@@ -30,7 +30,7 @@ public class GroupOnListActivity extends LdyBaseActivity {
 
     @Override
     public  void setImmersion(){
-        getImmersion().a(mToolbar, true);
+        getImmersion().titleBar(mToolbar, true);
     }
 
     @Override

@@ -53,14 +53,14 @@ public class GroupOnListAdapter extends BaseQuickAdapter<GroupOnItemBean,BaseVie
 
         // Each order must have a non-null item list with at least one entry. Only the first good
         // is shown.
-        ImageLoader.getInstance().loadImage(goodBeans.get(0).getPicUrl(), R.drawable.list_loading_goods2, (ImageView) holder.getView(R.id.iv_goods));
+        ImageLoader.getInstance().displayImage(goodBeans.get(0).getPicUrl(), R.drawable.list_loading_goods2, (ImageView) holder.getView(R.id.iv_goods));
         holder.setText(R.id.tv_goods_msg,goodBeans.get(0).getTitle());
 
         /**设置sku**/
         holder.setText(R.id.tv_sku,new SpanUtils()
-                .a(item.getGroupNum() + "人成团价：")
-                .a("¥" + item.getGroupPrice()).e().b(ResUtils.getColor(R.color.main_color))
-                .i()
+                .append(item.getGroupNum() + "人成团价：")
+                .append("¥" + item.getGroupPrice()).setBold().setForegroundColor(ResUtils.getColor(R.color.main_color))
+                .create()
         );
 
         holder.getView(R.id.layout_group_goods).setOnClickListener(new View.OnClickListener() {

@@ -30,4 +30,16 @@ public class BannerAdBean {
     public String getLinkValue() {
         return linkValue;
     }
+
+    public void setAdvertisementType(int advertisementType) {
+        this.advertisementType = advertisementType;
+    }
+
+    public void setLinkId(String linkId) {
+        this.linkId = linkId;
+    }
+
+    public void setLinkValue(String linkValue) {
+        this.linkValue = linkValue;
+    }
 }
