@@ -33,13 +33,19 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     /**
-     * Shows the refreshing header and refreshes, as a pull would.
+     * Shows the refreshing header and refreshes, as a pull would: once the layout is shown, as the
+     * library does (its screen's pages are made by then).
      */
     public void autoRefresh() {
         setRefreshing(true);
-        if (mListener != null) {
-            mListener.onRefresh(this);
-        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onRefresh(SmartRefreshLayout.this);
+                }
+            }
+        });
     }
 
     public void finishRefresh() {

@@ -89,16 +89,18 @@ public class GroupOnActivityTest {
     @Test
     public void showsTheCampaignWithBannerJoinersAndRunningGroups() throws Exception {
         GroupOnActivity activity = open("11");
-        waitFor(() -> texts(activity).contains("白毫银针 100g"));
+        waitFor(() -> ViewTexts.of(list(activity, 0)).contains("白毫银针 100g"));
         assertEquals("多人拼团", title(activity));
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
         assertEquals("今日拼团", tabs.getTabAt(0).getText().toString());
         assertEquals("即将开团", tabs.getTabAt(1).getText().toString());
-        List<String> texts = texts(activity);
+        List<String> texts = ViewTexts.of(list(activity, 0));
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("紫砂茶具套装", "3人团", "¥169.00", "已有2人参团",
                 "2人团", "¥99.00", "¥168.00", "已有3人参团")));
         // The group about to start is in the other tab only.
         assertFalse(texts.contains("普洱熟茶礼盒"));
+        waitFor(() -> ViewTexts.of(list(activity, 1)).contains("普洱熟茶礼盒"));
+        assertTrue(ViewTexts.of(list(activity, 1)).contains("2098-06-18 10:00开始"));
 
         // The banner's two pictures; the first links to a product.
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlyt_head).getVisibility());
@@ -115,12 +117,6 @@ public class GroupOnActivityTest {
         assertEquals("小满正在拼白毫银针 100g，还差1人", ((TextView) ((ViewGroup) rolling.getChildAt(1)).getChildAt(1)).getText().toString());
         rolling.getChildAt(1).performClick();
         assertEquals(server.getUrl() + "/groupDetail?groupDetailId=9102&groupStatus=0", openedPage(activity));
-
-        // The other tab loads when the page is pulled again.
-        tabs.getTabAt(1).select();
-        ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoRefresh();
-        waitFor(() -> ViewTexts.of(list(activity, 1)).contains("普洱熟茶礼盒"));
-        assertTrue(ViewTexts.of(list(activity, 1)).toString(), ViewTexts.of(list(activity, 1)).contains("2098-06-18 10:00开始"));
     }
 
     @Test
@@ -162,9 +158,6 @@ public class GroupOnActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rlyt_head).getVisibility());
         // Its goods are sold out: marked, with the grey button.
         assertEquals(View.VISIBLE, list(activity, 0).findViewById(R.id.sale_staute_iv).getVisibility());
-
-        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoRefresh();
         waitFor(() -> ViewTexts.of(list(activity, 1)).contains("暂无拼团活动"));
     }
 
