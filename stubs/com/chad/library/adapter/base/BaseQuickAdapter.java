@@ -322,6 +322,31 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * Shows the rows in the RecyclerView.
+     */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
+    /**
+     * The header row holds this view alone.
+     */
+    public int setHeaderView(View header) {
+        if (mHeaderLayout != null) {
+            mHeaderLayout.removeAllViews();
+        }
+        return addHeaderView(header);
+    }
+
+    /**
+     * The empty view from a layout, inflated in the bound RecyclerView.
+     */
+    public void setEmptyView(int layoutResId) {
+        setEmptyView(layoutResId, mRecyclerView);
+    }
+
+    /**
      * Rows show at once here: the stand-in has no load animation.
      */
     public void openLoadAnimation() {
