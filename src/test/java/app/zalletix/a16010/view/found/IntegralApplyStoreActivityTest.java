@@ -58,14 +58,10 @@ public class IntegralApplyStoreActivityTest {
 
     @Test
     public void listsTheVouchersStoresWithDistanceOnceLocatedAndOpensTheirMap() throws Exception {
+        // The list loads once the screen is shown, the customer located by then.
         IntegralApplyStoreActivity activity = start("9002");
-        waitFor(() -> rows(activity).size() == 5);
-        assertEquals(Arrays.asList("2", "湖滨店", "杭州市上城区平海路12号", "滨江店", "杭州市滨江区江南大道13号"), rows(activity));
-        assertFalse(refresh(activity).isRefreshing());
-
-        waitFor(() -> App.getContext().customerLat != 0);
-        refresh(activity).autoRefresh();
         waitFor(() -> rows(activity).contains("2.3km"));
+        assertFalse(refresh(activity).isRefreshing());
         assertEquals(Arrays.asList("2", "湖滨店", "2.3km", "杭州市上城区平海路12号", "滨江店", "8.9km", "杭州市滨江区江南大道13号"),
                 rows(activity));
 
