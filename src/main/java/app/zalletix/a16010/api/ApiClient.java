@@ -391,6 +391,15 @@ public class ApiClient {
     public void cancelRequests(Object tag) {
     }
 
+    public void getShopCartDeliveryType(String businessId, String storeId, String deliveryId, String nextDayRegionCode, ResponseCallback callback) {
+        post("getShopCartDeliveryType", callback, "businessId", businessId, "storeId", storeId, "deliveryId", deliveryId,
+                "nextDayRegionCode", nextDayRegionCode);
+    }
+
+    public void getSelfPickupStoreList(String longitude, String latitude, ResponseCallback callback) {
+        post("getSelfPickupStoreList", callback, "longitude", longitude, "latitude", latitude);
+    }
+
     public void getGroupActivityList(String groupType, String excludeGroupActivityId, String groupStatus, int pageIndex, int pageSize,
                                      ResponseCallback callback) {
         post("getGroupActivityList", callback, "groupType", groupType, "excludeGroupActivityId", excludeGroupActivityId,

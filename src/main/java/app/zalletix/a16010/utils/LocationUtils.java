@@ -112,6 +112,13 @@ public class LocationUtils {
     }
 
     /**
+     * The cached position as "latitude,longitude"; "" when none is cached.
+     */
+    public static String getLocation() {
+        return StringUtils.isEmpty(getLatitude()) ? "" : getLatitude() + "," + getLongitude();
+    }
+
+    /**
      * Whether goods rows show their video icon (business setting isShowGoodsVideoIcon "1").
      */
     public static boolean isVideoIconEnabled() {

@@ -17,6 +17,7 @@ import app.zalletix.a16010.utils.LocationUtils;
 import app.zalletix.a16010.view.homepage.custompage.FoundCustomPageFragment;
 import app.zalletix.a16010.view.homepage.newmain.HomeFragment;
 import app.zalletix.a16010.view.homepage.newmain.ann.TabTypeAnn;
+import app.zalletix.a16010.view.shopcart.ShopCartFragment;
 
 import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
@@ -113,6 +114,8 @@ public class MainActivity extends LdyBaseActivity {
                 return new HomeFragment();
             case TabTypeAnn.FOUND:
                 return new FoundCustomPageFragment();
+            case TabTypeAnn.SHOP_CART:
+                return new ShopCartFragment();
             default:
                 return null;
         }
