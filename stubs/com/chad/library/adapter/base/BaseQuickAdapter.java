@@ -367,4 +367,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             recyclerView.setLayoutAnimation(new LayoutAnimationController(growIn));
         }
     }
+
+    /**
+     * The stand-in's load-more row is always the simple one (a line: loading, or no more).
+     */
+    public void setLoadMoreView(com.chad.library.adapter.base.loadmore.LoadMoreView loadMoreView) {
+    }
 }
