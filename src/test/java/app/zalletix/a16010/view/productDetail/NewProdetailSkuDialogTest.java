@@ -229,8 +229,8 @@ public class NewProdetailSkuDialogTest {
         server.data().getAsJsonArray("orders").get(2).getAsJsonObject().addProperty("groupActivityId", "501");
         NewProdetailSkuDialog groupSheet = open(groupItem.openGroupBtn);
         groupSheet.btnDialogBugnow.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof GroupTipsDialog);
-        Dialog tips = ShadowDialog.getLatestDialog();
+        Dialog tips = ProDetailGroupBuyTest.shown("您已在拼团中");
+        assertTrue(tips instanceof GroupTipsDialog);
         assertTrue(texts(tips).containsAll(java.util.Arrays.asList("您已在拼团中", "紫砂茶具套装\n您已参与该活动的拼团，请等待成团", "查看我的团")));
         tap(tips.getWindow().getDecorView(), "查看我的团");
         Intent page = shadowOf(groupItem).getNextStartedActivity();

@@ -89,6 +89,23 @@ public class ProDetailGroupBuyTest {
         return ViewTexts.of(dialog.getWindow().getDecorView());
     }
 
+    /**
+     * Waits for a showing dialog with the text (a late SKU answer to a repeated tap may show the
+     * sheet again over it).
+     */
+    static Dialog shown(String text) throws Exception {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && texts(dialog).contains(text)) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     private static JsonObject confirmedOrder(ProDetailActivity activity) throws Exception {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Uri url = Uri.parse(((WebPageBean) shadowOf(activity).getNextStartedActivity()
@@ -153,8 +170,7 @@ public class ProDetailGroupBuyTest {
         item().remove("groupLimitQuantity");
 
         joinAfter(() -> order(2).addProperty("groupActivityId", "501"));
-        waitFor(() -> texts(ShadowDialog.getLatestDialog()).contains("您已参团，等待成团中~"));
-        Dialog waiting = ShadowDialog.getLatestDialog();
+        Dialog waiting = shown("您已参团，等待成团中~");
         waiting.findViewById(R.id.tv_i_known).performClick();
         assertFalse(waiting.isShowing());
 
@@ -167,8 +183,7 @@ public class ProDetailGroupBuyTest {
         order(2).remove("groupActivityId");
 
         ProDetailActivity unpaid = joinAfter(() -> order(0).addProperty("groupActivityId", "501"));
-        waitFor(() -> texts(ShadowDialog.getLatestDialog()).contains("您有该商品的待支付订单"));
-        Dialog pay = ShadowDialog.getLatestDialog();
+        Dialog pay = shown("您有该商品的待支付订单");
         assertEquals(View.GONE, pay.findViewById(R.id.tv_go_join_group).getVisibility());
         pay.findViewById(R.id.tv_go_pay).performClick();
         Intent detail = shadowOf(unpaid).getNextStartedActivity();
