@@ -58,6 +58,7 @@ public class ShopServer {
         parts.add(new AddressEndpoints());
         parts.add(new LiveEndpoints());
         parts.add(new AddressListEndpoints());
+        parts.add(new MemberEndpoints());
     }
 
     /**

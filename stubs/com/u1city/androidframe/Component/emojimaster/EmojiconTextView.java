@@ -11,4 +11,10 @@ public class EmojiconTextView extends TextView {
     public EmojiconTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /**
+     * Whether emoji are drawn by the system's font (they always are here).
+     */
+    public void setUseSystemDefault(boolean useSystemDefault) {
+    }
 }

@@ -262,6 +262,50 @@ public class ApiClient {
         post("deleteDeliveryAddress", callback, "customerId", String.valueOf(customerId), "customerAddressId", customerAddressId);
     }
 
+    public void getMessageDetail(String messageId, ResponseCallback callback) {
+        post("getMessageDetail", callback, "messageId", messageId);
+    }
+
+    /**
+     * The customer's system messages, newest first.
+     */
+    public void getSysMessageList(ResponseCallback callback) {
+        post("getSysMessageList", callback);
+    }
+
+    /**
+     * The customer's conversations with guiders (latest message, unread count), each with its
+     * distance from the position.
+     */
+    public void getGuiderConversationList(double longitude, double latitude, ResponseCallback callback) {
+        post("getGuiderConversationList", callback, "longitude", String.valueOf(longitude), "latitude", String.valueOf(latitude));
+    }
+
+    /**
+     * One page of the usage records of the customer's card with that code ("": of all its cards).
+     */
+    public void getCustomerCardConsumptionList(String code, String pageIndex, String pageSize, ResponseCallback callback) {
+        post("getCustomerCardConsumptionList", callback, "code", code, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void getAccountConsumptionList(int customerId, int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getAccountConsumptionList", callback, "customerId", String.valueOf(customerId), "pageIndex", String.valueOf(pageIndex),
+                "pageSize", String.valueOf(pageSize));
+    }
+
+    public void getRechargeAccountList(int customerId, int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getRechargeAccountList", callback, "customerId", String.valueOf(customerId), "pageIndex", String.valueOf(pageIndex),
+                "pageSize", String.valueOf(pageSize));
+    }
+
+    /**
+     * The points paradise: the customer's points and rewards, and one page of the goods to exchange.
+     */
+    public void getNewPointExchaneList(String easyAgentId, int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getNewPointExchaneList", callback, "easyAgentId", easyAgentId, "pageIndex", String.valueOf(pageIndex),
+                "pageSize", String.valueOf(pageSize));
+    }
+
     private void post(String method, final ResponseCallback callback, String... params) {
         final String url = AppSession.getBaseUrl() + "/api/" + method;
         final String form = form(params);

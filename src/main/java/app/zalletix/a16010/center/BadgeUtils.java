@@ -10,6 +10,7 @@ import app.zalletix.a16010.presenter.H5.WebPageNavigator;
 import app.zalletix.a16010.view.customer.addressmanage.citychoose.CityListActivity;
 import app.zalletix.a16010.view.distribution.downloaddgapp.DownloadDgActivity;
 import app.zalletix.a16010.view.distribution.inviteguider.InviteGuiderActivity;
+import app.zalletix.a16010.view.message.MessageCenterActivity;
 import app.zalletix.a16010.view.order.orderDetail.OrderDetailNewActivity;
 
 import com.u1city.androidframe.common.text.StringUtils;
@@ -77,6 +78,17 @@ public class BadgeUtils {
     public static void startCitySelect(Context context, String curCityName) {
         Intent intent = new Intent(context, CityListActivity.class);
         intent.putExtra(CityListActivity.INTENT_KEY_CUR_CITY_NAME, curCityName);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The message centre: system messages and the conversations with guiders.
+     */
+    public static void openMessagePage(Context context) {
+        Intent intent = new Intent(context, MessageCenterActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 }

@@ -10,6 +10,7 @@ import app.zalletix.a16010.base.LdyBaseActivity;
 import app.zalletix.a16010.sdk.IM.CustomerServiceConfig;
 import app.zalletix.a16010.utils.LocationUtils;
 import app.zalletix.a16010.view.homepage.newmain.ann.TabTypeAnn;
+import app.zalletix.a16010.view.member.MemberFragment;
 
 import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
@@ -80,6 +81,8 @@ public class MainActivity extends LdyBaseActivity {
      */
     private Fragment createTabFragment(int tabType) {
         switch (tabType) {
+            case TabTypeAnn.ME:
+                return new MemberFragment();
             default:
                 return null;
         }

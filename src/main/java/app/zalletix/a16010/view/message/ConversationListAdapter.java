@@ -12,8 +12,8 @@ import app.zalletix.a16010.sdk.IM.IMUnReadView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.emojimaster.EmojiconTextView;
-import com.u1city.androidframe.Component.imageLoader.ImageLoadManager;
-import com.u1city.androidframe.common.text.TextUtil;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
 
 /**
@@ -42,7 +42,7 @@ public class ConversationListAdapter extends BaseQuickAdapter<GuideBean, BaseVie
         IMUnReadView unReadView = helper.getView(R.id.unReadView);
         messageTxt.setUseSystemDefault(false);
         // Rows without a latest message show a placeholder text instead of blank.
-        TextUtil.setText(messageTxt, TextUtil.isEmpty(item.getLatestContent()) ? "暂无消息" : item.getLatestContent());
+        StringUtils.setText(messageTxt, StringUtils.isEmpty(item.getLatestContent()) ? "暂无消息" : item.getLatestContent());
         // The last row hides its divider and shows the bottom one, so the list ends with a single
         // divider line.
         if (helper.getAdapterPosition() == getData().size() - 1)
@@ -62,15 +62,15 @@ public class ConversationListAdapter extends BaseQuickAdapter<GuideBean, BaseVie
         // The unread count is text and is converted to an int for the badge.
         unReadView.setGuiderCount(NumberUtils.toInt(item.getUnreadCount()), false);
 
-        ImageLoadManager.getInstance().displayImage(item.getGuiderLogo(), R.drawable.img_default_guider, guiderImg);
+        ImageLoader.getInstance().displayImage(item.getGuiderLogo(), R.drawable.img_default_guider, guiderImg);
         // Nicknames longer than five characters are cut to five with "...", e.g. "abcdefg" shows
         // "abcde...".
-        TextUtil.setText(nameTxt, !TextUtil.isEmpty(item.getGuiderNick()) && item.getGuiderNick().length() > 5 ? item.getGuiderNick().substring(0, 5) + "..." : item.getGuiderNick());
-        TextUtil.setText(storNameTxt, item.getStoreName());
-        TextUtil.setText(telephoneTxt, item.getMobile());
-        TextUtil.setText(distanceTxt, item.getDistance());
-        TextUtil.setText(shopperGid, item.getGuiderStoreId());
-        TextUtil.setText(businessNameTxt, item.getBusinessName());
-        TextUtil.setText(guiderAliasTxt, item.getGuiderAlias());
+        StringUtils.setText(nameTxt, !StringUtils.isEmpty(item.getGuiderNick()) && item.getGuiderNick().length() > 5 ? item.getGuiderNick().substring(0, 5) + "..." : item.getGuiderNick());
+        StringUtils.setText(storNameTxt, item.getStoreName());
+        StringUtils.setText(telephoneTxt, item.getMobile());
+        StringUtils.setText(distanceTxt, item.getDistance());
+        StringUtils.setText(shopperGid, item.getGuiderStoreId());
+        StringUtils.setText(businessNameTxt, item.getBusinessName());
+        StringUtils.setText(guiderAliasTxt, item.getGuiderAlias());
     }
 }

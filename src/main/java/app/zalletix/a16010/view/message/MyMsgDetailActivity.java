@@ -17,8 +17,9 @@ import app.zalletix.a16010.view.integral.IntegralParadiseActivity;
 import butterknife.Bind;
 
 import com.baidu.mobstat.StatService;
-import com.u1city.androidframe.common.text.StringUtil;
-import com.u1city.module.common.StandardCallback;
+import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,7 +64,7 @@ public class MyMsgDetailActivity extends LdyBaseActivity {
 
 	@Override
 	public void setImmersion() {
-		getImmersion().setTitleBar(mToolbar, true);
+		getImmersion().titleBar(mToolbar, true);
 	}
 
 	@Override
@@ -90,10 +91,10 @@ public class MyMsgDetailActivity extends LdyBaseActivity {
 	 * Shown with this activity as context; onError does nothing, so a failed request leaves the
 	 * layout's default content on screen.
 	 */
-	StandardCallback mStandardCallback = new StandardCallback(this, true) {
+	ResponseCallback mStandardCallback = new ResponseCallback(this, true) {
 
 		@Override
-		public void onResult(com.u1city.module.common.ApiResponse response) throws Exception {
+		public void onResult(ResponseResult response) throws Exception {
 			if (response.isSuccess()) {
 				JSONObject json = new JSONObject(response.getResult());
 				try {
@@ -108,14 +109,14 @@ public class MyMsgDetailActivity extends LdyBaseActivity {
 					switch (messageType) {
 						case 1:
 							feedBackContentLl.setVisibility(View.VISIBLE);
-							if (!StringUtil.isEmpty(adviseWord)) {
+							if (!StringUtils.isEmpty(adviseWord)) {
 								feedBackContentTv.setText(adviseWord);
 							}
 							break;
 
 						case 2:
 							llytMyMsgDetailContent.setVisibility(View.VISIBLE);
-							if (!StringUtil.isEmpty(adviseWord)) {
+							if (!StringUtils.isEmpty(adviseWord)) {
 								textMsgContent.setText(adviseWord);
 							}
 							llytMyMsgDetailContent.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +132,7 @@ public class MyMsgDetailActivity extends LdyBaseActivity {
 						// 0 if absent.
 						case 3:
 							llytMyMsgDetailContent.setVisibility(View.VISIBLE);
-							if (!StringUtil.isEmpty(adviseWord)) {
+							if (!StringUtils.isEmpty(adviseWord)) {
 								textMsgContent.setText(adviseWord);
 							}
 							textContent.setVisibility(View.GONE);
@@ -146,13 +147,12 @@ public class MyMsgDetailActivity extends LdyBaseActivity {
 							});
 							break;
 
-						// Type 9 shows "content" in the panel and hides textContent. The
-						// adviseWord check still decides whether the panel text is set.
+						// Type 9 shows "content" in the panel and hides textContent.
 						case 9:
 							String content = messageJson.optString("content");
 							textContent.setVisibility(View.GONE);
 							llytMyMsgDetailContent.setVisibility(View.VISIBLE);
-							if (!StringUtil.isEmpty(adviseWord)) {
+							if (!StringUtils.isEmpty(content)) {
 								textMsgContent.setText(content);
 							}
 							llytMyMsgDetailContent.setOnClickListener(new View.OnClickListener() {

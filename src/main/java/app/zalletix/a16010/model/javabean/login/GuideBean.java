@@ -19,4 +19,52 @@ public class GuideBean {
     public String getStoreName() {
         return storeName;
     }
+
+    private String latestContent;
+
+    public String getLatestContent() {
+        return latestContent;
+    }
+
+    private String unreadCount;
+
+    public String getUnreadCount() {
+        return unreadCount;
+    }
+
+    private String guiderLogo;
+
+    public String getGuiderLogo() {
+        return guiderLogo;
+    }
+
+    private String mobile;
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    private String distance;
+
+    public String getDistance() {
+        return distance;
+    }
+
+    private String guiderStoreId;
+
+    public String getGuiderStoreId() {
+        return guiderStoreId;
+    }
+
+    private String businessName;
+
+    public String getBusinessName() {
+        return businessName;
+    }
+
+    private String guiderAlias;
+
+    public String getGuiderAlias() {
+        return guiderAlias;
+    }
 }
