@@ -2,6 +2,8 @@ package app.zalletix.a16010.core;
 
 import android.app.Application;
 
+import org.litepal.LitePal;
+
 /**
  * The application. customerLng/customerLat hold the customer's last known position.
  */
@@ -20,9 +22,16 @@ public class App extends Application {
         super.onCreate();
         context = this;
         AppSession.init();
+        LitePal.initialize(this);
     }
 
     // The city of the customer's last known position, and its phone area code.
     public String customerCity;
     public String customerCityPhoneCode;
+
+    private final AppIndexingManager mAppIndexingManager = new AppIndexingManager();
+
+    public AppIndexingManager getAppIndexingManager() {
+        return mAppIndexingManager;
+    }
 }
