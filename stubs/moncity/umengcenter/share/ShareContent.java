@@ -52,4 +52,11 @@ public class ShareContent {
     public void setEngineExtra(ShareEngineExtra engineExtra) {
         this.engineExtra = engineExtra;
     }
+
+    // The code that tells who shared (the share apps carry it with the link).
+    private String shareCode;
+
+    public void setShareCode(String shareCode) {
+        this.shareCode = shareCode;
+    }
 }

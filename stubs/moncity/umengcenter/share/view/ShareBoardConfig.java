@@ -38,4 +38,11 @@ public class ShareBoardConfig {
     public void setCommission(String commission) {
         tip = "分享预计赚¥" + commission;
     }
+
+    /**
+     * A tip line for the board, such as the reward of an invitation.
+     */
+    public void setTipText(CharSequence text) {
+        tip = text.toString();
+    }
 }

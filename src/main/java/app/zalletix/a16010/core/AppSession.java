@@ -52,6 +52,7 @@ public class AppSession {
                 settings().getString(SETTING_BUSINESS_ID, App.getContext().getString(R.string.setting_business_id)));
         userInfo.setGuiderAlias(settings().getString(SETTING_GUIDER_ALIAS, App.getContext().getString(R.string.setting_guider_alias)));
         userInfo.setMobile(settings().getString(SETTING_MOBILE, App.getContext().getString(R.string.setting_mobile)));
+        userInfo.setBusinessName(settings().getString(SETTING_BUSINESS_NAME, App.getContext().getString(R.string.setting_business_name)));
     }
 
     /**
@@ -84,5 +85,23 @@ public class AppSession {
         }
         editor.commit();
         init();
+    }
+
+    public static final String SETTING_BUSINESS_NAME = "business_name";
+    // The customer's own guider id when the customer is a guider ("0": not one), a setting too.
+    public static final String SETTING_GUIDE_ID = "guide_id";
+
+    /**
+     * The code that tells who shared: the customer's id.
+     */
+    public static String getShareCode() {
+        return String.valueOf(getCustomerId());
+    }
+
+    /**
+     * The business the customer belongs to, as the points and invitation pages name it.
+     */
+    public static String getEasyAgentId() {
+        return userInfo.getBusinessId();
     }
 }

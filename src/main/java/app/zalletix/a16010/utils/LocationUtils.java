@@ -1,6 +1,9 @@
 package app.zalletix.a16010.utils;
 
+import android.content.Context;
+
 import app.zalletix.a16010.core.App;
+import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.share.ShareBusinessConfigBean;
 
 import com.u1city.androidframe.common.preferences.PreferencesHelper;
@@ -77,5 +80,23 @@ public class LocationUtils {
 
     public static String getDefaultSvipLabel() {
         return PreferencesHelper.getString(App.getContext(), "DEFAULT_SVIP_LABEL");
+    }
+
+    /**
+     * The business's name for a guider.
+     */
+    public static String getGuideTitle(Context context) {
+        return AppSession.userInfo.getGuiderAlias();
+    }
+
+    /**
+     * The customer's own guider id, "0" when the customer is no guider (the setting guide_id).
+     */
+    public static String getGuideId() {
+        return App.getContext().getSharedPreferences(AppSession.SETTINGS, 0).getString(AppSession.SETTING_GUIDE_ID, "0");
+    }
+
+    public static String getStoreId() {
+        return AppSession.userInfo.getStoreId();
     }
 }

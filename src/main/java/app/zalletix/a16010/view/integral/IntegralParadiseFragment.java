@@ -20,17 +20,16 @@ import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.event.RefreshEvent;
 import app.zalletix.a16010.model.javabean.integral.IntegralExchangeBean;
 import app.zalletix.a16010.model.javabean.integral.IntegralExchangePageBean;
-import app.zalletix.a16010.model.modelWork.share.ShareLinkHelper;
+import app.zalletix.a16010.model.modelWork.h5.ShareLinkHelper;
 import app.zalletix.a16010.presenter.integral.IntegralParadiseContract;
 import app.zalletix.a16010.presenter.integral.IntegralParadisePresenter;
 import app.zalletix.a16010.utils.LocationUtils;
 import app.zalletix.a16010.utils.share.ShareDispatcher;
-import app.zalletix.a16010.view.evaluate.EvaluatsCenterActivity;
+import app.zalletix.a16010.view.evaluate.EvaluateCenterActivity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.alibaba.mobileim.appmonitor.tiptool.DensityUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.jakewharton.rxbinding.view.RxView;
@@ -38,6 +37,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
 
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 import moncity.umengcenter.share.Platform;
 import moncity.umengcenter.share.ShareContent;
 import moncity.umengcenter.share.engine.ShareEngineExtra;
-import moncity.umengcenter.share.view.ShareView;
+import moncity.umengcenter.share.view.ShareBoardConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -175,8 +175,8 @@ public class IntegralParadiseFragment extends LdyBaseMvpFragment<IntegralParadis
                 // margins, each row gets 10 + 5 + 5 + 10 dp of horizontal spacing.
                 super.getItemOffsets(outRect, view, parent, state);
 
-                int space = DensityUtil.dip2px(getActivity(),10f);
-                int columnMargin = DensityUtil.dip2px(getActivity(),5f);
+                int space = DisplayUtils.dpToPx(getActivity(),10f);
+                int columnMargin = DisplayUtils.dpToPx(getActivity(),5f);
                 // Position 0 is the header, which spans the full width and gets no offsets; only
                 // product cells get the column margins and the 10dp bottom gap.
                 if (parent.getChildAdapterPosition(view)!=0){//0为头部局，不用做处理
@@ -214,7 +214,7 @@ public class IntegralParadiseFragment extends LdyBaseMvpFragment<IntegralParadis
             }
 
             public void openEvaluatCenter(Void aVoid){
-                startActivity(new Intent(getActivity(),EvaluatsCenterActivity.class));
+                startActivity(new Intent(getActivity(),EvaluateCenterActivity.class));
             }
         });
         RxView.clicks(mInviteFriendRl).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
@@ -282,11 +282,11 @@ public class IntegralParadiseFragment extends LdyBaseMvpFragment<IntegralParadis
         if (mBean!=null){
             String shareCode = AppSession.getShareCode();
             //商家信息为空时先加载
-            if (AppSession.businessInfo==null){
-                AppSession.loadBusinessInfo();
+            if (AppSession.userInfo==null){
+                AppSession.init();
             }
-            String shareTitle = "重要的事只说一遍！“"+ AppSession.businessInfo.getBusinessName()+"”会员身份限量领取啦！";
-            String shareUrl  = AppSession.getWebBaseUrl() + "/downShare?share=1&easyAgentId=" + AppSession.getEasyAgentId();
+            String shareTitle = "重要的事只说一遍！“"+ AppSession.userInfo.getBusinessName()+"”会员身份限量领取啦！";
+            String shareUrl  = AppSession.getBaseUrl() + "/downShare?share=1&easyAgentId=" + AppSession.getEasyAgentId();
             String shareDesc = "领特殊身份，享会员特权，还能召唤暖暖的专属"+ LocationUtils.getGuideTitle(getActivity())+"哦！";
             String sureText = "成功邀请好友并下载即可获得 " + mBean.getDownLoadPointNum() + " 积分哦~";
             // A non-zero guide id switches the tip to a guide-role notice and adds the guide and
@@ -299,15 +299,15 @@ public class IntegralParadiseFragment extends LdyBaseMvpFragment<IntegralParadis
             }
             ShareContent shareContent = new ShareContent();
             shareContent.setTitle(shareTitle);
-            shareContent.setDescription(shareDesc);
+            shareContent.setContent(shareDesc);
             shareContent.setShareCode(shareCode);
-            shareContent.setUrl(ShareLinkHelper.formatUrl(shareUrl));
+            shareContent.setLinkUrl(ShareLinkHelper.buildShareUrl(shareUrl));
 
             ShareEngineExtra shareEngineExtra = new ShareEngineExtra();
-            shareEngineExtra.setTitle("扫码限量领取会员身份");
-            shareContent.setExtra(shareEngineExtra);
+            shareEngineExtra.setPosterHint("扫码限量领取会员身份");
+            shareContent.setEngineExtra(shareEngineExtra);
             Platform[] platforms = ShareImageProvider.getPlatforms(shareContent);
-            ShareView shareView = new ShareView(getActivity());
+            ShareBoardConfig shareView = new ShareBoardConfig(getActivity());
             shareView.setTipText(Html.fromHtml(sureText));
             ShareDispatcher.share(getActivity(), shareContent, platforms, shareView, null);
         }
@@ -327,7 +327,8 @@ public class IntegralParadiseFragment extends LdyBaseMvpFragment<IntegralParadis
         mAdapter.isUseEmpty(true);
         mBean = pageBean;
         // The product list is replaced on refresh and appended on load-more; an empty or null page
-        // clears the list, so the empty view, enabled just above, shows beneath the header.
+        // clears the list on refresh, so the empty view, enabled just above, shows beneath the
+        // header, and ends the list on load-more.
         if (pageBean!=null&&com.u1city.androidframe.common.util.CollectionUtils.isNotEmpty(pageBean.getAvailableExchageList()) ) {
 
             if (isRefresh) {
@@ -338,8 +339,10 @@ public class IntegralParadiseFragment extends LdyBaseMvpFragment<IntegralParadis
             // Whether more pages remain is decided from the total count against the presenter's
             // page size, and only when this page returned items.
             checkLoadMore(isRefresh, mAdapter, pageBean.getTotal(), getPresenter().getPageSize());
-        }else {
+        }else if (isRefresh) {
             mAdapter.setNewData(new ArrayList<IntegralExchangeBean>());
+        }else {
+            mAdapter.loadMoreEnd();
         }
         //头部局信息
         if (pageBean != null) {

@@ -86,4 +86,15 @@ public class UserInfo {
 
     public UserInfo() {
     }
+
+    // The business's name, given at sign-in like the store.
+    private String businessName;
+
+    public String getBusinessName() {
+        return businessName;
+    }
+
+    public void setBusinessName(String businessName) {
+        this.businessName = businessName;
+    }
 }

@@ -56,7 +56,7 @@ public class NewAccountDetailActivity extends LdyBaseMvpActivity<NewAccountDetai
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(mToolbar, true);
+        getImmersion().titleBar(mToolbar, true);
     }
 
     private void initToolbar() {

@@ -13,7 +13,7 @@ import butterknife.Bind;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.u1city.androidframe.common.collection.CollectionUtils;
+import com.u1city.androidframe.common.util.CollectionUtils;
 
 import java.util.List;
 

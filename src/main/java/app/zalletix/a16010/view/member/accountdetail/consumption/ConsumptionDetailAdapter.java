@@ -10,7 +10,7 @@ import app.zalletix.a16010.R;
 import app.zalletix.a16010.center.BadgeUtils;
 import app.zalletix.a16010.model.javabean.member.ConsumptionDetailItemBean;
 
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jakewharton.rxbinding.view.RxView;
@@ -42,7 +42,7 @@ public class ConsumptionDetailAdapter extends BaseQuickAdapter<ConsumptionDetail
         TextView seeOrderTv = helper.getView(R.id.account_detail_consumption_to_pay_order_tv);
         // The order link is hidden for type "1" records and for records whose order id the helper
         // rejects.
-        if ("1".equals(item.getType()) || z.a((CharSequence) item.getOrderId())) {
+        if ("1".equals(item.getType()) || StringUtils.isEmpty((CharSequence) item.getOrderId())) {
             seeOrderTv.setVisibility(View.GONE);
         } else {
             seeOrderTv.setVisibility(View.VISIBLE);

@@ -10,10 +10,10 @@ import app.zalletix.a16010.model.javabean.member.ConsumptionDetailItemBean;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
 import com.u1city.androidframe.rx.BaseSubscriber;
-import com.u1city.androidframe.rx.RxUtils;
-import com.u1city.androidframe.utils.json.gson.GsonHelper;
-import com.u1city.module.common.ApiResponse;
+import com.u1city.androidframe.rx.RxSchedulers;
+import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import rx.Observable;
 
@@ -34,15 +34,15 @@ public class ConsumptionDetailPresenter extends BasePresenter<ConsumptionContrac
         }
         // The context must be an RxAppCompatActivity, because of the lifecycle cast below. The
         // request is then tied to that activity's lifecycle.
-        RequestHelper.create(context,
+        RequestHelper.createObservable(mContext,
                 (Observable.OnSubscribe<ConsumptionDetailItemBean>) subscriber ->
                         ApiClient.getInstance()
-                                .getAccountConsumptionList(AppSession.getCustomerId(), getPageIndex(), getPageSize(), new ResponseCallback(context) {
+                                .getAccountConsumptionList(AppSession.getCustomerId(), getPageIndex(), getPageSize(), new ResponseCallback(mContext) {
                                     @Override
-                                    public void onResult(ApiResponse t) throws Exception {
+                                    public void onResult(ResponseResult t) throws Exception {
                                         // The result JSON is parsed into the bean. Parse errors
                                         // are thrown from onResult inside the callback.
-                                        ConsumptionDetailItemBean response = new GsonHelper().getJson().fromJson(t.getResult(), ConsumptionDetailItemBean.class);
+                                        ConsumptionDetailItemBean response = JsonHelper.getInstance().fromJson(t.getResult(), ConsumptionDetailItemBean.class);
                                         subscriber.onNext(response);
                                         subscriber.onCompleted();
                                     }
@@ -52,14 +52,14 @@ public class ConsumptionDetailPresenter extends BasePresenter<ConsumptionContrac
                                     }
 
                                     @Override
-                                    public void onFailure(ApiResponse t) {
+                                    public void onFailure(ResponseResult t) {
                                         // Only the message of the failure response is passed to
                                         // the subscriber.
                                         subscriber.onError(new Throwable(t.getMessage()));
                                     }
                                 })
         )
-                .compose(RxUtils.applyLifecycle((RxAppCompatActivity) context))
+                .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
                 .subscribe(new BaseSubscriber<ConsumptionDetailItemBean>(getView()) {
                     @Override
                     public void onSuccess(ConsumptionDetailItemBean response) {

@@ -8,17 +8,17 @@ import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.member.RechargeDetailItemBean;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.u1city.androidframe.framework.v1.support.impl.MvpBasePresenter;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
 import com.u1city.androidframe.rx.RxSchedulers;
-import com.u1city.androidframe.rx.RxSubscriber;
-import com.u1city.androidframe.utils.json.analysis.JsonAnalysis;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.utils.json.JsonHelper;
+import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
-import com.u1city.module.common.StandardCallback;
 
 import rx.Observable;
 import rx.Subscriber;
 
-public class RechargePresenter extends MvpBasePresenter<RechargeContract.View>{
+public class RechargePresenter extends BasePresenter<RechargeContract.View>{
 
     RechargePresenter(Context context) {
         super(context);
@@ -40,12 +40,11 @@ public class RechargePresenter extends MvpBasePresenter<RechargeContract.View>{
 
             public void requestRechargeAccountList(final Subscriber<? super RechargeDetailItemBean> subscriber) {
                 // The page index and size are read when the request runs, after any reset.
-                ApiClient.getInstance().getRechargeAccountList(AppSession.getCustomerId(), RechargePresenter.this.getPageIndex(), RechargePresenter.this.getPageSize(), new StandardCallback(RechargePresenter.this.mContext) {
+                ApiClient.getInstance().getRechargeAccountList(AppSession.getCustomerId(), RechargePresenter.this.getPageIndex(), RechargePresenter.this.getPageSize(), new ResponseCallback(RechargePresenter.this.mContext) {
 
                     @Override
                     public void onResult(ResponseResult responseResult) throws Exception {
-                        JsonAnalysis result = new JsonAnalysis();
-                        RechargeDetailItemBean rechargeDetailItemBean = result.getJson().fromJson(responseResult.getData(), RechargeDetailItemBean.class);
+                        RechargeDetailItemBean rechargeDetailItemBean = JsonHelper.getInstance().fromJson(responseResult.getResult(), RechargeDetailItemBean.class);
                         subscriber.onNext(rechargeDetailItemBean);
                         subscriber.onCompleted();
                     }
@@ -64,7 +63,7 @@ public class RechargePresenter extends MvpBasePresenter<RechargeContract.View>{
                     }
                 });
             }
-        }).compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext)).subscribe(new RxSubscriber<RechargeDetailItemBean>(getView()) {
+        }).compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext)).subscribe(new BaseSubscriber<RechargeDetailItemBean>(getView()) {
             @Override
             public void onSuccess(RechargeDetailItemBean rechargeDetailItemBean) {
                 // The index advances before the view is told, so the next load-more asks for the
