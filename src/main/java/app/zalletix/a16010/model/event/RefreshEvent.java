@@ -38,4 +38,7 @@ public class RefreshEvent {
     public void setStoreName(String storeName) {
         this.storeName = storeName;
     }
+
+    // Whether the pages that show the customer's points load them again.
+    public boolean needRefresh;
 }
