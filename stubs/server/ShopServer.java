@@ -59,6 +59,8 @@ public class ShopServer {
         parts.add(new LiveEndpoints());
         parts.add(new AddressListEndpoints());
         parts.add(new ProductEndpoints());
+        parts.add(new SkuEndpoints());
+        parts.add(new HomeEndpoints());
         parts.add(new MemberEndpoints());
     }
 

@@ -87,6 +87,11 @@ public class AppSession {
         init();
     }
 
+    /**
+     * Whether dragging the home list is told to the cart (CartManager.onHomeListDragged).
+     */
+    public static boolean scrollNotifyEnabled;
+
     public static final String SETTING_BUSINESS_NAME = "business_name";
     // The customer's own guider id when the customer is a guider ("0": not one), a setting too.
     public static final String SETTING_GUIDE_ID = "guide_id";

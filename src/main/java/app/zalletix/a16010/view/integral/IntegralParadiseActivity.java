@@ -17,5 +17,6 @@ public class IntegralParadiseActivity extends LdyBaseActivity {
     @Override
     protected void onCreate() {
         setU1cityBaseToolBar((Toolbar) findViewById(R.id.toolbar), "积分乐园");
+        getSupportFragmentManager().beginTransaction().replace(R.id.integral_paradise_content, new IntegralParadiseFragment()).commit();
     }
 }

@@ -12,6 +12,7 @@ import app.zalletix.a16010.view.distribution.DownloadDgFloatingLayerTypeAnn;
 import app.zalletix.a16010.view.distribution.shopkeeperhome.ShopKeeperHomeActivity;
 import app.zalletix.a16010.view.evaluate.EvaluateCenterActivity;
 import app.zalletix.a16010.view.integral.IntegralParadiseActivity;
+import app.zalletix.a16010.view.member.accountdetail.NewAccountDetailActivity;
 import app.zalletix.a16010.view.storeService.myCard.myoncecard.UsageRecordActivity;
 
 /**
@@ -35,6 +36,9 @@ public class MemberFragment extends LdyBaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.member_account_detail_tv:
+                open(NewAccountDetailActivity.class);
+                break;
             case R.id.member_message_tv:
                 BadgeUtils.openMessagePage(getActivity());
                 break;

@@ -14,6 +14,7 @@ import app.zalletix.a16010.view.distribution.inviteguider.InviteGuiderActivity;
 import app.zalletix.a16010.view.distribution.shopkeeperhome.ShopKeeperHomeActivity;
 import app.zalletix.a16010.view.evaluate.EvaluateCenterActivity;
 import app.zalletix.a16010.view.integral.IntegralParadiseActivity;
+import app.zalletix.a16010.view.member.accountdetail.NewAccountDetailActivity;
 import app.zalletix.a16010.view.message.MessageCenterActivity;
 import app.zalletix.a16010.view.storeService.myCard.myoncecard.UsageRecordActivity;
 
@@ -42,7 +43,7 @@ public class MemberFragmentTest {
         ((TabLayout) activity.findViewById(R.id.main_tab_layout)).getTabAt(4).select();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         ViewGroup rows = (ViewGroup) activity.findViewById(R.id.member_rows_ll);
-        Class<?>[] screens = {MessageCenterActivity.class, IntegralParadiseActivity.class, UsageRecordActivity.class,
+        Class<?>[] screens = {NewAccountDetailActivity.class, MessageCenterActivity.class, IntegralParadiseActivity.class, UsageRecordActivity.class,
                 ShopKeeperHomeActivity.class, InviteGuiderActivity.class, DownloadDgActivity.class,
                 ProfileAddressManageActivity.class, EvaluateCenterActivity.class};
         assertEquals(screens.length, ViewTexts.of(rows).size());

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -31,7 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  * and has 3 recharge and income records; customer 2 has one payment and no recharge.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
 public class NewAccountDetailActivityTest {
     @Rule
     public ShopServerRule server = new ShopServerRule();
@@ -58,18 +56,20 @@ public class NewAccountDetailActivityTest {
         waitFor(() -> list.getChildCount() > 0);
         assertEquals(Arrays.asList("双肩背包", "-75.00", "交易号：X202405012", "2024-05-12 10:11", "查看订单"), ViewTexts.of(list.getChildAt(0)));
         assertEquals(Arrays.asList("运动跑鞋", "-70.00", "交易号：X202405011", "2024-05-11 10:10"), ViewTexts.of(list.getChildAt(1)));
-        assertEquals(View.GONE, list.getChildAt(3).findViewById(R.id.account_detail_consumption_to_pay_order_tv).getVisibility());
-
-        // The last of the first page's rows shown asks for the second page.
-        waitFor(() -> rows(list).getItemCount() == 11);
-        list.scrollToPosition(10);
-        waitFor(() -> rows(list).getItemCount() == 12 && list.findViewHolderForAdapterPosition(11) != null);
-        assertEquals("纯棉短袖T恤", ViewTexts.of(list.findViewHolderForAdapterPosition(11).itemView).get(0));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.account_detail_consumption_to_pay_order_tv).getVisibility());
 
         list.getChildAt(0).findViewById(R.id.account_detail_consumption_to_pay_order_tv).performClick();
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailNewActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("1003", order.getStringExtra(OrderDetailNewActivity.EXTRA_ORDER_ID));
+
+        // The first page's 10 rows and the load-more row; showing that row asks for the second page.
+        assertEquals(11, rows(list).getItemCount());
+        list.scrollToPosition(10);
+        waitFor(() -> rows(list).getItemCount() == 12);
+        list.scrollToPosition(11);
+        waitFor(() -> list.findViewHolderForAdapterPosition(11) != null);
+        assertEquals("纯棉短袖T恤", ViewTexts.of(list.findViewHolderForAdapterPosition(11).itemView).get(0));
     }
 
     @Test

@@ -49,7 +49,12 @@ public class UsageRecordActivity extends LdyBaseMvpActivity<UsageRecordContract.
         mAdapter.setEmptyView(R.layout.layout_usage_record_empty, list);
         mAdapter.isUseEmpty(false);
         list.setAdapter(mAdapter);
-        getPresenter().setPageSize(10);
+        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                getPresenter().loadUsageRecords(false, getCode());
+            }
+        }, list);
         getPresenter().loadUsageRecords(true, getCode());
     }
 
@@ -64,13 +69,18 @@ public class UsageRecordActivity extends LdyBaseMvpActivity<UsageRecordContract.
         if (isRefresh) {
             mAdapter.setNewData(bean.getConsumptionList());
         } else {
-            mAdapter.getData().addAll(bean.getConsumptionList());
-            mAdapter.notifyDataSetChanged();
+            mAdapter.addData(bean.getConsumptionList());
+        }
+        if (mAdapter.getData().size() >= bean.getTotal()) {
+            mAdapter.loadMoreEnd(isRefresh);
+        } else {
+            mAdapter.loadMoreComplete();
         }
     }
 
     @Override
     public void getCustomerCardConsumptionListFail(boolean isRefresh) {
         mAdapter.isUseEmpty(true);
+        mAdapter.loadMoreEnd(isRefresh);
     }
 }
