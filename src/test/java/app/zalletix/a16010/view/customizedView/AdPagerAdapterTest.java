@@ -48,6 +48,13 @@ public class AdPagerAdapterTest {
         controller.pause().stop().destroy();
     }
 
+    /** The first module's banner pager, or null while it is not shown. */
+    private static ViewPager pager(MainActivity activity) {
+        RecyclerView modules = (RecyclerView) activity.findViewById(R.id.home_mult_page_rv);
+        View first = modules == null ? null : modules.getChildAt(0);
+        return first == null ? null : (ViewPager) first.findViewById(R.id.modular_banner_vp);
+    }
+
     private static View page(ViewPager pager, int position) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (Integer.valueOf(position).equals(pager.getChildAt(i).getTag(R.id.tag_position))) {
@@ -62,10 +69,9 @@ public class AdPagerAdapterTest {
         shadowOf(App.getContext()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        RecyclerView modules = (RecyclerView) activity.findViewById(R.id.home_mult_page_rv);
-        waitFor(() -> modules.getChildCount() > 0 && modules.getChildAt(0).findViewById(R.id.modular_banner_vp) != null
-                && page((ViewPager) modules.getChildAt(0).findViewById(R.id.modular_banner_vp), 0) != null);
-        ViewPager pager = (ViewPager) modules.getChildAt(0).findViewById(R.id.modular_banner_vp);
+        // The home page shows its modules once its template's tabs and modules have come.
+        waitFor(() -> pager(activity) != null && page(pager(activity), 0) != null);
+        ViewPager pager = pager(activity);
         assertEquals(2, pager.getAdapter().getCount());
         View image = page(pager, 0).findViewById(R.id.vp_banner_iv);
         assertEquals(DisplayUtils.getScreenWidth(activity) - 80, image.getLayoutParams().width);

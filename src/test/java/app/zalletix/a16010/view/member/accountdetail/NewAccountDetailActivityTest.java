@@ -39,7 +39,10 @@ public class NewAccountDetailActivityTest {
                 .setup().get();
     }
 
-    private static RecyclerView list(NewAccountDetailActivity activity, int tab) {
+    /** The tab's list once its first page is shown. */
+    private static RecyclerView list(NewAccountDetailActivity activity, int tab) throws Exception {
+        waitFor(() -> activity.mVpMain.getChildAt(tab) != null
+                && ((RecyclerView) activity.mVpMain.getChildAt(tab).findViewById(R.id.account_detail_frag_rv)).getChildCount() > 0);
         return (RecyclerView) activity.mVpMain.getChildAt(tab).findViewById(R.id.account_detail_frag_rv);
     }
 
@@ -53,7 +56,6 @@ public class NewAccountDetailActivityTest {
         assertEquals("消费", activity.mTlMain.getTabAt(0).getText().toString());
         assertEquals("充值与入账", activity.mTlMain.getTabAt(1).getText().toString());
         RecyclerView list = list(activity, 0);
-        waitFor(() -> list.getChildCount() > 0);
         assertEquals(Arrays.asList("双肩背包", "-75.00", "交易号：X202405012", "2024-05-12 10:11", "查看订单"), ViewTexts.of(list.getChildAt(0)));
         assertEquals(Arrays.asList("运动跑鞋", "-70.00", "交易号：X202405011", "2024-05-11 10:10"), ViewTexts.of(list.getChildAt(1)));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.account_detail_consumption_to_pay_order_tv).getVisibility());
@@ -77,7 +79,6 @@ public class NewAccountDetailActivityTest {
         NewAccountDetailActivity activity = start();
         activity.mTlMain.getTabAt(1).select();
         RecyclerView list = list(activity, 1);
-        waitFor(() -> list.getChildCount() == 3);
         assertEquals(Arrays.asList("活动赠送", "0.00", "交易号：R2024051203", "2024-05-12 12:00"), ViewTexts.of(list.getChildAt(0)));
         assertEquals(Arrays.asList("储值卡充值", "+500.00", "交易号：R2024050101", "2024-05-01 09:00", "充值卡号：CZ880001", "赠送金额50.00元"),
                 ViewTexts.of(list.getChildAt(2)));
@@ -89,7 +90,6 @@ public class NewAccountDetailActivityTest {
         NewAccountDetailActivity activity = start();
         activity.mTlMain.getTabAt(1).select();
         RecyclerView list = list(activity, 1);
-        waitFor(() -> list.getChildCount() > 0);
         assertEquals(Arrays.asList("暂无数据"), ViewTexts.of(list));
         assertTrue(ViewTexts.of(list(activity, 0)).contains("交易号：X2024060101"));
     }
