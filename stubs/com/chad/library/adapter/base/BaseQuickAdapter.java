@@ -6,6 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.LayoutAnimationController;
+import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -324,6 +327,62 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return view;
     }
 
+    /**
+     * Shows the rows in the RecyclerView.
+     */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
+    /**
+     * The header row holds this view alone.
+     */
+    public int setHeaderView(View header) {
+        if (mHeaderLayout != null) {
+            mHeaderLayout.removeAllViews();
+        }
+        return addHeaderView(header);
+    }
+
+    /**
+     * The empty view from a layout, inflated in the bound RecyclerView.
+     */
+    public void setEmptyView(int layoutResId) {
+        setEmptyView(layoutResId, mRecyclerView);
+    }
+
+    private boolean mLoadAnimation;
+
+    /**
+     * The rows grow in as the list first lays them out.
+     */
+    public void openLoadAnimation() {
+        mLoadAnimation = true;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (mLoadAnimation) {
+            ScaleAnimation growIn = new ScaleAnimation(0.8f, 1, 0.8f, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            growIn.setDuration(300);
+            recyclerView.setLayoutAnimation(new LayoutAnimationController(growIn));
+        }
+        // In a grid the header, footer, empty view and load-more row take a whole line.
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int type = getItemViewType(position);
+                    boolean whole = type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
+                    return whole ? grid.getSpanCount() : 1;
+                }
+            });
+        }
+    }
+
     private boolean mHeadAndEmpty;
 
     /**
@@ -339,39 +398,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Shows the rows in the list, which later calls (setEmptyView(int)) use.
-     */
-    public void bindToRecyclerView(RecyclerView recyclerView) {
-        mRecyclerView = recyclerView;
-        recyclerView.setAdapter(this);
-    }
-
-    public void setEmptyView(int layoutResId) {
-        setEmptyView(layoutResId, mRecyclerView);
-    }
-
-    /**
      * The stand-in's load-more row is always the simple one.
      */
     public void setLoadMoreView(SimpleLoadMoreView loadMoreView) {
-    }
-
-    /**
-     * In a grid the header, footer, empty view and load-more row take a whole line.
-     */
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    int type = getItemViewType(position);
-                    boolean whole = type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
-                    return whole ? grid.getSpanCount() : 1;
-                }
-            });
-        }
     }
 }

@@ -391,6 +391,15 @@ public class ApiClient {
     public void cancelRequests(Object tag) {
     }
 
+    public void getShopCartDeliveryType(String businessId, String storeId, String deliveryId, String nextDayRegionCode, ResponseCallback callback) {
+        post("getShopCartDeliveryType", callback, "businessId", businessId, "storeId", storeId, "deliveryId", deliveryId,
+                "nextDayRegionCode", nextDayRegionCode);
+    }
+
+    public void getSelfPickupStoreList(String longitude, String latitude, ResponseCallback callback) {
+        post("getSelfPickupStoreList", callback, "longitude", longitude, "latitude", latitude);
+    }
+
     private static String[] pairs(Map<String, ?> params) {
         List<String> pairs = new ArrayList<>();
         for (Map.Entry<String, ?> param : params.entrySet()) {
@@ -398,6 +407,28 @@ public class ApiClient {
             pairs.add(param.getValue() == null ? "" : String.valueOf(param.getValue()));
         }
         return pairs.toArray(new String[0]);
+    }
+
+    public void getFoundData(String topChildId, String longitude, String latitude, String distance, int isDelivery, int sort,
+                             ResponseCallback callback) {
+        post("getFoundData", callback, "topChildId", topChildId, "longitude", longitude, "latitude", latitude, "distance", distance,
+                "isDelivery", String.valueOf(isDelivery), "sort", String.valueOf(sort));
+    }
+
+    public void getCustomFoundData(String pageIndex, String longitude, String latitude, int isDelivery, int sort, String distance,
+                                   String storeCode, ResponseCallback callback) {
+        post("getCustomFoundData", callback, "pageIndex", pageIndex, "longitude", longitude, "latitude", latitude,
+                "isDelivery", String.valueOf(isDelivery), "sort", String.valueOf(sort), "distance", distance, "storeCode", storeCode);
+    }
+
+    /**
+     * The business's stores in the city (all when ""), nearest to the position first; one page.
+     */
+    public void getStoreListByLocation(int customerId, String businessId, String longitude, String latitude, String city,
+                                       int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getStoreListByLocation", callback, "customerId", String.valueOf(customerId), "businessId", businessId,
+                "longitude", longitude, "latitude", latitude, "city", city, "pageIndex", String.valueOf(pageIndex),
+                "pageSize", String.valueOf(pageSize));
     }
 
     public void getMessageDetail(String messageId, ResponseCallback callback) {
@@ -434,6 +465,14 @@ public class ApiClient {
     public void getRechargeAccountList(int customerId, int pageIndex, int pageSize, ResponseCallback callback) {
         post("getRechargeAccountList", callback, "customerId", String.valueOf(customerId), "pageIndex", String.valueOf(pageIndex),
                 "pageSize", String.valueOf(pageSize));
+    }
+
+    /**
+     * The stores where the customer's voucher (its record) can be used, nearest first.
+     */
+    public void getStoreListByCoupon(String recordId, double longitude, double latitude, ResponseCallback callback) {
+        post("getStoreListByCoupon", callback, "recordId", recordId, "longitude", String.valueOf(longitude),
+                "latitude", String.valueOf(latitude));
     }
 
     /**

@@ -10,7 +10,7 @@ import com.u1city.module.common.ResponseResult;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The cart kept on the device (the cart part completes it).
+ * Tells the screens that show the cart or its count that it changed (the cart loads again).
  */
 public class CartManager {
     private static final CartManager INSTANCE = new CartManager();

@@ -112,6 +112,13 @@ public class LocationUtils {
     }
 
     /**
+     * The cached position as "latitude,longitude"; "" when none is cached.
+     */
+    public static String getLocation() {
+        return StringUtils.isEmpty(getLatitude()) ? "" : getLatitude() + "," + getLongitude();
+    }
+
+    /**
      * The business's name for a guider.
      */
     public static String getGuideTitle(Context context) {

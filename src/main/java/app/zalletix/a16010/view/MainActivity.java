@@ -14,8 +14,10 @@ import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.base.LdyBaseActivity;
 import app.zalletix.a16010.sdk.IM.CustomerServiceConfig;
 import app.zalletix.a16010.utils.LocationUtils;
+import app.zalletix.a16010.view.homepage.custompage.FoundCustomPageFragment;
 import app.zalletix.a16010.view.homepage.newmain.HomeFragment;
 import app.zalletix.a16010.view.homepage.newmain.ann.TabTypeAnn;
+import app.zalletix.a16010.view.shopcart.ShopCartFragment;
 import app.zalletix.a16010.view.member.MemberFragment;
 
 import com.u1city.module.common.ResponseCallback;
@@ -111,6 +113,10 @@ public class MainActivity extends LdyBaseActivity {
         switch (tabType) {
             case TabTypeAnn.HOME:
                 return new HomeFragment();
+            case TabTypeAnn.FOUND:
+                return new FoundCustomPageFragment();
+            case TabTypeAnn.SHOP_CART:
+                return new ShopCartFragment();
             case TabTypeAnn.ME:
                 return new MemberFragment();
             default:
