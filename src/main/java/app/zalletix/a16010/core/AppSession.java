@@ -96,4 +96,18 @@ public class AppSession {
     public static final String SETTING_GUIDER_ID = "guider_id";
     // The business's name is a setting too (see init()).
     public static final String SETTING_BUSINESS_NAME = "business_name";
+
+    /**
+     * The code that tells who shared: the customer's id.
+     */
+    public static String getShareCode() {
+        return String.valueOf(getCustomerId());
+    }
+
+    /**
+     * The business the customer belongs to, as the points and invitation pages name it.
+     */
+    public static String getEasyAgentId() {
+        return userInfo.getBusinessId();
+    }
 }

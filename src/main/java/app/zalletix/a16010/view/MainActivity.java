@@ -18,6 +18,7 @@ import app.zalletix.a16010.view.homepage.custompage.FoundCustomPageFragment;
 import app.zalletix.a16010.view.homepage.newmain.HomeFragment;
 import app.zalletix.a16010.view.homepage.newmain.ann.TabTypeAnn;
 import app.zalletix.a16010.view.shopcart.ShopCartFragment;
+import app.zalletix.a16010.view.member.MemberFragment;
 
 import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
@@ -116,6 +117,8 @@ public class MainActivity extends LdyBaseActivity {
                 return new FoundCustomPageFragment();
             case TabTypeAnn.SHOP_CART:
                 return new ShopCartFragment();
+            case TabTypeAnn.ME:
+                return new MemberFragment();
             default:
                 return null;
         }
