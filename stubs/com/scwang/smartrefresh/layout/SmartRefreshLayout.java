@@ -67,4 +67,42 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     public boolean onInterceptTouchEvent(android.view.MotionEvent event) {
         return (mDisableContentWhenRefresh && isRefreshing()) || super.onInterceptTouchEvent(event);
     }
+
+    private com.scwang.smartrefresh.layout.listener.OnLoadmoreListener mLoadmoreListener;
+    private boolean mLoadingMore;
+    private boolean mLoadmoreFinished;
+
+    /**
+     * Pulling up at the end stands in as reaching the end of the content (a RecyclerView): the
+     * listener is asked for more, once until finishLoadmore(), never after setLoadmoreFinished(true)
+     * nor while a refresh runs.
+     */
+    public void setOnLoadmoreListener(com.scwang.smartrefresh.layout.listener.OnLoadmoreListener listener) {
+        mLoadmoreListener = listener;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof android.support.v7.widget.RecyclerView) {
+                ((android.support.v7.widget.RecyclerView) getChildAt(i)).addOnScrollListener(new android.support.v7.widget.RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrolled(android.support.v7.widget.RecyclerView recyclerView, int dx, int dy) {
+                        if (!recyclerView.canScrollVertically(1) && !mLoadingMore && !mLoadmoreFinished && !isRefreshing()
+                                && recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() > 0) {
+                            mLoadingMore = true;
+                            mLoadmoreListener.onLoadmore(SmartRefreshLayout.this);
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    public void finishLoadmore() {
+        mLoadingMore = false;
+    }
+
+    /**
+     * With finished no more is asked for (all is shown).
+     */
+    public void setLoadmoreFinished(boolean finished) {
+        mLoadmoreFinished = finished;
+    }
 }

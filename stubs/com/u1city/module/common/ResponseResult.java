@@ -93,4 +93,11 @@ public class ResponseResult {
     public JsonObject getRawJson() {
         return raw;
     }
+
+    /**
+     * The result object.
+     */
+    public JSONObject getResultJson() throws JSONException {
+        return new JSONObject(result);
+    }
 }

@@ -59,13 +59,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     @Override
     public int getItemCount() {
-        return showsEmptyView() ? 1 : getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+        return showsEmptyView() ? (mHeadAndEmpty ? getHeaderLayoutCount() : 0) + 1 : getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (showsEmptyView()) {
-            return EMPTY_VIEW;
+            return mHeadAndEmpty && position < getHeaderLayoutCount() ? HEADER_VIEW : EMPTY_VIEW;
         }
         int index = position - getHeaderLayoutCount();
         if (index < 0) {
@@ -106,6 +106,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case FOOTER_VIEW:
                 return (K) new BaseViewHolder(detached(mFooterLayout));
             case LOADING_VIEW:
+                if (mLoadMoreView != null) {
+                    return (K) new BaseViewHolder(mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
+                }
                 TextView loadMore = new TextView(mContext);
                 loadMore.setGravity(android.view.Gravity.CENTER);
                 loadMore.setPadding(0, 30, 0, 30);
@@ -136,7 +139,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case FOOTER_VIEW:
                 break;
             case LOADING_VIEW:
-                ((TextView) holder.itemView).setText(mNextLoadEnable ? "正在加载..." : "没有更多了");
+                if (mLoadMoreView != null) {
+                    holder.setGone(mLoadMoreView.getLoadingViewId(), mNextLoadEnable).setGone(mLoadMoreView.getLoadEndViewId(), !mNextLoadEnable);
+                } else {
+                    ((TextView) holder.itemView).setText(mNextLoadEnable ? "正在加载..." : "没有更多了");
+                }
                 autoLoadMore();
                 break;
             default:
@@ -319,5 +326,61 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             ((ViewGroup) view.getParent()).removeView(view);
         }
         return view;
+    }
+
+    private SpanSizeLookup mSpanSizeLookup;
+    private com.chad.library.adapter.base.loadmore.LoadMoreView mLoadMoreView;
+    private boolean mHeadAndEmpty;
+
+    /**
+     * In a grid, the span of each data row (position among the data rows); the header, footer,
+     * empty and load-more rows take the whole width.
+     */
+    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
+        mSpanSizeLookup = spanSizeLookup;
+    }
+
+    public interface SpanSizeLookup {
+        int getSpanSize(android.support.v7.widget.GridLayoutManager gridLayoutManager, int position);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.GridLayoutManager) {
+            final android.support.v7.widget.GridLayoutManager grid = (android.support.v7.widget.GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new android.support.v7.widget.GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int type = getItemViewType(position);
+                    if (type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW) {
+                        return grid.getSpanCount();
+                    }
+                    return mSpanSizeLookup == null ? 1 : mSpanSizeLookup.getSpanSize(grid, position - getHeaderLayoutCount());
+                }
+            });
+        }
+    }
+
+    /**
+     * The load-more row's layout: its loading view shows while more may come, its end view after.
+     */
+    public void setLoadMoreView(com.chad.library.adapter.base.loadmore.LoadMoreView loadMoreView) {
+        mLoadMoreView = loadMoreView;
+    }
+
+    /**
+     * With headAndEmpty the header row stays above the empty view.
+     */
+    public void setHeaderAndEmpty(boolean headAndEmpty) {
+        mHeadAndEmpty = headAndEmpty;
+        notifyDataSetChanged();
+    }
+
+    public void removeAllHeaderView() {
+        if (mHeaderLayout != null) {
+            mHeaderLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
     }
 }

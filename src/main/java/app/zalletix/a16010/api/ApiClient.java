@@ -391,6 +391,55 @@ public class ApiClient {
     public void cancelRequests(Object tag) {
     }
 
+    public void getClassificationData(String vendorId, String buyerId, String guiderId, ResponseCallback callback) {
+        post("getClassificationData", callback, "vendorId", vendorId, "buyerId", buyerId, "guiderId", guiderId);
+    }
+
+    public void getGoodsClassInfo(int position, String firstLevelId, String secondLevelId, ResponseCallback callback) {
+        post("getGoodsClassInfo", callback, "position", String.valueOf(position), "firstLevelId", firstLevelId, "secondLevelId", secondLevelId);
+    }
+
+    public void getBrandClassList(int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getBrandClassList", callback, "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize));
+    }
+
+    public void getBrandList(String storeId, String brandClassId, ResponseCallback callback) {
+        post("getBrandList", callback, "storeId", storeId, "brandClassId", brandClassId);
+    }
+
+    /**
+     * The brands of the category's goods (the customer is the session's).
+     */
+    public void getItemBrandFilterList(int customerId, String firstLevelId, String secondLevelId, ResponseCallback callback) {
+        post("getItemBrandFilterList", callback, "firstLevelId", firstLevelId, "secondLevelId", secondLevelId);
+    }
+
+    /**
+     * A page of goods by brand (0 any) and category conditions, in the sort's order; the callers
+     * pass the page size twice (pageRows), and the customer is the session's.
+     */
+    public void getLocalItemList(String customerId, String guiderId, String storeId, int pageIndex, int pageSize, int brandId,
+                                 int cityLevel2Id, String sort, String conditions, int pageRows, ResponseCallback callback) {
+        post("getLocalItemList", callback, "guiderId", guiderId, "storeId", storeId, "pageIndex", String.valueOf(pageIndex),
+                "pageSize", String.valueOf(pageSize), "brandId", String.valueOf(brandId), "cityLevel2Id", String.valueOf(cityLevel2Id),
+                "sort", sort, "conditions", conditions);
+    }
+
+    public void getHotSearchWordList(String businessId, ResponseCallback callback) {
+        post("getHotSearchWordList", callback, "businessId", businessId);
+    }
+
+    /**
+     * A page of the business's goods by keyword; the two texts and the number after sortType go
+     * empty from the search and are not sent.
+     */
+    public void searchProductListByKeyword(String businessId, String guiderId, String keyword, int pageIndex, int pageSize, int filterType,
+                                           int sortType, String text1, String text2, int number, ResponseCallback callback) {
+        post("searchProductListByKeyword", callback, "businessId", businessId, "guiderId", guiderId, "keyword", keyword,
+                "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize), "filterType", String.valueOf(filterType),
+                "sortType", String.valueOf(sortType));
+    }
+
     private static String[] pairs(Map<String, ?> params) {
         List<String> pairs = new ArrayList<>();
         for (Map.Entry<String, ?> param : params.entrySet()) {

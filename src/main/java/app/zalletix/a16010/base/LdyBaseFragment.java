@@ -121,4 +121,14 @@ public abstract class LdyBaseFragment extends RxFragment implements MvpView {
             adapter.loadMoreComplete();
         }
     }
+
+    /**
+     * Starts the screen of the intent; with finishSelf the fragment's screen closes.
+     */
+    public void startActivity(android.content.Intent intent, boolean finishSelf) {
+        startActivity(intent);
+        if (finishSelf) {
+            getActivity().finish();
+        }
+    }
 }

@@ -52,6 +52,7 @@ public class AppSession {
                 settings().getString(SETTING_BUSINESS_ID, App.getContext().getString(R.string.setting_business_id)));
         userInfo.setGuiderAlias(settings().getString(SETTING_GUIDER_ALIAS, App.getContext().getString(R.string.setting_guider_alias)));
         userInfo.setMobile(settings().getString(SETTING_MOBILE, App.getContext().getString(R.string.setting_mobile)));
+        userInfo.setGuiderId(settings().getString(SETTING_GUIDER_ID, App.getContext().getString(R.string.setting_guider_id)));
     }
 
     /**
@@ -90,4 +91,6 @@ public class AppSession {
      * Whether dragging the home list is told to the cart (CartManager.onHomeListDragged).
      */
     public static boolean scrollNotifyEnabled;
+
+    public static final String SETTING_GUIDER_ID = "guider_id";
 }

@@ -29,6 +29,7 @@ public class LocationUtils {
         PreferencesHelper.putString(App.getContext(), "DEFAULT_SVIP_LABEL", result.getString("defaultSvipLabel"));
         PreferencesHelper.putString(App.getContext(), "SVIP_ICON_URL", result.getString("svipIconUrl"));
         PreferencesHelper.putInt(App.getContext(), "HOME_REFRESH_MIN", result.getInt("homeRefreshMin"));
+        PreferencesHelper.putInt(App.getContext(), "GOODS_SYSTEM_TYPE", result.getInt("goodsSystemType"));
     }
 
     /**
@@ -108,5 +109,13 @@ public class LocationUtils {
 
     public static void saveHomeCache(String rawJson, String templateId) {
         PreferencesHelper.putString(App.getContext(), "HOME_CACHE_" + templateId, rawJson);
+    }
+
+    /**
+     * The business's goods system: 2 categories only, 3 with brands, 5 with suppliers, 6 with both
+     * (0 until the business settings are loaded).
+     */
+    public static int getGoodsSystemType() {
+        return PreferencesHelper.getInt(App.getContext(), "GOODS_SYSTEM_TYPE");
     }
 }

@@ -16,6 +16,7 @@ import app.zalletix.a16010.sdk.IM.CustomerServiceConfig;
 import app.zalletix.a16010.utils.LocationUtils;
 import app.zalletix.a16010.view.homepage.newmain.HomeFragment;
 import app.zalletix.a16010.view.homepage.newmain.ann.TabTypeAnn;
+import app.zalletix.a16010.view.product.productMenu.GoodsClassFragment;
 
 import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
@@ -110,6 +111,8 @@ public class MainActivity extends LdyBaseActivity {
         switch (tabType) {
             case TabTypeAnn.HOME:
                 return new HomeFragment();
+            case TabTypeAnn.GOODS:
+                return new GoodsClassFragment();
             default:
                 return null;
         }

@@ -54,4 +54,19 @@ public abstract class BasePresenter<V extends MvpView> {
     public void increasePageIndex() {
         mPageIndex++;
     }
+
+    /**
+     * The screen's loading dialog (the presenter's context is its screen).
+     */
+    public void showRequestLoading() {
+        if (mContext instanceof com.u1city.androidframe.framework.v1.BaseActivity) {
+            ((com.u1city.androidframe.framework.v1.BaseActivity) mContext).showRequestLoading();
+        }
+    }
+
+    public void dismissRequestLoading() {
+        if (mContext instanceof com.u1city.androidframe.framework.v1.BaseActivity) {
+            ((com.u1city.androidframe.framework.v1.BaseActivity) mContext).dismissRequestLoading();
+        }
+    }
 }

@@ -30,4 +30,21 @@ public class BannerAdBean {
     public String getLinkValue() {
         return linkValue;
     }
+
+    // The category page's banner is set in code (its picture, kind and link).
+    public void setPicUrl(String picUrl) {
+        this.bannerUrl = picUrl;
+    }
+
+    public void setType(int advertisementType) {
+        this.advertisementType = advertisementType;
+    }
+
+    public void setLinkId(String linkId) {
+        this.linkId = linkId;
+    }
+
+    public void setLinkValue(String linkValue) {
+        this.linkValue = linkValue;
+    }
 }

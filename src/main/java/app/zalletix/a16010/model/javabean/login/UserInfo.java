@@ -86,4 +86,15 @@ public class UserInfo {
 
     public UserInfo() {
     }
+
+    // The customer's guider (the setting guider_id).
+    private String guiderId;
+
+    public String getGuiderId() {
+        return guiderId;
+    }
+
+    public void setGuiderId(String guiderId) {
+        this.guiderId = guiderId;
+    }
 }

@@ -26,8 +26,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.u1city.androidframe.common.utils.ListUtils;
-import com.u1city.androidframe.common.utils.ValueUtils;
+import com.u1city.androidframe.common.convert.ValueConverter;
+import com.u1city.androidframe.common.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class BrandsFragment extends LdyBaseMvpFragment<BrandsContract.View, Bran
         mBrandsItemAdapter.addHeaderView(getHeadView());
         // 添加空视图
         EmptyViewBuilder emptyViewBuilder = new EmptyViewBuilder(getContext()).setImage(R.drawable.empty_image_product_list)
-                .setTips(getContext().getResources().getString(R.string.no_related_goods_tips));
+                .setTitle(getContext().getResources().getString(R.string.no_related_goods_tips));
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -148,8 +148,8 @@ public class BrandsFragment extends LdyBaseMvpFragment<BrandsContract.View, Bran
             } else {
                 intent = new Intent(getActivity(), BrandPrefectureRcyActivity.class);
                 intent.putExtra("isBrand", "brand");
-                intent.putExtra("CURRENT_BRAND_ID", ValueUtils.convert(goodsBrandEntity.getBrandId()));
-                intent.putExtra("CURRENT_BRAND_STOREID", ValueUtils.convert(AppSession.storeInfo.getStoreId()));
+                intent.putExtra("CURRENT_BRAND_ID", ValueConverter.convert(goodsBrandEntity.getBrandId()));
+                intent.putExtra("CURRENT_BRAND_STOREID", ValueConverter.convert(AppSession.userInfo.getStoreId()));
                 startActivity(intent, false);
             }
         }
@@ -214,7 +214,7 @@ public class BrandsFragment extends LdyBaseMvpFragment<BrandsContract.View, Bran
         int size = brandClassList.size();
         for (int i = 0; i < size; i++) {
             List<GoodsBrandEntity> brandList = brandClassList.get(i).getBrandList();
-            if (!ListUtils.isEmpty(brandList)) {
+            if (!CollectionUtils.isEmpty(brandList)) {
                 String brandClassName = brandClassList.get(i).getBrandClassName();
                 String brandClassId = brandClassList.get(i).getBrandClassId();
                 boolean isShowMore = brandClassList.get(i).getIsShowMore();
@@ -247,11 +247,11 @@ public class BrandsFragment extends LdyBaseMvpFragment<BrandsContract.View, Bran
             return false;
         }
         List<GoodsBrandResponse.GoodsBrandTagBean> brandClassList = goodsBrandResponse.getBrandClassList();
-        if (!ListUtils.isEmpty(brandClassList)) {
+        if (!CollectionUtils.isEmpty(brandClassList)) {
             int size = brandClassList.size();
             for (int i = 0; i < size; i++) {
                 List<GoodsBrandEntity> brandList = brandClassList.get(i).getBrandList();
-                if (ListUtils.isEmpty(brandList)) {
+                if (CollectionUtils.isEmpty(brandList)) {
                     return false;
                 }
             }

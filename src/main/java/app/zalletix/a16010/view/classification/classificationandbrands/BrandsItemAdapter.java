@@ -11,7 +11,7 @@ import app.zalletix.a16010.model.javabean.productList.GoodsBrandEntity;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.Component.imageLoader.ImageLoadManager;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
 
 import java.util.List;
@@ -25,7 +25,7 @@ class BrandsItemAdapter extends BaseMultiItemQuickAdapter<GoodsBrandEntity, Base
      * Logo size in pixels, worked out once when the class loads and passed when requesting the
      * sized image url.
      */
-    private static final int LOGO_SIZE = SizeUtils.a(83);
+    private static final int LOGO_SIZE = SizeUtils.dp2px(83);
 
     /**
      * Defaults to showing names until a response sets the flag.
@@ -74,8 +74,8 @@ class BrandsItemAdapter extends BaseMultiItemQuickAdapter<GoodsBrandEntity, Base
             // The "more" tile uses a fixed icon rather than a loaded logo.
             logoIv.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.goods_ic_more));
         } else {
-            String logoUrl = ImageUrlUtils.getSizedUrl(mContext, item.getBrandLogo(), LOGO_SIZE);
-            ImageLoadManager.getInstance().displayImage(logoUrl, R.drawable.list_loading_goods2, logoIv);
+            String logoUrl = ImageUrlUtils.getResizedUrl(mContext, item.getBrandLogo(), LOGO_SIZE);
+            ImageLoader.getInstance().displayImage(logoUrl, R.drawable.list_loading_goods2, logoIv);
         }
     }
 

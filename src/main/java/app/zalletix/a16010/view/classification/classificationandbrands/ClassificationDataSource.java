@@ -5,8 +5,8 @@ import android.content.Context;
 import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.api.RequestHelper;
 
-import com.u1city.module.common.ApiResponse;
 import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -24,16 +24,16 @@ class ClassificationDataSource {
      * Gives a single-response Observable; the network callback supplies exactly one value or one
      * error.
      */
-    Observable<ApiResponse> fetchClassificationData(final String vendorId,
+    Observable<ResponseResult> fetchClassificationData(final String vendorId,
                                           final String buyerId,
                                           final String guiderId){
-        return  RequestHelper.createObservable(context,new Observable.OnSubscribe<ApiResponse>() {
+        return  RequestHelper.createObservable(context,new Observable.OnSubscribe<ResponseResult>() {
             @Override
-            public void call(final Subscriber<? super ApiResponse> subscriber) {
+            public void call(final Subscriber<? super ResponseResult> subscriber) {
 
                 ApiClient.getInstance().getClassificationData(vendorId, buyerId, guiderId, new ResponseCallback(context) {
                     @Override
-                    public void onSuccess(ApiResponse t) throws Exception {
+                    public void onResult(ResponseResult t) throws Exception {
                         subscriber.onNext(t);
                         // Completes right after one value, so subscribers receive no more than one
                         // response.
@@ -41,7 +41,7 @@ class ClassificationDataSource {
                     }
 
                     @Override
-                    public void onFailure(int errorType) {
+                    public void onError(int errorType) {
                         // Only the numeric error type is passed on, as the message text; there is
                         // no cause or stack from the network layer.
                         subscriber.onError(new Throwable(String.valueOf(errorType)));

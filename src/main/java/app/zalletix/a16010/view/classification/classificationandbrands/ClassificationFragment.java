@@ -12,18 +12,18 @@ import android.widget.ImageView;
 
 import app.zalletix.a16010.R;
 import app.zalletix.a16010.base.LdyBaseMvpFragment;
-import app.zalletix.a16010.center.BadgeUtils;
 import app.zalletix.a16010.model.event.CategoryIndexEvent;
+import app.zalletix.a16010.model.javabean.homepage.BannerAdBean;
 import app.zalletix.a16010.model.javabean.productList.GoodsClassBean;
 import app.zalletix.a16010.utils.EmptyViewBuilder;
+import app.zalletix.a16010.view.customizedView.BannerFactory;
 import app.zalletix.a16010.view.product.productList.goodsCategoryLevel.NewGoodsCategoryLevelActivity;
 
 import butterknife.Bind;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
-import com.u1city.androidframe.common.collection.CollectionUtils;
-import com.u1city.androidframe.common.javabean.BaseModel;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,7 +67,7 @@ public class ClassificationFragment extends LdyBaseMvpFragment<ClassificationCon
      private ClassificationLeftItemAdapter mLeftItemAdapter;
      private ClassificationRightItemAdapter mRightItemAdapter;
 
-     private BaseModel mBaseModel; //右侧顶部图绑定辅助类
+     private BannerAdBean mBaseModel; //右侧顶部图绑定辅助类
 
      private List<GoodsClassBean.FirstLevelList> mFirstLevelList;
      private int mCurLeftPosition;
@@ -125,7 +125,7 @@ public class ClassificationFragment extends LdyBaseMvpFragment<ClassificationCon
     }
 
     private View getEmptyView(){
-         return new EmptyViewBuilder(getContext()).setImageRes(R.drawable.empty_image_product_list)
+         return new EmptyViewBuilder(getContext()).setImage(R.drawable.empty_image_product_list)
                  .setTitle(EMPTY_VIEW_TITLE).setButtonText(EMPTY_BTN_TEXT)
                  .setButtonTextColor(-1).setButtonBackground(R.drawable.shape_rectangle_red_empty)
                  .setButtonVisible(true)
@@ -222,11 +222,11 @@ public class ClassificationFragment extends LdyBaseMvpFragment<ClassificationCon
          View headView = LayoutInflater.from(mContext).inflate(RIGHT_HEAD_LAYOUT_RES_ID,null);
          ImageView imageView = (ImageView) headView.findViewById(R.id.classification_brand_right_header_iv);
 
-         ImageLoaderHelper.getInstance().displayImage(bannerUrl,R.drawable.list_loading_banner,imageView);
+         ImageLoader.getInstance().displayImage(bannerUrl,R.drawable.list_loading_banner,imageView);
          imageView.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 BadgeUtils.handleBannerClick(mContext,mBaseModel);
+                 BannerFactory.onBannerClick(mContext,mBaseModel);
              }
          });
 
@@ -235,7 +235,7 @@ public class ClassificationFragment extends LdyBaseMvpFragment<ClassificationCon
 
      //为右侧头图创建点击动作
      private void createBaseModelForHeadViewClickBiz(int position){
-         BaseModel baseModel = new BaseModel();
+         BannerAdBean baseModel = new BannerAdBean();
          GoodsClassBean.FirstLevelList firstLevelList = mFirstLevelList.get(position);
 
          String gotoUrl = firstLevelList.getBannerUrl();
@@ -278,7 +278,7 @@ public class ClassificationFragment extends LdyBaseMvpFragment<ClassificationCon
         intent.putExtra("firstLevelName",firstLevelList.getFirstLevelName());
 
         // In the single-grid case the index is the grid position; in the per-section case it is
-        // the adapter row, which matches the list index only while no header is present.
+        // the row's index among the data rows (the banner header is not counted).
         GoodsClassBean.SecondLevelList secondLevelList = firstLevelList.getSecondLevelList().get(onCategoryIndexEvent.getSecondLevelIndex());
 
         intent.putExtra("secondLevelId",secondLevelList.getSecondLevelId());

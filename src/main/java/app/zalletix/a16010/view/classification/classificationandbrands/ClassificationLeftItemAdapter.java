@@ -37,7 +37,7 @@ class ClassificationLeftItemAdapter extends BaseQuickAdapter<GoodsClassBean.Firs
         if (mCurSelectedPosition == helper.getLayoutPosition()){
 
             textView.setTextColor(ContextCompat.getColor(mContext,R.color.white));
-            ViewStyler.getInstance().setRoundedBackground(textView,Color.parseColor("#f25d56"),100);
+            ViewStyler.getInstance().setRoundBackground(textView,100,Color.parseColor("#f25d56"));
 
         }else {
             textView.setTextColor(ContextCompat.getColor(mContext,R.color.dark_text_color));

@@ -31,7 +31,7 @@ import java.util.List;
         // Types without a provider here cannot be drawn; each provider's viewType() must stay
         // unique.
         mProviderDelegate.registerProvider(new Just2ndLevelDataItemProvide<T>());
-        mProviderDelegate.registerProvider(new ScanEatPresenter<T>());
+        mProviderDelegate.registerProvider(new ShowThirdWithJust2ndItemProvide<T>());
         mProviderDelegate.registerProvider(new With3rdLevelDataInShowItemProvide<T>());
     }
 }

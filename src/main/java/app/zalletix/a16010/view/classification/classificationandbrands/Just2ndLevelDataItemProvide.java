@@ -13,12 +13,12 @@ import app.zalletix.a16010.model.event.CategoryIndexEvent;
 import app.zalletix.a16010.model.javabean.productList.GoodsClassBean;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.w;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
 
 import java.util.List;
@@ -104,15 +104,15 @@ class Just2ndLevelDataItemProvide<T extends MultiItemEntity> extends BaseItemPro
             ImageView imageView = holder.getView(R.id.item_sub_logo_iv);
             // Width left after 210dp of other space, split into three squares; for example, a
             // 1080px screen at 3x density gives (1080 - 630) / 3 = 150px.
-            int imageSize = (w.a() - SizeUtils.a(210))/3;
+            int imageSize = (DisplayUtils.getScreenWidth(mContext) - SizeUtils.dp2px(210))/3;
 
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.height = imageSize;
             layoutParams.width = imageSize;
 
             imageView.setLayoutParams(layoutParams);
-            ImageLoaderHelper.getInstance()
-                    .displayImage(ImageUrlUtils.getSizedImageUrl(mContext,item.getPicUrl(),400),R.drawable.list_loading_goods2,imageView);
+            ImageLoader.getInstance()
+                    .displayImage(ImageUrlUtils.getResizedUrl(mContext,item.getPicUrl(),400),R.drawable.list_loading_goods2,imageView);
 
             holder.setText(R.id.item_sub_name_tv,item.getSecondLevelName());
         }

@@ -13,13 +13,13 @@ import app.zalletix.a16010.model.event.CategoryIndexEvent;
 import app.zalletix.a16010.model.javabean.productList.GoodsClassBean;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.w;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.jakewharton.rxbinding.view.RxView;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
 
 import java.util.List;
@@ -145,14 +145,14 @@ class With3rdLevelDataInShowItemProvide<T extends MultiItemEntity> extends BaseI
 
             ImageView imageView = holder.getView(R.id.item_sub_logo_iv);
             // Same size formula as the second-level grid so both grids line up.
-            int imageSize = (w.a() - SizeUtils.a(210))/3;
+            int imageSize = (DisplayUtils.getScreenWidth(mContext) - SizeUtils.dp2px(210))/3;
 
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             layoutParams.height = imageSize;
             layoutParams.width = imageSize;
 
             imageView.setLayoutParams(layoutParams);
-            ImageLoaderHelper.getInstance().displayImage(ImageUrlUtils.getSizedImageUrl(mContext, item.getPicUrl(), 400), R.drawable.list_loading_goods2, imageView);
+            ImageLoader.getInstance().displayImage(ImageUrlUtils.getResizedUrl(mContext, item.getPicUrl(), 400), R.drawable.list_loading_goods2, imageView);
         }
     }
 }

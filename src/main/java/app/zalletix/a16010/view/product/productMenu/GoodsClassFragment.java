@@ -123,7 +123,7 @@ public class GoodsClassFragment extends LdyBaseFragment implements GoodsCategory
         searchRl.setVisibility(View.VISIBLE);
         // The radius of 100 is larger than the bar's half-height, so the search box draws as a
         // pill shape.
-        ViewStyler.getInstance().setRoundBackground(searchRl, Color.parseColor("#ececec"), 100);
+        ViewStyler.getInstance().setRoundBackground(searchRl, 100, Color.parseColor("#ececec"));
     }
 
     /**

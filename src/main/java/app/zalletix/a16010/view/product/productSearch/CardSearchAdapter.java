@@ -14,10 +14,10 @@ import app.zalletix.a16010.view.customView.CustomScaleImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderHelper;
-import com.u1city.androidframe.common.screen.ScreenUtils;
-import com.u1city.androidframe.common.text.SpanHelper;
-import com.u1city.androidframe.common.text.TextHelper;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.display.DisplayUtils;
+import com.u1city.androidframe.common.text.SpanUtils;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
 
 /**
@@ -41,22 +41,22 @@ public class CardSearchAdapter extends BaseQuickAdapter<SearchCardBean.cardListB
         // Even adapter positions pad 14dp left and 7dp right, odd ones the reverse. In a
         // two-column layout this gives 14dp at both outer edges and 7+7=14dp between the columns.
         mLlCard.setPadding(helper.getAdapterPosition() % 2 == 0 ?
-                ScreenUtils.dpToPx(mContext, 14) :
-                ScreenUtils.dpToPx(mContext, 7),
-                ScreenUtils.dpToPx(mContext, 11),
+                DisplayUtils.dpToPx(mContext, 14) :
+                DisplayUtils.dpToPx(mContext, 7),
+                DisplayUtils.dpToPx(mContext, 11),
                 helper.getAdapterPosition() % 2 == 0 ?
-                        ScreenUtils.dpToPx(mContext, 7) :
-                        ScreenUtils.dpToPx(mContext, 14),
-                ScreenUtils.dpToPx(mContext, 17));
-        ImageLoaderHelper.getInstance().loadImage(item.getPicUrl(), R.drawable.ic_img_default, cardImage);
+                        DisplayUtils.dpToPx(mContext, 7) :
+                        DisplayUtils.dpToPx(mContext, 14),
+                DisplayUtils.dpToPx(mContext, 17));
+        ImageLoader.getInstance().displayImage(item.getPicUrl(), R.drawable.ic_img_default, cardImage);
         helper.setText(R.id.tv_card_title, item.getTitle());
         // Item status 1 shows the ic_yixiajia badge and 2 the sold-out badge. Any other parsed
         // value hides the badge.
-        if (!TextHelper.isEmpty(String.valueOf(item.getItemStatus()))) {
-            if (NumberUtils.parseInt(item.getItemStatus()) == 1) {
+        if (!StringUtils.isEmpty(String.valueOf(item.getItemStatus()))) {
+            if (NumberUtils.toInt(item.getItemStatus()) == 1) {
                 cardStatus.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_yixiajia));
                 cardStatus.setVisibility(View.VISIBLE);
-            } else if (2 == NumberUtils.parseInt(item.getItemStatus())) {
+            } else if (2 == NumberUtils.toInt(item.getItemStatus())) {
                 cardStatus.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_sale_out));
                 cardStatus.setVisibility(View.VISIBLE);
             } else {
@@ -64,11 +64,11 @@ public class CardSearchAdapter extends BaseQuickAdapter<SearchCardBean.cardListB
             }
         }
 
-        if (!TextHelper.isEmpty(item.getMemberPrice())) {
+        if (!StringUtils.isEmpty(item.getMemberPrice())) {
             SpannableStringBuilder spb = new SpannableStringBuilder(item.getMemberPrice());
             // Shrinks the last two characters of the member price to 10dp. For example, "12.50"
             // has length 5, so the span is 3..5 and covers "50".
-            spb = SpanHelper.setTextSize(spb, ScreenUtils.dpToPx(mContext, 10), item.getMemberPrice().length() - 2, item.getMemberPrice().length());
+            spb = SpanUtils.sizeSpan(spb, DisplayUtils.dpToPx(mContext, 10), item.getMemberPrice().length() - 2, item.getMemberPrice().length());
             tvCardprice.setText(spb);
         }
     }

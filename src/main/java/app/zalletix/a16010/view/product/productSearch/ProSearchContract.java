@@ -1,7 +1,7 @@
 package app.zalletix.a16010.view.product.productSearch;
 
 import com.u1city.androidframe.framework.v1.support.MvpView;
-import com.u1city.module.common.ApiResult;
+import com.u1city.module.common.ResponseResult;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public interface ProSearchContract {
     interface View extends MvpView {
         void getHotSearchWordList(List<String> list);
 
-        void getNewSearchProductListByKeyword(boolean isNewData, ApiResult result);
+        void getNewSearchProductListByKeyword(boolean isNewData, ResponseResult result);
 
         void onError();
     }

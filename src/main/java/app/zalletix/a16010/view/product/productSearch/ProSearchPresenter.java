@@ -3,11 +3,11 @@ package app.zalletix.a16010.view.product.productSearch;
 import android.content.Context;
 
 import app.zalletix.a16010.api.ApiClient;
-import app.zalletix.a16010.core.App;
+import app.zalletix.a16010.core.AppSession;
 
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
-import com.u1city.module.common.ApiResponse;
 import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +33,10 @@ public class ProSearchPresenter extends BasePresenter<ProSearchContract.View>{
 
     public void loadHotSearchWords() {
         final List<String> list =new ArrayList<>();
-        ApiClient.getInstance().getHotSearchWordList(App.getBusinessId(), new ResponseCallback(context) {
+        ApiClient.getInstance().getHotSearchWordList(AppSession.userInfo.getBusinessId(), new ResponseCallback(context) {
 
             @Override
-            public void onResult(ApiResponse response) throws Exception {
+            public void onResult(ResponseResult response) throws Exception {
 
                 JSONArray jsonArray= response.getResultJson().getJSONArray("hotSearchWordList");
                 for(int i=0;i<jsonArray.length();i++){
@@ -62,11 +62,11 @@ public class ProSearchPresenter extends BasePresenter<ProSearchContract.View>{
             // Refresh restarts from the first page before the index is read for the request below.
             resetPageIndex();
         }
-        ApiClient.getInstance().searchProductListByKeyword(App.getBusinessId() + "", App.customer.getGuiderId(),  KeyWord, getPageIndex(),
+        ApiClient.getInstance().searchProductListByKeyword(AppSession.userInfo.getBusinessId() + "", AppSession.userInfo.getGuiderId(),  KeyWord, getPageIndex(),
                 getPageSize(), filterType, sortType, "", "", 0, new ResponseCallback(context) {
 
                     @Override
-                    public void onResult(ApiResponse response) throws Exception {
+                    public void onResult(ResponseResult response) throws Exception {
                         // The page index advances only on a successful response, so a failed
                         // request retries the same page on the next call.
                         ProSearchPresenter.this.increasePageIndex();

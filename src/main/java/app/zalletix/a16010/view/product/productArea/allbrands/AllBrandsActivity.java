@@ -82,7 +82,7 @@ public class AllBrandsActivity extends LdyBaseMvpActivity<AllBrandsContract.View
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(mToolbar, true);
+        getImmersion().titleBar(mToolbar, true);
     }
 
     private void getIntentData() {
@@ -186,7 +186,7 @@ public class AllBrandsActivity extends LdyBaseMvpActivity<AllBrandsContract.View
         // The extra keys are read by BrandPrefectureRcyActivity and must match its names exactly.
         intent.putExtra("CURRENT_BRAND_ID", ValueConverter.convert(mBrandsItemAdapter.getData().get(i).getBrandId()));
         // Reads the store from the app session, which must be set before this screen opens.
-        intent.putExtra("CURRENT_BRAND_STOREID", ValueConverter.convert(AppSession.storeInfo.getStoreId()));
+        intent.putExtra("CURRENT_BRAND_STOREID", ValueConverter.convert(AppSession.userInfo.getStoreId()));
         startActivity(intent);
     }
 

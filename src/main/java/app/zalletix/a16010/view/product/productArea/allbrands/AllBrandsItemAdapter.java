@@ -8,8 +8,8 @@ import app.zalletix.a16010.model.javabean.productList.GoodsAllBrandBean;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
-import com.u1city.androidframe.common.image.ImageUrlHelper;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.image.ImageUrlUtils;
 
 /**
  * Renders one row per brand, a logo and a name, in the order the presenter sorted them.
@@ -20,7 +20,7 @@ public class AllBrandsItemAdapter extends BaseQuickAdapter<GoodsAllBrandBean, Ba
      * Logo size converted from 45dp to pixels once, and also used to request an image of that
      * size.
      */
-    private static final int PIC_SIZE = SizeUtils.a(45.0F);
+    private static final int PIC_SIZE = SizeUtils.dp2px(45.0F);
 
     public AllBrandsItemAdapter(int layoutResId) {
         super(layoutResId);
@@ -29,9 +29,9 @@ public class AllBrandsItemAdapter extends BaseQuickAdapter<GoodsAllBrandBean, Ba
     @Override
     protected void convert(BaseViewHolder helper, GoodsAllBrandBean item) {
         //品牌logo图片
-        String imgUrl = ImageUrlHelper.getSizedUrl(mContext, item.getBrandLogo(), PIC_SIZE);
+        String imgUrl = ImageUrlUtils.getResizedUrl(mContext, item.getBrandLogo(), PIC_SIZE);
         // The loading drawable is shown until the image arrives or if it fails.
-        ImageLoaderManager.getInstance().displayImage(imgUrl, R.drawable.list_loading_goods2, (ImageView) helper.getView(R.id.item_all_brands_logo_iv));
+        ImageLoader.getInstance().displayImage(imgUrl, R.drawable.list_loading_goods2, (ImageView) helper.getView(R.id.item_all_brands_logo_iv));
         //品牌名称
         helper.setText(R.id.item_all_brands_name_tv, item.getBrandName());
     }

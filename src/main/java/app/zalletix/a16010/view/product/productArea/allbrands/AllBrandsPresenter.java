@@ -8,16 +8,16 @@ import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.api.RequestHelper;
 import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.productList.GoodsAllBrandBean;
-import app.zalletix.a16010.utils.StringUtils;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.customView.alphabeticalList.AlphabetConverter;
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
-import com.u1city.androidframe.rx.RxSubscriber;
-import com.u1city.androidframe.rx.RxTransformers;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.rx.RxSchedulers;
 import com.u1city.androidframe.utils.json.JsonHelper;
-import com.u1city.module.common.JsonCallback;
-import com.u1city.module.common.JsonResult;
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,11 +95,11 @@ public class AllBrandsPresenter extends BasePresenter<AllBrandsContract.View> {
                     private void fetchBrandList(final Subscriber<? super List<GoodsAllBrandBean>> subscriber) {
                         // Runs inside the observable; each callback ends the stream exactly once,
                         // either with onNext/onCompleted or with onError.
-                        ApiClient.getInstance().getBrandList(Integer.toString(AppSession.getStoreId()),
-                                brandClassId, new JsonCallback(AllBrandsPresenter.this.mContext) {
+                        ApiClient.getInstance().getBrandList(AppSession.userInfo.getStoreId(),
+                                brandClassId, new ResponseCallback(AllBrandsPresenter.this.mContext) {
                                     @Override
-                                    public void onSuccess(final JsonResult json) throws Exception {
-                                        final String brandListJson = json.optString("brandList");
+                                    public void onResult(final ResponseResult json) throws Exception {
+                                        final String brandListJson = json.getString("brandList");
                                         List<GoodsAllBrandBean> brandList = JsonHelper.getInstance()
                                                 .listFromJson(brandListJson, GoodsAllBrandBean.class);
                                         subscriber.onNext(brandList);
@@ -114,8 +114,8 @@ public class AllBrandsPresenter extends BasePresenter<AllBrandsContract.View> {
                                     }
                                 });
                     }
-                }).compose(RxTransformers.bindToActivity((RxAppCompatActivity) mContext))
-                .subscribe(new RxSubscriber<List<GoodsAllBrandBean>>(getView()) {
+                }).compose(RxSchedulers.<List<GoodsAllBrandBean>>applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new BaseSubscriber<List<GoodsAllBrandBean>>(getView()) {
                     @Override
                     public void onSuccess(List<GoodsAllBrandBean> data) {
                         // Sorting and indexing happen before the view sees the data, so positions
@@ -188,6 +188,8 @@ public class AllBrandsPresenter extends BasePresenter<AllBrandsContract.View> {
      * B=2.
      */
     private void indexBrands(List<GoodsAllBrandBean> data) {
+        // A reload indexes its own list from scratch.
+        firstIndexByLetter.clear();
         int brandsLen = data.size();
         for (int i = 0; i < brandsLen; i++) {
             // 记录每个字母第一次出现的位置,已存在则跳过不存储

@@ -6,9 +6,9 @@ import app.zalletix.a16010.model.javabean.GoodsBean;
 import app.zalletix.a16010.model.javabean.productList.GoodsAllBrandBean;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.u1city.androidframe.framework.v1.support.mvp.BasePresenter;
-import com.u1city.androidframe.rx.RxTransformerHelper;
-import com.u1city.androidframe.utils.json.parse.JsonAnalysis;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
+import com.u1city.androidframe.rx.RxSchedulers;
+import com.u1city.androidframe.utils.json.JsonHelper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,18 +46,18 @@ public class GoodsCategoryLevelFragmentPresenter extends BasePresenter<NewGoodsC
                 .map(new Func1<String, List<GoodsAllBrandBean>>() {
                     @Override
                     public List<GoodsAllBrandBean> call(String s) {
-                        return new JsonAnalysis().getJson().listFromJson(s, GoodsAllBrandBean.class);
+                        return JsonHelper.getInstance().listFromJson(s, GoodsAllBrandBean.class);
                     }
                 })
-                .compose(RxTransformerHelper.applySchedulersWithView((RxAppCompatActivity) context, getView()))
-                .subscribe(new com.u1city.androidframe.rx.ViewSubscriber<List<GoodsAllBrandBean>>(getView()) {
+                .compose(RxSchedulers.<List<GoodsAllBrandBean>>applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new com.u1city.androidframe.rx.BaseSubscriber<List<GoodsAllBrandBean>>(getView()) {
                     @Override
                     public void onSuccess(List<GoodsAllBrandBean> goodsAllBrandBean) {
                         getView().getDrawerBrandDataSuccess(goodsAllBrandBean);
                     }
 
                     @Override
-                    public void onFail(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
                 });
@@ -69,17 +69,17 @@ public class GoodsCategoryLevelFragmentPresenter extends BasePresenter<NewGoodsC
             showRequestLoading();
         }
 
-        // The first two arguments come from getIndexPage() and getPageSize(), while the pageSize
+        // The first two arguments come from getPageIndex() and getPageSize(), while the pageSize
         // parameter is passed separately after conditions.
-        model.getChildFragmentData(getIndexPage(), getPageSize(), brandId, cityLevel2Id, sort, conditions, pageSize)
+        model.getChildFragmentData(getPageIndex(), getPageSize(), brandId, cityLevel2Id, sort, conditions, pageSize)
                 .map(new Func1<String, List<GoodsBean>>() {
                     @Override
                     public List<GoodsBean> call(String s) {
-                        return new JsonAnalysis().getJson().listFromJson(s, GoodsBean.class);
+                        return JsonHelper.getInstance().listFromJson(s, GoodsBean.class);
                     }
                 })
-                .compose(RxTransformerHelper.applySchedulers((RxAppCompatActivity) context))
-                .subscribe(new com.u1city.androidframe.rx.ViewSubscriber<List<GoodsBean>>(getView()) {
+                .compose(RxSchedulers.<List<GoodsBean>>applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new com.u1city.androidframe.rx.BaseSubscriber<List<GoodsBean>>(getView()) {
                     @Override
                     public void onSuccess(List<GoodsBean> goodsBeen) {
                         // The loading indicator is dismissed only on success; onFail leaves it as
@@ -91,7 +91,7 @@ public class GoodsCategoryLevelFragmentPresenter extends BasePresenter<NewGoodsC
                     }
 
                     @Override
-                    public void onFail(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
                 });

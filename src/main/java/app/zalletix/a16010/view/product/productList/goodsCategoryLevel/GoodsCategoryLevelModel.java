@@ -6,8 +6,8 @@ import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.api.RequestHelper;
 import app.zalletix.a16010.core.AppSession;
 
-import com.u1city.module.common.RequestCallback;
-import com.u1city.module.common.ResponseData;
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -34,7 +34,7 @@ public class GoodsCategoryLevelModel implements NewGoodsCategoryLevelFragmentCon
         return RequestHelper.createObservable(context, new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
-                ApiClient.getInstance().getItemBrandFilterList(AppSession.getCustomerId(), oneClass, twoClass, new RequestCallback(context) {
+                ApiClient.getInstance().getItemBrandFilterList(AppSession.getCustomerId(), oneClass, twoClass, new ResponseCallback(context) {
                     // Nothing is signalled to the subscriber here, so on this path the Observable
                     // neither emits nor completes.
                     @Override
@@ -43,7 +43,7 @@ public class GoodsCategoryLevelModel implements NewGoodsCategoryLevelFragmentCon
                     }
 
                     @Override
-                    public void onResult(ResponseData data) throws Exception {
+                    public void onResult(ResponseResult data) throws Exception {
                         // Emits the brand list as an unparsed JSON string; parsing happens in the
                         // presenter's map step.
                         subscriber.onNext(data.getString("brandList"));
@@ -51,7 +51,7 @@ public class GoodsCategoryLevelModel implements NewGoodsCategoryLevelFragmentCon
                     }
 
                     @Override
-                    public void onFailure(ResponseData data) {
+                    public void onFailure(ResponseResult data) {
                         subscriber.onError(new Throwable(data.getMessage()));
                     }
                 });
@@ -65,7 +65,7 @@ public class GoodsCategoryLevelModel implements NewGoodsCategoryLevelFragmentCon
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 // The third argument is passed as an empty string.
-                ApiClient.getInstance().getLocalItemList(String.valueOf(AppSession.getCustomerId()), AppSession.guiderInfo.getGuiderId(), "", oneClass, twoClass, brandId, cityLevel2Id, sort, conditions, pageSize, new RequestCallback(context) {
+                ApiClient.getInstance().getLocalItemList(String.valueOf(AppSession.getCustomerId()), AppSession.userInfo.getGuiderId(), "", oneClass, twoClass, brandId, cityLevel2Id, sort, conditions, pageSize, new ResponseCallback(context) {
 
                     @Override
                     public void onError(int i) {
@@ -73,7 +73,7 @@ public class GoodsCategoryLevelModel implements NewGoodsCategoryLevelFragmentCon
                     }
 
                     @Override
-                    public void onResult(ResponseData data) throws Exception {
+                    public void onResult(ResponseResult data) throws Exception {
                         int count = data.getInt("total");
                         // Stored before emitting, so a subscriber reading getTotal() from onNext
                         // already sees this page's value.
@@ -88,7 +88,7 @@ public class GoodsCategoryLevelModel implements NewGoodsCategoryLevelFragmentCon
                     }
 
                     @Override
-                    public void onFailure(ResponseData data) {
+                    public void onFailure(ResponseResult data) {
                         subscriber.onError(new Throwable(data.getMessage()));
                     }
                 });
