@@ -61,6 +61,7 @@ public class ShopServer {
         parts.add(new ProductEndpoints());
         parts.add(new SkuEndpoints());
         parts.add(new HomeEndpoints());
+        parts.add(new GoodsClassEndpoints());
     }
 
     /**
