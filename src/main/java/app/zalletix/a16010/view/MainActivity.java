@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.util.SparseArray;
 
 import app.zalletix.a16010.R;
@@ -92,16 +93,25 @@ public class MainActivity extends LdyBaseActivity {
         });
     }
 
+    /**
+     * Shows the tab's fragment and hides the others, which stay as they were (their pages keep
+     * loading and need their screen).
+     */
     private void showTab(int tabType) {
         Fragment fragment = mTabFragments.get(tabType);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragment == null) {
             fragment = createTabFragment(tabType);
             if (fragment == null) {
                 return;
             }
             mTabFragments.put(tabType, fragment);
+            transaction.add(R.id.main_content, fragment);
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
+        for (int i = 0; i < mTabFragments.size(); i++) {
+            transaction.hide(mTabFragments.valueAt(i));
+        }
+        transaction.show(fragment).commit();
     }
 
     /**

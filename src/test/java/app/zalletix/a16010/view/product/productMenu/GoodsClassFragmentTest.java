@@ -54,10 +54,7 @@ public class GoodsClassFragmentTest {
     private MainActivity goodsTab() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        waitFor(() -> LocationUtils.getGoodsSystemType() == 3 && texts(activity).contains("为你推荐"));
-        // The home tab loads again half a second after it shows (and needs its screen then).
-        Thread.sleep(600);
-        waitFor(() -> true);
+        waitFor(() -> LocationUtils.getGoodsSystemType() == 3);
         ((TabLayout) activity.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
         waitFor(() -> texts(activity).contains("茶叶"));
         return activity;
@@ -79,6 +76,8 @@ public class GoodsClassFragmentTest {
         clickText(activity, "分类");
         waitFor(() -> texts(activity).contains("茶叶"));
         activity.findViewById(R.id.title_search_rl).performClick();
+        // The view binder's listener takes the next tap once the main looper has run.
+        waitFor(() -> true);
         started(activity, NewProSearchActivity.class);
     }
 
