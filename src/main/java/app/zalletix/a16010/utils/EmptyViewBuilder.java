@@ -83,7 +83,7 @@ public class EmptyViewBuilder {
             button.setTextColor(mButtonTextColor);
             button.setBackgroundResource(mButtonBackground);
             button.setOnClickListener(mButtonClickListener);
-            layout.addView(button);
+            layout.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
         return layout;
     }

@@ -37,7 +37,7 @@ public class GoodsCategoryLevelFragmentPresenter extends BasePresenter<NewGoodsC
     }
 
     /**
-     * Parsing runs inside map, so a JSON error reaches onFail instead of the view; onFail does
+     * Parsing runs inside map, so a JSON error reaches onFailure instead of the view; onFailure does
      * nothing, so the drawer is simply left unchanged.
      */
     void loadBrandFilter(String oneClass, String twoClass) {
@@ -82,7 +82,7 @@ public class GoodsCategoryLevelFragmentPresenter extends BasePresenter<NewGoodsC
                 .subscribe(new com.u1city.androidframe.rx.BaseSubscriber<List<GoodsBean>>(getView()) {
                     @Override
                     public void onSuccess(List<GoodsBean> goodsBeen) {
-                        // The loading indicator is dismissed only on success; onFail leaves it as
+                        // The loading indicator is dismissed only on success; onFailure leaves it as
                         // it was.
                         dismissRequestLoading();
                         // showLoading is passed on so the view can tell a first or refresh load
