@@ -4,17 +4,17 @@ import android.content.Context;
 import android.util.Log;
 
 /**
- * Plain stand-in for Baidu Mobile Statistics (mtj-sdk 4.0.7.6 is served but its classes fail
- * Robolectric's bytecode check): page visits are logged, not reported.
+ * Stand-in for Baidu Mobile Stat (an analytics service; its served jar fails bytecode verification
+ * under Robolectric): the pages viewed are logged.
  */
 public class StatService {
     private static final String TAG = "StatService";
 
-    public static void onPageStart(Context context, String pageName) {
-        Log.d(TAG, "page start " + pageName);
+    public static void onPageStart(Context context, String page) {
+        Log.i(TAG, "page start " + page);
     }
 
-    public static void onPageEnd(Context context, String pageName) {
-        Log.d(TAG, "page end " + pageName);
+    public static void onPageEnd(Context context, String page) {
+        Log.i(TAG, "page end " + page);
     }
 }

@@ -68,6 +68,13 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return (mDisableContentWhenRefresh && isRefreshing()) || super.onInterceptTouchEvent(event);
     }
 
+    /**
+     * Ends the refresh; whether it succeeded changes nothing here.
+     */
+    public void finishRefresh(boolean success) {
+        finishRefresh();
+    }
+
     private com.scwang.smartrefresh.layout.listener.OnLoadmoreListener mLoadmoreListener;
     private boolean mLoadingMore;
     private boolean mLoadmoreFinished;

@@ -5,6 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.LayoutAnimationController;
+import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -328,6 +331,40 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return view;
     }
 
+    /**
+     * Shows the rows in the RecyclerView.
+     */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        mRecyclerView = recyclerView;
+        recyclerView.setAdapter(this);
+    }
+
+    /**
+     * The header row holds this view alone.
+     */
+    public int setHeaderView(View header) {
+        if (mHeaderLayout != null) {
+            mHeaderLayout.removeAllViews();
+        }
+        return addHeaderView(header);
+    }
+
+    /**
+     * The empty view from a layout, inflated in the bound RecyclerView.
+     */
+    public void setEmptyView(int layoutResId) {
+        setEmptyView(layoutResId, mRecyclerView);
+    }
+
+    private boolean mLoadAnimation;
+
+    /**
+     * The rows grow in as the list first lays them out.
+     */
+    public void openLoadAnimation() {
+        mLoadAnimation = true;
+    }
+
     private SpanSizeLookup mSpanSizeLookup;
     private com.chad.library.adapter.base.loadmore.LoadMoreView mLoadMoreView;
     private boolean mHeadAndEmpty;
@@ -347,6 +384,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        if (mLoadAnimation) {
+            ScaleAnimation growIn = new ScaleAnimation(0.8f, 1, 0.8f, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+            growIn.setDuration(300);
+            recyclerView.setLayoutAnimation(new LayoutAnimationController(growIn));
+        }
         if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.GridLayoutManager) {
             final android.support.v7.widget.GridLayoutManager grid = (android.support.v7.widget.GridLayoutManager) recyclerView.getLayoutManager();
             grid.setSpanSizeLookup(new android.support.v7.widget.GridLayoutManager.SpanSizeLookup() {

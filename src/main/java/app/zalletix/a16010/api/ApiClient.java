@@ -385,10 +385,26 @@ public class ApiClient {
     }
 
     /**
+     * contactType 1 the customer's guider, 2 the customer service.
+     */
+    public void getChatContact(int contactType, ResponseCallback callback) {
+        post("getChatContact", callback, "contactType", String.valueOf(contactType));
+    }
+
+    /**
      * Replies to a screen that is gone are already dropped by its callbacks, so nothing is left to
      * cancel.
      */
     public void cancelRequests(Object tag) {
+    }
+
+    public void getShopCartDeliveryType(String businessId, String storeId, String deliveryId, String nextDayRegionCode, ResponseCallback callback) {
+        post("getShopCartDeliveryType", callback, "businessId", businessId, "storeId", storeId, "deliveryId", deliveryId,
+                "nextDayRegionCode", nextDayRegionCode);
+    }
+
+    public void getSelfPickupStoreList(String longitude, String latitude, ResponseCallback callback) {
+        post("getSelfPickupStoreList", callback, "longitude", longitude, "latitude", latitude);
     }
 
     public void getClassificationData(String vendorId, String buyerId, String guiderId, ResponseCallback callback) {
@@ -447,6 +463,36 @@ public class ApiClient {
             pairs.add(param.getValue() == null ? "" : String.valueOf(param.getValue()));
         }
         return pairs.toArray(new String[0]);
+    }
+
+    public void getFoundData(String topChildId, String longitude, String latitude, String distance, int isDelivery, int sort,
+                             ResponseCallback callback) {
+        post("getFoundData", callback, "topChildId", topChildId, "longitude", longitude, "latitude", latitude, "distance", distance,
+                "isDelivery", String.valueOf(isDelivery), "sort", String.valueOf(sort));
+    }
+
+    public void getCustomFoundData(String pageIndex, String longitude, String latitude, int isDelivery, int sort, String distance,
+                                   String storeCode, ResponseCallback callback) {
+        post("getCustomFoundData", callback, "pageIndex", pageIndex, "longitude", longitude, "latitude", latitude,
+                "isDelivery", String.valueOf(isDelivery), "sort", String.valueOf(sort), "distance", distance, "storeCode", storeCode);
+    }
+
+    /**
+     * The business's stores in the city (all when ""), nearest to the position first; one page.
+     */
+    public void getStoreListByLocation(int customerId, String businessId, String longitude, String latitude, String city,
+                                       int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getStoreListByLocation", callback, "customerId", String.valueOf(customerId), "businessId", businessId,
+                "longitude", longitude, "latitude", latitude, "city", city, "pageIndex", String.valueOf(pageIndex),
+                "pageSize", String.valueOf(pageSize));
+    }
+
+    /**
+     * The stores where the customer's voucher (its record) can be used, nearest first.
+     */
+    public void getStoreListByCoupon(String recordId, double longitude, double latitude, ResponseCallback callback) {
+        post("getStoreListByCoupon", callback, "recordId", recordId, "longitude", String.valueOf(longitude),
+                "latitude", String.valueOf(latitude));
     }
 
     private void post(String method, final ResponseCallback callback, String... params) {

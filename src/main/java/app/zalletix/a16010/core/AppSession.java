@@ -52,7 +52,6 @@ public class AppSession {
                 settings().getString(SETTING_BUSINESS_ID, App.getContext().getString(R.string.setting_business_id)));
         userInfo.setGuiderAlias(settings().getString(SETTING_GUIDER_ALIAS, App.getContext().getString(R.string.setting_guider_alias)));
         userInfo.setMobile(settings().getString(SETTING_MOBILE, App.getContext().getString(R.string.setting_mobile)));
-        userInfo.setGuiderId(settings().getString(SETTING_GUIDER_ID, App.getContext().getString(R.string.setting_guider_id)));
     }
 
     /**
@@ -92,5 +91,6 @@ public class AppSession {
      */
     public static boolean scrollNotifyEnabled;
 
+    // The signed-in customer's own guider id, once the customer has become a guider ("" before).
     public static final String SETTING_GUIDER_ID = "guider_id";
 }

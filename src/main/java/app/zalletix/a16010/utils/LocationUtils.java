@@ -3,6 +3,7 @@ package app.zalletix.a16010.utils;
 import android.content.Context;
 
 import app.zalletix.a16010.core.App;
+import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.share.ShareBusinessConfigBean;
 
 import com.u1city.androidframe.common.preferences.PreferencesHelper;
@@ -117,5 +118,19 @@ public class LocationUtils {
      */
     public static int getGoodsSystemType() {
         return PreferencesHelper.getInt(App.getContext(), "GOODS_SYSTEM_TYPE");
+    }
+
+    /**
+     * The cached position as "latitude,longitude"; "" when none is cached.
+     */
+    public static String getLocation() {
+        return StringUtils.isEmpty(getLatitude()) ? "" : getLatitude() + "," + getLongitude();
+    }
+
+    /**
+     * The customer's own guider id (the setting guider_id); empty while the customer is no guider.
+     */
+    public static String getGuiderId() {
+        return App.getContext().getSharedPreferences(AppSession.SETTINGS, 0).getString(AppSession.SETTING_GUIDER_ID, "");
     }
 }

@@ -15,9 +15,11 @@ import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.base.LdyBaseActivity;
 import app.zalletix.a16010.sdk.IM.CustomerServiceConfig;
 import app.zalletix.a16010.utils.LocationUtils;
+import app.zalletix.a16010.view.homepage.custompage.FoundCustomPageFragment;
 import app.zalletix.a16010.view.homepage.newmain.HomeFragment;
 import app.zalletix.a16010.view.homepage.newmain.ann.TabTypeAnn;
 import app.zalletix.a16010.view.product.productMenu.GoodsClassFragment;
+import app.zalletix.a16010.view.shopcart.ShopCartFragment;
 
 import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
@@ -123,6 +125,10 @@ public class MainActivity extends LdyBaseActivity {
                 return new HomeFragment();
             case TabTypeAnn.GOODS:
                 return new GoodsClassFragment();
+            case TabTypeAnn.FOUND:
+                return new FoundCustomPageFragment();
+            case TabTypeAnn.SHOP_CART:
+                return new ShopCartFragment();
             default:
                 return null;
         }

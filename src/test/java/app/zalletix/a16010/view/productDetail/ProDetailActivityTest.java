@@ -89,8 +89,10 @@ public class ProDetailActivityTest {
      * Loads the business settings as the program's start does.
      */
     private static void startTheProgram() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> !LocationUtils.getSvipUrl().isEmpty());
+        // Closed again, so that the home tab's popups don't come up over the screen under test.
+        main.pause().stop().destroy();
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.productList.GoodsClassBean;
+import app.zalletix.a16010.utils.LocationUtils;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
@@ -24,7 +25,7 @@ class ClassificationPresenter extends BasePresenter<ClassificationContract.View>
     }
 
     void loadClassificationData() {
-        mDataSource.fetchClassificationData(AppSession.userInfo.getBusinessId(), String.valueOf(AppSession.getCustomerId()), AppSession.userInfo.getGuiderId())
+        mDataSource.fetchClassificationData(AppSession.userInfo.getBusinessId(), String.valueOf(AppSession.getCustomerId()), LocationUtils.getGuiderId())
                 .compose(RxSchedulers.<ResponseResult>applySchedulers((RxAppCompatActivity) mContext))
                 .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override

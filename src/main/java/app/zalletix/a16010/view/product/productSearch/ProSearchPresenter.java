@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.core.AppSession;
+import app.zalletix.a16010.utils.LocationUtils;
 
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
 import com.u1city.module.common.ResponseCallback;
@@ -62,7 +63,7 @@ public class ProSearchPresenter extends BasePresenter<ProSearchContract.View>{
             // Refresh restarts from the first page before the index is read for the request below.
             resetPageIndex();
         }
-        ApiClient.getInstance().searchProductListByKeyword(AppSession.userInfo.getBusinessId() + "", AppSession.userInfo.getGuiderId(),  KeyWord, getPageIndex(),
+        ApiClient.getInstance().searchProductListByKeyword(AppSession.userInfo.getBusinessId() + "", LocationUtils.getGuiderId(),  KeyWord, getPageIndex(),
                 getPageSize(), filterType, sortType, "", "", 0, new ResponseCallback(context) {
 
                     @Override

@@ -92,7 +92,7 @@ public class GoodsClassFragmentTest {
 
         // The sections follow the banner header: the second section's "全部" opens 红茶 whole.
         activity.findViewById(R.id.classification_brand_right_rv).findViewById(R.id.classification_brand_right_header_iv).performClick();
-        assertEquals("14", started(activity, ProDetailActivity.class).getStringExtra("itemId"));
+        assertEquals("301", started(activity, ProDetailActivity.class).getStringExtra("itemId"));
         clickText(activity, "红茶");
         Intent second = started(activity, NewGoodsCategoryLevelActivity.class);
         assertEquals("102", second.getStringExtra("secondLevelId"));

@@ -68,7 +68,7 @@ public class NewProSearchActivityTest {
         waitFor(() -> results(activity) == 5);
         assertFalse(texts(activity).contains("热门搜索"));
         clickText(activity, "东山碧螺春 袋泡茶");
-        assertEquals("25", started(activity, ProDetailActivity.class).getStringExtra("itemId"));
+        assertEquals("312", started(activity, ProDetailActivity.class).getStringExtra("itemId"));
 
         type(activity, "  茶杯 ");
         waitFor(() -> results(activity) == 2 && texts(activity).contains("景德镇白瓷茶杯"));

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.GoodsBean;
+import app.zalletix.a16010.utils.LocationUtils;
 
 import com.u1city.androidframe.common.util.NumberUtils;
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
@@ -24,7 +25,7 @@ public class BrandPrefecturePresenter extends BasePresenter<BrandPrefectureContr
         if (isRefresh) {
             resetPageIndex();
         }
-        ApiClient.getInstance().getLocalItemList(String.valueOf(AppSession.getCustomerId()), AppSession.userInfo.getGuiderId(), storeId,
+        ApiClient.getInstance().getLocalItemList(String.valueOf(AppSession.getCustomerId()), LocationUtils.getGuiderId(), storeId,
                 getPageIndex(), getPageSize(), NumberUtils.toInt(brandId), 0, "0", "", getPageSize(), new ResponseCallback(mContext) {
                     @Override
                     public void onResult(ResponseResult result) throws Exception {

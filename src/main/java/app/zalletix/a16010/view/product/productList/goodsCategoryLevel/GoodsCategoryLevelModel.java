@@ -5,6 +5,7 @@ import android.content.Context;
 import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.api.RequestHelper;
 import app.zalletix.a16010.core.AppSession;
+import app.zalletix.a16010.utils.LocationUtils;
 
 import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
@@ -65,7 +66,7 @@ public class GoodsCategoryLevelModel implements NewGoodsCategoryLevelFragmentCon
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 // The third argument is passed as an empty string.
-                ApiClient.getInstance().getLocalItemList(String.valueOf(AppSession.getCustomerId()), AppSession.userInfo.getGuiderId(), "", oneClass, twoClass, brandId, cityLevel2Id, sort, conditions, pageSize, new ResponseCallback(context) {
+                ApiClient.getInstance().getLocalItemList(String.valueOf(AppSession.getCustomerId()), LocationUtils.getGuiderId(), "", oneClass, twoClass, brandId, cityLevel2Id, sort, conditions, pageSize, new ResponseCallback(context) {
 
                     @Override
                     public void onError(int i) {

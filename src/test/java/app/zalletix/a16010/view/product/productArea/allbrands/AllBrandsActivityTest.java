@@ -68,7 +68,7 @@ public class AllBrandsActivityTest {
         BrandPrefectureRcyActivity brand = Robolectric.buildActivity(BrandPrefectureRcyActivity.class, area).setup().get();
         waitFor(() -> texts(brand).containsAll(Arrays.asList("品牌专区", "宜兴紫砂壶", "¥520.00")));
         clickText(brand, "宜兴紫砂壶");
-        assertEquals("30", started(brand, ProDetailActivity.class).getStringExtra("itemId"));
+        assertEquals("317", started(brand, ProDetailActivity.class).getStringExtra("itemId"));
     }
 
     @Test

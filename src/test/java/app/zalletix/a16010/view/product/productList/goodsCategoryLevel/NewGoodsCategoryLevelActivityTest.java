@@ -77,9 +77,9 @@ public class NewGoodsCategoryLevelActivityTest {
     public void pagesOfTheCategoryEndAtTheLastAndARowOpensItsProduct() throws Exception {
         NewGoodsCategoryLevelActivity activity = start();
         assertEquals(Arrays.asList("绿茶", "默认", "销量", "收藏", "价格", "品牌", "狮峰龙井 特级 100g", "¥268.00"), texts(activity).subList(0, 8));
-        assertEquals(Arrays.asList("14", "15", "16", "17", "18", "19", "20", "21", "22", "23"), goods(activity));
+        assertEquals(Arrays.asList("301", "302", "303", "304", "305", "306", "307", "308", "309", "310"), goods(activity));
         clickText(activity, "狮峰龙井 特级 100g");
-        assertEquals("14", started(activity, ProDetailActivity.class).getStringExtra("itemId"));
+        assertEquals("301", started(activity, ProDetailActivity.class).getStringExtra("itemId"));
 
         scrollToEnd(activity);
         waitFor(() -> goods(activity).size() == 12);
@@ -94,22 +94,22 @@ public class NewGoodsCategoryLevelActivityTest {
     public void priceSortsBothWaysAndSalesByTheMostSold() throws Exception {
         NewGoodsCategoryLevelActivity activity = start();
         clickText(activity, "价格");
-        waitFor(() -> goods(activity).get(0).equals("25"));
-        assertEquals(Arrays.asList("25", "20", "19", "23", "18", "16", "22", "15", "21", "14"), goods(activity));
+        waitFor(() -> goods(activity).get(0).equals("312"));
+        assertEquals(Arrays.asList("312", "307", "306", "310", "305", "303", "309", "302", "308", "301"), goods(activity));
         assertTrue(texts(activity).contains("价格 ↑"));
         clickText(activity, "价格 ↑");
-        waitFor(() -> goods(activity).get(0).equals("17"));
-        assertEquals(Arrays.asList("17", "24", "14", "21", "15", "22", "16", "18", "23", "19"), goods(activity));
+        waitFor(() -> goods(activity).get(0).equals("304"));
+        assertEquals(Arrays.asList("304", "311", "301", "308", "302", "309", "303", "305", "310", "306"), goods(activity));
         clickText(activity, "销量");
-        waitFor(() -> goods(activity).get(0).equals("25"));
-        assertEquals(Arrays.asList("25", "20", "15", "19"), goods(activity).subList(0, 4));
+        waitFor(() -> goods(activity).get(0).equals("312"));
+        assertEquals(Arrays.asList("312", "307", "302", "306"), goods(activity).subList(0, 4));
     }
 
     @Test
     public void brandDrawerListsTheCategorysBrandsAndFiltersByOne() throws Exception {
         NewGoodsCategoryLevelActivity activity = start("threeLevelId", "1011");
         waitFor(() -> texts(activity).get(0).equals("龙井"));
-        assertEquals(Arrays.asList("14", "15", "16", "17", "18", "19", "20"), goods(activity));
+        assertEquals(Arrays.asList("301", "302", "303", "304", "305", "306", "307"), goods(activity));
         clickText(activity, "品牌");
         // The drawer slides in as frames are drawn.
         View screen = activity.getWindow().getDecorView();
@@ -120,6 +120,6 @@ public class NewGoodsCategoryLevelActivityTest {
         // The opened drawer lists the brands of 绿茶, the category's second level.
         waitFor(() -> texts(activity).containsAll(Arrays.asList("狮峰", "梅家坞", "东山")));
         clickText(activity, "梅家坞");
-        waitFor(() -> goods(activity).equals(Arrays.asList("18", "19", "20")));
+        waitFor(() -> goods(activity).equals(Arrays.asList("305", "306", "307")));
     }
 }
