@@ -405,10 +405,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * The load-more row's layout: its loading view shows while more may come, its end view after.
+     * The load-more row's layout: its loading view shows while more may come, its end view after
+     * (a view without a layout, the simple one, is the stand-in's line: loading, or no more).
      */
     public void setLoadMoreView(com.chad.library.adapter.base.loadmore.LoadMoreView loadMoreView) {
-        mLoadMoreView = loadMoreView;
+        mLoadMoreView = loadMoreView.getLayoutId() == 0 ? null : loadMoreView;
     }
 
     /**

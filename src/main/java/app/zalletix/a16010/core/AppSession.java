@@ -52,6 +52,7 @@ public class AppSession {
                 settings().getString(SETTING_BUSINESS_ID, App.getContext().getString(R.string.setting_business_id)));
         userInfo.setGuiderAlias(settings().getString(SETTING_GUIDER_ALIAS, App.getContext().getString(R.string.setting_guider_alias)));
         userInfo.setMobile(settings().getString(SETTING_MOBILE, App.getContext().getString(R.string.setting_mobile)));
+        userInfo.setBusinessName(settings().getString(SETTING_BUSINESS_NAME, App.getContext().getString(R.string.setting_business_name)));
     }
 
     /**
@@ -93,4 +94,6 @@ public class AppSession {
 
     // The signed-in customer's own guider id, once the customer has become a guider ("" before).
     public static final String SETTING_GUIDER_ID = "guider_id";
+    // The business's name is a setting too (see init()).
+    public static final String SETTING_BUSINESS_NAME = "business_name";
 }

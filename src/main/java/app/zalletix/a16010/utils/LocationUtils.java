@@ -19,8 +19,8 @@ import org.json.JSONException;
 public class LocationUtils {
     /**
      * The business settings reply (getBusinessConfig): member brand name, business logo, the
-     * share-for-points settings, the SVIP page and its icon, and the minutes the home page's
-     * modules stay fresh.
+     * share-for-points settings, the SVIP page and its icon, the minutes the home page's
+     * modules stay fresh, and whether goods rows show their video icon.
      */
     public static void saveBusinessConfig(ResponseResult result) throws JSONException {
         PreferencesHelper.putString(App.getContext(), "MEMBER_BRAND_NAME", result.getString("memberBrandName"));
@@ -31,6 +31,7 @@ public class LocationUtils {
         PreferencesHelper.putString(App.getContext(), "SVIP_ICON_URL", result.getString("svipIconUrl"));
         PreferencesHelper.putInt(App.getContext(), "HOME_REFRESH_MIN", result.getInt("homeRefreshMin"));
         PreferencesHelper.putInt(App.getContext(), "GOODS_SYSTEM_TYPE", result.getInt("goodsSystemType"));
+        PreferencesHelper.putString(App.getContext(), "SHOW_GOODS_VIDEO_ICON", result.getString("isShowGoodsVideoIcon"));
     }
 
     /**
@@ -132,5 +133,12 @@ public class LocationUtils {
      */
     public static String getGuiderId() {
         return App.getContext().getSharedPreferences(AppSession.SETTINGS, 0).getString(AppSession.SETTING_GUIDER_ID, "");
+    }
+
+    /**
+     * Whether goods rows show their video icon (business setting isShowGoodsVideoIcon "1").
+     */
+    public static boolean isVideoIconEnabled() {
+        return "1".equals(PreferencesHelper.getString(App.getContext(), "SHOW_GOODS_VIDEO_ICON"));
     }
 }

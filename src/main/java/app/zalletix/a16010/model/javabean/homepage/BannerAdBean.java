@@ -31,12 +31,7 @@ public class BannerAdBean {
         return linkValue;
     }
 
-    // The category page's banner is set in code (its picture, kind and link).
-    public void setPicUrl(String picUrl) {
-        this.bannerUrl = picUrl;
-    }
-
-    public void setType(int advertisementType) {
+    public void setAdvertisementType(int advertisementType) {
         this.advertisementType = advertisementType;
     }
 
@@ -46,5 +41,10 @@ public class BannerAdBean {
 
     public void setLinkValue(String linkValue) {
         this.linkValue = linkValue;
+    }
+
+    // The category page's banner is set in code (its picture, kind and link).
+    public void setPicUrl(String picUrl) {
+        this.bannerUrl = picUrl;
     }
 }

@@ -245,7 +245,7 @@ public class ClassificationFragment extends LdyBaseMvpFragment<ClassificationCon
 
              baseModel.setLinkId(firstLevelList.getLinkId());
              baseModel.setPicUrl(firstLevelList.getBannerUrl());
-             baseModel.setType(firstLevelList.getAdvertisementType());
+             baseModel.setAdvertisementType(firstLevelList.getAdvertisementType());
              baseModel.setLinkValue(firstLevelList.getLinkValue());
          }
 
