@@ -81,13 +81,21 @@ public class NewProSearchActivityTest {
     @Test
     public void resultsComeAPageAtATimeAndNothingFoundSaysSo() throws Exception {
         NewProSearchActivity activity = start();
-        // Twelve goods are sold by weight.
+        // More than a page of the business's goods are sold by weight (their titles hold "g").
+        int byWeight = 0;
+        for (com.google.gson.JsonElement item : server.data().getAsJsonArray("goods")) {
+            com.google.gson.JsonObject goods = item.getAsJsonObject();
+            byWeight += "8".equals(goods.get("businessId").getAsString()) && goods.get("isShelf").getAsInt() == 1
+                    && goods.get("title").getAsString().contains("g") ? 1 : 0;
+        }
+        assertTrue(byWeight > 10 && byWeight < 20);
         type(activity, "g");
         waitFor(() -> results(activity) == 10);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.pro_search_result_rv);
         list.scrollToPosition(9);
         list.scrollBy(0, 10000);
-        waitFor(() -> results(activity) == 12);
+        int all = byWeight;
+        waitFor(() -> results(activity) == all);
 
         type(activity, "咖啡");
         waitFor(() -> texts(activity).contains("没找到合适的商品，换个其他词试试吧～"));
