@@ -64,6 +64,7 @@ public class ShopServer {
         parts.add(new FoundEndpoints());
         parts.add(new ShopCartEndpoints());
         parts.add(new GroupBuyEndpoints());
+        parts.add(new GoodsClassEndpoints());
         parts.add(new GroupOnEndpoints());
         parts.add(new MemberEndpoints());
     }

@@ -1,7 +1,6 @@
 package com.chad.library.adapter.base;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +11,6 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -60,18 +57,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Rows in order: the header (when it holds views), the data (or the empty view alone, under the
-     * header with setHeaderAndEmpty), the footer (when it holds views), the load-more row.
+     * Rows in order: the header (when it holds views), the data (or the empty view alone), the
+     * footer (when it holds views), the load-more row.
      */
     @Override
     public int getItemCount() {
-        return showsEmptyView() ? emptyHeaderCount() + 1 : getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+        return showsEmptyView() ? (mHeadAndEmpty ? getHeaderLayoutCount() : 0) + 1 : getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (showsEmptyView()) {
-            return position < emptyHeaderCount() ? HEADER_VIEW : EMPTY_VIEW;
+            return mHeadAndEmpty && position < getHeaderLayoutCount() ? HEADER_VIEW : EMPTY_VIEW;
         }
         int index = position - getHeaderLayoutCount();
         if (index < 0) {
@@ -112,6 +109,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case FOOTER_VIEW:
                 return (K) new BaseViewHolder(detached(mFooterLayout));
             case LOADING_VIEW:
+                if (mLoadMoreView != null) {
+                    return (K) new BaseViewHolder(mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
+                }
                 TextView loadMore = new TextView(mContext);
                 loadMore.setGravity(android.view.Gravity.CENTER);
                 loadMore.setPadding(0, 30, 0, 30);
@@ -142,7 +142,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case FOOTER_VIEW:
                 break;
             case LOADING_VIEW:
-                ((TextView) holder.itemView).setText(mNextLoadEnable ? "正在加载..." : "没有更多了");
+                if (mLoadMoreView != null) {
+                    holder.setGone(mLoadMoreView.getLoadingViewId(), mNextLoadEnable).setGone(mLoadMoreView.getLoadEndViewId(), !mNextLoadEnable);
+                } else {
+                    ((TextView) holder.itemView).setText(mNextLoadEnable ? "正在加载..." : "没有更多了");
+                }
                 autoLoadMore();
                 break;
             default:
@@ -361,6 +365,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadAnimation = true;
     }
 
+    private SpanSizeLookup mSpanSizeLookup;
+    private com.chad.library.adapter.base.loadmore.LoadMoreView mLoadMoreView;
+    private boolean mHeadAndEmpty;
+
+    /**
+     * In a grid, the span of each data row (position among the data rows); the header, footer,
+     * empty and load-more rows take the whole width.
+     */
+    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
+        mSpanSizeLookup = spanSizeLookup;
+    }
+
+    public interface SpanSizeLookup {
+        int getSpanSize(android.support.v7.widget.GridLayoutManager gridLayoutManager, int position);
+    }
+
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
@@ -369,43 +389,41 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             growIn.setDuration(300);
             recyclerView.setLayoutAnimation(new LayoutAnimationController(growIn));
         }
-        // In a grid the header, footer, empty view and load-more row take a whole line.
-        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.GridLayoutManager) {
+            final android.support.v7.widget.GridLayoutManager grid = (android.support.v7.widget.GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new android.support.v7.widget.GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
-                    boolean whole = type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
-                    return whole ? grid.getSpanCount() : 1;
+                    if (type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW) {
+                        return grid.getSpanCount();
+                    }
+                    return mSpanSizeLookup == null ? 1 : mSpanSizeLookup.getSpanSize(grid, position - getHeaderLayoutCount());
                 }
             });
         }
     }
 
-    private boolean mHeadAndEmpty;
+    /**
+     * The load-more row's layout: its loading view shows while more may come, its end view after
+     * (a view without a layout, the simple one, is the stand-in's line: loading, or no more).
+     */
+    public void setLoadMoreView(com.chad.library.adapter.base.loadmore.LoadMoreView loadMoreView) {
+        mLoadMoreView = loadMoreView.getLayoutId() == 0 ? null : loadMoreView;
+    }
 
     /**
-     * Whether the header stays above the empty view.
+     * With headAndEmpty the header row stays above the empty view.
      */
     public void setHeaderAndEmpty(boolean headAndEmpty) {
         mHeadAndEmpty = headAndEmpty;
         notifyDataSetChanged();
     }
 
-    private int emptyHeaderCount() {
-        return mHeadAndEmpty ? getHeaderLayoutCount() : 0;
-    }
-
-    /**
-     * The stand-in's load-more row is always the simple one.
-     */
-    public void setLoadMoreView(SimpleLoadMoreView loadMoreView) {
-    }
-
-    /**
-     * The stand-in's load-more row is always the simple one (a line: loading, or no more).
-     */
-    public void setLoadMoreView(com.chad.library.adapter.base.loadmore.LoadMoreView loadMoreView) {
+    public void removeAllHeaderView() {
+        if (mHeaderLayout != null) {
+            mHeaderLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
     }
 }

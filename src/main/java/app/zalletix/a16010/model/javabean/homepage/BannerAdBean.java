@@ -42,4 +42,9 @@ public class BannerAdBean {
     public void setLinkValue(String linkValue) {
         this.linkValue = linkValue;
     }
+
+    // The category page's banner is set in code (its picture, kind and link).
+    public void setPicUrl(String picUrl) {
+        this.bannerUrl = picUrl;
+    }
 }

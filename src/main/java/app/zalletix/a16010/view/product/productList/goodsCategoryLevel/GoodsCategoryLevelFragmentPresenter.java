@@ -6,9 +6,9 @@ import app.zalletix.a16010.model.javabean.GoodsBean;
 import app.zalletix.a16010.model.javabean.productList.GoodsAllBrandBean;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.u1city.androidframe.framework.v1.support.mvp.BasePresenter;
-import com.u1city.androidframe.rx.RxTransformerHelper;
-import com.u1city.androidframe.utils.json.parse.JsonAnalysis;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
+import com.u1city.androidframe.rx.RxSchedulers;
+import com.u1city.androidframe.utils.json.JsonHelper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -37,7 +37,7 @@ public class GoodsCategoryLevelFragmentPresenter extends BasePresenter<NewGoodsC
     }
 
     /**
-     * Parsing runs inside map, so a JSON error reaches onFail instead of the view; onFail does
+     * Parsing runs inside map, so a JSON error reaches onFailure instead of the view; onFailure does
      * nothing, so the drawer is simply left unchanged.
      */
     void loadBrandFilter(String oneClass, String twoClass) {
@@ -46,18 +46,18 @@ public class GoodsCategoryLevelFragmentPresenter extends BasePresenter<NewGoodsC
                 .map(new Func1<String, List<GoodsAllBrandBean>>() {
                     @Override
                     public List<GoodsAllBrandBean> call(String s) {
-                        return new JsonAnalysis().getJson().listFromJson(s, GoodsAllBrandBean.class);
+                        return JsonHelper.getInstance().listFromJson(s, GoodsAllBrandBean.class);
                     }
                 })
-                .compose(RxTransformerHelper.applySchedulersWithView((RxAppCompatActivity) context, getView()))
-                .subscribe(new com.u1city.androidframe.rx.ViewSubscriber<List<GoodsAllBrandBean>>(getView()) {
+                .compose(RxSchedulers.<List<GoodsAllBrandBean>>applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new com.u1city.androidframe.rx.BaseSubscriber<List<GoodsAllBrandBean>>(getView()) {
                     @Override
                     public void onSuccess(List<GoodsAllBrandBean> goodsAllBrandBean) {
                         getView().getDrawerBrandDataSuccess(goodsAllBrandBean);
                     }
 
                     @Override
-                    public void onFail(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
                 });
@@ -69,20 +69,20 @@ public class GoodsCategoryLevelFragmentPresenter extends BasePresenter<NewGoodsC
             showRequestLoading();
         }
 
-        // The first two arguments come from getIndexPage() and getPageSize(), while the pageSize
+        // The first two arguments come from getPageIndex() and getPageSize(), while the pageSize
         // parameter is passed separately after conditions.
-        model.getChildFragmentData(getIndexPage(), getPageSize(), brandId, cityLevel2Id, sort, conditions, pageSize)
+        model.getChildFragmentData(getPageIndex(), getPageSize(), brandId, cityLevel2Id, sort, conditions, pageSize)
                 .map(new Func1<String, List<GoodsBean>>() {
                     @Override
                     public List<GoodsBean> call(String s) {
-                        return new JsonAnalysis().getJson().listFromJson(s, GoodsBean.class);
+                        return JsonHelper.getInstance().listFromJson(s, GoodsBean.class);
                     }
                 })
-                .compose(RxTransformerHelper.applySchedulers((RxAppCompatActivity) context))
-                .subscribe(new com.u1city.androidframe.rx.ViewSubscriber<List<GoodsBean>>(getView()) {
+                .compose(RxSchedulers.<List<GoodsBean>>applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new com.u1city.androidframe.rx.BaseSubscriber<List<GoodsBean>>(getView()) {
                     @Override
                     public void onSuccess(List<GoodsBean> goodsBeen) {
-                        // The loading indicator is dismissed only on success; onFail leaves it as
+                        // The loading indicator is dismissed only on success; onFailure leaves it as
                         // it was.
                         dismissRequestLoading();
                         // showLoading is passed on so the view can tell a first or refresh load
@@ -91,7 +91,7 @@ public class GoodsCategoryLevelFragmentPresenter extends BasePresenter<NewGoodsC
                     }
 
                     @Override
-                    public void onFail(Throwable e) {
+                    public void onFailure(Throwable e) {
 
                     }
                 });
