@@ -1,8 +1,11 @@
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 
 import moncity.amapcenter.BaseMapLocation;
 import moncity.amapcenter.opt.LocationCallback;
@@ -11,7 +14,8 @@ import moncity.amapcenter.opt.LocationHelper;
 /**
  * Stand-in for AMap's location SDK (a device): the fixes come from the location stand-in
  * (moncity.amapcenter.opt.LocationHelper, the position the settings give), once or every
- * interval until stopped.
+ * interval until stopped. Without the location permission a fix fails with error code 12, as
+ * AMap's SDK reports it.
  */
 public class AMapLocationClient {
     private final Context context;
@@ -34,6 +38,17 @@ public class AMapLocationClient {
 
     public void startLocation() {
         started = true;
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (started) {
+                        listener.onLocationChanged(new AMapLocation(12));
+                    }
+                }
+            });
+            return;
+        }
         LocationHelper.getInstance(context).startLocation(new LocationCallback() {
             @Override
             public void getLocation(BaseMapLocation location) {

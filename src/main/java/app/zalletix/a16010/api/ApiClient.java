@@ -331,6 +331,46 @@ public class ApiClient {
         post("joinGroup", callback, pairs(params));
     }
 
+    public void getCateringStoreList(String cityPhoneCode, String adCode, String longitude, String latitude, ResponseCallback callback) {
+        post("getCateringStoreList", callback, "cityPhoneCode", cityPhoneCode, "adCode", adCode, "longitude", longitude,
+                "latitude", latitude);
+    }
+
+    public void getCateringRegionListByCityPhoneCode(String cityPhoneCode, ResponseCallback callback) {
+        post("getCateringRegionListByCityPhoneCode", callback, "cityPhoneCode", cityPhoneCode);
+    }
+
+    public void getCateringCartItemNum(String storeId, ResponseCallback callback) {
+        post("getCateringCartItemNum", callback, "storeId", storeId);
+    }
+
+    public void getCateringCartList(String storeId, ResponseCallback callback) {
+        post("getCateringCartList", callback, "storeId", storeId);
+    }
+
+    public void getCateringStatistics(String type, ResponseCallback callback) {
+        post("getCateringStatistics", callback, "type", type);
+    }
+
+    public void getItemListByBarCode(String barCode, String storeId, ResponseCallback callback) {
+        post("getItemListByBarCode", callback, "barCode", barCode, "storeId", storeId);
+    }
+
+    public void addCateringCartItem(String localItemId, String count, String skuId, String storeId, String processingId,
+                                    ResponseCallback callback) {
+        post("addCateringCartItem", callback, "ItemId", localItemId, "ItemCount", count, "SkuId", skuId,
+                "CateringStoreId", storeId, "ProcessingId", processingId);
+    }
+
+    public void getLocalItemId(String customerId, String itemId, String barCode, ResponseCallback callback) {
+        post("getLocalItemId", callback, "itemId", itemId, "barCode", barCode);
+    }
+
+    public void analysisScanUrl(String scanUrl, int scanType, String storeId, String storeNo, boolean showSku, ResponseCallback callback) {
+        post("analysisScanUrl", callback, "scanUrl", scanUrl, "scanType", String.valueOf(scanType), "storeId", storeId,
+                "storeNo", storeNo, "showSku", showSku ? "1" : "0");
+    }
+
     /**
      * Replies to a screen that is gone are already dropped by its callbacks, so nothing is left to
      * cancel.
@@ -351,7 +391,17 @@ public class ApiClient {
         final String url = AppSession.getBaseUrl() + "/api/" + method;
         final String form = form(params);
         final Handler mainHandler = new Handler(Looper.getMainLooper());
-        callback.onStart();
+        // The callback starts on the main thread (it may show the screen's loading dialog).
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            callback.onStart();
+        } else {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onStart();
+                }
+            });
+        }
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {

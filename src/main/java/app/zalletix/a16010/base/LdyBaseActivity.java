@@ -1,6 +1,7 @@
 package app.zalletix.a16010.base;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -73,5 +74,26 @@ public abstract class LdyBaseActivity extends BaseActivity {
      */
     public void requestPermission(OnPermissionListener listener, String[] permissions) {
         new PermissionManager.Builder(this).setListener(listener).build().request(new String[][]{permissions});
+    }
+
+    /**
+     * Started again while open (the screen is single in its task): the new intent replaces the
+     * old and newIntentDoSomething() reads it.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        newIntentDoSomething();
+    }
+
+    protected void newIntentDoSomething() {
+    }
+
+    /**
+     * Asks for the permissions of several groups at once.
+     */
+    public void requestPermission(OnPermissionListener listener, String[]... permissionGroups) {
+        new PermissionManager.Builder(this).setListener(listener).build().request(permissionGroups);
     }
 }

@@ -1,5 +1,7 @@
 package app.zalletix.a16010.model.javabean.productDetail;
 
+import com.u1city.androidframe.common.util.NumberUtils;
+
 import java.io.Serializable;
 
 /**
@@ -100,5 +102,16 @@ public class ProSkuItemInfoBean implements Serializable {
 
     public int getShoppingCartNum() {
         return shoppingCartNum;
+    }
+
+    public void setSkuId(String skuId) {
+        this.skuId = skuId;
+    }
+
+    /**
+     * The count as the sheet gives it (text); not a number: 0.
+     */
+    public void setShoppingCartNum(String shoppingCartNum) {
+        this.shoppingCartNum = NumberUtils.toInt(shoppingCartNum);
     }
 }

@@ -42,10 +42,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.amap.api.location.AMapLocation;
 import com.blankj.utilcode.util.SpanUtils;
 import com.jakewharton.rxbinding.view.RxView;
-import com.u1city.androidframe.common.screen.DensityUtil;
-import com.u1city.androidframe.common.text.TextUtil;
-import com.u1city.androidframe.common.util.CollectionUtil;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.display.DisplayUtils;
+import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.common.util.CollectionUtils;
+import com.u1city.androidframe.common.util.NumberUtils;
 import com.u1city.androidframe.dialog.DialogHelper;
 import com.u1city.androidframe.permission.PermissionGroup;
 import com.u1city.androidframe.permission.base.OnPermissionListener;
@@ -131,7 +131,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
                 // spotting.
                 isGoProductsListPage = true;
 
-                if (TextUtil.isNotEmpty(mShopItem.getStoreName())) {
+                if (StringUtils.isNotEmpty(mShopItem.getStoreName())) {
                     mShopNameTv.setText(mShopItem.getStoreName());
                 }
 
@@ -303,7 +303,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
      */
     @Override
     public void onScanQRCodeSuccess(String result) {
-        if (TextUtil.isEmpty(result)) {
+        if (StringUtils.isEmpty(result)) {
             startScanView();
         } else {
             // A result that arrives while a dialog is open is dropped, and spotting is resumed.
@@ -342,7 +342,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
 
     @Override
     public void setImmersion() {
-        getImmersion().setTitleBar(mScanToolbar, false);
+        getImmersion().titleBar(mScanToolbar, false);
     }
 
     /**
@@ -478,7 +478,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
                     }
                 });
 
-        mScanTakeGoTv.setText(new SpanUtils().a("打包带走").b().i());
+        mScanTakeGoTv.setText(new SpanUtils().append("打包带走").setUnderline().create());
         RxView.clicks(mScanTakeGoTv)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(new Action1<Void>() {
@@ -496,7 +496,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
      * support catering scan buy.
      */
     private void setBottomCartLayoutStatus(String cartNum) {
-        boolean havaNum = TextUtil.isNotEmpty(cartNum) && NumberUtil.parseInt(cartNum) != 0;
+        boolean havaNum = StringUtils.isNotEmpty(cartNum) && NumberUtils.toInt(cartNum) != 0;
         if (havaNum && mIsCarteringItemSupportScanBuy) {
             mCartNumTv.setText(cartNum);
             mCartNumTv.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
         stopScanView();
 
         LocationUtil.getInstance().startLocation(this)
-                .compose(RxSchedulers.ioToMain(this, ScanEatActivity.this, true))
+                .compose(RxSchedulers.<AMapLocation>applySchedulers(this, ScanEatActivity.this, true))
                 .subscribe(new BaseSubscriber<AMapLocation>(this) {
 
                     @Override
@@ -590,7 +590,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
                         mScanEatZipBean.getShopListBean()).setCallBack(this);
                 ShopListBean shopListBean = mScanEatZipBean.getShopListBean();
                 String cityName = mCityName;
-                if (shopListBean != null && !TextUtil.isEmpty(shopListBean.getCityName())) {
+                if (shopListBean != null && !StringUtils.isEmpty(shopListBean.getCityName())) {
                     cityName = shopListBean.getCityName();
                 }
                 mShopListDialog.setCityTv(cityName);
@@ -607,7 +607,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
     @Override public void onShopListItemClick(ShopItem shopItem) {
         mIsCarteringItemSupportScanBuy = "1".equals(mScanEatZipBean.getShopListBean().getIsCarteringItemSupportScanBuy());
 
-        if (TextUtil.isNotEmpty(shopItem.getStoreName())) {
+        if (StringUtils.isNotEmpty(shopItem.getStoreName())) {
             mShopNameTv.setText(shopItem.getStoreName());
         }
 
@@ -650,7 +650,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
             List<ShopItem> storeList = mScanEatZipBean.getShopListBean().getStoreList();
             mIsCarteringItemSupportScanBuy = "1".equals(mScanEatZipBean.getShopListBean().getIsCarteringItemSupportScanBuy());
 
-            if (CollectionUtil.isNotEmpty(storeList)) {
+            if (CollectionUtils.isNotEmpty(storeList)) {
                 ShopItem shopItem = storeList.get(0);
                 //当异常定位的，直接选择门店
                 if (mIsLocationFailure) {
@@ -659,12 +659,12 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
                 }
 
                 //距离1公里内，有门店才能选择点开，否则就走弹窗
-                if (NumberUtil.parseDouble(shopItem.getDistance()) > 1000) {
+                if (NumberUtils.toDouble(shopItem.getDistance()) > 1000) {
                     showNoStoreByNearDialog();
                     return;
                 }
 
-                if (mShopItem == null || TextUtil.isEmpty(mShopItem.getStoreId()) || TextUtil.isEmpty(mShopItem.getStoreName())) {
+                if (mShopItem == null || StringUtils.isEmpty(mShopItem.getStoreId()) || StringUtils.isEmpty(mShopItem.getStoreName())) {
                     mShopItem = shopItem;
                 } else {
                     for (ShopItem si : storeList) {
@@ -677,7 +677,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
                     }
                 }
 
-                if (TextUtil.isNotEmpty(mShopItem.getStoreName())) {
+                if (StringUtils.isNotEmpty(mShopItem.getStoreName())) {
                     mShopNameTv.setText(mShopItem.getStoreName());
                 }
 
@@ -724,7 +724,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
         // A single match goes straight to its SKU info. Several matches open a chooser. No match
         // does nothing, and spotting is not restarted here.
         List<GoodsItem> itemList = goodsListByBarCodeBean.getItemList();
-        if (CollectionUtil.isNotEmpty(itemList)) {
+        if (CollectionUtils.isNotEmpty(itemList)) {
             if (itemList.size() == 1) {
                 getGoodsSkuInfo(itemList.get(0));
             } else {
@@ -746,7 +746,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
     }
 
     /**
-     * The chooser is built only once, so a later scan shows the goods list from the first call.
+     * The chooser is built once; each later scan shows its own goods in it.
      */
     private void showGoodsListDialogByBarCode(List<GoodsItem> goodsList) {
         if (mGoodsListDialog == null) {
@@ -762,6 +762,8 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
                     }
                 }
             });
+        } else {
+            mGoodsListDialog.setNewData(goodsList);
         }
         mGoodsListDialog.show();
         toggleSpot(mGoodsListDialog);
@@ -876,8 +878,8 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
                 List<ProSkuItemInfoBean> skuItemInfoBeen = Arrays.asList(skuInfoBean.getItemInfoList());
                 List<ProProcessingBean> processings = skuInfoBean.getProcessingList();
                 List<DeliveryTypeBean> deliveryTypeBeen = skuInfoBean.getDeliveryTypeList();
-                boolean hasSkuItemInfoBeen = CollectionUtil.isNotEmpty(skuItemInfoBeen);
-                boolean hasProcessings = CollectionUtil.isNotEmpty(processings);
+                boolean hasSkuItemInfoBeen = CollectionUtils.isNotEmpty(skuItemInfoBeen);
+                boolean hasProcessings = CollectionUtils.isNotEmpty(processings);
                 if (hasSkuItemInfoBeen) {
                     if (skuItemInfoBeen.size() == 1) {
                     }
@@ -888,7 +890,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
                     }
                 }
 
-                if (!CollectionUtil.isEmpty(deliveryTypeBeen)) {
+                if (!CollectionUtils.isEmpty(deliveryTypeBeen)) {
                     boolean hasExpresstype = false;
                     for (DeliveryTypeBean dt : deliveryTypeBeen) {
                         if (dt.getDeliveryTypeId() == 6) {
@@ -924,10 +926,10 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
         wm.getDefaultDisplay().getMetrics(outMetrics);
         int fromX = outMetrics.widthPixels / 2;
         int fromY = outMetrics.heightPixels / 2;
-        int animBglocationOffset = DensityUtil.dip2px(this, 62f);
+        int animBglocationOffset = DisplayUtils.dpToPx(this, 62f);
 
         int[] animBglocation = new int[]{fromX - animBglocationOffset, fromY - animBglocationOffset};
-        int dimensionOffset = DensityUtil.dip2px(this, 62f * 2);
+        int dimensionOffset = DisplayUtils.dpToPx(this, 62f * 2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dimensionOffset, dimensionOffset);
         layoutParams.leftMargin = animBglocation[0];
         layoutParams.topMargin = animBglocation[1];
@@ -963,7 +965,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
 
                     //使用scan动画
                     if (skuValues.containsKey("KEY_SELECT_SCAN_ANIM")) {
-                        final int animBglocationOffset = DensityUtil.dip2px(mContext, 10);
+                        final int animBglocationOffset = DisplayUtils.dpToPx(mContext, 10);
 
                         int[] animBglocation = (int[]) skuValues.get("KEY_SELECT_SCAN_ANIM");
                         int[] size = (int[]) skuValues.get("KEY_SELECT_SCAN_SIZE");
@@ -1005,12 +1007,12 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
         String count = "1";
 
         if (skuItemInfoBean != null) {
-            if (TextUtil.isNotEmpty(skuItemInfoBean.getSkuId())) {
+            if (StringUtils.isNotEmpty(skuItemInfoBean.getSkuId())) {
                 skuId = skuItemInfoBean.getSkuId();
             }
 
             String itemCount = skuItemInfoBean.getShoppingCartNum() + "";
-            if (TextUtil.isNotEmpty(itemCount) && skuItemInfoBean.getShoppingCartNum() != 0) {
+            if (StringUtils.isNotEmpty(itemCount) && skuItemInfoBean.getShoppingCartNum() != 0) {
                 count = String.valueOf(skuItemInfoBean.getShoppingCartNum());
             }
         }

@@ -16,7 +16,7 @@ import app.zalletix.a16010.model.javabean.shopcart.ShopCartRequestBean;
 import com.u1city.androidframe.framework.v1.support.MvpModel;
 import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ResponseCallback;
-import com.u1city.module.common.ResponseData;
+import com.u1city.module.common.ResponseResult;
 
 import java.util.HashMap;
 
@@ -29,21 +29,21 @@ public class ScanEatModel implements MvpModel {
         return RequestHelper.createObservable(context, new Observable.OnSubscribe<ShopListBean>() {
             @Override
             public void call(final Subscriber<? super ShopListBean> subscriber) {
-                ApiClient.getInstance().getCateringStoreList(type, cityCode, Version, erpVersion, new ResponseCallback(context, true, false) {
+                ApiClient.getInstance().getCateringStoreList(type, cityCode, Version, erpVersion, new ResponseCallback(context, true) {
                     @Override
-                    public void onResult(ResponseData param) throws Exception {
+                    public void onResult(ResponseResult param) throws Exception {
                         ShopListBean shopListBean = JsonHelper.getInstance().fromJson(param.getResult(), ShopListBean.class);
                         subscriber.onNext(shopListBean);
                         subscriber.onCompleted();
                     }
 
                     @Override
-                    public void onRequestError(int rspCode) {
+                    public void onError(int rspCode) {
 
                     }
 
                     @Override
-                    public void onFailure(ResponseData param) {
+                    public void onFailure(ResponseResult param) {
                         super.onFailure(param);
                         if ("002".equals(param.getCode())) {
                             subscriber.onError(new Throwable(param.getCode() + param.getMessage()));
@@ -62,19 +62,19 @@ public class ScanEatModel implements MvpModel {
             public void call(final Subscriber<? super RegionListBean> subscriber) {
                 ApiClient.getInstance().getCateringRegionListByCityPhoneCode(code, new ResponseCallback(context) {
                     @Override
-                    public void onResult(ResponseData param) throws Exception {
+                    public void onResult(ResponseResult param) throws Exception {
                         RegionListBean regionListBean = JsonHelper.getInstance().fromJson(param.getResult(), RegionListBean.class);
                         subscriber.onNext(regionListBean);
                         subscriber.onCompleted();
                     }
 
                     @Override
-                    public void onRequestError(int rspCode) {
+                    public void onError(int rspCode) {
 
                     }
 
                     @Override
-                    public void onFailure(ResponseData param) {
+                    public void onFailure(ResponseResult param) {
                         super.onFailure(param);
                         subscriber.onError(new Throwable(param.getMessage()));
                     }
@@ -89,7 +89,7 @@ public class ScanEatModel implements MvpModel {
             public void call(final Subscriber<? super ShopCartRequestBean> subscriber) {
                 ApiClient.getInstance().getCateringCartList(storeId, new ResponseCallback(context) {
                     @Override
-                    public void onResult(ResponseData param) throws Exception {
+                    public void onResult(ResponseResult param) throws Exception {
                         ShopCartRequestBean shopCartRequestBean =
                                 JsonHelper.getInstance().fromJson(param.getResult(), ShopCartRequestBean.class);
                         subscriber.onNext(shopCartRequestBean);
@@ -97,12 +97,12 @@ public class ScanEatModel implements MvpModel {
                     }
 
                     @Override
-                    public void onRequestError(int rspCode) {
+                    public void onError(int rspCode) {
 
                     }
 
                     @Override
-                    public void onFailure(ResponseData param) {
+                    public void onFailure(ResponseResult param) {
                         super.onFailure(param);
                         subscriber.onError(new Throwable(param.getMessage()));
                     }
@@ -115,21 +115,21 @@ public class ScanEatModel implements MvpModel {
         return Observable.create(new Observable.OnSubscribe<StatisticsBean>() {
             @Override
             public void call(final Subscriber<? super StatisticsBean> subscriber) {
-                ApiClient.getInstance().getCateringStatistics(type, new ResponseCallback(context, true, false) {
+                ApiClient.getInstance().getCateringStatistics(type, new ResponseCallback(context, true) {
                     @Override
-                    public void onResult(ResponseData param) throws Exception {
+                    public void onResult(ResponseResult param) throws Exception {
                         StatisticsBean statisticsBean = JsonHelper.getInstance().fromJson(param.getResult(), StatisticsBean.class);
                         subscriber.onNext(statisticsBean);
                         subscriber.onCompleted();
                     }
 
                     @Override
-                    public void onRequestError(int rspCode) {
+                    public void onError(int rspCode) {
 
                     }
 
                     @Override
-                    public void onFailure(ResponseData param) {
+                    public void onFailure(ResponseResult param) {
                         super.onFailure(param);
                         subscriber.onError(new Throwable(param.getMessage()));
                     }
@@ -143,9 +143,9 @@ public class ScanEatModel implements MvpModel {
         return Observable.create(new Observable.OnSubscribe<GoodsListByBarCodeBean>() {
             @Override
             public void call(final Subscriber<? super GoodsListByBarCodeBean> subscriber) {
-                ApiClient.getInstance().getItemListByBarCode(storeId, barCode, new ResponseCallback(context, true, false) {
+                ApiClient.getInstance().getItemListByBarCode(storeId, barCode, new ResponseCallback(context, true) {
                     @Override
-                    public void onResult(ResponseData param) throws Exception {
+                    public void onResult(ResponseResult param) throws Exception {
                         GoodsListByBarCodeBean goodsListByBarCodeBean =
                                 JsonHelper.getInstance().fromJson(param.getResult(), GoodsListByBarCodeBean.class);
                         subscriber.onNext(goodsListByBarCodeBean);
@@ -153,12 +153,12 @@ public class ScanEatModel implements MvpModel {
                     }
 
                     @Override
-                    public void onRequestError(int rspCode) {
+                    public void onError(int rspCode) {
 
                     }
 
                     @Override
-                    public void onFailure(ResponseData param) {
+                    public void onFailure(ResponseResult param) {
                         super.onFailure(param);
                         subscriber.onError(new Throwable(param.getMessage()));
                     }
@@ -173,19 +173,19 @@ public class ScanEatModel implements MvpModel {
             public void call(final Subscriber<? super String> subscriber) {
                 ApiClient.getInstance().getAuthToken(new ResponseCallback(context) {
                     @Override
-                    public void onResult(ResponseData param) throws Exception {
-                        String temaToken = param.getStringValue("authToken");
+                    public void onResult(ResponseResult param) throws Exception {
+                        String temaToken = param.getString("authToken");
                         subscriber.onNext(temaToken);
                         subscriber.onCompleted();
                     }
 
                     @Override
-                    public void onRequestError(int rspCode) {
+                    public void onError(int rspCode) {
 
                     }
 
                     @Override
-                    public void onFailure(ResponseData param) {
+                    public void onFailure(ResponseResult param) {
                         super.onFailure(param);
                         subscriber.onError(new Throwable(param.getMessage()));
                     }
@@ -208,21 +208,21 @@ public class ScanEatModel implements MvpModel {
                 hashMap.put("ScanPurchaseStoreId", "");
                 hashMap.put("BarCode", "");
                 hashMap.put("CateringStoreId", imei);
-                ApiClient.getInstance().getProSkuInfo(hashMap, new ResponseCallback(context, true, false) {
+                ApiClient.getInstance().getItemSkuInfo(hashMap, new ResponseCallback(context, true) {
                     @Override
-                    public void onResult(ResponseData param) throws Exception {
+                    public void onResult(ResponseResult param) throws Exception {
                         ProSkuInfoBean proSkuInfoBean = JsonHelper.getInstance().fromJson(param.getResult(), ProSkuInfoBean.class);
                         subscriber.onNext(proSkuInfoBean);
                         subscriber.onCompleted();
                     }
 
                     @Override
-                    public void onRequestError(int rspCode) {
+                    public void onError(int rspCode) {
 
                     }
 
                     @Override
-                    public void onFailure(ResponseData param) {
+                    public void onFailure(ResponseResult param) {
                         super.onFailure(param);
                         subscriber.onError(new Throwable(param.getMessage()));
                     }
@@ -237,9 +237,9 @@ public class ScanEatModel implements MvpModel {
         return RequestHelper.createObservable(context, new Observable.OnSubscribe<AddShopCartBean>() {
             @Override
             public void call(final Subscriber<? super AddShopCartBean> subscriber) {
-                ApiClient.getInstance().addCateringCartItem(goodsNum, imei, itemId, localItemId, skuId, new ResponseCallback(context, true, false) {
+                ApiClient.getInstance().addCateringCartItem(goodsNum, imei, itemId, localItemId, skuId, new ResponseCallback(context, true) {
                     @Override
-                    public void onResult(ResponseData param) throws Exception {
+                    public void onResult(ResponseResult param) throws Exception {
                         AddShopCartBean addShopCartBean = JsonHelper.getInstance()
                                 .fromJson(param.getResult(), AddShopCartBean.class);
                         subscriber.onNext(addShopCartBean);
@@ -247,12 +247,12 @@ public class ScanEatModel implements MvpModel {
                     }
 
                     @Override
-                    public void onRequestError(int rspCode) {
+                    public void onError(int rspCode) {
 
                     }
 
                     @Override
-                    public void onFailure(ResponseData param) {
+                    public void onFailure(ResponseResult param) {
                         super.onFailure(param);
                         subscriber.onError(new Throwable(param.getMessage()));
                     }
@@ -265,21 +265,21 @@ public class ScanEatModel implements MvpModel {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
-                ApiClient.getInstance().getCateringCartItemNum(imei, new ResponseCallback(context, true, false) {
+                ApiClient.getInstance().getCateringCartItemNum(imei, new ResponseCallback(context, true) {
                     @Override
-                    public void onResult(ResponseData param) throws Exception {
-                        String num = param.getStringValue("num");
+                    public void onResult(ResponseResult param) throws Exception {
+                        String num = param.getString("num");
                         subscriber.onNext(num);
                         subscriber.onCompleted();
                     }
 
                     @Override
-                    public void onRequestError(int rspCode) {
+                    public void onError(int rspCode) {
 
                     }
 
                     @Override
-                    public void onFailure(ResponseData param) {
+                    public void onFailure(ResponseResult param) {
                         super.onFailure(param);
                         subscriber.onError(new Throwable(param.getMessage()));
                     }
@@ -288,28 +288,28 @@ public class ScanEatModel implements MvpModel {
         });
     }
 
-    public Observable<ResponseData> loadLocalItemId(final Context context,
+    public Observable<ResponseResult> loadLocalItemId(final Context context,
                                             String itemId, String barCode) {
         return Observable
-                .create(new Observable.OnSubscribe<ResponseData>() {
+                .create(new Observable.OnSubscribe<ResponseResult>() {
                     @Override
-                    public void call(final Subscriber<? super ResponseData> subscriber) {
+                    public void call(final Subscriber<? super ResponseResult> subscriber) {
                         ApiClient.getInstance().getLocalItemId(AppSession.getCustomerId() + "", itemId,
                                 barCode,new ResponseCallback(context, true) {
                                     @Override
-                                    public void onResult(ResponseData param) throws Exception {
+                                    public void onResult(ResponseResult param) throws Exception {
                                         subscriber.onNext(param);
                                         subscriber.onCompleted();
                                     }
 
 
                                     @Override
-                                    public void onFailure(ResponseData param) {
+                                    public void onFailure(ResponseResult param) {
                                         super.onFailure(param);
                                         subscriber.onError(new Throwable(param.getMessage()));
                                     }
                                     @Override
-                                    public void onRequestError(int rspCode) {
+                                    public void onError(int rspCode) {
 
                                     }
                                 });

@@ -12,11 +12,11 @@ import app.zalletix.a16010.model.javabean.scan.ShopListBean;
 import app.zalletix.a16010.model.modelWork.productList.ScanGoodsModelWork;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.u1city.androidframe.common.collection.ListUtils;
-import com.u1city.androidframe.framework.v1.support.impl.BaseRxPresenter;
+import com.u1city.androidframe.common.util.CollectionUtils;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
 import com.u1city.androidframe.rx.BaseSubscriber;
-import com.u1city.androidframe.rx.RxTransformers;
-import com.u1city.module.common.ResponseData;
+import com.u1city.androidframe.rx.RxSchedulers;
+import com.u1city.module.common.ResponseResult;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import rx.Observable;
 import rx.functions.Func1;
 import rx.functions.Func2;
 
-public class ScanEatPresenter extends BaseRxPresenter<ScanEatContract.View> {
+public class ScanEatPresenter extends BasePresenter<ScanEatContract.View> {
     private ScanEatModel model;
     private ScanGoodsModelWork scanGoodsModelWork;
 
@@ -35,9 +35,9 @@ public class ScanEatPresenter extends BaseRxPresenter<ScanEatContract.View> {
         model = new ScanEatModel();
     }
 
-    public void loadScanEatData(String waimaiTypeCode, String cityCode, String version, String variableVersion) {
-        Observable.zip(model.loadShopList(context, waimaiTypeCode, cityCode, version, variableVersion),
-                model.loadRegionList(context, waimaiTypeCode),
+    public void getZipData(String waimaiTypeCode, String cityCode, String version, String variableVersion) {
+        Observable.zip(model.loadShopList(mContext, waimaiTypeCode, cityCode, version, variableVersion),
+                model.loadRegionList(mContext, waimaiTypeCode),
                 new Func2<ShopListBean, RegionListBean, ScanEatZipBean>() {
                     @Override
                     public ScanEatZipBean call(ShopListBean shopListBean, RegionListBean regionListBean) {
@@ -50,11 +50,11 @@ public class ScanEatPresenter extends BaseRxPresenter<ScanEatContract.View> {
             @Override
             public Observable<ScanEatZipBean> call(final ScanEatZipBean scanEatZipBean) {
                 List<ShopItem> shopItems = scanEatZipBean.getShopListBean().getStoreList();
-                if (ListUtils.isEmpty(shopItems)) {
+                if (CollectionUtils.isEmpty(shopItems)) {
                     return Observable.error(new Throwable("nostore"));
                 }
-                String storeId = ListUtils.isNotEmpty(shopItems) ? shopItems.get(0).getStoreId() : "0";
-                return model.loadNum(context, storeId)
+                String storeId = CollectionUtils.isNotEmpty(shopItems) ? shopItems.get(0).getStoreId() : "0";
+                return model.loadNum(mContext, storeId)
                         .map(new Func1<String, ScanEatZipBean>() {
                             @Override
                             public ScanEatZipBean call(String s) {
@@ -67,16 +67,16 @@ public class ScanEatPresenter extends BaseRxPresenter<ScanEatContract.View> {
                             }
                         });
             }
-        }).compose(RxTransformers.applyLifecycleWithOption((RxAppCompatActivity) context, getView(), true))
+        }).compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext, getView(), true))
                 .subscribe(new BaseSubscriber<ScanEatZipBean>(getView()) {
                     @Override
-                    public void handleResult(ScanEatZipBean scanEatZipBean) {
+                    public void onSuccess(ScanEatZipBean scanEatZipBean) {
                         getView().startScanView();
                         getView().showZipData(scanEatZipBean);
                     }
 
                     @Override
-                    public void handleError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         getView().startScanView();
                         if (throwable.getMessage().startsWith("002")) {
                             getView().unOpenCatering(throwable.getMessage()
@@ -90,17 +90,17 @@ public class ScanEatPresenter extends BaseRxPresenter<ScanEatContract.View> {
                 });
     }
 
-    public void loadCateringStoreList(String type, String cityCode, String Version, String erpVersion) {
-        model.loadShopList(context, type, cityCode, Version, erpVersion)
-                .compose(RxTransformers.applyLifecycle((RxAppCompatActivity) context, getView()))
+    public void getCateringStoreList(String type, String cityCode, String Version, String erpVersion) {
+        model.loadShopList(mContext, type, cityCode, Version, erpVersion)
+                .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
                 .subscribe(new BaseSubscriber<ShopListBean>(getView()) {
                     @Override
-                    public void handleResult(ShopListBean shopListBean) {
+                    public void onSuccess(ShopListBean shopListBean) {
                         getView().getCateringStoreListFinish(shopListBean);
                     }
 
                     @Override
-                    public void handleError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         if (throwable.getMessage().startsWith("002")) {
                             getView().unOpenCatering(throwable.getMessage()
                                     .replaceAll("002", ""));
@@ -111,25 +111,25 @@ public class ScanEatPresenter extends BaseRxPresenter<ScanEatContract.View> {
                 });
     }
 
-    public void loadRegionList(String code) {
-        model.loadRegionList(context, code)
-                .compose(RxTransformers.applyLifecycle((RxAppCompatActivity) context, getView()))
+    public void getCateringRegionListByCityPhoneCode(String code) {
+        model.loadRegionList(mContext, code)
+                .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
                 .subscribe(new BaseSubscriber<RegionListBean>(getView()) {
                     @Override
-                    public void handleResult(RegionListBean regionListBean) {
+                    public void onSuccess(RegionListBean regionListBean) {
                         getView().getCateringRegionListByCityPhoneCodeFinish(regionListBean);
                     }
 
                     @Override
-                    public void handleError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
 
                     }
                 });
     }
 
-    public void loadCartItemList(String storeId) {
+    public void getCateringCartItemList(String storeId) {
         getView().stopScanView();
-        model.loadNum(context, storeId).map(new Func1<String, ScanEatZipBean>() {
+        model.loadNum(mContext, storeId).map(new Func1<String, ScanEatZipBean>() {
             @Override
             public ScanEatZipBean call(String s) {
                 return toZipBean(s);
@@ -140,16 +140,16 @@ public class ScanEatPresenter extends BaseRxPresenter<ScanEatContract.View> {
                 scanEatZipBean.setNum(s);
                 return scanEatZipBean;
             }
-        }).compose(RxTransformers.applyLifecycle((RxAppCompatActivity) context, getView()))
+        }).compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
                 .subscribe(new BaseSubscriber<ScanEatZipBean>(getView()) {
                     @Override
-                    public void handleResult(ScanEatZipBean scanEatZipBean) {
+                    public void onSuccess(ScanEatZipBean scanEatZipBean) {
                         getView().startScanView();
                         getView().getCateringCartItemListFinish(scanEatZipBean);
                     }
 
                     @Override
-                    public void handleError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         getView().startScanView();
                         getView().showToast(throwable.getMessage());
                     }
@@ -158,13 +158,13 @@ public class ScanEatPresenter extends BaseRxPresenter<ScanEatContract.View> {
 
     public void loadGoodsSku(final String itemId, final String barCode) {
         getView().stopScanView();
-        Observable<ResponseData> dataObservable = model.loadLocalItemId(context,itemId, barCode);
-        dataObservable.compose(RxTransformers.applyLifecycle((RxAppCompatActivity) context, getView()))
-                .subscribe(new BaseSubscriber<ResponseData>(getView()) {
+        Observable<ResponseResult> dataObservable = model.loadLocalItemId(mContext,itemId, barCode);
+        dataObservable.compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
-                    public void handleResult(ResponseData responseData) {
+                    public void onSuccess(ResponseResult responseData) {
                         try {
-                            String localItemId = responseData.getStringValue("localItemId");
+                            String localItemId = responseData.getString("localItemId");
                             getView().getGoodsSku(localItemId);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -175,43 +175,43 @@ public class ScanEatPresenter extends BaseRxPresenter<ScanEatContract.View> {
                     }
 
                     @Override
-                    public void handleError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         getView().startScanView();
                         getView().showToast(throwable.getMessage());
                     }
                 });
     }
 
-    public void loadItemByBarCode(final String barCode, String imei) {
-        model.loadGoodsListByBarCode(context, barCode, imei)
-                .compose(RxTransformers.applyLifecycleWithOption((RxAppCompatActivity) context, getView(), true))
+    public void getItemListByBarCode(final String barCode, String imei) {
+        model.loadGoodsListByBarCode(mContext, barCode, imei)
+                .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext, getView(), true))
                 .subscribe(new BaseSubscriber<GoodsListByBarCodeBean>(getView()) {
                     @Override
-                    public void handleResult(GoodsListByBarCodeBean goodsListByBarCodeBean) {
+                    public void onSuccess(GoodsListByBarCodeBean goodsListByBarCodeBean) {
                         getView().startScanView();
                         getView().getItemListByBarCodeFinish(goodsListByBarCodeBean);
                     }
 
                     @Override
-                    public void handleError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         getView().startScanView();
                         getView().showToast(throwable.getMessage());
                     }
                 });
     }
 
-    public void loadAuthToken(boolean practice, ShopItem shopItem,  String itemMode) {
-        model.loadAuthToken(context)
-                .compose(RxTransformers.applyLifecycleWithOption((RxAppCompatActivity) context, getView(), true))
+    public void getAuthTokenInfo(boolean practice, ShopItem shopItem,  String itemMode) {
+        model.loadAuthToken(mContext)
+                .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext, getView(), true))
                 .subscribe(new BaseSubscriber<String>(getView()) {
 
                     @Override
-                    public void handleResult(String authToken) {
+                    public void onSuccess(String authToken) {
                         getView().getAuthTokenInfo(authToken,practice,shopItem,itemMode);
                     }
 
                     @Override
-                    public void handleError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
 
                     }
                 });
@@ -220,21 +220,21 @@ public class ScanEatPresenter extends BaseRxPresenter<ScanEatContract.View> {
     /**
      * 扫码
      */
-    public void handleCateringScan(final String authToken, final String practiceBusinessType,
+    public void analysisScanUrl(final String authToken, final String practiceBusinessType,
                             final boolean isShowSku, final String imei) {
         getView().stopScanView();
         if (scanGoodsModelWork == null) {
-            scanGoodsModelWork = new ScanGoodsModelWork(context, 2,
+            scanGoodsModelWork = new ScanGoodsModelWork(mContext, 2,
                     new ScanGoodsModelWork.OnScanResultListener() {
                         @Override
-                        public void onCateringSuccess(ResponseData responseData, int resultType) {
+                        public void onCateringSuccess(ResponseResult responseData, int resultType) {
                             switch (resultType) {
                                 case 2:
                                 case 1:
 
                                     if (isShowSku) {
                                         try {
-                                            String localItemId = responseData.getStringValue("localItemId");
+                                            String localItemId = responseData.getString("localItemId");
                                             getView().getGoodsSku(localItemId);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -253,7 +253,7 @@ public class ScanEatPresenter extends BaseRxPresenter<ScanEatContract.View> {
                         }
 
                         @Override
-                        public void onCateringFail(ResponseData responseData, int resultType) {
+                        public void onCateringFail(ResponseResult responseData, int resultType) {
                             getView().startScanView();
                         }
                     });
@@ -264,33 +264,32 @@ public class ScanEatPresenter extends BaseRxPresenter<ScanEatContract.View> {
         scanGoodsModelWork.handleScanResult(authToken);
     }
 
-    public void loadSkuInfo(final String itemId, final String imei) {
+    public void getGoodsSkuInfo(final String itemId, final String imei) {
         getView().stopScanView();
-        model.loadProSkuInfo(context, itemId, imei).compose(RxTransformers.
-                applyLifecycleWithOption((RxAppCompatActivity) context, getView(), true))
+        model.loadProSkuInfo(mContext, itemId, imei).compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext, getView(), true))
                 .subscribe(new BaseSubscriber<ProSkuInfoBean>(getView()) {
                     @Override
-                    public void handleResult(ProSkuInfoBean proSkuInfoBean) {
+                    public void onSuccess(ProSkuInfoBean proSkuInfoBean) {
                         getView().showSkuInfoData(proSkuInfoBean);
                     }
 
                     @Override
-                    public void handleError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         getView().startScanView();
                         getView().showToast(throwable.getMessage());
                     }
                 });
     }
 
-    public void addToCart(final String goodsNum, final String imei, final String itemId,
+    public void addCateringShoppingCart(final String goodsNum, final String imei, final String itemId,
                           final String localItemId, final String skuId,
                           final CateringFlyAnimInfo flyAnimInfo) {
         getView().stopScanView();
-        model.addToShopCart(context, goodsNum, imei, itemId, localItemId, skuId)
-                .compose(RxTransformers.applyLifecycleWithOption((RxAppCompatActivity) context, getView(), true))
+        model.addToShopCart(mContext, goodsNum, imei, itemId, localItemId, skuId)
+                .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext, getView(), true))
                 .subscribe(new BaseSubscriber<AddShopCartBean>(getView()) {
                     @Override
-                    public void handleResult(AddShopCartBean addShopCartBean) {
+                    public void onSuccess(AddShopCartBean addShopCartBean) {
                         flyAnimInfo.setPicUrl(addShopCartBean.getPicUrl());
                         flyAnimInfo.setTitle(addShopCartBean.getTitle());
                         flyAnimInfo.setMemberPrice(addShopCartBean.getMemberPrice());
@@ -301,7 +300,7 @@ public class ScanEatPresenter extends BaseRxPresenter<ScanEatContract.View> {
                     }
 
                     @Override
-                    public void handleError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         getView().startScanView();
                         getView().showToast(throwable.getMessage());
                     }

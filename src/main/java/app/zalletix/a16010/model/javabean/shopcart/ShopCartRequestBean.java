@@ -1,0 +1,7 @@
+package app.zalletix.a16010.model.javabean.shopcart;
+
+/**
+ * The catering cart list's reply (read by no screen).
+ */
+public class ShopCartRequestBean {
+}

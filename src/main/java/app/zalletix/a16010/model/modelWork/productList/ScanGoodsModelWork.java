@@ -1,0 +1,66 @@
+package app.zalletix.a16010.model.modelWork.productList;
+
+import android.content.Context;
+
+import app.zalletix.a16010.api.ApiClient;
+
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
+
+/**
+ * Reads a scanned link through the backend (analysisScanUrl) for a store: the listener learns what
+ * it points at (resultType 1 a goods, 2 a goods by its bar code, 3 a table; the goods as
+ * localItemId), or that it was not read (resultType 0; the backend's reason is shown).
+ */
+public class ScanGoodsModelWork {
+    private final Context mContext;
+    private final int mScanType;
+    private final OnScanResultListener mListener;
+    private String mPracticeBusinessType = "";
+    private boolean mShowSku;
+    private String mImei = "";
+
+    public ScanGoodsModelWork(Context context, int scanType, OnScanResultListener listener) {
+        mContext = context;
+        mScanType = scanType;
+        mListener = listener;
+    }
+
+    public void setPracticeBusinessType(String practiceBusinessType) {
+        mPracticeBusinessType = practiceBusinessType;
+    }
+
+    public void setShowSku(boolean showSku) {
+        mShowSku = showSku;
+    }
+
+    public void setImei(String imei) {
+        mImei = imei;
+    }
+
+    public void handleScanResult(String scanUrl) {
+        ApiClient.getInstance().analysisScanUrl(scanUrl, mScanType, mPracticeBusinessType, mImei, mShowSku, new ResponseCallback(mContext, true) {
+            @Override
+            public void onResult(ResponseResult result) throws Exception {
+                mListener.onCateringSuccess(result, result.getInt("resultType"));
+            }
+
+            @Override
+            public void onFailure(ResponseResult result) {
+                super.onFailure(result);
+                mListener.onCateringFail(result, 0);
+            }
+
+            @Override
+            public void onError(int statusCode) {
+                mListener.onCateringFail(null, 0);
+            }
+        });
+    }
+
+    public interface OnScanResultListener {
+        void onCateringSuccess(ResponseResult result, int resultType);
+
+        void onCateringFail(ResponseResult result, int resultType);
+    }
+}
