@@ -60,6 +60,7 @@ public class ShopServer {
         parts.add(new AddressListEndpoints());
         parts.add(new ProductEndpoints());
         parts.add(new SkuEndpoints());
+        parts.add(new ScanEndpoints());
     }
 
     /**

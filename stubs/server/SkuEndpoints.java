@@ -23,7 +23,8 @@ class SkuEndpoints implements ShopServer.Endpoints {
         if ("getAreaList".equals(method)) {
             return ShopServer.success(data.get("areaList"));
         }
-        if (!"getItemSkuInfo".equals(method) && !"addToCart".equals(method) && !"submitBuy".equals(method)) {
+        if (!"getItemSkuInfo".equals(method) && !"addToCart".equals(method) && !"submitBuy".equals(method)
+                && !"addCateringCartItem".equals(method)) {
             return null;
         }
         String customerId = form.getOrDefault("customerId", "0");
@@ -55,13 +56,16 @@ class SkuEndpoints implements ShopServer.Endpoints {
             return ShopServer.refusal("001", "库存不足");
         }
         int limit = number(chosen.get("limitQuantity"));
-        int inCart = "addToCart".equals(method) ? info.get("shoppingCartNum").getAsInt() : 0;
+        // A catering store's cart (addCateringCartItem, CateringStoreId) is a line of the cart with the store.
+        String store = form.getOrDefault("CateringStoreId", "");
+        boolean toCart = "addToCart".equals(method) || "addCateringCartItem".equals(method);
+        int inCart = toCart ? info.get("shoppingCartNum").getAsInt() : 0;
         if (limit > 0 && inCart + count > limit) {
             return ShopServer.refusal("004", "该商品限购" + limit + "件");
         }
         JsonObject result = new JsonObject();
-        if ("addToCart".equals(method)) {
-            JsonObject row = cartRow(data, customerId, itemId, skuId);
+        if (toCart) {
+            JsonObject row = cartRow(data, customerId, itemId, skuId, store);
             if (row == null) {
                 row = new JsonObject();
                 row.addProperty("customerId", customerId);
@@ -69,10 +73,16 @@ class SkuEndpoints implements ShopServer.Endpoints {
                 row.addProperty("businessId", item.get("businessId").getAsString());
                 row.addProperty("num", 0);
                 row.addProperty("skuId", skuId);
+                if (!store.isEmpty()) {
+                    row.addProperty("cateringStoreId", store);
+                }
                 data.getAsJsonArray("carts").add(row);
             }
             row.addProperty("num", row.get("num").getAsInt() + count);
             result.addProperty("num", cartNum(data, customerId, null));
+            for (String field : new String[]{"title", "picUrl", "memberPrice"}) {
+                result.add(field, item.get(field));
+            }
             return ShopServer.success(result);
         }
         String groupActivityId = form.getOrDefault("GroupActivityId", "");
@@ -198,13 +208,15 @@ class SkuEndpoints implements ShopServer.Endpoints {
     }
 
     /**
-     * The customer's cart line of the item's SKU (a line without a SKU is SKU "0").
+     * The customer's cart line of the item's SKU (a line without a SKU is SKU "0") at the catering
+     * store ("" none).
      */
-    private static JsonObject cartRow(JsonObject data, String customerId, String itemId, String skuId) {
+    private static JsonObject cartRow(JsonObject data, String customerId, String itemId, String skuId, String store) {
         for (JsonElement element : data.getAsJsonArray("carts")) {
             JsonObject row = element.getAsJsonObject();
             if (row.get("customerId").getAsString().equals(customerId) && row.get("itemId").getAsString().equals(itemId)
-                    && skuId.equals(row.has("skuId") ? row.get("skuId").getAsString() : "0")) {
+                    && skuId.equals(row.has("skuId") ? row.get("skuId").getAsString() : "0")
+                    && store.equals(row.has("cateringStoreId") ? row.get("cateringStoreId").getAsString() : "")) {
                 return row;
             }
         }

@@ -2,6 +2,7 @@ package app.zalletix.a16010;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -42,6 +43,9 @@ public class Start {
     public void start() throws Exception {
         ShopServer server = ShopServer.start(0, ShopServer.DATA_FILE);
         new ShopServerRule().pointAt(server.getUrl());
+        // The user allows what the app asks for (camera, location...).
+        shadowOf(App.getContext()).grantPermissions(App.getContext().getPackageManager().getPackageInfo(
+                App.getContext().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? App.getContext().getPackageManager().getLaunchIntentForPackage(App.getContext().getPackageName())
