@@ -10,6 +10,10 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Stand-in for BGAQRCode's scanner view (the camera is a device): while the camera is on and
  * spotting, it reads a frame every FRAME_INTERVAL ms from the picture file that the setting
@@ -88,7 +92,12 @@ public abstract class QRCodeView extends FrameLayout {
             return;
         }
         String path = getContext().getSharedPreferences("settings", Context.MODE_PRIVATE).getString(SETTING_FRAME, "");
-        Bitmap frame = path.isEmpty() ? null : BitmapFactory.decodeFile(path);
+        Bitmap frame = null;
+        try (InputStream in = new FileInputStream(path)) {
+            frame = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            // no frame
+        }
         String result = frame == null ? null : processData(frame);
         if (result == null) {
             mHandler.postDelayed(mReadFrame, FRAME_INTERVAL);

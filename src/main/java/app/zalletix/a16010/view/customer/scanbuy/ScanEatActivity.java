@@ -874,6 +874,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
         if (skuInfoBean != null) {
             if (skuInfoBean.getStoreCount() <= 0) {
                 showToast("商品库存不足");
+                startScanView();
             } else {
                 List<ProSkuItemInfoBean> skuItemInfoBeen = Arrays.asList(skuInfoBean.getItemInfoList());
                 List<ProProcessingBean> processings = skuInfoBean.getProcessingList();
