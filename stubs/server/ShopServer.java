@@ -61,6 +61,9 @@ public class ShopServer {
         parts.add(new ProductEndpoints());
         parts.add(new SkuEndpoints());
         parts.add(new ScanEndpoints());
+        parts.add(new HomeEndpoints());
+        parts.add(new FoundEndpoints());
+        parts.add(new ShopCartEndpoints());
     }
 
     /**

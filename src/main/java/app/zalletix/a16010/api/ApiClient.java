@@ -371,11 +371,73 @@ public class ApiClient {
                 "storeNo", storeNo, "showSku", showSku ? "1" : "0");
     }
 
+    public void getCustomerLayoutType(String tabType, ResponseCallback callback) {
+        post("getCustomerLayoutType", callback, "tabType", tabType);
+    }
+
+    public void getTemplateTabList(String tabType, String templateId, int pageType, ResponseCallback callback) {
+        post("getTemplateTabList", callback, "tabType", tabType, "templateId", templateId, "pageType", String.valueOf(pageType));
+    }
+
+    /**
+     * One page of a template's modules (homeType: the template), with the page's cart settings.
+     */
+    public void getCustomerHome(String pageId, String homeType, String longitude, String latitude, String distributeStoreId,
+                                int pageSize, int pageNo, ResponseCallback callback) {
+        post("getCustomerHome", callback, "pageId", pageId, "homeType", homeType, "longitude", longitude, "latitude", latitude,
+                "distributeStoreId", distributeStoreId, "pageSize", String.valueOf(pageSize), "pageNo", String.valueOf(pageNo));
+    }
+
+    public void getMultHomeChildModularData(String customerId, String templateId, String longitude, String latitude, String storeId,
+                                            int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getMultHomeChildModularData", callback, "customerId", customerId, "templateId", templateId, "longitude", longitude,
+                "latitude", latitude, "storeId", storeId, "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize));
+    }
+
+    public void getNoReadCouponList(String customerId, ResponseCallback callback) {
+        post("getNoReadCouponList", callback, "customerId", customerId);
+    }
+
+    public void getCustomerInviteGuiderPopup(ResponseCallback callback) {
+        post("getCustomerInviteGuiderPopup", callback);
+    }
+
+    public void getEnableSwitchStoreList(String storeId, String longitude, String latitude, ResponseCallback callback) {
+        post("getEnableSwitchStoreList", callback, "storeId", storeId, "longitude", longitude, "latitude", latitude);
+    }
+
+    public void getDefaultDelivery(int customerId, int pageIndex, int pageSize, double longitude, double latitude,
+                                   ResponseCallback callback) {
+        post("getDefaultDelivery", callback, "customerId", String.valueOf(customerId), "pageIndex", String.valueOf(pageIndex),
+                "pageSize", String.valueOf(pageSize), "longitude", String.valueOf(longitude), "latitude", String.valueOf(latitude));
+    }
+
+    public void receiveCoupon(String couponCode, ResponseCallback callback) {
+        post("receiveCoupon", callback, "couponCode", couponCode);
+    }
+
+    public void getCustomerCouponList(ResponseCallback callback) {
+        post("getCustomerCouponList", callback);
+    }
+
+    public void getCustomerCouponDetail(String recordId, ResponseCallback callback) {
+        post("getCustomerCouponDetail", callback, "recordId", recordId);
+    }
+
     /**
      * Replies to a screen that is gone are already dropped by its callbacks, so nothing is left to
      * cancel.
      */
     public void cancelRequests(Object tag) {
+    }
+
+    public void getShopCartDeliveryType(String businessId, String storeId, String deliveryId, String nextDayRegionCode, ResponseCallback callback) {
+        post("getShopCartDeliveryType", callback, "businessId", businessId, "storeId", storeId, "deliveryId", deliveryId,
+                "nextDayRegionCode", nextDayRegionCode);
+    }
+
+    public void getSelfPickupStoreList(String longitude, String latitude, ResponseCallback callback) {
+        post("getSelfPickupStoreList", callback, "longitude", longitude, "latitude", latitude);
     }
 
     private static String[] pairs(Map<String, ?> params) {
@@ -385,6 +447,36 @@ public class ApiClient {
             pairs.add(param.getValue() == null ? "" : String.valueOf(param.getValue()));
         }
         return pairs.toArray(new String[0]);
+    }
+
+    public void getFoundData(String topChildId, String longitude, String latitude, String distance, int isDelivery, int sort,
+                             ResponseCallback callback) {
+        post("getFoundData", callback, "topChildId", topChildId, "longitude", longitude, "latitude", latitude, "distance", distance,
+                "isDelivery", String.valueOf(isDelivery), "sort", String.valueOf(sort));
+    }
+
+    public void getCustomFoundData(String pageIndex, String longitude, String latitude, int isDelivery, int sort, String distance,
+                                   String storeCode, ResponseCallback callback) {
+        post("getCustomFoundData", callback, "pageIndex", pageIndex, "longitude", longitude, "latitude", latitude,
+                "isDelivery", String.valueOf(isDelivery), "sort", String.valueOf(sort), "distance", distance, "storeCode", storeCode);
+    }
+
+    /**
+     * The business's stores in the city (all when ""), nearest to the position first; one page.
+     */
+    public void getStoreListByLocation(int customerId, String businessId, String longitude, String latitude, String city,
+                                       int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getStoreListByLocation", callback, "customerId", String.valueOf(customerId), "businessId", businessId,
+                "longitude", longitude, "latitude", latitude, "city", city, "pageIndex", String.valueOf(pageIndex),
+                "pageSize", String.valueOf(pageSize));
+    }
+
+    /**
+     * The stores where the customer's voucher (its record) can be used, nearest first.
+     */
+    public void getStoreListByCoupon(String recordId, double longitude, double latitude, ResponseCallback callback) {
+        post("getStoreListByCoupon", callback, "recordId", recordId, "longitude", String.valueOf(longitude),
+                "latitude", String.valueOf(latitude));
     }
 
     private void post(String method, final ResponseCallback callback, String... params) {

@@ -18,6 +18,7 @@ import app.zalletix.a16010.view.distribution.downloaddgapp.DownloadDgActivity;
 import app.zalletix.a16010.view.distribution.inviteguider.InviteGuiderActivity;
 import app.zalletix.a16010.view.order.orderDetail.OrderDetailNewActivity;
 import app.zalletix.a16010.view.productDetail.ProDetailActivity;
+import app.zalletix.a16010.view.shopcart.ShopCartActivity;
 
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
@@ -190,5 +191,14 @@ public class BadgeUtils {
                 + "&storeNo=" + storeNo + "&isOpenTableManage=" + isOpenTableManage + "&cityPhoneCode=" + cityPhoneCode
                 + "&lat=" + lat + "&lng=" + lng + "&fromData=" + fromData + "&supportScanBuy=" + (supportScanBuy ? 1 : 0)
                 + "&authToken=" + authToken);
+    }
+
+    /**
+     * The cart, starting on quick delivery when isQuickly, with the store that delivers quickly to
+     * the customer's address.
+     */
+    public static void openShopCart(Context context, boolean isDefaultAddress, boolean isQuickly, int sortType, String defQuicklyDeliveryStoreId) {
+        context.startActivity(new Intent(context, ShopCartActivity.class).putExtra("isDefaultAddress", isDefaultAddress)
+                .putExtra("deliveryTypeId", isQuickly ? "2" : "").putExtra("sortType", sortType).putExtra("defQuicklyDeliveryStoreId", defQuicklyDeliveryStoreId));
     }
 }

@@ -34,4 +34,7 @@ public class App extends Application {
     public AppIndexingManager getAppIndexingManager() {
         return mAppIndexingManager;
     }
+
+    // The distance (metres) from the customer to the store, as the home page's modules last gave it.
+    public String distance;
 }

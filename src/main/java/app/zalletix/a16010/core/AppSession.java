@@ -85,4 +85,9 @@ public class AppSession {
         editor.commit();
         init();
     }
+
+    /**
+     * Whether dragging the home list is told to the cart (CartManager.onHomeListDragged).
+     */
+    public static boolean scrollNotifyEnabled;
 }
