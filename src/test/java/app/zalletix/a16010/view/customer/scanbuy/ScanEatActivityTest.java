@@ -48,7 +48,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static app.zalletix.a16010.ShopServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -125,26 +124,10 @@ public class ScanEatActivityTest {
     }
 
     /**
-     * waitFor, with room for the longer steps (a code read, two requests, then the SKU sheet).
-     */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                waitFor(condition);
-                return;
-            } catch (AssertionError slow) {
-                if (i == 2) {
-                    throw slow;
-                }
-            }
-        }
-    }
-
-    /**
      * The last dialog of the kind on screen, once there is one.
      */
     private static <T extends Dialog> T shown(Class<T> kind) throws Exception {
-        await(() -> showing(kind) != null);
+        waitFor(() -> showing(kind) != null);
         return showing(kind);
     }
 
@@ -270,7 +253,7 @@ public class ScanEatActivityTest {
         sheet.dismiss();
 
         show("6901234567892", BarcodeFormat.EAN_13);
-        await(() -> showing(NewProdetailSkuDialog.class) != null && texts(showing(NewProdetailSkuDialog.class)).contains("香辣鸡腿堡"));
+        waitFor(() -> showing(NewProdetailSkuDialog.class) != null && texts(showing(NewProdetailSkuDialog.class)).contains("香辣鸡腿堡"));
     }
 
     @Test
@@ -292,7 +275,7 @@ public class ScanEatActivityTest {
             }
         });
         sheet.findViewById(R.id.btn_dialog_addcart).performClick();
-        await(() -> cateringLine("14") != null);
+        waitFor(() -> cateringLine("14") != null);
         assertEquals("21", cateringLine("14").get("cateringStoreId").getAsString());
         assertEquals(1, cateringLine("14").get("num").getAsInt());
         // The picture flies on a layer of its own over the screen, which goes when it has landed.
@@ -306,9 +289,9 @@ public class ScanEatActivityTest {
     public void goodsWithoutStockOrNotCateringAreRefused() throws Exception {
         start();
         show("6920000000029", BarcodeFormat.EAN_13);
-        await(() -> "商品库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "商品库存不足".equals(ShadowToast.getTextOfLatestToast()));
         show("6920000000036", BarcodeFormat.EAN_13);
-        await(() -> "只允许加入餐饮商品".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "只允许加入餐饮商品".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(showing(NewProdetailSkuDialog.class));
     }
 
@@ -320,7 +303,7 @@ public class ScanEatActivityTest {
         assertEquals("扫描餐桌二维码自助点餐", activity.mScanView.getScanBoxView().getText().toString());
         assertEquals(View.GONE, activity.mShopcartTv.getVisibility());
         show("6901234567892", BarcodeFormat.EAN_13);
-        await(() -> "二维码无法识别，请联系身边店员".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "二维码无法识别，请联系身边店员".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -330,7 +313,7 @@ public class ScanEatActivityTest {
         waitFor(() -> "陆家嘴餐厅".contentEquals(activity.mShopNameTv.getText()));
         assertEquals("当前门店暂不支持扫码功能!", activity.mScanView.getScanBoxView().getText().toString());
         show("6901234567892", BarcodeFormat.EAN_13);
-        await(() -> "当前门店暂不支持扫码功能!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "当前门店暂不支持扫码功能!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
