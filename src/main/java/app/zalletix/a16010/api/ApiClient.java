@@ -425,6 +425,13 @@ public class ApiClient {
     }
 
     /**
+     * contactType 1 the customer's guider, 2 the customer service.
+     */
+    public void getChatContact(int contactType, ResponseCallback callback) {
+        post("getChatContact", callback, "contactType", String.valueOf(contactType));
+    }
+
+    /**
      * Replies to a screen that is gone are already dropped by its callbacks, so nothing is left to
      * cancel.
      */
@@ -438,6 +445,16 @@ public class ApiClient {
 
     public void getSelfPickupStoreList(String longitude, String latitude, ResponseCallback callback) {
         post("getSelfPickupStoreList", callback, "longitude", longitude, "latitude", latitude);
+    }
+
+    public void getGroupActivityList(String groupType, String excludeGroupActivityId, String groupStatus, int pageIndex, int pageSize,
+                                     ResponseCallback callback) {
+        post("getGroupActivityList", callback, "groupType", groupType, "excludeGroupActivityId", excludeGroupActivityId,
+                "groupStatus", groupStatus, "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize));
+    }
+
+    public void getGroupOrderList(String status, int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getGroupOrderList", callback, "status", status, "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize));
     }
 
     private static String[] pairs(Map<String, ?> params) {
@@ -483,17 +500,7 @@ public class ApiClient {
         final String url = AppSession.getBaseUrl() + "/api/" + method;
         final String form = form(params);
         final Handler mainHandler = new Handler(Looper.getMainLooper());
-        // The callback starts on the main thread (it may show the screen's loading dialog).
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            callback.onStart();
-        } else {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onStart();
-                }
-            });
-        }
+        callback.onStart();
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -172,7 +172,7 @@ public class ScanEatActivityTest {
     @Test
     public void locatesAndShowsTheNearestCateringStoreWithItsCart() throws Exception {
         server.data().getAsJsonArray("carts").add(JsonParser.parseString(
-                "{customerId:'1',itemId:'14',businessId:'9',num:3,skuId:'0',cateringStoreId:'21'}"));
+                "{customerId:'1',itemId:'131',businessId:'9',num:3,skuId:'0',cateringStoreId:'21'}"));
         ScanEatActivity activity = start();
         waitFor(() -> activity.mCartNumTv.getVisibility() == View.VISIBLE);
         assertEquals("湖滨餐厅", activity.mShopNameTv.getText().toString());
@@ -235,7 +235,7 @@ public class ScanEatActivityTest {
     @Test
     public void aGoodsLinkOpensTheCateringSkuSheet() throws Exception {
         start();
-        show("http://shop.test/scan/goods?itemId=14", BarcodeFormat.QR_CODE);
+        show("http://shop.test/scan/goods?itemId=131", BarcodeFormat.QR_CODE);
         NewProdetailSkuDialog sheet = shown(NewProdetailSkuDialog.class);
         assertTrue(texts(sheet).contains("香辣鸡腿堡"));
     }
@@ -275,9 +275,9 @@ public class ScanEatActivityTest {
             }
         });
         sheet.findViewById(R.id.btn_dialog_addcart).performClick();
-        waitFor(() -> cateringLine("14") != null);
-        assertEquals("21", cateringLine("14").get("cateringStoreId").getAsString());
-        assertEquals(1, cateringLine("14").get("num").getAsInt());
+        waitFor(() -> cateringLine("131") != null);
+        assertEquals("21", cateringLine("131").get("cateringStoreId").getAsString());
+        assertEquals(1, cateringLine("131").get("num").getAsInt());
         // The picture flies on a layer of its own over the screen, which goes when it has landed.
         waitFor(() -> !flown.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -321,7 +321,7 @@ public class ScanEatActivityTest {
         start();
         show(null, null);
         assertNull(ShadowToast.getTextOfLatestToast());
-        show("http://shop.test/scan/goods?itemId=14", BarcodeFormat.QR_CODE);
+        show("http://shop.test/scan/goods?itemId=131", BarcodeFormat.QR_CODE);
         assertTrue(texts(shown(NewProdetailSkuDialog.class)).contains("香辣鸡腿堡"));
     }
 
