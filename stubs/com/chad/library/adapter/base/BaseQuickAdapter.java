@@ -1,6 +1,7 @@
 package com.chad.library.adapter.base;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -57,18 +60,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
-     * Rows in order: the header (when it holds views), the data (or the empty view alone), the
-     * footer (when it holds views), the load-more row.
+     * Rows in order: the header (when it holds views), the data (or the empty view alone, under the
+     * header with setHeaderAndEmpty), the footer (when it holds views), the load-more row.
      */
     @Override
     public int getItemCount() {
-        return showsEmptyView() ? 1 : getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+        return showsEmptyView() ? emptyHeaderCount() + 1 : getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (showsEmptyView()) {
-            return EMPTY_VIEW;
+            return position < emptyHeaderCount() ? HEADER_VIEW : EMPTY_VIEW;
         }
         int index = position - getHeaderLayoutCount();
         if (index < 0) {
@@ -366,6 +369,38 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             growIn.setDuration(300);
             recyclerView.setLayoutAnimation(new LayoutAnimationController(growIn));
         }
+        // In a grid the header, footer, empty view and load-more row take a whole line.
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int type = getItemViewType(position);
+                    boolean whole = type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
+                    return whole ? grid.getSpanCount() : 1;
+                }
+            });
+        }
+    }
+
+    private boolean mHeadAndEmpty;
+
+    /**
+     * Whether the header stays above the empty view.
+     */
+    public void setHeaderAndEmpty(boolean headAndEmpty) {
+        mHeadAndEmpty = headAndEmpty;
+        notifyDataSetChanged();
+    }
+
+    private int emptyHeaderCount() {
+        return mHeadAndEmpty ? getHeaderLayoutCount() : 0;
+    }
+
+    /**
+     * The stand-in's load-more row is always the simple one.
+     */
+    public void setLoadMoreView(SimpleLoadMoreView loadMoreView) {
     }
 
     /**

@@ -132,4 +132,22 @@ public class LocationUtils {
     public static boolean isVideoIconEnabled() {
         return "1".equals(PreferencesHelper.getString(App.getContext(), "SHOW_GOODS_VIDEO_ICON"));
     }
+
+    /**
+     * The business's name for a guider.
+     */
+    public static String getGuideTitle(Context context) {
+        return AppSession.userInfo.getGuiderAlias();
+    }
+
+    /**
+     * The customer's own guider id (another name of getGuiderId()).
+     */
+    public static String getGuideId() {
+        return getGuiderId();
+    }
+
+    public static String getStoreId() {
+        return AppSession.userInfo.getStoreId();
+    }
 }
