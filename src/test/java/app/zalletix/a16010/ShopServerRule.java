@@ -31,6 +31,11 @@ public class ShopServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ButterKnife enables clicks again with a runnable it posts after each click; a test that
+        // ended before its looper ran it would leave the next tests' clicks disabled.
+        java.lang.reflect.Field enableAgain = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("ENABLE_AGAIN");
+        enableAgain.setAccessible(true);
+        ((Runnable) enableAgain.get(null)).run();
         server = ShopServer.start(0, dataFile);
         pointAt(server.getUrl());
     }

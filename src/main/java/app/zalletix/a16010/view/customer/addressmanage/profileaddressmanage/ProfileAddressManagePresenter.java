@@ -36,7 +36,7 @@ public class ProfileAddressManagePresenter extends BasePresenter<ProfileAddressM
         }
 
         addressService.getDeliveryAddresses(AppSession.getCustomerId(), getPageIndex(), getPageSize())
-                .compose(RxSchedulers.<ResponseResult>applySchedulers(((RxAppCompatActivity) mContext)))
+                .compose(RxSchedulers.<ResponseResult>applySchedulers(((RxAppCompatActivity) mContext), getView(), true))
                 .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
                     public void onSuccess(ResponseResult response) {
