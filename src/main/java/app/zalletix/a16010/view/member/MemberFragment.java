@@ -8,9 +8,12 @@ import app.zalletix.a16010.R;
 import app.zalletix.a16010.base.LdyBaseFragment;
 import app.zalletix.a16010.center.BadgeUtils;
 import app.zalletix.a16010.view.customer.addressmanage.profileaddressmanage.ProfileAddressManageActivity;
+import app.zalletix.a16010.view.customer.scanbuy.ScanEatActivity;
 import app.zalletix.a16010.view.distribution.DownloadDgFloatingLayerTypeAnn;
 import app.zalletix.a16010.view.distribution.shopkeeperhome.ShopKeeperHomeActivity;
 import app.zalletix.a16010.view.evaluate.EvaluateCenterActivity;
+import app.zalletix.a16010.view.groupOn.GroupOnActivity;
+import app.zalletix.a16010.view.groupOn.GroupOnListActivity;
 import app.zalletix.a16010.view.integral.IntegralParadiseActivity;
 import app.zalletix.a16010.view.member.accountdetail.NewAccountDetailActivity;
 import app.zalletix.a16010.view.storeService.myCard.myoncecard.UsageRecordActivity;
@@ -62,6 +65,15 @@ public class MemberFragment extends LdyBaseFragment implements View.OnClickListe
                 break;
             case R.id.member_evaluate_tv:
                 open(EvaluateCenterActivity.class);
+                break;
+            case R.id.member_group_on_tv:
+                startActivity(new Intent(getActivity(), GroupOnActivity.class).putExtra("advertisementType", 11));
+                break;
+            case R.id.member_group_on_list_tv:
+                open(GroupOnListActivity.class);
+                break;
+            case R.id.member_scan_eat_tv:
+                open(ScanEatActivity.class);
                 break;
             default:
                 break;

@@ -9,10 +9,13 @@ import app.zalletix.a16010.ShopServerRule;
 import app.zalletix.a16010.ViewTexts;
 import app.zalletix.a16010.view.MainActivity;
 import app.zalletix.a16010.view.customer.addressmanage.profileaddressmanage.ProfileAddressManageActivity;
+import app.zalletix.a16010.view.customer.scanbuy.ScanEatActivity;
 import app.zalletix.a16010.view.distribution.downloaddgapp.DownloadDgActivity;
 import app.zalletix.a16010.view.distribution.inviteguider.InviteGuiderActivity;
 import app.zalletix.a16010.view.distribution.shopkeeperhome.ShopKeeperHomeActivity;
 import app.zalletix.a16010.view.evaluate.EvaluateCenterActivity;
+import app.zalletix.a16010.view.groupOn.GroupOnActivity;
+import app.zalletix.a16010.view.groupOn.GroupOnListActivity;
 import app.zalletix.a16010.view.integral.IntegralParadiseActivity;
 import app.zalletix.a16010.view.member.accountdetail.NewAccountDetailActivity;
 import app.zalletix.a16010.view.message.MessageCenterActivity;
@@ -45,7 +48,8 @@ public class MemberFragmentTest {
         ViewGroup rows = (ViewGroup) activity.findViewById(R.id.member_rows_ll);
         Class<?>[] screens = {NewAccountDetailActivity.class, MessageCenterActivity.class, IntegralParadiseActivity.class, UsageRecordActivity.class,
                 ShopKeeperHomeActivity.class, InviteGuiderActivity.class, DownloadDgActivity.class,
-                ProfileAddressManageActivity.class, EvaluateCenterActivity.class};
+                ProfileAddressManageActivity.class, EvaluateCenterActivity.class, GroupOnActivity.class, GroupOnListActivity.class,
+                ScanEatActivity.class};
         assertEquals(screens.length, ViewTexts.of(rows).size());
         for (int i = 0; i < screens.length; i++) {
             rows.getChildAt(i).performClick();
