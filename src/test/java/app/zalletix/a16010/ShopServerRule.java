@@ -36,6 +36,11 @@ public class ShopServerRule extends ExternalResource {
         java.lang.reflect.Field enableAgain = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("ENABLE_AGAIN");
         enableAgain.setAccessible(true);
         ((Runnable) enableAgain.get(null)).run();
+        // Each test starts with a new default event bus, as a new process would: the screens of
+        // the tests before stay registered on the old one.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = ShopServer.start(0, dataFile);
         pointAt(server.getUrl());
     }
