@@ -63,6 +63,7 @@ public class ShopServer {
         parts.add(new HomeEndpoints());
         parts.add(new FoundEndpoints());
         parts.add(new ShopCartEndpoints());
+        parts.add(new ProductAreaEndpoints());
     }
 
     /**

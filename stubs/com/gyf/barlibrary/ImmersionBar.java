@@ -66,4 +66,34 @@ public class ImmersionBar {
         }
         return this;
     }
+
+    private boolean mKeyboardEnable;
+
+    public ImmersionBar keyboardEnable(boolean enable) {
+        mKeyboardEnable = enable;
+        return this;
+    }
+
+    /**
+     * With the keyboard enabled, the listener hears when the window's visible part shrinks by more
+     * than a fifth of the screen (the keyboard shows) or grows back.
+     */
+    public ImmersionBar setOnKeyboardListener(final OnKeyboardListener listener) {
+        final View decor = mActivity.getWindow().getDecorView();
+        decor.getViewTreeObserver().addOnGlobalLayoutListener(new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
+            private boolean mShown;
+
+            @Override
+            public void onGlobalLayout() {
+                android.graphics.Rect visible = new android.graphics.Rect();
+                decor.getWindowVisibleDisplayFrame(visible);
+                int height = decor.getRootView().getHeight() - visible.bottom;
+                if (mKeyboardEnable && (height > decor.getRootView().getHeight() / 5) != mShown) {
+                    mShown = !mShown;
+                    listener.onKeyboardChange(mShown, mShown ? height : 0);
+                }
+            }
+        });
+        return this;
+    }
 }

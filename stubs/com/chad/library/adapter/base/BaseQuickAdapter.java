@@ -62,13 +62,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     @Override
     public int getItemCount() {
-        return showsEmptyView() ? 1 : getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+        return showsEmptyView() ? (mHeadAndEmpty ? getHeaderLayoutCount() : 0) + 1 : getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
         if (showsEmptyView()) {
-            return EMPTY_VIEW;
+            return mHeadAndEmpty && position < getHeaderLayoutCount() ? HEADER_VIEW : EMPTY_VIEW;
         }
         int index = position - getHeaderLayoutCount();
         if (index < 0) {
@@ -367,4 +367,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             recyclerView.setLayoutAnimation(new LayoutAnimationController(growIn));
         }
     }
+
+    public int addFooterView(View footer) {
+        return addFooterView(footer, Integer.MAX_VALUE);
+    }
+
+    /**
+     * Without an empty view the header and footer rows show as they are; with one, these say
+     * whether the header row stays above it (the footer row is not shown with it).
+     */
+    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
+        mHeadAndEmpty = isHeadAndEmpty;
+        notifyDataSetChanged();
+    }
+
+    private boolean mHeadAndEmpty;
 }

@@ -26,7 +26,7 @@ public class SpanUtils {
         return text;
     }
 
-    public static CharSequence sizeSpan(SpannableStringBuilder text, int sizePx, int start, int end) {
+    public static SpannableStringBuilder sizeSpan(SpannableStringBuilder text, int sizePx, int start, int end) {
         text.setSpan(new AbsoluteSizeSpan(sizePx), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.zalletix.a16010.core.AppSession;
+import app.zalletix.a16010.model.javabean.productList.TakeAwaySearchConfigBean;
 
 import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
@@ -436,6 +437,55 @@ public class ApiClient {
      */
     public void getStoreListByCoupon(String recordId, double longitude, double latitude, ResponseCallback callback) {
         post("getStoreListByCoupon", callback, "recordId", recordId, "longitude", String.valueOf(longitude),
+                "latitude", String.valueOf(latitude));
+    }
+
+    public void getHotSearchWordList(String businessId, ResponseCallback callback) {
+        post("getHotSearchWordList", callback, "businessId", businessId);
+    }
+
+    /**
+     * A page of the store's take-away goods by keyword, with the customer's count of each in the
+     * cart.
+     */
+    public void getTakeAwayItemListByKeyword(TakeAwaySearchConfigBean bean, ResponseCallback callback) {
+        post("getTakeAwayItemListByKeyword", callback, "keyword", bean.getKeyword(), "storeId", bean.getStoreId(),
+                "pageIndex", String.valueOf(bean.getPageIndex()), "pageSize", String.valueOf(bean.getPageSize()));
+    }
+
+    /**
+     * A page of the store's quick-delivery goods: orderType 0 default, 1 sales, 3 price, its
+     * direction 0 descending, 1 ascending; the category filter as JSON ({"CategoryInfo":[...]}).
+     */
+    public void getSpeedinessItemList(String customerId, String storeId, String pageIndex, String pageSize, String orderType,
+                                      String orderDirection, String categoryInfo, String keyword, ResponseCallback callback) {
+        post("getSpeedinessItemList", callback, "storeId", storeId, "pageIndex", pageIndex, "pageSize", pageSize,
+                "orderType", orderType, "orderDirection", orderDirection, "categoryInfo", categoryInfo, "keyword", keyword);
+    }
+
+    public void getSpeedinessStatistics(ResponseCallback callback) {
+        post("getSpeedinessStatistics", callback);
+    }
+
+    /**
+     * Adds (operationType 1) or removes (0) a count of a product (its SKU, "0" none) in the
+     * customer's cart.
+     */
+    public void updateCart(String itemId, String count, String skuId, int operationType, String processingId, int stockType,
+                           String deliveryTime, ResponseCallback callback) {
+        post("updateCart", callback, "itemId", itemId, "count", count, "skuId", skuId, "operationType", String.valueOf(operationType),
+                "processingId", processingId, "stockType", String.valueOf(stockType), "deliveryTime", deliveryTime);
+    }
+
+    public void getNextDayServiceAreas(ResponseCallback callback) {
+        post("getNextDayServiceAreas", callback);
+    }
+
+    /**
+     * Whether next-day delivery serves the place's district (adCode).
+     */
+    public void checkNextDayAddress(String adCode, double longitude, double latitude, ResponseCallback callback) {
+        post("checkNextDayAddress", callback, "adCode", adCode, "longitude", String.valueOf(longitude),
                 "latitude", String.valueOf(latitude));
     }
 

@@ -74,4 +74,23 @@ public abstract class LdyBaseActivity extends BaseActivity {
     public void requestPermission(OnPermissionListener listener, String[] permissions) {
         new PermissionManager.Builder(this).setListener(listener).build().request(new String[][]{permissions});
     }
+
+    public void hideSoftKeyBoard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * After a page of the list is shown: more may load while the list holds fewer than total rows;
+     * a first page that holds them all shows no end row.
+     */
+    protected void checkLoadMore(boolean isRefresh, com.chad.library.adapter.base.BaseQuickAdapter adapter, int total, int pageSize) {
+        if (adapter.getData().size() >= total) {
+            adapter.loadMoreEnd(isRefresh && total <= pageSize);
+        } else {
+            adapter.loadMoreComplete();
+        }
+    }
 }

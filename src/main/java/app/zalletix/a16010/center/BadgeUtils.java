@@ -187,4 +187,12 @@ public class BadgeUtils {
         context.startActivity(new Intent(context, ShopCartActivity.class).putExtra("isDefaultAddress", isDefaultAddress)
                 .putExtra("deliveryTypeId", isQuickly ? "2" : "").putExtra("sortType", sortType).putExtra("defQuicklyDeliveryStoreId", defQuicklyDeliveryStoreId));
     }
+
+    /**
+     * The categories of the customer's store's take-away goods (the store's menu: a backend page, as
+     * the app has no screen for it).
+     */
+    public static void openShopCategory(Activity activity) {
+        new WebPageNavigator(activity).openPlainPage("takeAwayGoodsList?storeId=" + AppSession.userInfo.getStoreId());
+    }
 }

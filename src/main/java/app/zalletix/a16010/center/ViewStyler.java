@@ -35,4 +35,11 @@ public class ViewStyler {
         setRoundBackground(view, (int) (2 * view.getResources().getDisplayMetrics().density), colors[style % colors.length]);
         view.setTextColor(0xFFFFFFFF);
     }
+
+    /**
+     * A hot search word's tag: a label of style 0.
+     */
+    public void applyStyle(TextView view) {
+        applyStyle(view, 0);
+    }
 }

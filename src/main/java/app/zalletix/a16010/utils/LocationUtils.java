@@ -29,6 +29,7 @@ public class LocationUtils {
         PreferencesHelper.putString(App.getContext(), "DEFAULT_SVIP_LABEL", result.getString("defaultSvipLabel"));
         PreferencesHelper.putString(App.getContext(), "SVIP_ICON_URL", result.getString("svipIconUrl"));
         PreferencesHelper.putInt(App.getContext(), "HOME_REFRESH_MIN", result.getInt("homeRefreshMin"));
+        PreferencesHelper.putInt(App.getContext(), "DISCOUNT_LABEL_TYPE", result.getInt("discountLabelType"));
     }
 
     /**
@@ -115,5 +116,13 @@ public class LocationUtils {
      */
     public static String getLocation() {
         return StringUtils.isEmpty(getLatitude()) ? "" : getLatitude() + "," + getLongitude();
+    }
+
+    /**
+     * Which price tip a quick-delivery card shows (business setting discountLabelType: 0 none, 1 the
+     * discount, 2 the price cut).
+     */
+    public static int getDiscountLabelType(Context context) {
+        return PreferencesHelper.getInt(context, "DISCOUNT_LABEL_TYPE");
     }
 }

@@ -318,9 +318,14 @@ public class ShopCartTest {
         assertEquals("次日达", ((NextDayServiceBean) select.getSerializableExtra("addressData")).getNextDayServiceAlias());
 
         final NextDaySerAddressSelectActivity areas = Robolectric.buildActivity(NextDaySerAddressSelectActivity.class, select).setup().get();
-        waitFor(() -> texts(areas).size() == 4);
-        assertEquals(Arrays.asList("次日达地址", "浙江省 杭州市 西湖区", "浙江省 杭州市 滨江区", "上海市 上海市 浦东新区"), texts(areas));
-        click(areas.findViewById(R.id.select_list_ll), "浙江省 杭州市 西湖区");
+        waitFor(() -> texts(areas).contains("杭州市：西湖区 滨江区"));
+        ((TextView) areas.findViewById(R.id.next_day_search_et)).setText("浙江大学");
+        ((TextView) areas.findViewById(R.id.next_day_search_et)).onEditorAction(0);
+        waitFor(() -> ((ViewGroup) areas.findViewById(R.id.next_day_poi_ll)).getChildCount() == 1);
+        ((ViewGroup) areas.findViewById(R.id.next_day_poi_ll)).getChildAt(0).performClick();
+        waitFor(() -> view(areas, R.id.next_day_poi_tv).length() > 0);
+        areas.findViewById(R.id.next_day_submit_btn).performClick();
+        waitFor(() -> areas.isFinishing());
         shadowOf(activity).receiveResult(select, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
 
         waitFor(() -> "浙江省 杭州市 西湖区".equals(shown(activity, R.id.delivery_address_tv)));

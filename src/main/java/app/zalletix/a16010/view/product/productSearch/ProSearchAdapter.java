@@ -7,7 +7,7 @@ import app.zalletix.a16010.model.javabean.cache.SearchHistoryBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.common.text.TextHelper;
+import com.u1city.androidframe.common.text.StringUtils;
 
 /**
  * Search history list, showing each entry's search text.
@@ -21,6 +21,6 @@ public class ProSearchAdapter extends BaseQuickAdapter<SearchHistoryBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, SearchHistoryBean item) {
         TextView tvHistory = helper.getView(R.id.tv_history);
-        TextHelper.setText(tvHistory, item.getSearchText());
+        StringUtils.setText(tvHistory, item.getSearchText());
     }
 }

@@ -40,8 +40,9 @@ import com.gyf.barlibrary.OnKeyboardListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.u1city.androidframe.common.screen.ScreenUtils;
-import com.u1city.androidframe.common.text.TextHelper;
+import com.u1city.androidframe.common.display.DisplayUtils;
+import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.common.util.NumberUtils;
 import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.customView.ClearEditText;
 
@@ -95,9 +96,9 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
 
     @Override
     public void setImmersion() {
-        getImmersion().a(mTitleLl, true);
-        getImmersion().c();
-        getImmersion().a(new OnKeyboardListener() {
+        getImmersion().titleBar(mTitleLl, true);
+        getImmersion().keyboardEnable(true);
+        getImmersion().setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
                 // 键盘弹出时回到搜索历史界面
@@ -118,9 +119,9 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
         EventBus.getDefault().register(this);
         initViews();
         // Hot words are requested on every launch, whether or not a keyword was passed.
-        getPresenter().getHotSearchWordList(AppSession.getCustomerId());
-        CartAnimationWork.updateCartCount(this, mTvCartProCount);
-        if (!TextHelper.isEmpty(mKeyWord)) {
+        getPresenter().getHotSearchWordList(NumberUtils.toInt(AppSession.userInfo.getBusinessId()));
+        CartAnimationWork.refreshCartCount(this, mTvCartProCount);
+        if (!StringUtils.isEmpty(mKeyWord)) {
             getTakeAwayFormItemListByKeyWord(mKeyWord, true, true);
         } else {
             showSearchResult(false);
@@ -133,8 +134,8 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
      * already shows progress.
      */
     private void getTakeAwayFormItemListByKeyWord(String keyword, boolean isNewData, boolean isShowLoading) {
-        if (!TextHelper.isEmpty(keyword)) {
-            if (AppSession.currentStore != null) {
+        if (!StringUtils.isEmpty(keyword)) {
+            if (AppSession.userInfo != null) {
                 //外卖商品搜索关键字入库保存
                 SearchHistoryManager.getInstance().saveSearchHistory(keyword, AppSession.getCustomerId(), 1);
             }
@@ -147,7 +148,7 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
             TakeAwaySearchConfigBean searchConfigBean = new TakeAwaySearchConfigBean();
             searchConfigBean.setCustomerId(AppSession.getCustomerId() + "");
             searchConfigBean.setKeyword(mKeyWord);
-            searchConfigBean.setStoreId(AppSession.currentStore.getStoreId());
+            searchConfigBean.setStoreId(AppSession.userInfo != null ? AppSession.userInfo.getStoreId() : "");
             getPresenter().getTakeAwayFormItemListByKeyWord(searchConfigBean, isNewData, isShowLoading);
         }
     }
@@ -182,7 +183,7 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
                 // Fires on the IME send action or the Enter key. The event is null for IME
                 // actions, hence the check. Returning false keeps default editor handling.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    if (!TextHelper.isEmpty(mTitleSearchCet.getText().toString())) {
+                    if (!StringUtils.isEmpty(mTitleSearchCet.getText().toString())) {
                         // A whitespace-only entry passes the check above but trims to empty, which
                         // the search method then ignores.
                         getTakeAwayFormItemListByKeyWord(mTitleSearchCet.getText().toString().trim(), true, true);
@@ -204,7 +205,7 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
                 // only cleared with a current store.
                 mHistroyAdapter.setNewData(null);
                 mFooterView.setVisibility(View.GONE);
-                if (AppSession.currentStore != null) {
+                if (AppSession.userInfo != null) {
                     //清除商品搜索关键字
                     SearchHistoryManager.getInstance().clearSearchHistory(AppSession.getCustomerId(), 1);
                 }
@@ -287,8 +288,8 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
     public void onEvent(CartCountEvent event) {
         // Only a zero count reacts: it updates the cart badge and, when the result list is
         // visible, reloads it.
-        if (event.getCount() == 0) {
-            CartAnimationWork.updateCartCount(this, mTvCartProCount);
+        if (event.getType() == 0) {
+            CartAnimationWork.refreshCartCount(this, mTvCartProCount);
             if (mRefreshLayout.isShown()) {
                 mRefreshLayout.autoRefresh();
             }
@@ -309,7 +310,7 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
 
             mSearchNsv.setVisibility(View.VISIBLE);
             mRefreshLayout.setVisibility(View.GONE);
-            if (AppSession.currentStore != null) {
+            if (AppSession.userInfo != null) {
                 List<SearchHistoryBean> list = SearchHistoryManager.getInstance().getSearchHistory(AppSession.getCustomerId(), 1);
                 mHistroyAdapter.setNewData(list);
                 mFooterView.setVisibility(CollectionUtils.isEmpty(list) ? View.GONE : View.VISIBLE);
@@ -336,7 +337,7 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
             this.mHotSearchWordList = hotList;
             // Chars allowed per tag: (screen px − 30px) / 13dp in px. For example, 1080px at
             // density 3 gives (1080−30)/39 = 26.
-            final int maxLength = (ScreenUtils.getScreenWidth((Context) this) - 30) / ScreenUtils.dpToPx(this, 13);
+            final int maxLength = (DisplayUtils.getScreenWidth((Context) this) - 30) / DisplayUtils.dpToPx(this, 13);
             mSearchTfl.setAdapter(new TagAdapter<String>(hotList) {
                 @Override
                 public View getView(TagFlowLayout parent, int position, String str) {
@@ -370,10 +371,12 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.finishRefresh();
         // A null or empty page clears the list only for new data. An empty next page leaves the
-        // current list as it is.
+        // current list as it is and ends loading more.
         if (result == null || CollectionUtils.isEmpty(result.getTakeAwayItemList())) {
             if (isNewData) {
                 mGoodsAdapter.setNewData(null);
+            } else {
+                mGoodsAdapter.loadMoreEnd();
             }
             return;
         }

@@ -7,13 +7,13 @@ import app.zalletix.a16010.model.javabean.productList.TakeAwaySearchConfigBean;
 import app.zalletix.a16010.model.javabean.productList.TakeAwaySearchListBean;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.u1city.androidframe.common.text.TextUtil;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
-import com.u1city.androidframe.rx.RxHelper;
-import com.u1city.androidframe.rx.ViewSubscriber;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.rx.RxSchedulers;
 import com.u1city.androidframe.utils.json.JsonHelper;
-import com.u1city.module.common.ApiResponse;
 import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +44,12 @@ public class TakeAwayGoodsSearchPresenter extends BasePresenter<TakeAwayGoodsSea
         Observable.create(new Observable.OnSubscribe<List<String>>() {
             @Override
             public void call(final Subscriber<? super List<String>> subscriber) {
-                ApiClient.getInstance().getHotSearchWordList(type, new ResponseCallback(mContext) {
+                ApiClient.getInstance().getHotSearchWordList(String.valueOf(type), new ResponseCallback(mContext) {
                     @Override
-                    public void onResult(ApiResponse response) throws Exception {
+                    public void onResult(ResponseResult response) throws Exception {
                         List<String> list = new ArrayList<>();
-                        if (response != null && !TextUtil.isEmpty(response.getResultValue("hotSearchWordList"))) {
-                            JSONArray jsonArray = new JSONArray(response.getResultValue("hotSearchWordList"));
+                        if (response != null && !StringUtils.isEmpty(response.getValue("hotSearchWordList"))) {
+                            JSONArray jsonArray = new JSONArray(response.getValue("hotSearchWordList"));
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = (JSONObject) jsonArray.get(i);
                                 String str = jsonObject.getString("hotSearchWord");
@@ -68,7 +68,7 @@ public class TakeAwayGoodsSearchPresenter extends BasePresenter<TakeAwayGoodsSea
                     }
 
                     @Override
-                    public void onFailure(ApiResponse response) {
+                    public void onFailure(ResponseResult response) {
                         super.onFailure(response);
                         // Only onFailure ends the stream with an error; onError is empty, so on
                         // that path the subscriber never gets a value or completion.
@@ -76,15 +76,15 @@ public class TakeAwayGoodsSearchPresenter extends BasePresenter<TakeAwayGoodsSea
                     }
                 });
             }
-        }).compose(RxHelper.<List<String>>bindLifecycle((RxAppCompatActivity) mContext, getView()))
-                .subscribe(new ViewSubscriber<List<String>>(getView()) {
+        }).compose(RxSchedulers.<List<String>>applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new BaseSubscriber<List<String>>(getView()) {
                     @Override
-                    public void handleResult(List<String> strings) {
+                    public void onSuccess(List<String> strings) {
                         TakeAwayGoodsSearchPresenter.this.getView().getHotSearchWordList(strings);
                     }
 
                     @Override
-                    public void handleError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         TakeAwayGoodsSearchPresenter.this.getView().showToast(e.getMessage());
                     }
                 });
@@ -104,10 +104,10 @@ public class TakeAwayGoodsSearchPresenter extends BasePresenter<TakeAwayGoodsSea
             public void call(final Subscriber<? super TakeAwaySearchListBean> subscriber) {
                 ApiClient.getInstance().getTakeAwayItemListByKeyword(bean, new ResponseCallback(mContext) {
                     @Override
-                    public void onResult(ApiResponse response) throws Exception {
+                    public void onResult(ResponseResult response) throws Exception {
                         TakeAwaySearchListBean searchListBean = null;
-                        if (response != null && !TextUtil.isEmpty(response.getResult())) {
-                            searchListBean = JsonHelper.getGson().fromJson(response.getResult(), TakeAwaySearchListBean.class);
+                        if (response != null && !StringUtils.isEmpty(response.getResult())) {
+                            searchListBean = JsonHelper.getInstance().fromJson(response.getResult(), TakeAwaySearchListBean.class);
                         }
                         // A null or empty result emits null rather than an error; the view must
                         // handle a null list bean.
@@ -121,16 +121,16 @@ public class TakeAwayGoodsSearchPresenter extends BasePresenter<TakeAwayGoodsSea
                     }
 
                     @Override
-                    public void onFailure(ApiResponse response) {
+                    public void onFailure(ResponseResult response) {
                         super.onFailure(response);
                         subscriber.onError(new Throwable(response.getMessage()));
                     }
                 });
             }
-        }).compose(RxHelper.<TakeAwaySearchListBean>bindLifecycleWithLoading((RxAppCompatActivity) mContext, getView(), showProgress))
-                .subscribe(new ViewSubscriber<TakeAwaySearchListBean>(getView()) {
+        }).compose(RxSchedulers.<TakeAwaySearchListBean>applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new BaseSubscriber<TakeAwaySearchListBean>(getView()) {
                     @Override
-                    public void handleResult(TakeAwaySearchListBean takeAwaySearchListBean) {
+                    public void onSuccess(TakeAwaySearchListBean takeAwaySearchListBean) {
                         // The page index advances only after the result reaches the subscriber, so
                         // a failed or unsubscribed request leaves the next call on the same page.
                         TakeAwayGoodsSearchPresenter.this.increasePageIndex();
@@ -138,7 +138,7 @@ public class TakeAwayGoodsSearchPresenter extends BasePresenter<TakeAwayGoodsSea
                     }
 
                     @Override
-                    public void handleError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         TakeAwayGoodsSearchPresenter.this.getView().showToast(e.getMessage());
                     }
                 });

@@ -6,17 +6,17 @@ import app.zalletix.a16010.model.javabean.productList.NextDayServiceAddressBean;
 
 import com.amap.api.services.core.PoiItem;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.u1city.androidframe.framework.v1.support.base.BaseRxPresenter;
-import com.u1city.androidframe.rx.RxTransformers;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
+import com.u1city.androidframe.rx.RxSchedulers;
 import com.u1city.module.common.ResponseResult;
 
 import rx.Subscriber;
 
 /**
  * Presenter for choosing a next-day delivery address; every request is bound to the hosting
- * activity through RxTransformers, so the context must be an RxAppCompatActivity.
+ * activity through RxSchedulers, so the context must be an RxAppCompatActivity.
  */
-public class NextDaySerAddressPresenter extends BaseRxPresenter<NextDaySerAddressSelectContract.View> {
+public class NextDaySerAddressPresenter extends BasePresenter<NextDaySerAddressSelectContract.View> {
 
     private NextDaySerAddressModel model;
 
@@ -34,7 +34,7 @@ public class NextDaySerAddressPresenter extends BaseRxPresenter<NextDaySerAddres
         // On success the view gets the city list; on any error it gets getNextDaySerAreaListFail()
         // with no detail.
         model.getNextDayServiceAreas()
-                .compose(RxTransformers.applySchedulers((RxAppCompatActivity) mContext))
+                .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onNext(Object fileBean) {
@@ -65,7 +65,7 @@ public class NextDaySerAddressPresenter extends BaseRxPresenter<NextDaySerAddres
         // The view is told success or failure for the same poiItem it passed in, so it can act on
         // that item without keeping its own copy.
         model.checkPoiLocated(poiItem)
-                .compose(RxTransformers.applySchedulers((RxAppCompatActivity) mContext))
+                .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onNext(Object fileBean) {
@@ -96,7 +96,7 @@ public class NextDaySerAddressPresenter extends BaseRxPresenter<NextDaySerAddres
      */
     public void submitDeliveryAddress(final int cityId, final int districtId, final int townId, String provinceName, String cityName, String districtName, String townName, String detailAddress, String mobile, String customerName, String location, String cardNo, String userAlias, String source, String rawAreaCode, String rawElemeId, String rawMeituanId, String houseNumber, String remark, String postcode, double lng, double lat, String buildingNo, int sex, int addressId) {
         model.submitDeliveryAddress(provinceName, cityName, districtName, townName, detailAddress, mobile, customerName, location, cardNo, userAlias, source, rawAreaCode, rawElemeId, rawMeituanId, houseNumber, remark, postcode, lng, lat, buildingNo, sex, addressId)
-                .compose(RxTransformers.applySchedulers((RxAppCompatActivity) mContext))
+                .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onNext(Object result) {

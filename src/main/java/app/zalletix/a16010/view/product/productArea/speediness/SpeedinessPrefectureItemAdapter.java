@@ -32,7 +32,7 @@ public class SpeedinessPrefectureItemAdapter extends BaseQuickAdapter<GoodsBean,
      * The thumbnail is requested at 42 dp converted to pixels, so the image URL matches the view
      * size.
      */
-    private static final int ICON_SIZE = SizeUtils.a(42);
+    private static final int ICON_SIZE = SizeUtils.dp2px(42);
     private Context mContext;
     /**
      * Always two decimals, so the price split below can take the last two characters as the
@@ -53,7 +53,7 @@ public class SpeedinessPrefectureItemAdapter extends BaseQuickAdapter<GoodsBean,
 
         //商品图片
         ImageView goodsIv = helper.getView(R.id.goods_iv);
-        com.u1city.androidframe.Component.imageLoader.ImageLoader.getInstance().displayImage(ImageUrlUtils.getThumbnailUrl(mContext, item.getPicUrl(), ICON_SIZE), R.drawable.ic_goods_default, goodsIv);
+        com.u1city.androidframe.Component.imageLoader.ImageLoader.getInstance().displayImage(ImageUrlUtils.getResizedUrl(mContext, item.getPicUrl(), ICON_SIZE), R.drawable.ic_goods_default, goodsIv);
 
         //商品状态
         ImageView statusIv = helper.getView(R.id.status_iv);
@@ -115,15 +115,15 @@ public class SpeedinessPrefectureItemAdapter extends BaseQuickAdapter<GoodsBean,
 
         }
         //“¥”符号
-        SpanUtils spanUtils = new SpanUtils().a("¥").setFontSize(11, true);
+        SpanUtils spanUtils = new SpanUtils().append("¥").setFontSize(11, true);
 
         //小数点及之前部分
-        spanUtils.a(discountPriceStr.substring(0, discountPriceStr.length() - 2)).setFontSize(14, true);
+        spanUtils.append(discountPriceStr.substring(0, discountPriceStr.length() - 2)).setFontSize(14, true);
 
         //小数点后两位
-        spanUtils.a(discountPriceStr.substring(discountPriceStr.length() - 2)).setFontSize(11, true);
+        spanUtils.append(discountPriceStr.substring(discountPriceStr.length() - 2)).setFontSize(11, true);
 
-        discountPriceTv.setText(spanUtils.i());
+        discountPriceTv.setText(spanUtils.create());
 
         //设置颜色
         discountPriceTv.setTextColor(ContextCompat.getColor(mContext, R.color.main_color));
@@ -197,21 +197,21 @@ public class SpeedinessPrefectureItemAdapter extends BaseQuickAdapter<GoodsBean,
                     }
                 }
             }
-            // Exact double comparison: the original price is hidden only when the member price
-            // equals the normal price exactly.
-            if (item.getMemberPrice() == item.getPrice()) {
+            // Exact double comparison: the original price is hidden when the member price equals
+            // the normal price exactly, or when there is no member price (nothing is struck).
+            if (item.getMemberPrice() <= 0 || item.getMemberPrice() == item.getPrice()) {
                 rawPriceTv.setVisibility(View.GONE);
             } else {
                 rawPriceTv.setVisibility(View.VISIBLE);
             }
         } else {
-            // This text is set on a view that is hidden a few lines down.
+            // The label shows in the price's place.
             discountPriceTv.setText(item.getMemberPriceLabel());
             discountPriceTv.setTextColor(ContextCompat.getColor(mContext, R.color.main_color));
             rawPriceTv.setVisibility(View.GONE);
             numEditLl.setVisibility(View.GONE);
             shopCartIv.setVisibility(View.GONE);
-            discountPriceTv.setVisibility(View.GONE);
+            discountPriceTv.setVisibility(View.VISIBLE);
         }
 
         // The activity handles clicks on these three child views through the adapter's child click

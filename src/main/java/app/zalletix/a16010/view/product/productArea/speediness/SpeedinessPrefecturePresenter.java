@@ -10,13 +10,12 @@ import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.productList.SpeedinessBean;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.u1city.androidframe.framework.v1.support.base.BaseRxPresenter;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
 import com.u1city.androidframe.rx.BaseSubscriber;
-import com.u1city.androidframe.rx.RxTransformers;
+import com.u1city.androidframe.rx.RxSchedulers;
 import com.u1city.androidframe.utils.json.JsonHelper;
-import com.u1city.androidframe.utils.json.gson.GsonHelper;
+import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
-import com.u1city.module.common.StandardCallback;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -25,7 +24,7 @@ import rx.Subscriber;
  * Presenter for the speediness area list, statistics and the delivery address for the current
  * location.
  */
-public class SpeedinessPrefecturePresenter extends BaseRxPresenter<SpeedinessPrefectureContract.View> {
+public class SpeedinessPrefecturePresenter extends BasePresenter<SpeedinessPrefectureContract.View> {
 
     SpeedinessPrefecturePresenter(Context context) {
         super(context);
@@ -59,7 +58,7 @@ public class SpeedinessPrefecturePresenter extends BaseRxPresenter<SpeedinessPre
 
             void subscribeRequest(final Subscriber<? super ResponseResult> subscriber) {
                 // The third argument is passed as a fixed 0.
-                ApiClient.getInstance().getDeliveryAddressByLocation(latitude, longitude, 0, new StandardCallback(mContext, false, false) {
+                ApiClient.getInstance().getDeliveryAddressByLocation(longitude, latitude, 0, new ResponseCallback(mContext, false) {
 
                     @Override
                     public void onResult(ResponseResult responseObject) throws Exception {
@@ -80,11 +79,11 @@ public class SpeedinessPrefecturePresenter extends BaseRxPresenter<SpeedinessPre
                     }
                 });
             }
-        }).compose(RxTransformers.applySchedulers((RxAppCompatActivity) mContext))
+        }).compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
                 .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
                     public void onSuccess(final ResponseResult result) {
-                        DeliveryAddressByLocationBean findDeliveryAddressByLocationBean = new GsonHelper().getJson().fromJson(result.getResult(), DeliveryAddressByLocationBean.class);
+                        DeliveryAddressByLocationBean findDeliveryAddressByLocationBean = JsonHelper.getInstance().fromJson(result.getResult(), DeliveryAddressByLocationBean.class);
                         ((SpeedinessPrefectureContract.View) SpeedinessPrefecturePresenter.this.getView()).getInDeliveryByLocationAddressSuccess(findDeliveryAddressByLocationBean);
                     }
 
@@ -122,7 +121,7 @@ public class SpeedinessPrefecturePresenter extends BaseRxPresenter<SpeedinessPre
                 // currentIndex and defaultPageSize.
                 ApiClient.getInstance().getSpeedinessItemList(Integer.toString(AppSession.getCustomerId()), goodsCategoryInfo, Integer.toString(SpeedinessPrefecturePresenter.this.getPageIndex()),
                         Integer.toString(SpeedinessPrefecturePresenter.this.getPageSize()), Integer.toString(currentIndex), Integer.toString(defaultPageSize),
-                        orderField, orderBy, new StandardCallback(mContext, false, false) {
+                        orderField, orderBy, new ResponseCallback(mContext, false) {
 
                             @Override
                             public void onResult(ResponseResult responseObject) throws Exception {
@@ -141,14 +140,14 @@ public class SpeedinessPrefecturePresenter extends BaseRxPresenter<SpeedinessPre
                             }
                         });
             }
-        }).compose(RxTransformers.applySchedulers((RxAppCompatActivity) mContext, getView(), false))
+        }).compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
                 .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
                     public void onSuccess(final ResponseResult result) {
                         // The page only moves forward after a successful response, so a failed
                         // load retries the same page.
                         SpeedinessPrefecturePresenter.this.increasePageIndex();
-                        SpeedinessBean speedinessBean = JsonHelper.getGson().fromJson(result.getResult(), SpeedinessBean.class);
+                        SpeedinessBean speedinessBean = JsonHelper.getInstance().fromJson(result.getResult(), SpeedinessBean.class);
                         ((SpeedinessPrefectureContract.View) SpeedinessPrefecturePresenter.this.getView()).getSpeedinessItemListSuccess(isRefresh, speedinessBean);
                     }
 
@@ -176,7 +175,7 @@ public class SpeedinessPrefecturePresenter extends BaseRxPresenter<SpeedinessPre
             }
 
             void subscribeRequest(final Subscriber<? super ResponseResult> subscriber) {
-                ApiClient.getInstance().getSpeedinessStatistics(new StandardCallback(mContext, false, false) {
+                ApiClient.getInstance().getSpeedinessStatistics(new ResponseCallback(mContext, false) {
                     @Override
                     public void onResult(ResponseResult responseObject) throws Exception {
                         subscriber.onNext(responseObject);
@@ -196,11 +195,11 @@ public class SpeedinessPrefecturePresenter extends BaseRxPresenter<SpeedinessPre
                     }
                 });
             }
-        }).compose(RxTransformers.applySchedulers((RxAppCompatActivity) mContext, getView(), false))
+        }).compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
                 .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
                     public void onSuccess(final ResponseResult result) {
-                        DeliveryStatisticBean deliveryStatisticBean = new GsonHelper().getJson().fromJson(result.getResult(), DeliveryStatisticBean.class);
+                        DeliveryStatisticBean deliveryStatisticBean = JsonHelper.getInstance().fromJson(result.getResult(), DeliveryStatisticBean.class);
                         ((SpeedinessPrefectureContract.View) SpeedinessPrefecturePresenter.this.getView()).getSpeedinessStatistics(deliveryStatisticBean);
                     }
 

@@ -36,14 +36,14 @@ import app.zalletix.a16010.view.productList.WrapAdapter;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewFinder;
-import com.u1city.androidframe.common.screen.DimensUtils;
+import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.text.SpanUtils;
 import com.u1city.androidframe.common.text.StringUtils;
-import com.u1city.androidframe.common.toast.ToastUtils;
+import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
-import com.u1city.module.common.Logger;
-import com.u1city.module.common.ResponseError;
+import com.u1city.module.common.LogUtil;
+import com.u1city.module.common.ResponseResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
 
         footerCommentLayout = (RelativeLayout) footerView.findViewById(R.id.goods_footer_comment);
 
-        footerCommentLayout.getLayoutParams().height = DimensUtils.dpToPx(activity, 105);
+        footerCommentLayout.getLayoutParams().height = DisplayUtils.dpToPx(activity, 105);
 
         if (speedinessAdapter == null) {
             speedinessAdapter = new SpeedinessAdapter();
@@ -167,7 +167,7 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
         if (goodsList.size() >= pageSize)
             footerCommentLayout.setVisibility(View.VISIBLE);
 
-        Logger.log("GetQuickDeliveryItemList", "GetQuickDeliveryItemList beanList=" + goodsList.size());
+        LogUtil.d("GetQuickDeliveryItemList", "GetQuickDeliveryItemList beanList=" + goodsList.size());
 
         speedinessAdapter.notifyDataSetChanged();
         wrapAdapter.notifyDataSetChanged();
@@ -183,7 +183,7 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
 
     private void updateItemNum(Activity activity, String itemNum) {
 
-        CartManager.getInstance().updateCartCount();
+        CartManager.getInstance().refresh();
 
         goodsBean.setItemNum(itemNum);
 
@@ -197,7 +197,7 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
         // it.
         updateItemNum(activity, itemNum + "");
         if (flyImageView != null) flyToCart(flyImageView, cartLocation);
-        CartManager.getInstance().notifyCartChanged();
+        CartManager.getInstance().refresh();
     }
 
     @Override
@@ -206,10 +206,10 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
     }
 
     @Override
-    public void contractError(int errorType, ResponseError baseError, String errorNo) {
+    public void contractError(int errorType, ResponseResult baseError, String errorNo) {
         switch (errorType) {
             case 0:
-                ToastUtils.showError(activity, baseError.getMessage() + "");
+                ToastUtil.show(activity, baseError.getMessage() + "");
                 break;
         }
     }
@@ -218,7 +218,7 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
     public void itemSkuInfo(ProSkuInfoBean skuInfo) {
         // A zero store count stops the flow before the SKU dialog opens.
         if (skuInfo.getStoreCount() == 0) {
-            ToastUtils.show(activity, activity.getString(R.string.under_stock));
+            ToastUtil.show(activity, activity.getString(R.string.under_stock));
             return;
         }
 
@@ -228,7 +228,7 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
         if (!CollectionUtils.isEmpty(deliveryTypeBeans) && deliveryTypeBeans.size() == 1) {
             DeliveryTypeBean type = deliveryTypeBeans.get(0);
             if ("6".equals(type.getDeliveryBusinessType())) {
-                ToastUtils.show(activity, activity.getString(R.string.please_go_to_special_meal_place_orders));
+                ToastUtil.show(activity, activity.getString(R.string.please_go_to_special_meal_place_orders));
                 return;
             }
         }
@@ -313,7 +313,7 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
             SpeedinessViewHolder viewHolder = (SpeedinessViewHolder) holder;
 
             GoodsBean goodsBean = goodsList.get(position);
-            ImageLoader.getInstance().displayWithDefault(goodsBean.getPicUrl(), R.drawable.ic_goods_default, viewHolder.goodsIv);
+            ImageLoader.getInstance().displayImage(goodsBean.getPicUrl(), R.drawable.ic_goods_default, viewHolder.goodsIv);
 
             // 0 means on sale, 2 sold out; any other status shows the delisted badge.
             if (goodsBean.getItemStatus() == 0) {//上架
@@ -342,7 +342,7 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
             }
             // The last two characters of the price, e.g. the "00" in "¥12.00", are drawn at 12dp.
             // A price string shorter than two characters would give a negative start index.
-            SpannableStringBuilder priceSb = SpanUtils.setTextSize(new SpannableStringBuilder(priceStr), DimensUtils.dpToPx(activity, 12), priceStr.length() - 2, priceStr.length());
+            SpannableStringBuilder priceSb = SpanUtils.sizeSpan(new SpannableStringBuilder(priceStr), DisplayUtils.dpToPx(activity, 12), priceStr.length() - 2, priceStr.length());
             viewHolder.priceTv.setText(priceSb);
 
             viewHolder.toShopCartIv.setTag(R.id.tag_position, position);
@@ -424,8 +424,8 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
                 }
 
                 // Compares the member and list prices with ==; if they are floating-point values,
-                // two equal-looking prices may not match.
-                if (goodsBean.getMemberPrice() == goodsBean.getPrice()) {//会员价等于原价
+                // two equal-looking prices may not match. Without a member price nothing is struck.
+                if (goodsBean.getMemberPrice() <= 0 || goodsBean.getMemberPrice() == goodsBean.getPrice()) {//会员价等于原价
                     viewHolder.rawPriceTv.setVisibility(View.GONE);
                 } else {
                     viewHolder.rawPriceTv.setVisibility(View.VISIBLE);
@@ -464,7 +464,7 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
             // takeAwayCartResult animates only when this field is non-null.
             if (cartIcon != null) {
                 flyImageView = new ImageView(activity);
-                ImageLoader.getInstance().display(goodsBean.getPicUrl(), flyImageView);
+                ImageLoader.getInstance().displayImage(goodsBean.getPicUrl(), flyImageView);
             } else {
                 flyImageView = null;
             }
@@ -473,7 +473,7 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
                     // Add is blocked once the in-cart count reaches the store count. The same test
                     // greys the add icon in onBindViewHolder.
                     if (goodsBean.getItemNum() >= goodsBean.getStoreCount()) {
-                        ToastUtils.show(activity, activity.getString(R.string.out_of_range));
+                        ToastUtil.show(activity, activity.getString(R.string.out_of_range));
                     } else {
                         if (goodsBean.isHasSku()) {
                             requestSkuInfo(v, goodsBean);
@@ -501,9 +501,9 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
                     // Multi-SKU items cannot be decreased from the list, only from the cart.
                     // Single-SKU items go straight to the presenter with type 0.
                     if (goodsBean.getItemNum() <= 0) {
-                        ToastUtils.show(activity, activity.getString(R.string.cannot_reduce_more));
+                        ToastUtil.show(activity, activity.getString(R.string.cannot_reduce_more));
                     } else if (goodsBean.isHasSku()) {
-                        ToastUtils.show(activity, activity.getString(R.string.mul_commodity_can_only_be_removed_from_cart_tip));
+                        ToastUtil.show(activity, activity.getString(R.string.mul_commodity_can_only_be_removed_from_cart_tip));
                     } else {
                         removeFromCart(v, goodsBean);
                     }
@@ -583,7 +583,7 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
             int[] mEndLocation = new int[2];// 用来存储菜单图标 最后运动的X、Y坐标
             cartIcon.getLocationInWindow(mEndLocation);
             // 计算位移
-            int endX = mEndLocation[0] - DimensUtils.dpToPx(activity, 35);// 动画位移的X坐标
+            int endX = mEndLocation[0] - DisplayUtils.dpToPx(activity, 35);// 动画位移的X坐标
             // Vertical travel is the cart icon's window Y minus the click's window Y; a cart icon
             // above the clicked row gives a negative value, so the view moves up.
             int endY = 0 - fromLocation[1] + mEndLocation[1];// 动画位移的y坐标
@@ -653,11 +653,11 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
      */
     private View placeFlyView(ViewGroup viewGroup, View dot, int[] loc) {
 
-        int x = DimensUtils.dpToPx(activity, 35);
+        int x = DisplayUtils.dpToPx(activity, 35);
         int y = loc[1] - 90;
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                DimensUtils.dpToPx(activity, 30), DimensUtils.dpToPx(activity, 30));
+                DisplayUtils.dpToPx(activity, 30), DisplayUtils.dpToPx(activity, 30));
         lp.leftMargin = x;
         lp.topMargin = y;
         dot.setLayoutParams(lp);

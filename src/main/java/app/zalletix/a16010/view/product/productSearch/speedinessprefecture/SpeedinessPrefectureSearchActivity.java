@@ -38,10 +38,10 @@ import com.gyf.barlibrary.OnKeyboardListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.u1city.androidframe.common.collection.CollectionUtils;
+import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.customView.BadgeView;
 import com.u1city.androidframe.customView.ClearEditText;
-import com.u1city.module.common.ResultJson;
+import com.u1city.module.common.ResponseResult;
 
 import java.util.Collections;
 import java.util.List;
@@ -178,9 +178,9 @@ public class SpeedinessPrefectureSearchActivity extends LdyBaseMvpActivity<Speed
 
     @Override
     public void setImmersion() {
-        getImmersion().a(mLlTopSearch, true);
-        getImmersion().c();
-        getImmersion().a(new OnKeyboardListener() {
+        getImmersion().titleBar(mLlTopSearch, true);
+        getImmersion().keyboardEnable(true);
+        getImmersion().setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isPopup, int keyboardHeight) {
                 // Opening the keyboard while results are shown switches back to history; isShown()
@@ -312,7 +312,7 @@ public class SpeedinessPrefectureSearchActivity extends LdyBaseMvpActivity<Speed
     }
 
     @Override
-    public void getSpeedinessStatistics(ResultJson resultJson) {
+    public void getSpeedinessStatistics(ResponseResult resultJson) {
         // Falls back to 0 when "shopCartNum" is missing or not a number, which hides the badge.
         int shopCartNum = 0;
         try {
@@ -352,7 +352,7 @@ public class SpeedinessPrefectureSearchActivity extends LdyBaseMvpActivity<Speed
     public void onEvent(CartCountEvent event) {
         // Only a count of 0 triggers a reload of the cart statistics; every other count is
         // ignored.
-        switch (event.getCount()) {
+        switch (event.getType()) {
             case 0:
                 getPresenter().loadStatistics();
                 break;
@@ -413,8 +413,8 @@ public class SpeedinessPrefectureSearchActivity extends LdyBaseMvpActivity<Speed
         mLlSearchTab.setVisibility(View.GONE);
         mRefreshLayout.setVisibility(View.GONE);
         //查询搜索历史
-        if (AppSession.instance != null) {
-            List<SearchHistoryBean> historyBeans = SearchHistoryManager.getInstance().loadSearchHistory(AppSession.getCustomerId(), 2);
+        if (AppSession.userInfo != null) {
+            List<SearchHistoryBean> historyBeans = SearchHistoryManager.getInstance().getSearchHistory(AppSession.getCustomerId(), 2);
             mHistoryItemAdapter.setNewData(historyBeans);
             // The clear footer only shows when there is history to clear.
             mFootView.setVisibility(CollectionUtils.isEmpty(historyBeans) ? View.GONE : View.VISIBLE);
@@ -437,7 +437,7 @@ public class SpeedinessPrefectureSearchActivity extends LdyBaseMvpActivity<Speed
         showGoodsList();
         // History is saved before the search runs, so a keyword is recorded even if the request
         // fails.
-        if (AppSession.instance != null) {
+        if (AppSession.userInfo != null) {
             SearchHistoryManager.getInstance().saveSearchHistory(keyword, AppSession.getCustomerId(), 2);
         }
         mKeyWord = keyword;
@@ -507,7 +507,7 @@ public class SpeedinessPrefectureSearchActivity extends LdyBaseMvpActivity<Speed
 
     private View getListEmptyView() {
         return new EmptyViewBuilder(this)
-                .setText("这里一片荒凉~\n暂无相关商品,先去别的地方逛逛吧~")
+                .setTitle("这里一片荒凉~\n暂无相关商品,先去别的地方逛逛吧~")
                 .setImage(R.drawable.ic_yizi)
                 .build();
     }
@@ -548,7 +548,7 @@ public class SpeedinessPrefectureSearchActivity extends LdyBaseMvpActivity<Speed
                 mHistoryItemAdapter.setNewData(null);
                 footView.setVisibility(View.GONE);
                 //删除搜索历史缓存
-                if (AppSession.instance != null) {
+                if (AppSession.userInfo != null) {
                     SearchHistoryManager.getInstance().clearSearchHistory(AppSession.getCustomerId(), 2);
                 }
             }

@@ -3,7 +3,7 @@ package app.zalletix.a16010.view.product.productSearch.speedinessprefecture;
 import app.zalletix.a16010.model.javabean.productList.SpeedinessBean;
 
 import com.u1city.androidframe.framework.v1.support.MvpView;
-import com.u1city.module.common.ResultJson;
+import com.u1city.module.common.ResponseResult;
 
 /**
  * Contract between the search page and its presenter; the view only receives results and never
@@ -27,6 +27,6 @@ public interface SpeedinessPrefectureSearchContract {
         /**
          * 获取营销商品统计信息 ok
          */
-        void getSpeedinessStatistics(ResultJson result);
+        void getSpeedinessStatistics(ResponseResult result);
     }
 }

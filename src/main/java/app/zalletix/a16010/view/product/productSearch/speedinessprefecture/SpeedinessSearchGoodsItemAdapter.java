@@ -40,7 +40,7 @@ public class SpeedinessSearchGoodsItemAdapter extends BaseQuickAdapter<GoodsBean
     @Override
     protected void convert(BaseViewHolder helper, GoodsBean item) {
         ImageView mGoodsIv = helper.getView(R.id.goods_iv);
-        com.u1city.androidframe.Component.imageLoader.ImageLoaderManager.getInstance().displayImage(item.getPicUrl(), R.drawable.ic_goods_default, mGoodsIv);
+        com.u1city.androidframe.Component.imageLoader.ImageLoader.getInstance().displayImage(item.getPicUrl(), R.drawable.ic_goods_default, mGoodsIv);
         ImageView statusIv = helper.getView(R.id.status_iv);
         // Status 1 shows the delisted badge and status 2 the sold-out badge; any other status
         // hides it.
@@ -62,7 +62,7 @@ public class SpeedinessSearchGoodsItemAdapter extends BaseQuickAdapter<GoodsBean
             // The strike-through is set only here and is never cleared, so on a recycled row it
             // stays on the paint for later items.
             rawPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            rawPriceTv.setText(String.format("¥%s", item.getPrice()));
+            rawPriceTv.setText(String.format("¥%s", mDf.format(item.getPrice())));
         } else {
             price = mDf.format(item.getPrice());
         }
@@ -137,8 +137,8 @@ public class SpeedinessSearchGoodsItemAdapter extends BaseQuickAdapter<GoodsBean
                     }
                 }
             }
-            //原价是否显示
-            if (item.getMemberPrice() == item.getPrice()) {
+            //原价是否显示（无会员价时没有原价可划）
+            if (item.getMemberPrice() <= 0 || item.getMemberPrice() == item.getPrice()) {
                 rawPriceTv.setVisibility(View.GONE);
             } else {
                 rawPriceTv.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class SpeedinessSearchGoodsItemAdapter extends BaseQuickAdapter<GoodsBean
             numEditLl.setVisibility(View.GONE);
             shopCartIv.setVisibility(View.GONE);
 
-            priceTv.setVisibility(View.GONE);
+            priceTv.setVisibility(View.VISIBLE);
         }
 
         // Clicks are handled by the adapter's child-click listener, which tells apart the cart,

@@ -10,12 +10,12 @@ import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.productList.SpeedinessBean;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.u1city.androidframe.framework.v1.support.mvp.BasePresenter;
-import com.u1city.androidframe.rx.RxTransformers;
-import com.u1city.androidframe.rx.ViewSubscriber;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
+import com.u1city.androidframe.rx.BaseSubscriber;
+import com.u1city.androidframe.rx.RxSchedulers;
 import com.u1city.androidframe.utils.json.JsonHelper;
-import com.u1city.module.common.RequestCallback;
-import com.u1city.module.common.RequestResult;
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -41,18 +41,18 @@ public class SpeedinessSearchPresenter extends BasePresenter<SpeedinessPrefectur
     void loadSpeedinessItems(final boolean isLoadMore, final int pageIndex, final int pagerSize, final String sortField, final String sortOrder,  @Nullable final String searchKeyword) {
         // The page counter is reset when isLoadMore is true.
         if (isLoadMore) {
-            resetPage();
+            resetPageIndex();
         }
-        RequestHelper.create(context, new Observable.OnSubscribe<RequestResult>() {
+        RequestHelper.createObservable(mContext, new Observable.OnSubscribe<ResponseResult>() {
             @Override
-            public void call(final Subscriber<? super RequestResult> subscriber) {
+            public void call(final Subscriber<? super ResponseResult> subscriber) {
                 // Sends both the presenter's own page counter and the caller's pageIndex and
                 // pagerSize as separate arguments.
-                ApiClient.getInstance().getSpeedinessItems(Integer.toString(AppSession.getUserId()), searchKeyword, Integer.toString(SpeedinessSearchPresenter.this.getCurrentPage()),
+                ApiClient.getInstance().getSpeedinessItemList(Integer.toString(AppSession.getCustomerId()), searchKeyword, Integer.toString(SpeedinessSearchPresenter.this.getPageIndex()),
                         Integer.toString(SpeedinessSearchPresenter.this.getPageSize()), Integer.toString(pageIndex), Integer.toString(pagerSize),
-                        sortField, sortOrder, new RequestCallback(SpeedinessSearchPresenter.this.context) {
+                        sortField, sortOrder, new ResponseCallback(SpeedinessSearchPresenter.this.mContext) {
                             @Override
-                            public void onSuccess(RequestResult requestResult) throws Exception {
+                            public void onResult(ResponseResult requestResult) throws Exception {
                                 subscriber.onNext(requestResult);
                                 subscriber.onCompleted();
                             }
@@ -64,18 +64,18 @@ public class SpeedinessSearchPresenter extends BasePresenter<SpeedinessPrefectur
                             }
 
                             @Override
-                            public void onFailure(RequestResult requestResult) {
+                            public void onFailure(ResponseResult requestResult) {
                                 // The server result code travels as the Throwable message, so the
                                 // failure handler below can map it.
                                 subscriber.onError(new Throwable(requestResult.getCode()));
                             }
                         });
             }
-        }).compose(RxTransformers.bindLifecycle((RxAppCompatActivity) context, getView(), false))
-                .subscribe(new ViewSubscriber<RequestResult>(getView()) {
+        }).compose(RxSchedulers.<ResponseResult>applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
-                    public void onSuccess(RequestResult requestResult) {
-                        SpeedinessSearchPresenter.this.nextPage();
+                    public void onSuccess(ResponseResult requestResult) {
+                        SpeedinessSearchPresenter.this.increasePageIndex();
                         SpeedinessBean speedinessBean = JsonHelper.getInstance().fromJson(requestResult.getResult(), SpeedinessBean.class);
                         SpeedinessSearchPresenter.this.getView().getSpeedinessItemListSuccess(isLoadMore, speedinessBean);
                     }
@@ -99,12 +99,12 @@ public class SpeedinessSearchPresenter extends BasePresenter<SpeedinessPrefectur
      * 获取商品统计
      */
     void loadStatistics() {
-        RequestHelper.create(context, new Observable.OnSubscribe<RequestResult>() {
+        RequestHelper.createObservable(mContext, new Observable.OnSubscribe<ResponseResult>() {
             @Override
-            public void call(final Subscriber<? super RequestResult> subscriber) {
-                ApiClient.getInstance().getSpeedinessStatistics(new RequestCallback(SpeedinessSearchPresenter.this.context) {
+            public void call(final Subscriber<? super ResponseResult> subscriber) {
+                ApiClient.getInstance().getSpeedinessStatistics(new ResponseCallback(SpeedinessSearchPresenter.this.mContext) {
                     @Override
-                    public void onSuccess(RequestResult requestResult) throws Exception {
+                    public void onResult(ResponseResult requestResult) throws Exception {
                         subscriber.onNext(requestResult);
                         subscriber.onCompleted();
                     }
@@ -114,10 +114,10 @@ public class SpeedinessSearchPresenter extends BasePresenter<SpeedinessPrefectur
                     }
                 });
             }
-        }).compose(RxTransformers.bindLifecycle((RxAppCompatActivity) context, getView(), false))
-                .subscribe(new ViewSubscriber<RequestResult>(getView()) {
+        }).compose(RxSchedulers.<ResponseResult>applySchedulers((RxAppCompatActivity) mContext))
+                .subscribe(new BaseSubscriber<ResponseResult>(getView()) {
                     @Override
-                    public void onSuccess(RequestResult requestResult) {
+                    public void onSuccess(ResponseResult requestResult) {
                         SpeedinessSearchPresenter.this.getView().getSpeedinessStatistics(requestResult);
                     }
 
