@@ -98,7 +98,7 @@ public class TakeAwayGoodsSearchActivityTest {
         waitFor(() -> again.mSearchTfl.getChildCount() == 3);
         assertEquals(Arrays.asList("水饺", "龙井", "清空搜索历史"), texts(again.mHistoryRv));
         again.findViewById(R.id.ll_searchclear).performClick();
-        assertTrue(texts(again.mHistoryRv).isEmpty());
+        waitFor(() -> texts(again.mHistoryRv).isEmpty());
         assertTrue(SearchHistoryManager.getInstance().getSearchHistory(1, 1).isEmpty());
     }
 

@@ -18,11 +18,13 @@ import app.zalletix.a16010.view.shopcart.ShopCartActivity;
 import com.google.gson.JsonParser;
 import com.u1city.androidframe.utils.json.JsonHelper;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,9 +44,18 @@ import static org.robolectric.Shadows.shadowOf;
  * quick-delivery cart holds 99 of them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h900dp")
 public class SpeedinessPrefectureSearchActivityTest {
     @Rule
     public ShopServerRule server = new ShopServerRule();
+
+    /**
+     * ButterKnife's click debounce ends on the main looper.
+     */
+    @After
+    public void endClickDebounce() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private SpeedinessPrefectureSearchActivity start() throws Exception {
         server.data().getAsJsonArray("carts").add(JsonParser.parseString("{customerId:'1',itemId:'401',businessId:'8',num:99}"));
