@@ -15,7 +15,8 @@ import java.util.function.Predicate;
  * The product areas (part 4): hot search words, the take-away goods search, the quick-delivery
  * goods and cart figures, the cart changes of their lists, and the next-day areas and address
  * check. Take-away goods are the catering ones (belongIndustryList "1"), quick-delivery goods those
- * sold by 极速达 (deliveryTypeId 2); a product with storeIds is sold in those stores only.
+ * sold by 极速达 (deliveryTypeId 2 of business type 2); a product with storeIds is sold in those
+ * stores only.
  */
 class ProductAreaEndpoints implements ShopServer.Endpoints {
     @Override
@@ -108,7 +109,8 @@ class ProductAreaEndpoints implements ShopServer.Endpoints {
 
     private static boolean isQuick(JsonObject item) {
         for (JsonElement type : item.has("deliveryTypeList") ? item.getAsJsonArray("deliveryTypeList") : new JsonArray()) {
-            if (type.getAsJsonObject().get("deliveryTypeId").getAsInt() == 2) {
+            if (type.getAsJsonObject().get("deliveryTypeId").getAsInt() == 2 && type.getAsJsonObject().has("deliveryBusinessType")
+                    && "2".equals(type.getAsJsonObject().get("deliveryBusinessType").getAsString())) {
                 return true;
             }
         }
