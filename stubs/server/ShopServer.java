@@ -63,6 +63,8 @@ public class ShopServer {
         parts.add(new HomeEndpoints());
         parts.add(new FoundEndpoints());
         parts.add(new ShopCartEndpoints());
+        parts.add(new GroupBuyEndpoints());
+        parts.add(new GroupOnEndpoints());
         parts.add(new ProductAreaEndpoints());
     }
 

@@ -368,6 +368,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /**
+     * The stand-in's load-more row is always the simple one (a line: loading, or no more).
+     */
+    public void setLoadMoreView(com.chad.library.adapter.base.loadmore.LoadMoreView loadMoreView) {
+    }
+
     public int addFooterView(View footer) {
         return addFooterView(footer, Integer.MAX_VALUE);
     }

@@ -386,6 +386,13 @@ public class ApiClient {
     }
 
     /**
+     * contactType 1 the customer's guider, 2 the customer service.
+     */
+    public void getChatContact(int contactType, ResponseCallback callback) {
+        post("getChatContact", callback, "contactType", String.valueOf(contactType));
+    }
+
+    /**
      * Replies to a screen that is gone are already dropped by its callbacks, so nothing is left to
      * cancel.
      */
@@ -399,6 +406,16 @@ public class ApiClient {
 
     public void getSelfPickupStoreList(String longitude, String latitude, ResponseCallback callback) {
         post("getSelfPickupStoreList", callback, "longitude", longitude, "latitude", latitude);
+    }
+
+    public void getGroupActivityList(String groupType, String excludeGroupActivityId, String groupStatus, int pageIndex, int pageSize,
+                                     ResponseCallback callback) {
+        post("getGroupActivityList", callback, "groupType", groupType, "excludeGroupActivityId", excludeGroupActivityId,
+                "groupStatus", groupStatus, "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize));
+    }
+
+    public void getGroupOrderList(String status, int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getGroupOrderList", callback, "status", status, "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize));
     }
 
     private static String[] pairs(Map<String, ?> params) {

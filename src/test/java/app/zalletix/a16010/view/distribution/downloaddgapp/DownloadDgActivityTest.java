@@ -64,8 +64,9 @@ public class DownloadDgActivityTest {
         activity.mTbDownload.performClick();
         assertEquals("正在下载中...", ShadowToast.getTextOfLatestToast());
         waitFor(() -> progress.getProgress() == 65536);
-        waitFor(() -> shadowOf(activity).getNextStartedActivityForResult() != null);
-        Intent install = shadowOf(activity).getNextStartedActivityForResult().intent;
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent install = started[0];
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Uri.parse("content://app.zalletix.a16010.updateProvider/download/guider-assistant.apk"), install.getData());
