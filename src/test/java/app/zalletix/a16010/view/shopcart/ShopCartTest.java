@@ -22,6 +22,7 @@ import app.zalletix.a16010.view.MainActivity;
 import app.zalletix.a16010.view.customer.addressmanage.mapviewsearch.MapViewSearchDisplayActivity;
 import app.zalletix.a16010.view.customer.addressmanage.speeddelivery.SpeedDeliveryAddressManageActivity;
 import app.zalletix.a16010.view.logistics.SelfPickupActivity;
+import app.zalletix.a16010.view.productDetail.NewProdetailSkuDialog;
 import app.zalletix.a16010.view.productDetail.ProDetailActivity;
 import app.zalletix.a16010.view.product.productArea.nextDayService.NextDaySerAddressSelectActivity;
 import app.zalletix.a16010.view.shopcart.delivery.DeliverySelfStoreCache;
@@ -205,7 +206,7 @@ public class ShopCartTest {
                 new Intent(App.getContext(), ProDetailActivity.class).putExtra("itemId", "7")).setup().get();
         waitFor(() -> {
             product.findViewById(R.id.add_cart_btn).performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            return ShadowDialog.getLatestDialog() instanceof NewProdetailSkuDialog && ShadowDialog.getLatestDialog().isShowing();
         });
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(sheet.findViewById(R.id.ll_dialog_pro_sku), "250g");
