@@ -286,8 +286,8 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CartCountEvent event) {
-        // Only a zero count reacts: it updates the cart badge and, when the result list is
-        // visible, reloads it.
+        // Only type 0 (the goods in the cart changed) reacts: it updates the cart badge and, when
+        // the result list is visible, reloads it.
         if (event.getType() == 0) {
             CartAnimationWork.refreshCartCount(this, mTvCartProCount);
             if (mRefreshLayout.isShown()) {

@@ -350,8 +350,8 @@ public class SpeedinessPrefectureSearchActivity extends LdyBaseMvpActivity<Speed
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CartCountEvent event) {
-        // Only a count of 0 triggers a reload of the cart statistics; every other count is
-        // ignored.
+        // Only type 0 (the goods in the cart changed) triggers a reload of the cart statistics;
+        // every other type is ignored.
         switch (event.getType()) {
             case 0:
                 getPresenter().loadStatistics();
