@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,6 +43,11 @@ public class Start {
     public void start() throws Exception {
         ShopServer server = ShopServer.start(0, ShopServer.DATA_FILE);
         new ShopServerRule().pointAt(server.getUrl());
+        // -Dstart.grant=PERMISSION,...: the runtime permissions the user has allowed.
+        String grant = System.getProperty("start.grant", "");
+        if (!grant.isEmpty()) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(grant.split(","));
+        }
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? App.getContext().getPackageManager().getLaunchIntentForPackage(App.getContext().getPackageName())
