@@ -12,9 +12,9 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * The product areas (part 4): hot search words, the take-away goods search, the quick-delivery
- * goods and cart figures, the cart changes of their lists, and the next-day areas and address
- * check. Take-away goods are the catering ones (belongIndustryList "1"), quick-delivery goods those
+ * The product areas (part 4): the take-away goods search (its hot words are the goods tab's),
+ * the quick-delivery goods and cart figures, the cart changes of their lists, and the next-day
+ * areas and address check. Take-away goods are the catering ones (belongIndustryList "1"), quick-delivery goods those
  * sold by 极速达 (deliveryTypeId 2 of business type 2); a product with storeIds is sold in those
  * stores only.
  */
@@ -23,16 +23,6 @@ class ProductAreaEndpoints implements ShopServer.Endpoints {
     public JsonObject answer(String method, Map<String, String> form, JsonObject data) {
         String customerId = form.getOrDefault("customerId", "0");
         switch (method) {
-            case "getHotSearchWordList":
-                JsonArray words = new JsonArray();
-                for (JsonElement word : data.getAsJsonArray("hotSearchWords")) {
-                    if (word.getAsJsonObject().get("businessId").getAsString().equals(form.get("businessId"))) {
-                        words.add(word);
-                    }
-                }
-                JsonObject hot = new JsonObject();
-                hot.add("hotSearchWordList", words);
-                return ShopServer.success(hot);
             case "getTakeAwayItemListByKeyword":
                 return ShopServer.success(page(goods(data, form, customerId, item -> has(item.get("belongIndustryList"), "1")),
                         form, "takeAwayItemList"));

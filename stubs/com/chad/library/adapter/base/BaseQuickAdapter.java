@@ -109,6 +109,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case FOOTER_VIEW:
                 return (K) new BaseViewHolder(detached(mFooterLayout));
             case LOADING_VIEW:
+                if (mLoadMoreView != null) {
+                    return (K) new BaseViewHolder(mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
+                }
                 TextView loadMore = new TextView(mContext);
                 loadMore.setGravity(android.view.Gravity.CENTER);
                 loadMore.setPadding(0, 30, 0, 30);
@@ -139,7 +142,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case FOOTER_VIEW:
                 break;
             case LOADING_VIEW:
-                ((TextView) holder.itemView).setText(mNextLoadEnable ? "正在加载..." : "没有更多了");
+                if (mLoadMoreView != null) {
+                    holder.setGone(mLoadMoreView.getLoadingViewId(), mNextLoadEnable).setGone(mLoadMoreView.getLoadEndViewId(), !mNextLoadEnable);
+                } else {
+                    ((TextView) holder.itemView).setText(mNextLoadEnable ? "正在加载..." : "没有更多了");
+                }
                 autoLoadMore();
                 break;
             default:
@@ -358,6 +365,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadAnimation = true;
     }
 
+    private SpanSizeLookup mSpanSizeLookup;
+    private com.chad.library.adapter.base.loadmore.LoadMoreView mLoadMoreView;
+    private boolean mHeadAndEmpty;
+
+    /**
+     * In a grid, the span of each data row (position among the data rows); the header, footer,
+     * empty and load-more rows take the whole width.
+     */
+    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
+        mSpanSizeLookup = spanSizeLookup;
+    }
+
+    public interface SpanSizeLookup {
+        int getSpanSize(android.support.v7.widget.GridLayoutManager gridLayoutManager, int position);
+    }
+
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
@@ -366,12 +389,42 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             growIn.setDuration(300);
             recyclerView.setLayoutAnimation(new LayoutAnimationController(growIn));
         }
+        if (recyclerView.getLayoutManager() instanceof android.support.v7.widget.GridLayoutManager) {
+            final android.support.v7.widget.GridLayoutManager grid = (android.support.v7.widget.GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new android.support.v7.widget.GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int type = getItemViewType(position);
+                    if (type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW) {
+                        return grid.getSpanCount();
+                    }
+                    return mSpanSizeLookup == null ? 1 : mSpanSizeLookup.getSpanSize(grid, position - getHeaderLayoutCount());
+                }
+            });
+        }
     }
 
     /**
-     * The stand-in's load-more row is always the simple one (a line: loading, or no more).
+     * The load-more row's layout: its loading view shows while more may come, its end view after
+     * (a view without a layout, the simple one, is the stand-in's line: loading, or no more).
      */
     public void setLoadMoreView(com.chad.library.adapter.base.loadmore.LoadMoreView loadMoreView) {
+        mLoadMoreView = loadMoreView.getLayoutId() == 0 ? null : loadMoreView;
+    }
+
+    /**
+     * With headAndEmpty the header row stays above the empty view.
+     */
+    public void setHeaderAndEmpty(boolean headAndEmpty) {
+        mHeadAndEmpty = headAndEmpty;
+        notifyDataSetChanged();
+    }
+
+    public void removeAllHeaderView() {
+        if (mHeaderLayout != null) {
+            mHeaderLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
     }
 
     public int addFooterView(View footer) {
@@ -383,9 +436,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * whether the header row stays above it (the footer row is not shown with it).
      */
     public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
-        mHeadAndEmpty = isHeadAndEmpty;
-        notifyDataSetChanged();
+        setHeaderAndEmpty(isHeadAndEmpty);
     }
-
-    private boolean mHeadAndEmpty;
 }

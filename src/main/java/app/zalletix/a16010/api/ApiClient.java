@@ -408,6 +408,55 @@ public class ApiClient {
         post("getSelfPickupStoreList", callback, "longitude", longitude, "latitude", latitude);
     }
 
+    public void getClassificationData(String vendorId, String buyerId, String guiderId, ResponseCallback callback) {
+        post("getClassificationData", callback, "vendorId", vendorId, "buyerId", buyerId, "guiderId", guiderId);
+    }
+
+    public void getGoodsClassInfo(int position, String firstLevelId, String secondLevelId, ResponseCallback callback) {
+        post("getGoodsClassInfo", callback, "position", String.valueOf(position), "firstLevelId", firstLevelId, "secondLevelId", secondLevelId);
+    }
+
+    public void getBrandClassList(int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getBrandClassList", callback, "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize));
+    }
+
+    public void getBrandList(String storeId, String brandClassId, ResponseCallback callback) {
+        post("getBrandList", callback, "storeId", storeId, "brandClassId", brandClassId);
+    }
+
+    /**
+     * The brands of the category's goods (the customer is the session's).
+     */
+    public void getItemBrandFilterList(int customerId, String firstLevelId, String secondLevelId, ResponseCallback callback) {
+        post("getItemBrandFilterList", callback, "firstLevelId", firstLevelId, "secondLevelId", secondLevelId);
+    }
+
+    /**
+     * A page of goods by brand (0 any) and category conditions, in the sort's order; the callers
+     * pass the page size twice (pageRows), and the customer is the session's.
+     */
+    public void getLocalItemList(String customerId, String guiderId, String storeId, int pageIndex, int pageSize, int brandId,
+                                 int cityLevel2Id, String sort, String conditions, int pageRows, ResponseCallback callback) {
+        post("getLocalItemList", callback, "guiderId", guiderId, "storeId", storeId, "pageIndex", String.valueOf(pageIndex),
+                "pageSize", String.valueOf(pageSize), "brandId", String.valueOf(brandId), "cityLevel2Id", String.valueOf(cityLevel2Id),
+                "sort", sort, "conditions", conditions);
+    }
+
+    public void getHotSearchWordList(String businessId, ResponseCallback callback) {
+        post("getHotSearchWordList", callback, "businessId", businessId);
+    }
+
+    /**
+     * A page of the business's goods by keyword; the two texts and the number after sortType go
+     * empty from the search and are not sent.
+     */
+    public void searchProductListByKeyword(String businessId, String guiderId, String keyword, int pageIndex, int pageSize, int filterType,
+                                           int sortType, String text1, String text2, int number, ResponseCallback callback) {
+        post("searchProductListByKeyword", callback, "businessId", businessId, "guiderId", guiderId, "keyword", keyword,
+                "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize), "filterType", String.valueOf(filterType),
+                "sortType", String.valueOf(sortType));
+    }
+
     public void getGroupActivityList(String groupType, String excludeGroupActivityId, String groupStatus, int pageIndex, int pageSize,
                                      ResponseCallback callback) {
         post("getGroupActivityList", callback, "groupType", groupType, "excludeGroupActivityId", excludeGroupActivityId,
@@ -449,6 +498,42 @@ public class ApiClient {
                 "pageSize", String.valueOf(pageSize));
     }
 
+    public void getMessageDetail(String messageId, ResponseCallback callback) {
+        post("getMessageDetail", callback, "messageId", messageId);
+    }
+
+    /**
+     * The customer's system messages, newest first.
+     */
+    public void getSysMessageList(ResponseCallback callback) {
+        post("getSysMessageList", callback);
+    }
+
+    /**
+     * The customer's conversations with guiders (latest message, unread count), each with its
+     * distance from the position.
+     */
+    public void getGuiderConversationList(double longitude, double latitude, ResponseCallback callback) {
+        post("getGuiderConversationList", callback, "longitude", String.valueOf(longitude), "latitude", String.valueOf(latitude));
+    }
+
+    /**
+     * One page of the usage records of the customer's card with that code ("": of all its cards).
+     */
+    public void getCustomerCardConsumptionList(String code, String pageIndex, String pageSize, ResponseCallback callback) {
+        post("getCustomerCardConsumptionList", callback, "code", code, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void getAccountConsumptionList(int customerId, int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getAccountConsumptionList", callback, "customerId", String.valueOf(customerId), "pageIndex", String.valueOf(pageIndex),
+                "pageSize", String.valueOf(pageSize));
+    }
+
+    public void getRechargeAccountList(int customerId, int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getRechargeAccountList", callback, "customerId", String.valueOf(customerId), "pageIndex", String.valueOf(pageIndex),
+                "pageSize", String.valueOf(pageSize));
+    }
+
     /**
      * The stores where the customer's voucher (its record) can be used, nearest first.
      */
@@ -457,8 +542,12 @@ public class ApiClient {
                 "latitude", String.valueOf(latitude));
     }
 
-    public void getHotSearchWordList(String businessId, ResponseCallback callback) {
-        post("getHotSearchWordList", callback, "businessId", businessId);
+    /**
+     * The points paradise: the customer's points and rewards, and one page of the goods to exchange.
+     */
+    public void getNewPointExchaneList(String easyAgentId, int pageIndex, int pageSize, ResponseCallback callback) {
+        post("getNewPointExchaneList", callback, "easyAgentId", easyAgentId, "pageIndex", String.valueOf(pageIndex),
+                "pageSize", String.valueOf(pageSize));
     }
 
     /**

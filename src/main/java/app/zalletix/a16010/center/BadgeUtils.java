@@ -16,6 +16,7 @@ import app.zalletix.a16010.utils.share.ShareDispatcher;
 import app.zalletix.a16010.view.customer.addressmanage.citychoose.CityListActivity;
 import app.zalletix.a16010.view.distribution.downloaddgapp.DownloadDgActivity;
 import app.zalletix.a16010.view.distribution.inviteguider.InviteGuiderActivity;
+import app.zalletix.a16010.view.message.MessageCenterActivity;
 import app.zalletix.a16010.view.order.orderDetail.OrderDetailNewActivity;
 import app.zalletix.a16010.view.productDetail.ProDetailActivity;
 import app.zalletix.a16010.view.shopcart.ShopCartActivity;
@@ -202,6 +203,17 @@ public class BadgeUtils {
         content.setLinkUrl(AppSession.getBaseUrl() + "/groupDetail?groupDetailId=" + groupDetailId + "&storeId="
                 + AppSession.userInfo.getStoreId());
         ShareDispatcher.share(context, content, ShareImageProvider.getPlatforms(4), null, null);
+    }
+
+    /**
+     * The message centre: system messages and the conversations with guiders.
+     */
+    public static void openMessagePage(Context context) {
+        Intent intent = new Intent(context, MessageCenterActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**

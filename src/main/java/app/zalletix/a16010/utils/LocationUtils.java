@@ -30,6 +30,7 @@ public class LocationUtils {
         PreferencesHelper.putString(App.getContext(), "DEFAULT_SVIP_LABEL", result.getString("defaultSvipLabel"));
         PreferencesHelper.putString(App.getContext(), "SVIP_ICON_URL", result.getString("svipIconUrl"));
         PreferencesHelper.putInt(App.getContext(), "HOME_REFRESH_MIN", result.getInt("homeRefreshMin"));
+        PreferencesHelper.putInt(App.getContext(), "GOODS_SYSTEM_TYPE", result.getInt("goodsSystemType"));
         PreferencesHelper.putString(App.getContext(), "SHOW_GOODS_VIDEO_ICON", result.getString("isShowGoodsVideoIcon"));
         PreferencesHelper.putInt(App.getContext(), "DISCOUNT_LABEL_TYPE", result.getInt("discountLabelType"));
     }
@@ -114,6 +115,14 @@ public class LocationUtils {
     }
 
     /**
+     * The business's goods system: 2 categories only, 3 with brands, 5 with suppliers, 6 with both
+     * (0 until the business settings are loaded).
+     */
+    public static int getGoodsSystemType() {
+        return PreferencesHelper.getInt(App.getContext(), "GOODS_SYSTEM_TYPE");
+    }
+
+    /**
      * The cached position as "latitude,longitude"; "" when none is cached.
      */
     public static String getLocation() {
@@ -132,6 +141,24 @@ public class LocationUtils {
      */
     public static boolean isVideoIconEnabled() {
         return "1".equals(PreferencesHelper.getString(App.getContext(), "SHOW_GOODS_VIDEO_ICON"));
+    }
+
+    /**
+     * The business's name for a guider.
+     */
+    public static String getGuideTitle(Context context) {
+        return AppSession.userInfo.getGuiderAlias();
+    }
+
+    /**
+     * The customer's own guider id (another name of getGuiderId()).
+     */
+    public static String getGuideId() {
+        return getGuiderId();
+    }
+
+    public static String getStoreId() {
+        return AppSession.userInfo.getStoreId();
     }
 
     /**

@@ -11,4 +11,13 @@ public class IMUnReadView extends AppCompatTextView {
     public IMUnReadView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /**
+     * Shows the badge while a guider's conversation has unread messages, with their count when
+     * showNumber ("99+" above 99), else as a dot.
+     */
+    public void setGuiderCount(int count, boolean showNumber) {
+        setVisibility(count > 0 ? VISIBLE : GONE);
+        setText(showNumber ? (count > 99 ? "99+" : String.valueOf(count)) : "");
+    }
 }

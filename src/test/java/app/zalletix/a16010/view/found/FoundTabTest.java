@@ -69,16 +69,21 @@ public class FoundTabTest {
         MainActivity activity = controller.get();
         waitFor(() -> App.getContext().customerLat != 0);
         ((TabLayout) activity.findViewById(R.id.main_tab_layout)).getTabAt(2).select();
-        waitFor(() -> activity.findViewById(R.id.viewpager) != null && pages(activity).getAdapter().getCount() > 0);
+        waitFor(() -> shown(activity).findViewById(R.id.viewpager) != null && pages(activity).getAdapter().getCount() > 0);
         return activity;
     }
 
+    /** The shown tab's page (the other tabs' pages stay, hidden). */
+    private static View shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+    }
+
     private static ViewPager pages(MainActivity activity) {
-        return (ViewPager) activity.findViewById(R.id.viewpager);
+        return (ViewPager) shown(activity).findViewById(R.id.viewpager);
     }
 
     private static List<String> tabs(MainActivity activity) {
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.sliding_tabs);
+        TabLayout tabs = (TabLayout) shown(activity).findViewById(R.id.sliding_tabs);
         return tabs.getVisibility() != View.VISIBLE ? Arrays.<String>asList()
                 : Arrays.asList(tabs.getTabAt(0).getText().toString(), tabs.getTabAt(1).getText().toString());
     }
@@ -104,7 +109,7 @@ public class FoundTabTest {
     @Test
     public void showsTheFoundTemplatesTabsAndReloadsThemOnRefresh() throws Exception {
         MainActivity activity = openFoundTab();
-        assertTrue(ViewTexts.of(activity.findViewById(R.id.toolbar)).contains("发现"));
+        assertTrue(ViewTexts.of(shown(activity).findViewById(R.id.toolbar)).contains("发现"));
         assertEquals(Arrays.asList("精选", "附近门店"), tabs(activity));
         List<String> modules = ViewTexts.of(shownPage(activity).mainEx);
         assertTrue(modules.toString(), modules.containsAll(Arrays.asList("本周好物", "紫砂茶具套装")));
