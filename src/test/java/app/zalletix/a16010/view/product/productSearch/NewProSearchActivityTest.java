@@ -97,7 +97,7 @@ public class NewProSearchActivityTest {
         int all = byWeight;
         waitFor(() -> results(activity) == all);
 
-        type(activity, "咖啡");
+        type(activity, "钢笔");
         waitFor(() -> texts(activity).contains("没找到合适的商品，换个其他词试试吧～"));
         type(activity, " ");
         assertEquals("请输入搜索内容", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
