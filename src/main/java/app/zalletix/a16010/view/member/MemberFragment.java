@@ -13,6 +13,7 @@ import app.zalletix.a16010.view.distribution.shopkeeperhome.ShopKeeperHomeActivi
 import app.zalletix.a16010.view.evaluate.EvaluateCenterActivity;
 import app.zalletix.a16010.view.integral.IntegralParadiseActivity;
 import app.zalletix.a16010.view.member.accountdetail.NewAccountDetailActivity;
+import app.zalletix.a16010.view.product.productArea.speediness.SpeedinessPrefectureActivity;
 import app.zalletix.a16010.view.storeService.myCard.myoncecard.UsageRecordActivity;
 
 /**
@@ -62,6 +63,9 @@ public class MemberFragment extends LdyBaseFragment implements View.OnClickListe
                 break;
             case R.id.member_evaluate_tv:
                 open(EvaluateCenterActivity.class);
+                break;
+            case R.id.member_speediness_tv:
+                open(SpeedinessPrefectureActivity.class);
                 break;
             default:
                 break;

@@ -16,6 +16,7 @@ import app.zalletix.a16010.view.evaluate.EvaluateCenterActivity;
 import app.zalletix.a16010.view.integral.IntegralParadiseActivity;
 import app.zalletix.a16010.view.member.accountdetail.NewAccountDetailActivity;
 import app.zalletix.a16010.view.message.MessageCenterActivity;
+import app.zalletix.a16010.view.product.productArea.speediness.SpeedinessPrefectureActivity;
 import app.zalletix.a16010.view.storeService.myCard.myoncecard.UsageRecordActivity;
 
 import org.junit.Rule;
@@ -45,7 +46,7 @@ public class MemberFragmentTest {
         ViewGroup rows = (ViewGroup) activity.findViewById(R.id.member_rows_ll);
         Class<?>[] screens = {NewAccountDetailActivity.class, MessageCenterActivity.class, IntegralParadiseActivity.class, UsageRecordActivity.class,
                 ShopKeeperHomeActivity.class, InviteGuiderActivity.class, DownloadDgActivity.class,
-                ProfileAddressManageActivity.class, EvaluateCenterActivity.class};
+                ProfileAddressManageActivity.class, EvaluateCenterActivity.class, SpeedinessPrefectureActivity.class};
         assertEquals(screens.length, ViewTexts.of(rows).size());
         for (int i = 0; i < screens.length; i++) {
             rows.getChildAt(i).performClick();
