@@ -2,6 +2,7 @@ package app.zalletix.a16010;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,7 +15,6 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,11 +43,9 @@ public class Start {
     public void start() throws Exception {
         ShopServer server = ShopServer.start(0, ShopServer.DATA_FILE);
         new ShopServerRule().pointAt(server.getUrl());
-        // -Dstart.grant=PERMISSION,...: the runtime permissions the user has allowed.
-        String grant = System.getProperty("start.grant", "");
-        if (!grant.isEmpty()) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(grant.split(","));
-        }
+        // The user allows what the app asks for (camera, location...).
+        shadowOf(App.getContext()).grantPermissions(App.getContext().getPackageManager().getPackageInfo(
+                App.getContext().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? App.getContext().getPackageManager().getLaunchIntentForPackage(App.getContext().getPackageName())

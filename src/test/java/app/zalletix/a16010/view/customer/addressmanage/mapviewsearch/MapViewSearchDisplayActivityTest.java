@@ -198,7 +198,8 @@ public class MapViewSearchDisplayActivityTest {
         RecyclerView list = rows(activity);
         assertFalse(flagged(row(list, "浙江大学玉泉校区")));
         row(list, "湖滨银泰").performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The request's loading dialog shows first.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(ViewTexts.of(dialog.getWindow().getDecorView()).contains("当前收货地址在 湖滨店 服务范围，是否进入该店？"));
         assertTrue(posted.get(0) instanceof AddressSwitchEvent);
