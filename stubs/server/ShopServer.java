@@ -68,6 +68,7 @@ public class ShopServer {
         parts.add(new GoodsClassEndpoints());
         parts.add(new GroupOnEndpoints());
         parts.add(new MemberEndpoints());
+        parts.add(new ProductAreaEndpoints());
     }
 
     /**

@@ -426,4 +426,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             notifyDataSetChanged();
         }
     }
+
+    public int addFooterView(View footer) {
+        return addFooterView(footer, Integer.MAX_VALUE);
+    }
+
+    /**
+     * Without an empty view the header and footer rows show as they are; with one, these say
+     * whether the header row stays above it (the footer row is not shown with it).
+     */
+    public void setHeaderFooterEmpty(boolean isHeadAndEmpty, boolean isFootAndEmpty) {
+        setHeaderAndEmpty(isHeadAndEmpty);
+    }
 }

@@ -229,4 +229,12 @@ public class BadgeUtils {
         }
         context.startActivity(intent);
     }
+
+    /**
+     * The categories of the customer's store's take-away goods (the store's menu: a backend page, as
+     * the app has no screen for it).
+     */
+    public static void openShopCategory(Activity activity) {
+        new WebPageNavigator(activity).openPlainPage("takeAwayGoodsList?storeId=" + AppSession.userInfo.getStoreId());
+    }
 }

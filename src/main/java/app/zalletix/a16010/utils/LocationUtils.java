@@ -32,6 +32,7 @@ public class LocationUtils {
         PreferencesHelper.putInt(App.getContext(), "HOME_REFRESH_MIN", result.getInt("homeRefreshMin"));
         PreferencesHelper.putInt(App.getContext(), "GOODS_SYSTEM_TYPE", result.getInt("goodsSystemType"));
         PreferencesHelper.putString(App.getContext(), "SHOW_GOODS_VIDEO_ICON", result.getString("isShowGoodsVideoIcon"));
+        PreferencesHelper.putInt(App.getContext(), "DISCOUNT_LABEL_TYPE", result.getInt("discountLabelType"));
     }
 
     /**
@@ -158,5 +159,13 @@ public class LocationUtils {
 
     public static String getStoreId() {
         return AppSession.userInfo.getStoreId();
+    }
+
+    /**
+     * Which price tip a quick-delivery card shows (business setting discountLabelType: 0 none, 1 the
+     * discount, 2 the price cut).
+     */
+    public static int getDiscountLabelType(Context context) {
+        return PreferencesHelper.getInt(context, "DISCOUNT_LABEL_TYPE");
     }
 }

@@ -16,6 +16,7 @@ import app.zalletix.a16010.view.groupOn.GroupOnActivity;
 import app.zalletix.a16010.view.groupOn.GroupOnListActivity;
 import app.zalletix.a16010.view.integral.IntegralParadiseActivity;
 import app.zalletix.a16010.view.member.accountdetail.NewAccountDetailActivity;
+import app.zalletix.a16010.view.product.productArea.speediness.SpeedinessPrefectureActivity;
 import app.zalletix.a16010.view.storeService.myCard.myoncecard.UsageRecordActivity;
 
 /**
@@ -74,6 +75,9 @@ public class MemberFragment extends LdyBaseFragment implements View.OnClickListe
                 break;
             case R.id.member_scan_eat_tv:
                 open(ScanEatActivity.class);
+                break;
+            case R.id.member_speediness_tv:
+                open(SpeedinessPrefectureActivity.class);
                 break;
             default:
                 break;
