@@ -138,6 +138,7 @@ class ProductEndpoints implements ShopServer.Endpoints {
         detail.addProperty("hasLike", collection(array(data, "collections"), customerId, item.get("localItemId").getAsString()) == null ? 0 : 1);
         detail.addProperty("serverTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         GroupBuyEndpoints.addGroupInfo(detail, customerId, data);
+        BargainEndpoints.addBargainInfo(detail, customerId, data);
         if (item.get("isShelf").getAsInt() == 1) {
             return ShopServer.success(detail);
         }

@@ -65,6 +65,7 @@ public class ShopServer {
         parts.add(new ShopCartEndpoints());
         parts.add(new GroupBuyEndpoints());
         parts.add(new GroupOnEndpoints());
+        parts.add(new BargainEndpoints());
     }
 
     /**

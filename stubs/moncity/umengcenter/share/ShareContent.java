@@ -1,5 +1,7 @@
 package moncity.umengcenter.share;
 
+import moncity.umengcenter.share.engine.WxMiniProgram;
+
 import moncity.umengcenter.share.engine.ShareEngineExtra;
 
 /**
@@ -51,5 +53,15 @@ public class ShareContent {
 
     public void setEngineExtra(ShareEngineExtra engineExtra) {
         this.engineExtra = engineExtra;
+    }
+
+    private WxMiniProgram miniProgram;
+
+    public WxMiniProgram getMiniProgram() {
+        return miniProgram;
+    }
+
+    public void setMiniProgram(WxMiniProgram miniProgram) {
+        this.miniProgram = miniProgram;
     }
 }

@@ -456,6 +456,28 @@ public class ApiClient {
                 "latitude", String.valueOf(latitude));
     }
 
+    public void getBargainActivityList(String bargainType, String excludeBargainId, String status, int pageIndex, int pageSize,
+                                       ResponseCallback callback) {
+        post("getBargainActivityList", callback, "bargainType", bargainType, "excludeBargainId", excludeBargainId, "status", status,
+                "pageIndex", String.valueOf(pageIndex), "pageSize", String.valueOf(pageSize));
+    }
+
+    public void checkHaveBargain(String bargainId, ResponseCallback callback) {
+        post("checkHaveBargain", callback, "bargainId", bargainId);
+    }
+
+    public void getStorePickList(String longitude, String latitude, String city, String storeId, String itemIds, ResponseCallback callback) {
+        post("getStorePickList", callback, "longitude", longitude, "latitude", latitude, "city", city, "storeId", storeId, "itemIds", itemIds);
+    }
+
+    public void submitBargain(Map<String, ?> params, ResponseCallback callback) {
+        post("submitBargain", callback, pairs(params));
+    }
+
+    public void submitBargainOrder(Map<String, ?> params, ResponseCallback callback) {
+        post("submitBargainOrder", callback, pairs(params));
+    }
+
     private void post(String method, final ResponseCallback callback, String... params) {
         final String url = AppSession.getBaseUrl() + "/api/" + method;
         final String form = form(params);

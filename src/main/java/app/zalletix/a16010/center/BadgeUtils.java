@@ -13,6 +13,9 @@ import app.zalletix.a16010.model.javabean.shopcart.CityDeliveryBean;
 import app.zalletix.a16010.presenter.H5.WebPageNavigator;
 import app.zalletix.a16010.utils.LocationUtils;
 import app.zalletix.a16010.utils.share.ShareDispatcher;
+import app.zalletix.a16010.view.bargain.BargainDetailActivity;
+import app.zalletix.a16010.view.bargain.BusinessBargainListActivity;
+import app.zalletix.a16010.view.bargain.product.BarginProDetailActivity;
 import app.zalletix.a16010.view.customer.addressmanage.citychoose.CityListActivity;
 import app.zalletix.a16010.view.distribution.downloaddgapp.DownloadDgActivity;
 import app.zalletix.a16010.view.distribution.inviteguider.InviteGuiderActivity;
@@ -202,5 +205,39 @@ public class BadgeUtils {
         content.setLinkUrl(AppSession.getBaseUrl() + "/groupDetail?groupDetailId=" + groupDetailId + "&storeId="
                 + AppSession.userInfo.getStoreId());
         ShareDispatcher.share(context, content, ShareImageProvider.getPlatforms(4), null, null);
+    }
+
+    /**
+     * The bargain goods screen; regionCode and stockType as the product screen takes them.
+     */
+    public static void startBargainGoodsDetail(Context context, String localItemId, String bargainId, String regionCode, String stockType) {
+        context.startActivity(new Intent(context, BarginProDetailActivity.class).putExtra("itemId", localItemId)
+                .putExtra("barginId", bargainId).putExtra("RegionCode", regionCode).putExtra("StockType", stockType));
+    }
+
+    /**
+     * The progress page of one of the customer's bargains.
+     */
+    public static void startBargainDetail(Context context, String bargainDetailId) {
+        context.startActivity(new Intent(context, BargainDetailActivity.class).putExtra(BargainDetailActivity.EXTRA_ID, bargainDetailId));
+    }
+
+    public static void openBargainDetail(Activity activity, String bargainDetailId) {
+        startBargainDetail(activity, bargainDetailId);
+    }
+
+    /**
+     * A free bargain's order: the confirm-order page with the order the backend answered.
+     */
+    public static void openBargainOrder(Activity activity, String orderParams) {
+        startConfirmOrder(activity, orderParams);
+    }
+
+    /**
+     * A bargain campaign (advertisementType 41 zero price, 42 normal) without the bargain left out.
+     */
+    public static void openBargainSpecial(Activity activity, String advertisementType, String excludeBargainId) {
+        activity.startActivity(new Intent(activity, BusinessBargainListActivity.class).putExtra("advertisementType", advertisementType)
+                .putExtra("excludeBargainId", excludeBargainId));
     }
 }

@@ -35,4 +35,11 @@ public class ShareImageProvider {
         }
         return all;
     }
+
+    /**
+     * A WeChat mini-program card goes to WeChat friends only.
+     */
+    public static Platform[] getMiniProgramPlatforms() {
+        return new Platform[]{Platform.WEIXIN};
+    }
 }

@@ -199,6 +199,30 @@ public class ProductPresenter {
         });
     }
 
+    /**
+     * Starts a free bargain; the reply is the bargain order's parameters for the confirm-order page.
+     */
+    public void submitBargain(View button, Map<String, Object> params) {
+        ApiClient.getInstance().submitBargain(params, new SkuCallback(button) {
+            @Override
+            public void onResult(ResponseResult result) {
+                mSkuDialogContract.buyResult(result.getResult());
+            }
+        });
+    }
+
+    /**
+     * Starts a normal bargain; the reply names the bargain (bargainDetailId).
+     */
+    public void submitOrder(View button, Map<String, Object> params) {
+        ApiClient.getInstance().submitBargainOrder(params, new SkuCallback(button) {
+            @Override
+            public void onResult(ResponseResult result) {
+                mSkuDialogContract.buyResult(result.getResult());
+            }
+        });
+    }
+
     private static <T> List<T> list(String json, Class<T[]> type) {
         return Arrays.asList(JsonHelper.getInstance().fromJson(json, type));
     }

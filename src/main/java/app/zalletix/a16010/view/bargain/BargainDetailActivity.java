@@ -5,6 +5,8 @@ package app.zalletix.a16010.view.bargain;
  * product screens share.
  */
 public class BargainDetailActivity {
+    public static final String EXTRA_ID = "bargainDetailId";
+
     public interface Save2AlbumCallback {
         void saveSuccess(String filePathName);
 

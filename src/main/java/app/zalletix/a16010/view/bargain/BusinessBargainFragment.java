@@ -20,10 +20,10 @@ import butterknife.Bind;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
-import com.u1city.androidframe.common.display.DisplayUtil;
-import com.u1city.androidframe.common.util.CollectionUtil;
-import com.u1city.androidframe.common.util.NumberUtil;
-import com.u1city.module.common.RequestError;
+import com.u1city.androidframe.common.display.DisplayUtils;
+import com.u1city.androidframe.common.util.CollectionUtils;
+import com.u1city.androidframe.common.util.NumberUtils;
+import com.u1city.module.common.ResponseResult;
 
 import java.util.ArrayList;
 
@@ -141,7 +141,7 @@ public class BusinessBargainFragment extends LdyBaseMvpFragment<BusinessBargainL
         mAdapter.isUseEmpty(true);
         EventBus.getDefault().post(bargainListBean);
         if (bargainListBean != null && mAdapter != null) {
-            if (CollectionUtil.isNotEmpty(bargainListBean.getBargainList())) {
+            if (CollectionUtils.isNotEmpty(bargainListBean.getBargainList())) {
                 if (isRefresh) {
                     mAdapter.setNewData(bargainListBean.getBargainList());
                 } else {
@@ -149,7 +149,7 @@ public class BusinessBargainFragment extends LdyBaseMvpFragment<BusinessBargainL
                 }
                 // Compares the loaded item count with the total to decide whether more pages
                 // remain.
-                checkLoadMore(isRefresh, mAdapter, NumberUtil.toInt(bargainListBean.getTotal()), getPresenter().getPageSize());
+                checkLoadMore(isRefresh, mAdapter, NumberUtils.toInt(bargainListBean.getTotal()), getPresenter().getPageSize());
             } else {
                 // An empty page ends paging.
                 mAdapter.loadMoreEnd();
@@ -160,7 +160,7 @@ public class BusinessBargainFragment extends LdyBaseMvpFragment<BusinessBargainL
                 mAdapter.setNewData(new ArrayList<>());
             }
         }
-        if (CollectionUtil.isEmpty(mAdapter.getData())) {
+        if (CollectionUtils.isEmpty(mAdapter.getData())) {
             showEmptyView();
         }
     }
@@ -174,7 +174,7 @@ public class BusinessBargainFragment extends LdyBaseMvpFragment<BusinessBargainL
      * On failure an empty bean is posted so listeners still get a result and can stop waiting.
      */
     @Override
-    public void getBargainListFail(RequestError error) {
+    public void getBargainListFail(ResponseResult error) {
         EventBus.getDefault().post(new BargainListBean());
     }
 
@@ -216,7 +216,7 @@ public class BusinessBargainFragment extends LdyBaseMvpFragment<BusinessBargainL
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setNestedScrollingEnabled(false);
         // The adapter receives the type as an int (1 or 2, see BargainType) and the started flag.
-        mAdapter = new BusinessBargainListAdapter(NumberUtil.toInt(mBargainType), mIsStart);
+        mAdapter = new BusinessBargainListAdapter(NumberUtils.toInt(mBargainType), mIsStart);
         mAdapter.openLoadAnimation();
 
         // init empty view
@@ -226,7 +226,7 @@ public class BusinessBargainFragment extends LdyBaseMvpFragment<BusinessBargainL
         TextView tvEmpty = (TextView) mEmptyView.findViewById(R.id.tv_empty);
         tvEmpty.setText("暂无活动");
         // Pushes the empty hint 100dp down from the top.
-        mEmptyView.findViewById(R.id.custom_empty_view).setPadding(0, DisplayUtil.dipToPx(getActivity(), 100.0F), 0, 0);
+        mEmptyView.findViewById(R.id.custom_empty_view).setPadding(0, DisplayUtils.dpToPx(getActivity(), 100.0F), 0, 0);
         mEmptyView.setBackgroundColor(getResources().getColor(R.color.white));
         mAdapter.setEmptyView(mEmptyView);
         // Keeps the empty view hidden until the first response turns it on.

@@ -17,7 +17,8 @@ import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.event.BargainRefreshEvent;
 import app.zalletix.a16010.model.javabean.bargain.BargainListBean;
 import app.zalletix.a16010.model.javabean.storeService.AdvertisementBean;
-import app.zalletix.a16010.model.modelWork.share.ShareLinkHelper;
+import app.zalletix.a16010.model.modelWork.h5.ShareLinkHelper;
+import app.zalletix.a16010.utils.LocationUtils;
 import app.zalletix.a16010.utils.share.ShareDispatcher;
 import app.zalletix.a16010.view.BannerAdapter;
 
@@ -28,8 +29,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.common.util.CollectionUtils;
-import com.u1city.androidframe.common.util.TypeUtils;
-import com.u1city.androidframe.common.display.DensityUtils;
+import com.u1city.androidframe.common.util.NumberUtils;
+import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.javabean.BaseModel;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.customView.AutoHeightViewPager;
@@ -40,9 +41,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import moncity.umengcenter.share.Platform;
-import moncity.umengcenter.share.ScanEatPresenter;
 import moncity.umengcenter.share.ShareContent;
-import moncity.umengcenter.share.ShareSupport;
 import moncity.umengcenter.share.engine.WxMiniProgram;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,7 +87,7 @@ public class BusinessBargainListActivity extends LdyBaseActivity {
 
     @Override
     public void setImmersion() {
-        getImmersion().a(mToolbar, true);
+        getImmersion().titleBar(mToolbar, true);
     }
 
 
@@ -96,7 +95,7 @@ public class BusinessBargainListActivity extends LdyBaseActivity {
     protected void onCreate() {
         // Registers before any refresh is triggered, so the BargainListBean posted back after the
         // auto refresh in initView is not missed; onDestroy unregisters.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setImmersion();
         if (getIntent() != null) {
             // Either extra may be absent, leaving the field null; the equals checks elsewhere are
@@ -122,7 +121,7 @@ public class BusinessBargainListActivity extends LdyBaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The activity does not load data itself; it broadcasts a refresh event and waits
                 // for a BargainListBean to come back through onEvent.
-                EventBus.a().f(new BargainRefreshEvent());
+                EventBus.getDefault().postSticky(new BargainRefreshEvent());
             }
         });
         // Starts the first load at once, which is also what first fills the title and banner.
@@ -191,7 +190,7 @@ public class BusinessBargainListActivity extends LdyBaseActivity {
 
             // 173dp is the banner height and also the height of the header that holds it, so the
             // two stay the same size.
-            int height = DensityUtils.dipToPx(this, 173.0F);
+            int height = DisplayUtils.dpToPx(this, 173.0F);
             //初始化Banner
             mBannerViewPager.setScrollDuration(this, 1500);
             ViewGroup.LayoutParams layoutParams = mBannerViewPager.getLayoutParams();
@@ -204,7 +203,7 @@ public class BusinessBargainListActivity extends LdyBaseActivity {
                 mRlytHead.getLayoutParams().height = height;
                 for (AdvertisementBean bannerData : bargainListBean.getPicUrlList()) {
                     BaseModel dataModel = new BaseModel();
-                    dataModel.setType(TypeUtils.parseAdvertisementType(bannerData.getAdvertisementType()));
+                    dataModel.setType(NumberUtils.toInt(bannerData.getAdvertisementType()));
                     dataModel.setPicUrl(bannerData.getPicUrl());
                     dataModel.setLinkId(bannerData.getLinkId());
                     dataModel.setLinkValue(bannerData.getLinkValue());
@@ -224,33 +223,32 @@ public class BusinessBargainListActivity extends LdyBaseActivity {
     private void share() {
         // Tapping share before the first result has arrived does nothing.
         if (mBean != null) {
-            ScanEatPresenter scanEatPresenter = ShareImageProvider.getInstance();
             ShareContent content = new ShareContent();
             String tmallShopLogo = mBean.getTmallShopLogo();
 
-            content.setShareTitle(mBean.getShareTitle());
-            content.setShareSummary(mBean.getShareSummary());
-            content.setLogo(tmallShopLogo);
+            content.setTitle(mBean.getShareTitle());
+            content.setContent(mBean.getShareSummary());
+            content.setPicUrl(tmallShopLogo);
             // The share link uses its own codes, "1" for the zero-price type and "2" for every
             // other type, not the "41"/"42" advertisement codes.
             String bargainType = BARGAIN_TYPE_ZERO.equals(advertisementType) ? "1" : "2";
-            String shareUrl = AppSession.getServerUrl() + "/easyPromotionBargain?tmallShopId=" + AppSession.storeInfo.getBusinessId() + "&easyAgentId=" + AppSession.getEasyAgentId() + "&storeId=" + AppSession.storeInfo.getStoreId() + "&app=1&bargainType=" + bargainType;
-            shareUrl = ShareLinkHelper.toShareUrl(shareUrl);
-            content.setShareUrl(shareUrl);
+            String shareUrl = AppSession.getBaseUrl() + "/easyPromotionBargain?tmallShopId=" + AppSession.userInfo.getBusinessId() + "&easyAgentId=" + LocationUtils.getGuiderId() + "&storeId=" + AppSession.userInfo.getStoreId() + "&app=1&bargainType=" + bargainType;
+            shareUrl = ShareLinkHelper.buildShareUrl(shareUrl);
+            content.setLinkUrl(shareUrl);
 
             Platform[] platform;
             // A mini-program code URL switches to the mini-program platforms and attaches the
             // mini-program; without it the default platforms are used.
             if (StringUtils.isEmpty(mBean.getWxMiniProgramCodeUrl())) {
-                platform = ShareSupport.getDefaultPlatforms(scanEatPresenter);
+                platform = ShareImageProvider.getPlatforms(content);
             } else {
-                platform = ShareSupport.getMiniProgramPlatforms(scanEatPresenter);
+                platform = ShareImageProvider.getMiniProgramPlatforms();
                 WxMiniProgram wxMiniProgram = new WxMiniProgram();
                 wxMiniProgram.setCodeUrl(mBean.getWxMiniProgramCodeUrl());
                 wxMiniProgram.setUserName(mBean.getWxMiniProgramUserName());
                 content.setMiniProgram(wxMiniProgram);
             }
-            ShareDispatcher.dispatch(mContext, content, platform, null, null);
+            ShareDispatcher.share(mContext, content, platform, null, null);
 
         }
     }
@@ -285,6 +283,6 @@ public class BusinessBargainListActivity extends LdyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

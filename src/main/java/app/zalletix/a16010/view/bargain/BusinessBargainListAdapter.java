@@ -37,8 +37,8 @@ public class BusinessBargainListAdapter extends BaseQuickAdapter<BargainListBean
 
     @Override
     protected void convert(BaseViewHolder helper, BargainListBean.BargainListBeanItem item) {
-        String picUrl = ImageUrlUtils.resize(App.getContext(), item.getPicUrl(), 400);
-        ImageLoader.getInstance().loadImage(picUrl, R.drawable.ic_default_pro_bg, (ImageView) helper.getView(R.id.pic_img_iv));
+        String picUrl = ImageUrlUtils.getResizedUrl(App.getContext(), item.getPicUrl(), 400);
+        ImageLoader.getInstance().displayImage(picUrl, R.drawable.ic_default_pro_bg, (ImageView) helper.getView(R.id.pic_img_iv));
         // Status 1 and 2 each show their own overlay; any other status hides it, so a recycled row
         // never keeps a stale overlay.
         if (item.getStatus() == 1) {
@@ -92,9 +92,9 @@ public class BusinessBargainListAdapter extends BaseQuickAdapter<BargainListBean
             }
         }
         // 商品视频
-        if (LocationUtils.isVideoEnabled() && !StringUtils.isEmpty(item.getVideoIconUrl()) && item.getStatus() == 0) {
+        if (LocationUtils.isVideoIconEnabled() && !StringUtils.isEmpty(item.getVideoIconUrl()) && item.getStatus() == 0) {
             helper.setVisible(R.id.bargin_list_goods_video_iv, true);
-            ImageLoader.getInstance().loadImage(item.getVideoIconUrl(),
+            ImageLoader.getInstance().displayImage(item.getVideoIconUrl(),
                     R.drawable.ic_goods_video_default, (ImageView) helper.getView(R.id.bargin_list_goods_video_iv));
         } else {
             helper.setVisible(R.id.bargin_list_goods_video_iv, false);
@@ -116,33 +116,33 @@ public class BusinessBargainListAdapter extends BaseQuickAdapter<BargainListBean
                 helper.setGone(R.id.custom_3_iv, false);
                 helper.setGone(R.id.custom_2_iv, false);
                 helper.setGone(R.id.custom_1_iv, true);
-                ImageLoader.getInstance().loadAvatar(item.getCustomerList().get(0).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_1_iv));
+                ImageLoader.getInstance().displayImage(item.getCustomerList().get(0).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_1_iv));
             }
             if (item.getCustomerNum() == 2) {
                 helper.setGone(R.id.custom_4_iv, false);
                 helper.setGone(R.id.custom_3_iv, false);
                 helper.setGone(R.id.custom_1_iv, true);
-                ImageLoader.getInstance().loadAvatar(item.getCustomerList().get(0).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_1_iv));
+                ImageLoader.getInstance().displayImage(item.getCustomerList().get(0).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_1_iv));
                 helper.setGone(R.id.custom_2_iv, true);
-                ImageLoader.getInstance().loadAvatar(item.getCustomerList().get(1).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_2_iv));
+                ImageLoader.getInstance().displayImage(item.getCustomerList().get(1).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_2_iv));
             }
             if (item.getCustomerNum() == 3) {
                 helper.setGone(R.id.custom_4_iv, false);
                 helper.setGone(R.id.custom_1_iv, true);
-                ImageLoader.getInstance().loadAvatar(item.getCustomerList().get(0).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_1_iv));
+                ImageLoader.getInstance().displayImage(item.getCustomerList().get(0).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_1_iv));
                 helper.setGone(R.id.custom_2_iv, true);
-                ImageLoader.getInstance().loadAvatar(item.getCustomerList().get(1).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_2_iv));
+                ImageLoader.getInstance().displayImage(item.getCustomerList().get(1).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_2_iv));
                 helper.setGone(R.id.custom_3_iv, true);
-                ImageLoader.getInstance().loadAvatar(item.getCustomerList().get(2).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_3_iv));
+                ImageLoader.getInstance().displayImage(item.getCustomerList().get(2).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_3_iv));
             }
             if (item.getCustomerNum() > 3) {
                 helper.setGone(R.id.custom_4_iv, true);
                 helper.setGone(R.id.custom_1_iv, true);
-                ImageLoader.getInstance().loadAvatar(item.getCustomerList().get(0).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_1_iv));
+                ImageLoader.getInstance().displayImage(item.getCustomerList().get(0).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_1_iv));
                 helper.setGone(R.id.custom_2_iv, true);
-                ImageLoader.getInstance().loadAvatar(item.getCustomerList().get(1).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_2_iv));
+                ImageLoader.getInstance().displayImage(item.getCustomerList().get(1).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_2_iv));
                 helper.setGone(R.id.custom_3_iv, true);
-                ImageLoader.getInstance().loadAvatar(item.getCustomerList().get(2).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_3_iv));
+                ImageLoader.getInstance().displayImage(item.getCustomerList().get(2).getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.custom_3_iv));
             }
             helper.setText(R.id.customer_num_tv, item.getCustomerNumTips());
         }
@@ -157,21 +157,21 @@ public class BusinessBargainListAdapter extends BaseQuickAdapter<BargainListBean
     public SpannableStringBuilder createSpanPrice(String price) {
         if (price.contains(".")) {
             return new SpanUtils()
-                    .a((CharSequence) (bargainType
+                    .append((CharSequence) (bargainType
                             == 41
-                            ? "原价：" : "最低价：")).a(14, true)
-                    .a((CharSequence) "¥").a(12, true)
-                    .a((CharSequence) (price.split("\\.")[0] + ".")).a(14, true)
-                    .a((CharSequence) price.split("\\.")[1]).a(12, true)
-                    .i();
+                            ? "原价：" : "最低价：")).setFontSize(14, true)
+                    .append((CharSequence) "¥").setFontSize(12, true)
+                    .append((CharSequence) (price.split("\\.")[0] + ".")).setFontSize(14, true)
+                    .append((CharSequence) price.split("\\.")[1]).setFontSize(12, true)
+                    .create();
         } else {
             return new SpanUtils()
-                    .a((CharSequence) (bargainType
+                    .append((CharSequence) (bargainType
                             == 41
-                            ? "原价：" : "最低价：")).a(14, true)
-                    .a((CharSequence) "¥").a(12, true)
-                    .a((CharSequence) price).a(14, true)
-                    .i();
+                            ? "原价：" : "最低价：")).setFontSize(14, true)
+                    .append((CharSequence) "¥").setFontSize(12, true)
+                    .append((CharSequence) price).setFontSize(14, true)
+                    .create();
         }
     }
 }

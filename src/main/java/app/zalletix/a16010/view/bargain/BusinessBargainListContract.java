@@ -3,7 +3,7 @@ package app.zalletix.a16010.view.bargain;
 import app.zalletix.a16010.model.javabean.bargain.BargainListBean;
 
 import com.u1city.androidframe.framework.v1.support.MvpView;
-import com.u1city.module.common.ErrorInfo;
+import com.u1city.module.common.ResponseResult;
 
 /**
  * The calls the bargain list presenter makes back to its view: list success with a first-page
@@ -12,7 +12,7 @@ import com.u1city.module.common.ErrorInfo;
 public class BusinessBargainListContract {
     interface View extends MvpView {
 
-        void getBargainListFail(ErrorInfo error);
+        void getBargainListFail(ResponseResult error);
 
         void getBargainList(Boolean isTheFirstPager, BargainListBean bargainListBean);
 

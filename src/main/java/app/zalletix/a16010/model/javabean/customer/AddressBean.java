@@ -2,6 +2,8 @@ package app.zalletix.a16010.model.javabean.customer;
 
 import app.zalletix.a16010.model.javabean.shopcart.QuicklyDeliveryShopBean;
 
+import com.u1city.androidframe.common.util.NumberUtils;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -193,5 +195,13 @@ public class AddressBean implements Serializable {
 
     public int getIsSelected() {
         return isSelected;
+    }
+
+    public void setInRange(String inRange) {
+        this.inRange = inRange;
+    }
+
+    public void setIsCrossBorderBusiness(String isCrossBorderBusiness) {
+        this.isCrossBorderBusiness = NumberUtils.toInt(isCrossBorderBusiness);
     }
 }

@@ -26,4 +26,10 @@ public class DeliveryTypeBean implements Serializable {
     public boolean isNextDayDelivery() {
         return isNextDayDelivery;
     }
+
+    private String deliveryTips;
+
+    public String getDeliveryTips() {
+        return deliveryTips;
+    }
 }

@@ -281,4 +281,56 @@ public class ProDetailBean {
     public List<ItemServiceTipsBean> getItemServiceTipsList() {
         return itemServiceTipsList;
     }
+
+    private String bargainId;
+    private String bargainType;
+    private String bargainPrice;
+    private String bargainStartTime;
+    private String bargainEndTime;
+    private String surplusBagainActivityNum;
+    private String bargainDetailId;
+    private String promotionDiscountTips;
+    private int isCrossBorderProduct;
+
+    public String getBargainId() {
+        return bargainId;
+    }
+
+    /**
+     * 1 a free (zero price) bargain, 2 a normal one.
+     */
+    public String getBargainType() {
+        return bargainType;
+    }
+
+    public String getBargainPrice() {
+        return bargainPrice;
+    }
+
+    public String getBargainStartTime() {
+        return bargainStartTime;
+    }
+
+    public String getBargainEndTime() {
+        return bargainEndTime;
+    }
+
+    public String getSurplusBagainActivityNum() {
+        return surplusBagainActivityNum;
+    }
+
+    /**
+     * The customer's running bargain for the goods, empty when none.
+     */
+    public String getBargainDetailId() {
+        return bargainDetailId;
+    }
+
+    public String getPromotionDiscountTips() {
+        return promotionDiscountTips;
+    }
+
+    public int getIsCrossBorderProduct() {
+        return isCrossBorderProduct;
+    }
 }

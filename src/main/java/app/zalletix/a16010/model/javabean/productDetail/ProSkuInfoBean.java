@@ -227,4 +227,8 @@ public class ProSkuInfoBean implements Serializable {
     public ProSkuPropsBean[] getSkuProps() {
         return skuProps;
     }
+
+    public void setMemberPrice(String memberPrice) {
+        this.memberPrice = memberPrice;
+    }
 }

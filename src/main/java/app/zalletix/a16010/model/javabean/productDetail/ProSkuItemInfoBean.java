@@ -101,4 +101,8 @@ public class ProSkuItemInfoBean implements Serializable {
     public int getShoppingCartNum() {
         return shoppingCartNum;
     }
+
+    public void setMemberPrice(String memberPrice) {
+        this.memberPrice = memberPrice;
+    }
 }

@@ -88,7 +88,7 @@ import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.util.CollectionUtils;
 import com.u1city.androidframe.common.util.NumberUtils;
 import com.u1city.androidframe.utils.json.JsonHelper;
-import com.u1city.module.common.ApiResponse;
+import com.u1city.module.common.ResponseResult;
 import com.u1city.module.widget.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -100,13 +100,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import moncity.amapcenter.LocationBusiness;
-import moncity.amapcenter.LocationInfo;
-import moncity.amapcenter.OnceLocationBusiness;
+import moncity.amapcenter.BaseMapLocation;
+import moncity.amapcenter.opt.LocationCallback;
+import moncity.amapcenter.opt.LocationHelper;
 import moncity.umengcenter.share.Platform;
 import moncity.umengcenter.share.ShareCallback;
 import moncity.umengcenter.share.ShareContent;
-import moncity.umengcenter.share.view.ShareRewardView;
+import moncity.umengcenter.share.view.ShareBoardConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -232,7 +232,7 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
     @Override
     public void setImmersion() {
         getImmersion()
-                .setTitleBar(rlTitle, true);
+                .titleBar(rlTitle, true);
     }
 
     private void initData() {
@@ -259,7 +259,7 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
         getProDetailData();
 
         getLocationData();
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             loadDetailData();
             getSkuInfo();
         }
@@ -271,18 +271,18 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
         getWindow().setBackgroundDrawable(null);
         setExpandedState();
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         skuDialog = new NewProdetailSkuDialog(this);
         skuDialog.setSkuOperationListener(this);
         IMManager.getInstance().getTotalUnreadCount();
-        llBarginProDetail.setPadding(0, com.blankj.utilcode.util.c.a() + com.blankj.utilcode.util.c.c(this), 0, 0);
+        llBarginProDetail.setPadding(0, DisplayUtils.getStatusBarHeight(this) + DisplayUtils.getActionBarHeight(this), 0, 0);
         if (CustomerServiceConfig.isUnionServiceOnly() || CustomerServiceConfig.isContactTypeTwo()) {
             guiderAliasTv.setText("");
         }
         else {
-            guiderAliasTv.setText(StringUtils.isEmpty(LocationUtils.getGuiderAlias(this)) ? "" : LocationUtils.getGuiderAlias(this));
+            guiderAliasTv.setText(StringUtils.isEmpty(AppSession.userInfo.getGuiderAlias()) ? "" : AppSession.userInfo.getGuiderAlias());
         }
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             showErrorInfo(false, null);
         } else {
             showErrorInfo(true, "当前网络连接不可用");
@@ -322,11 +322,11 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
                 }
 
                 if (mVideoLayout != null) {
-                    if (scrollY >= displayHeight - com.scwang.smartrefresh.layout.a.c.a(56) - DisplayUtils.getStatusBarHeight(BarginProDetailActivity.this) && mVideoLayout.getPlayerState() == PlayerState.PLAYING && mFloatVideoRlyt.getVisibility() == View.GONE) {
+                    if (scrollY >= displayHeight - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(56) - DisplayUtils.getStatusBarHeight(BarginProDetailActivity.this) && mVideoLayout.getPlayerState() == PlayerState.PLAYING && mFloatVideoRlyt.getVisibility() == View.GONE) {
 
                         showFloatVideo();
                     }
-                    else if (scrollY <= displayHeight - com.scwang.smartrefresh.layout.a.c.a(56) - DisplayUtils.getStatusBarHeight(BarginProDetailActivity.this) && mFloatVideoRlyt.getVisibility() == View.VISIBLE) {
+                    else if (scrollY <= displayHeight - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(56) - DisplayUtils.getStatusBarHeight(BarginProDetailActivity.this) && mFloatVideoRlyt.getVisibility() == View.VISIBLE) {
                         hideFloatVideo();
                     }
                 }
@@ -344,9 +344,9 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
         }
 
         mFloatPLVideoTextureView.setVideoPath(mProdetailBean.getVideoUrl());
-        com.dalrovex.pldroidplayer.PLPlayerHelper.applyOptions(mFloatPLVideoTextureView,
-                new com.dalrovex.pldroidplayer.PLPlayerHelper.Options()
-                        .setDecodeMode(2));
+        com.dalrovex.pldroidplayer.PlayerOptionsHelper.apply(mFloatPLVideoTextureView,
+                new com.dalrovex.pldroidplayer.PlayerOptionsHelper.Builder()
+                        .setMediaCodec(2));
         mFloatPLVideoTextureView.setMediaController(mFloatPortraitMC);
         mFloatPLVideoTextureView.setDisplayAspectRatio(2);
 
@@ -428,13 +428,13 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
 
             barginProDetailHeadView.getBannerVideoAdapter()
                     .setCurrentposition(_event.getPosition());
-            if (_event.getVideoType() == 0 || _event.getPosition() == 0) {
+            if (_event.getType() == 0 || _event.getPosition() == 0) {
                 barginProDetailHeadView.proDetailVideoView.setVisibility(View.VISIBLE);
                 barginProDetailHeadView.barginImgPageTv.setText("1/" + banners.size());
                 barginProDetailHeadView.barginImgPageTv.setVisibility(View.VISIBLE);
             }
 
-            PLVideoTextureView mPLVideoTextureView = _event.getTextureView();
+            PLVideoTextureView mPLVideoTextureView = _event.getVideoView();
             if (mPLVideoTextureView != null) {
                 mVideoLayout.removeVideoView();
                 mVideoLayout.onPortraitChanged(mPLVideoTextureView);
@@ -460,7 +460,7 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
                 mFloatVideoTextureGroup.getWidth(),
                 mFloatVideoTextureGroup.getHeight());
         EventBus.getDefault()
-                .f(mVideoPlayEvent);
+                .postSticky(mVideoPlayEvent);
         startActivity(new Intent(this, VideoImageActivity.class));
     }
 
@@ -525,9 +525,9 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
 
     private void loadDetailData() {
         if (productPresenter != null){
-            productPresenter.loadProductDetail(AppSession.getCustomerId() + "", proId, App.getContext().customerLng, App.getContext().customerLat,
+            productPresenter.getProductDetail(AppSession.getCustomerId() + "", proId, App.getContext().customerLng, App.getContext().customerLat,
                     stockType, StringUtils.isEmpty(regionCode) ? "" : regionCode, bargainId, "", "0");
-            productPresenter.loadEvaluation(AppSession.getCustomerId(), proId);
+            productPresenter.getEvaluationInfo(proId);
         }
     }
 
@@ -541,16 +541,16 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
         params.put("PackageId", null);
 
         if (proSkuPresenter != null)
-            proSkuPresenter.loadSkuInfo(params);
+            proSkuPresenter.getSkuInfo(params);
     }
 
     private void getLocationData() {
         latitude = App.getContext().customerLat;
         longitude = App.getContext().customerLng;
         currentCity = App.getContext().customerCity;
-        LocationBusiness.getInstance().startOnceLocation(BarginProDetailActivity.this, new OnceLocationBusiness.LocationInfoListener() {
+        LocationHelper.getInstance(this).startLocation(new LocationCallback() {
             @Override
-            public void getLocation(LocationInfo locationInfo) {
+            public void getLocation(BaseMapLocation locationInfo) {
                 latitude = locationInfo.getLatitude();
                 longitude = locationInfo.getLongitude();
                 currentCity = locationInfo.getCity();
@@ -559,13 +559,13 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
     }
 
     private void getProDetailData() {
-        productPresenter.setContract(new ProductDetailContract() {
+        productPresenter.setProductDetailContract(new ProductDetailContract() {
             @Override
             public void getProductDetailBean(ProDetailBean productDetailBean) {
                 viewEmpty.setVisibility(View.GONE);
                 sdlBargin.setVisibility(View.VISIBLE);
                 mProdetailBean = productDetailBean;
-                productPresenter.loadPromotionTags(proId);
+                productPresenter.getPromotionTagInfo(proId);
                 initShareGetIntegralTipsPopupWindow();
                 showProDetailData(0);
                 initShareView();
@@ -598,7 +598,7 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
             }
 
             @Override
-            public void error(ApiResponse error) {
+            public void error(ResponseResult error) {
                 viewEmpty.setVisibility(View.GONE);
                 switch (error.getCode()) {
                     case "002":
@@ -623,7 +623,7 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
 
             }
         });
-        proSkuPresenter.setContract(new ProSkuContract() {
+        proSkuPresenter.setProSkuContract(new ProSkuContract() {
             @Override
             public void itemSkuInfo(ProSkuInfoBean proSkuInfoBean) {
                 mProSkuInfoBean = proSkuInfoBean;
@@ -644,7 +644,7 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
             public void getAreaListError() {
             }
         });
-        productPresenter.setSkuDialogContract(new ProSkuDialogContract() {
+        productPresenter.setProSkuDialogContract(new ProSkuDialogContract() {
             @Override
             public void addCartSuccess(int shopCartNum) {
 
@@ -674,7 +674,7 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
             }
 
             @Override
-            public void contractError(int operationType, ApiResponse error, String operationName) {
+            public void contractError(int operationType, ResponseResult error, String operationName) {
                 if (TextUtils.equals("009", error.getCode())) { //该商品正在砍价中
                     showDialog("当前商品有正在进行中的砍价~", "", BARGIN_PROGRESSING_ERROR);
                 } else if (TextUtils.equals("002", error.getCode())) {
@@ -759,10 +759,10 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
      * 开始倒计时
      */
     private void startCountDownTime() {
-        countDownUtil = new CountDownUtil();
         if (countDownUtil != null) {
-            countDownUtil.reset();
+            countDownUtil.cancel();
         }
+        countDownUtil = new CountDownUtil();
         countDownUtil.setCountdownListener(new CountDownUtil.CountdownListener() {
             @Override
             public void onTick(CharSequence remainTime) {
@@ -791,7 +791,7 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
     }
 
     private void showErrorInfo(boolean isError, String message) {
-        if (!NetworkUtils.isConnected(this))
+        if (!NetworkUtils.isNetworkAvailable(this))
             barginDetailFooterLl.setVisibility(View.GONE);
 
         if (isError) {
@@ -854,7 +854,7 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
                     LastVisitGoodsStore.saveLastVisitGoods(ImProductConverter.convert(mProdetailBean));
                     LastVisitGoodsStore.setFromProduct(true);
                     MobclickAgent.onEvent(this, "goodsDetailContactEvent");
-                    IMManager.getInstance().openChatWithContext(this, ContactInfoManager.getInstance().getServiceContact());
+                    IMManager.getInstance().openChatByStatus(this, ContactInfoManager.getInstance().getContactInfo());
                 }
                 break;
             case R.id.btn_left:
@@ -1008,13 +1008,13 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
         MobclickAgent.onEvent(this, "goodsDetailShareEvent");
         String shareTitle = mProdetailBean.getTitle();
         String shareSubTitle = mProdetailBean.getBusinessName();
-        String shareLink = String.format("%s/bargainItemDetail?bargainId=%s&storeId=%s", AppSession.getBaseUrl(), mProdetailBean.getBargainId(), AppSession.storeInfo.getStoreId());
+        String shareLink = String.format("%s/bargainItemDetail?bargainId=%s&storeId=%s", AppSession.getBaseUrl(), mProdetailBean.getBargainId(), AppSession.userInfo.getStoreId());
         String shareImageUrl = !StringUtils.isEmpty(mProdetailBean.getPicUrl()) ? mProdetailBean.getPicUrl() : "";
         ShareContent shareContent = new ShareContent();
         shareContent.setTitle(shareTitle);
-        shareContent.setSubTitle(shareSubTitle);
-        shareContent.setImageUrl(shareImageUrl);
-        shareContent.setLink(shareLink);
+        shareContent.setContent(shareSubTitle);
+        shareContent.setPicUrl(shareImageUrl);
+        shareContent.setLinkUrl(shareLink);
 
         Platform[] platforms = ShareImageProvider.getPlatforms(4);
         ShareBusinessConfigBean shareConfig = LocationUtils.getShareBusinessConfig();
@@ -1023,12 +1023,12 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
         shareHandler.setShareType(1);
         shareHandler.setItemId(mProdetailBean.getLocalItemId());
 
-        ShareRewardView rewardView = new ShareRewardView(BarginProDetailActivity.this);
+        ShareBoardConfig rewardView = new ShareBoardConfig(BarginProDetailActivity.this);
         if (!StringUtils.isEmpty(mProdetailBean.getCommission()) && !StringUtils.isEmpty(mProdetailBean.getCommissionPer())) {
-            rewardView.setReward(mProdetailBean.getCommission());
+            rewardView.setCommission(mProdetailBean.getCommission());
             ShareDispatcher.share(this, shareContent, platforms,rewardView,mShareCallback);
         } else if (shareConfig.isOpenShareItemSendIntegral()) {
-            rewardView.setIntegralReward(shareConfig.getShareItemIntegralNum(), shareConfig.getMaxItemIntegralNum(), 1);
+            rewardView.setIntegralInfo(shareConfig.getShareItemIntegralNum(), shareConfig.getMaxItemIntegralNum(), 1);
             ShareDispatcher.share(this, shareContent, platforms,rewardView,shareHandler);
         } else {
             ShareDispatcher.share(this, shareContent, platforms,null,mShareCallback);
@@ -1093,12 +1093,12 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StatusBarStyleEvent _event) {
         if (_event != null) {
-            if (_event.isDark()) {
+            if (_event.isFullScreen()) {
                 getImmersion()
-                        .setStatusBarColor(R.color.black, false);
+                        .statusBarColor(R.color.black, false);
             } else {
                 getImmersion()
-                        .setStatusBarColor(isCollapsedState ? R.color.u1city_frame_toolbar_bg_color : R.color.transparents, true);
+                        .statusBarColor(isCollapsedState ? R.color.u1city_frame_toolbar_bg_color : R.color.transparents, true);
             }
         }
     }
@@ -1113,7 +1113,7 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         EventBus.getDefault()
-                .d(new ActivityResultEvent().setSuccess(true)
+                .post(new ActivityResultEvent().setSuccess(true)
                         .setIntent(data)
                         .setRequestCode(requestCode));
     }
@@ -1122,10 +1122,10 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault()
-                .c(this);
+                .unregister(this);
         barginProDetailHeadView.cancelCountDown();
         if (countDownUtil != null) {
-            countDownUtil.reset();
+            countDownUtil.cancel();
         }
         if (mVideoLayout != null) {
             mVideoLayout.onActivityDestroy();
@@ -1142,7 +1142,7 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
     }
 
     @Override
-    public void getDeliveryDetailList(ApiResponse httpResponse) {
+    public void getDeliveryDetailList(ResponseResult httpResponse) {
         try {
             JSONObject jsonObject = new JSONObject(httpResponse.getResult());
             String deliveryAddress = jsonObject.optString("deliveryDetailList");
@@ -1184,7 +1184,7 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
 
                 @Override
                 public void saveSuccess(String path) {
-                    mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(FileUtils.a(path))));
+                    mContext.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(FileUtils.getFileByPath(path))));
                     mShareWithPosterDialog.dismiss();
                     showToast("");
                 }

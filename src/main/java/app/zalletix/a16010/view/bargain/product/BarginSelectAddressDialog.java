@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.amap.api.maps2d.model.LatLng;
-import com.u1city.androidframe.common.number.NumberUtils;
+import com.u1city.androidframe.common.util.NumberUtils;
 import com.u1city.androidframe.common.text.SpanUtils;
 import com.u1city.module.widget.BaseDialog;
 
@@ -154,7 +154,7 @@ public class BarginSelectAddressDialog extends BaseDialog {
         expressView.setCheck(deliveryDetailListBean.isShowExpress());
         speedView.setCheck(deliveryDetailListBean.isShowSeedExpress()&&!deliveryDetailListBean.isShowExpress());
         storeView.setCheck(false);
-        expressDeliveryView.setPadding(0, checkShowMultiView(deliveryDetailListBean.isShowExpress(), deliveryDetailListBean.isShowSeedExpress(), deliveryDetailListBean.isShowStore()) ? com.u1city.androidframe.common.display.DisplayUtils.dip2px(context, 10.0F) : 0, 0, 0);
+        expressDeliveryView.setPadding(0, checkShowMultiView(deliveryDetailListBean.isShowExpress(), deliveryDetailListBean.isShowSeedExpress(), deliveryDetailListBean.isShowStore()) ? com.u1city.androidframe.common.display.DisplayUtils.dpToPx(context, 10.0F) : 0, 0, 0);
         tvBarginDialogTitle.setText(checkShowMultiView(deliveryDetailListBean.isShowExpress(), deliveryDetailListBean.isShowSeedExpress(), deliveryDetailListBean.isShowStore()) ? "选择配送方式" : "选择收货地址");
         tvBarginStoreHint.setVisibility(deliveryDetailListBean.isShowSeedExpress()&&!deliveryDetailListBean.isShowExpress() ? View.VISIBLE : View.GONE);
         if (deliveryDetailListBean.isShowSeedExpress()) {
@@ -260,7 +260,7 @@ public class BarginSelectAddressDialog extends BaseDialog {
         Collections.sort(addressBeanList, new Comparator<AddressBean>() {
             @Override
             public int compare(AddressBean addressBean, AddressBean t1) {
-                return NumberUtils.parseInt(addressBean.getInRange()) > NumberUtils.parseInt(t1.getInRange()) ? -1 : addressBean.getInRange() == t1.getInRange() ? 0 : 1;
+                return NumberUtils.toInt(addressBean.getInRange()) > NumberUtils.toInt(t1.getInRange()) ? -1 : addressBean.getInRange() == t1.getInRange() ? 0 : 1;
 
             }
         });
@@ -273,14 +273,14 @@ public class BarginSelectAddressDialog extends BaseDialog {
         // Each address is flagged "1" or "0" against the single city delivery area list, using its
         // latitude and longitude.
         for (int i = 0; i < addressBeanList.size(); i++) {
-            LatLng addressBeanLatLng = new LatLng(addressBeanList.get(i).getLatitude(), addressBeanList.get(i).getLongitude());
-            addressBeanList.get(i).setInRange(AddressRangeUtils.isInDeliveryRange(addressBeanLatLng, cityDeliveryBeanList) ? "1" : "0");
+            LatLng addressBeanLatLng = new LatLng(NumberUtils.toDouble(addressBeanList.get(i).getLatitude()), NumberUtils.toDouble(addressBeanList.get(i).getLongitude()));
+            addressBeanList.get(i).setInRange(AddressRangeUtils.isInDeliveryArea(addressBeanLatLng, cityDeliveryBeanList) ? "1" : "0");
         }
         Collections.sort(addressBeanList, new Comparator<AddressBean>() {
             @Override
             public int compare(AddressBean addressBean, AddressBean t1) {
                 // Descending by in-range flag, e.g. 1 - 0 puts "0" items after "1" items.
-                return (NumberUtils.parseInt(t1.getInRange()) - NumberUtils.parseInt(addressBean.getInRange()));
+                return (NumberUtils.toInt(t1.getInRange()) - NumberUtils.toInt(addressBean.getInRange()));
             }
         });
     }
@@ -293,17 +293,17 @@ public class BarginSelectAddressDialog extends BaseDialog {
         // deliveryStoreBeanList. The inner k loop repeats the same check once per area. An empty
         // store list leaves the flags as they were.
         for (int i = 0; i < addressBeanList.size(); i++) {
-            LatLng addressBeanLatLng = new LatLng(addressBeanList.get(i).getLatitude(), addressBeanList.get(i).getLongitude());
+            LatLng addressBeanLatLng = new LatLng(NumberUtils.toDouble(addressBeanList.get(i).getLatitude()), NumberUtils.toDouble(addressBeanList.get(i).getLongitude()));
             for (int j = 0; j < deliveryStoreBeanList.size(); j++) {
                 for (int k = 0; k < deliveryStoreBeanList.get(j).getCityDeliveryBeanList().size(); k++) {
-                    addressBeanList.get(i).setInRange(AddressRangeUtils.isInDeliveryRange(addressBeanLatLng, deliveryStoreBeanList.get(j).getCityDeliveryBeanList()) ? "1" : "0");
+                    addressBeanList.get(i).setInRange(AddressRangeUtils.isInDeliveryArea(addressBeanLatLng, deliveryStoreBeanList.get(j).getCityDeliveryBeanList()) ? "1" : "0");
                 }
             }
         }
         Collections.sort(addressBeanList, new Comparator<AddressBean>() {
             @Override
             public int compare(AddressBean addressBean, AddressBean t1) {
-                return (NumberUtils.parseInt(t1.getInRange()) - NumberUtils.parseInt(addressBean.getInRange()));
+                return (NumberUtils.toInt(t1.getInRange()) - NumberUtils.toInt(addressBean.getInRange()));
             }
         });
     }

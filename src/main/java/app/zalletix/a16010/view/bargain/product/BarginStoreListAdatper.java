@@ -10,8 +10,8 @@ import app.zalletix.a16010.model.javabean.StoreBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.common.number.NumberUtils;
-import com.u1city.androidframe.common.text.TextViewUtils;
+import com.u1city.androidframe.common.util.NumberUtils;
+import com.u1city.androidframe.common.text.StringUtils;
 
 /**
  * List adapter for pickup stores in the bargain dialog. The first row is highlighted in red with
@@ -33,10 +33,10 @@ public class BarginStoreListAdatper extends BaseQuickAdapter<StoreBean, BaseView
         TextView tvShopAddress = baseViewHolder.getView(R.id.tv_shop_address);
         TextView tvShopTel = baseViewHolder.getView(R.id.tv_shop_tel);
         TextView tvShopDistance = baseViewHolder.getView(R.id.tv_shop_distance);
-        TextViewUtils.setText(tvShopName, item.getStoreName());
-        TextViewUtils.setText(tvShopAddress, item.getAddress());
-        TextViewUtils.setText(tvShopTel, item.getTelephone());
-        baseViewHolder.getView(R.id.tv_jian).setVisibility(NumberUtils.parseInt(item.getIsRecomm()) == 1 ? View.VISIBLE : View.GONE);
+        StringUtils.setText(tvShopName, item.getStoreName());
+        StringUtils.setText(tvShopAddress, item.getAddress());
+        StringUtils.setText(tvShopTel, item.getTelephone());
+        baseViewHolder.getView(R.id.tv_jian).setVisibility(NumberUtils.toInt(item.getIsRecomm()) == 1 ? View.VISIBLE : View.GONE);
         // Highlighting depends on adapter position, so it follows whatever order the store list
         // arrives in. A reordered list needs notify calls to restyle rows.
         baseViewHolder.getView(R.id.line_top).setBackgroundColor(baseViewHolder.getAdapterPosition() == 0 ? Color.parseColor("#F86A5C") : mContext.getResources().getColor(R.color.inner_border_color));
