@@ -478,6 +478,10 @@ public class ApiClient {
         post("submitBargainOrder", callback, pairs(params));
     }
 
+    public void getCustomerBargainDetail(String bargainDetailId, ResponseCallback callback) {
+        post("getCustomerBargainDetail", callback, "bargainDetailId", bargainDetailId);
+    }
+
     private void post(String method, final ResponseCallback callback, String... params) {
         final String url = AppSession.getBaseUrl() + "/api/" + method;
         final String form = form(params);

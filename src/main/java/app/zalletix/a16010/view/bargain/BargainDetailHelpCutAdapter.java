@@ -8,8 +8,8 @@ import app.zalletix.a16010.model.javabean.bargain.BargainDetailBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
-import com.u1city.androidframe.common.text.TextUtil;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.text.StringUtils;
 
 /**
  * Lists the customers who helped cut the price, one row per customerListBean.
@@ -21,14 +21,14 @@ public class BargainDetailHelpCutAdapter extends BaseQuickAdapter<BargainDetailB
 
     @Override
     protected void convert(BaseViewHolder helper, BargainDetailBean.customerListBean item) {
-        ImageLoaderManager.getInstance().displayAvatar(item.getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.customer_head_iv));
+        ImageLoader.getInstance().displayImage(item.getPicUrl(), R.drawable.img_default_customer, (ImageView) helper.getView(R.id.customer_head_iv));
         helper.setText(R.id.customer_name_tv, item.getCustomerName());
         helper.setText(R.id.customer_content_tv, item.getContent());
         helper.setText(R.id.bargain_amount_tv, "砍掉" + item.getBargainAmount() + "元");
 
         // The label view is shown only when the item carries a non-empty label; otherwise it is
         // hidden so a recycled row does not keep an old label.
-        if (!TextUtil.isEmpty(item.getBargainLabel())) {
+        if (!StringUtils.isEmpty(item.getBargainLabel())) {
             helper.setGone(R.id.gei_li_tv, true);
             helper.setText(R.id.gei_li_tv, item.getBargainLabel());
         } else {

@@ -12,8 +12,8 @@ import app.zalletix.a16010.model.javabean.bargain.BargainListBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.Component.imageLoader.ImageLoaderManager;
-import com.u1city.androidframe.common.image.ImageUrlHelper;
+import com.u1city.androidframe.Component.imageLoader.ImageLoader;
+import com.u1city.androidframe.common.image.ImageUrlUtils;
 
 /**
  * Lists other bargain goods; each row shows the bottom price as the bargain target and the normal
@@ -30,8 +30,8 @@ public class BargainDetailMoreGoodsAdapter extends BaseQuickAdapter<BargainListB
         TextView priceTv = (TextView) helper.getView(R.id.more_goods_original_price);
 
         // Requests a 400-pixel thumbnail rather than the full image for the grid cell.
-        String picurl = ImageUrlHelper.getThumbnailUrl(App.getContext(), item.getPicUrl(), 400);
-        ImageLoaderManager.getInstance().displayImage(picurl, R.drawable.list_loading_goods2, (ImageView) helper.getView(R.id.more_goods_pic));
+        String picurl = ImageUrlUtils.getResizedUrl(App.getContext(), item.getPicUrl(), 400);
+        ImageLoader.getInstance().displayImage(picurl, R.drawable.list_loading_goods2, (ImageView) helper.getView(R.id.more_goods_pic));
         helper.setText(R.id.more_goods_title, item.getTitle());
         helper.setText(R.id.more_goods_content, "砍价" + item.getStringBottomPrice() + "元拿");
         priceTv.setText("¥" + item.getStringPrice());

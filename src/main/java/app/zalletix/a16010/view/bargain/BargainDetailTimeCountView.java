@@ -16,8 +16,8 @@ import app.zalletix.a16010.utils.CountDownUtil;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.u1city.androidframe.common.text.TextUtil;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.text.StringUtils;
+import com.u1city.androidframe.common.util.NumberUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -80,7 +80,7 @@ public class BargainDetailTimeCountView extends FrameLayout {
      * visibility in that case.
      */
     public void setTime(BargainDetailBean groupBuyDetailBean) {
-        if (groupBuyDetailBean == null || TextUtil.isEmpty(groupBuyDetailBean.getBargainEndTime())) {
+        if (groupBuyDetailBean == null || StringUtils.isEmpty(groupBuyDetailBean.getBargainEndTime())) {
             return;
         }
         setVisibility(VISIBLE);
@@ -97,12 +97,12 @@ public class BargainDetailTimeCountView extends FrameLayout {
             public void onTick(String day, String hour, String minute, String second, String tenMs) {
                 // Days are folded into the hour field, so hours can exceed 24: 1 day and 3 hours
                 // shows as 27.
-                mHour = NumberUtil.toInt(hour) + NumberUtil.toInt(day) * 24;
-                TextUtil.setText(tvHour, mHour < 10 ? "0" + mHour : "" + mHour);
+                mHour = NumberUtils.toInt(hour) + NumberUtils.toInt(day) * 24;
+                StringUtils.setText(tvHour, mHour < 10 ? "0" + mHour : "" + mHour);
                 // Single-digit minutes and seconds get a leading zero, so 5 becomes "05".
-                TextUtil.setText(tvMinute, NumberUtil.toInt(minute) < 10 ? "0" + minute : minute);
-                TextUtil.setText(tvSecond, NumberUtil.toInt(second) < 10 ? "0" + second : second);
-                TextUtil.setText(tvMs, tenMs);
+                StringUtils.setText(tvMinute, NumberUtils.toInt(minute) < 10 ? "0" + minute : minute);
+                StringUtils.setText(tvSecond, NumberUtils.toInt(second) < 10 ? "0" + second : second);
+                StringUtils.setText(tvMs, tenMs);
             }
 
             @Override

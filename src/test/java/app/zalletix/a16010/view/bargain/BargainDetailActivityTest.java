@@ -1,0 +1,80 @@
+package app.zalletix.a16010.view.bargain;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import app.zalletix.a16010.R;
+import app.zalletix.a16010.ShopServerRule;
+import app.zalletix.a16010.ViewTexts;
+import app.zalletix.a16010.core.App;
+import app.zalletix.a16010.view.bargain.product.BarginProDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import static app.zalletix.a16010.ShopServerRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The progress page of a bargain as BadgeUtils.startBargainDetail opens it (bargainDetailId),
+ * against the backend stand-in: 7001 runs (its SKUs changed), 7002 has ended.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BargainDetailActivityTest {
+    @Rule
+    public ShopServerRule server = new ShopServerRule();
+
+    private static BargainDetailActivity open(String id) {
+        Intent intent = new Intent(App.getContext(), BargainDetailActivity.class).putExtra("bargainDetailId", id);
+        return Robolectric.buildActivity(BargainDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheCountdownHelpersMoreGoodsAndSkuNotice() throws Exception {
+        BargainDetailActivity activity = open("7001");
+        waitFor(() -> ViewTexts.of(activity.getWindow().getDecorView()).contains("小满"));
+        List<String> texts = ViewTexts.of(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("玻璃茶杯", "当前价 ¥54.30  底价 ¥0.00", "已砍 ¥4.70",
+                "砍价进行中，剩余时间", "小满", "帮你砍一刀", "给力", "砍掉3.20元", "阿杰", "砍掉1.50元")));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.time_count_view).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertFalse(ViewTexts.of(activity.findViewById(R.id.time_count_view)).get(0).isEmpty());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BargainSkuChangeDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bargain_tv).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void endedBargainTellsTheGoodsScreenWhichOffersMoreBargains() throws Exception {
+        Intent goods = new Intent(App.getContext(), BarginProDetailActivity.class).putExtra("itemId", "303").putExtra("barginId", "603");
+        BarginProDetailActivity screen = Robolectric.buildActivity(BarginProDetailActivity.class, goods).setup().get();
+        BargainDetailActivity activity = open("7002");
+        waitFor(() -> ViewTexts.of(activity.getWindow().getDecorView()).contains("砍价已结束"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ViewTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("来晚了，砍价活动已结束"));
+        assertEquals(View.GONE, activity.findViewById(R.id.time_count_view).getVisibility());
+        // More goods: the other running bargains of its kind; one opens its goods.
+        RecyclerView more = (RecyclerView) activity.findViewById(R.id.rv_more_goods);
+        waitFor(() -> ViewTexts.of(more).containsAll(Arrays.asList("龙井新茶 50g", "砍价9.90元拿", "¥128.00")));
+        more.getChildAt(0).performClick();
+        assertEquals("301", shadowOf(activity).getNextStartedActivity().getStringExtra("itemId"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bargin_dialog).performClick();
+        Intent campaign = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BusinessBargainListActivity.class.getName(), campaign.getComponent().getClassName());
+        assertEquals("42", campaign.getStringExtra("advertisementType"));
+        assertEquals("603", campaign.getStringExtra("excludeBargainId"));
+    }
+}
