@@ -264,7 +264,7 @@ class BargainEndpoints implements ShopServer.Endpoints {
         for (JsonElement helper : record.getAsJsonArray("customerList")) {
             cut += helper.getAsJsonObject().get("bargainAmount").getAsDouble();
         }
-        if (item.get("price").getAsDouble() - cut <= bargain.get("bargainPrice").getAsDouble()) {
+        if (item.get("price").getAsDouble() - cut <= bargain.get("bargainPrice").getAsDouble() + 0.001) {
             return 2;
         }
         return now().compareTo(record.get("endTime").getAsString()) < 0 ? 1 : 3;

@@ -482,6 +482,10 @@ public class ApiClient {
         post("getCustomerBargainDetail", callback, "bargainDetailId", bargainDetailId);
     }
 
+    public void getBargainList(int customerId, String page, String status, String pageSize, ResponseCallback callback) {
+        post("getMyBargainList", callback, "pageIndex", page, "status", status, "pageSize", pageSize);
+    }
+
     private void post(String method, final ResponseCallback callback, String... params) {
         final String url = AppSession.getBaseUrl() + "/api/" + method;
         final String form = form(params);

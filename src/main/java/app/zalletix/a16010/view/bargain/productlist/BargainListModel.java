@@ -6,10 +6,10 @@ import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.model.javabean.bargain.MyBargainListBean;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
-import com.u1city.androidframe.transformer.RxTransformer;
-import com.u1city.androidframe.utils.json.provider.JsonProvider;
-import com.u1city.module.common.BaseResponse;
-import com.u1city.module.common.RequestCallback;
+import com.u1city.androidframe.rx.RxSchedulers;
+import com.u1city.androidframe.utils.json.JsonHelper;
+import com.u1city.module.common.ResponseCallback;
+import com.u1city.module.common.ResponseResult;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -23,12 +23,12 @@ public class BargainListModel implements MyBargainListContract.Model {
             public void call(final Subscriber<? super MyBargainListBean> subscriber) {
                 // The page argument is sent as a string, and the status and page size pass through
                 // unchanged.
-                ApiClient.getInstance().getBargainList(customerId, page + "", status, pageSize, new RequestCallback(context, true, false) {
+                ApiClient.getInstance().getBargainList(customerId, page + "", status, pageSize, new ResponseCallback(context, true) {
                     @Override
-                    public void onResult(BaseResponse t) throws Exception {
+                    public void onResult(ResponseResult t) throws Exception {
                         // Parses the raw result into the list bean; a parse exception escapes from
                         // onResult instead of reaching the subscriber.
-                        MyBargainListBean myBargainListBean = new JsonProvider().getJson().fromJson(t.getResult(), MyBargainListBean.class);
+                        MyBargainListBean myBargainListBean = JsonHelper.getInstance().fromJson(t.getResult(), MyBargainListBean.class);
                         subscriber.onNext(myBargainListBean);
                         subscriber.onCompleted();
                     }
@@ -40,7 +40,7 @@ public class BargainListModel implements MyBargainListContract.Model {
                     }
 
                     @Override
-                    public void onFailure(BaseResponse t) {
+                    public void onFailure(ResponseResult t) {
                         super.onFailure(t);
                         // Only the message is carried; the response itself is lost to downstream
                         // error handlers.
@@ -48,7 +48,7 @@ public class BargainListModel implements MyBargainListContract.Model {
                     }
                 });
             }
-        }).compose(RxTransformer.bindLifecycle((RxAppCompatActivity) context));
+        }).compose(RxSchedulers.<MyBargainListBean>applySchedulers((RxAppCompatActivity) context));
     }
 
 

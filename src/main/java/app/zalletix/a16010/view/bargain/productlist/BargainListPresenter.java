@@ -5,15 +5,14 @@ import android.content.Context;
 import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.model.javabean.bargain.MyBargainListBean;
 
-import com.u1city.androidframe.framework.v1.support.presenter.PagedPresenter;
-import com.u1city.androidframe.transformer.RxTransformer;
+import com.u1city.androidframe.framework.v1.support.presenter.BasePresenter;
 
 import rx.functions.Action1;
 
 /**
  * Presenter for the "my bargains" list; paging state lives in PagedPresenter.
  */
-class BargainListPresenter extends PagedPresenter<MyBargainListContract.View> {
+class BargainListPresenter extends BasePresenter<MyBargainListContract.View> {
     //tabitem
     static final String[] TAB_TITLES = {"全部", "进行中", "砍价成功", "砍价失败"};
 
@@ -29,12 +28,11 @@ class BargainListPresenter extends PagedPresenter<MyBargainListContract.View> {
     //我的砍价 列表
     void loadBargainList(final boolean isRefresh, int position) {
         if (isRefresh) {
-            resetPage();
+            resetPageIndex();
         }
-        // The tab position goes into the model's page slot and the page index into its status
-        // slot; the order of arguments must match the model's signature.
-        model.getMyBarginList(context, position, AppSession.getCustomerId(), String.valueOf(getPageIndex()), String.valueOf(getPageSize()))
-                .compose(RxTransformer.applySchedulers())
+        // The page index goes into the model's page slot and the tab position into its status
+        // slot, as the model's signature orders them.
+        model.getMyBarginList(context, getPageIndex(), AppSession.getCustomerId(), String.valueOf(position), String.valueOf(getPageSize()))
                 .subscribe(new Action1<MyBargainListBean>() {
                     @Override
                     public void call(MyBargainListBean myBargainListBean) {
@@ -44,7 +42,7 @@ class BargainListPresenter extends PagedPresenter<MyBargainListContract.View> {
                     public void onSuccess(MyBargainListBean myBargainListBean) {
                         // The page advances only after a successful response, so a failed load
                         // retries the same page.
-                        nextPage();
+                        increasePageIndex();
                         getView().getMyBarginListSuccess(isRefresh, myBargainListBean);
                     }
                 }, new Action1<Throwable>() {
