@@ -44,6 +44,9 @@ public class BargainDetailActivityTest {
 
     @Test
     public void showsTheCountdownHelpersMoreGoodsAndSkuNotice() throws Exception {
+        // It ends in a minute (the countdown ticks every millisecond: a long one keeps the test busy).
+        server.data().getAsJsonArray("bargainRecords").get(0).getAsJsonObject().addProperty("endTime",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(System.currentTimeMillis() + 60000)));
         BargainDetailActivity activity = open("7001");
         waitFor(() -> ViewTexts.of(activity.getWindow().getDecorView()).contains("小满"));
         List<String> texts = ViewTexts.of(activity.getWindow().getDecorView());
@@ -52,9 +55,13 @@ public class BargainDetailActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.time_count_view).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertFalse(ViewTexts.of(activity.findViewById(R.id.time_count_view)).get(0).isEmpty());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof BargainSkuChangeDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bargain_tv).performClick();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog notice = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            notice = shown instanceof BargainSkuChangeDialog ? shown : notice;
+        }
+        assertTrue(notice.isShowing());
+        notice.findViewById(R.id.bargain_tv).performClick();
+        assertFalse(notice.isShowing());
     }
 
     @Test
