@@ -69,6 +69,7 @@ public class ShopServer {
         parts.add(new GroupOnEndpoints());
         parts.add(new MemberEndpoints());
         parts.add(new ProductAreaEndpoints());
+        parts.add(new BargainEndpoints());
     }
 
     /**

@@ -1,5 +1,7 @@
 package moncity.umengcenter.share;
 
+import moncity.umengcenter.share.engine.WxMiniProgram;
+
 import moncity.umengcenter.share.engine.ShareEngineExtra;
 
 /**
@@ -58,5 +60,15 @@ public class ShareContent {
 
     public void setShareCode(String shareCode) {
         this.shareCode = shareCode;
+    }
+
+    private WxMiniProgram miniProgram;
+
+    public WxMiniProgram getMiniProgram() {
+        return miniProgram;
+    }
+
+    public void setMiniProgram(WxMiniProgram miniProgram) {
+        this.miniProgram = miniProgram;
     }
 }

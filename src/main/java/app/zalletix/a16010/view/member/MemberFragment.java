@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import app.zalletix.a16010.R;
 import app.zalletix.a16010.base.LdyBaseFragment;
 import app.zalletix.a16010.center.BadgeUtils;
+import app.zalletix.a16010.view.bargain.productlist.MyBargainListActivity;
 import app.zalletix.a16010.view.customer.addressmanage.profileaddressmanage.ProfileAddressManageActivity;
 import app.zalletix.a16010.view.customer.scanbuy.ScanEatActivity;
 import app.zalletix.a16010.view.distribution.DownloadDgFloatingLayerTypeAnn;
@@ -78,6 +79,12 @@ public class MemberFragment extends LdyBaseFragment implements View.OnClickListe
                 break;
             case R.id.member_speediness_tv:
                 open(SpeedinessPrefectureActivity.class);
+                break;
+            case R.id.member_bargain_tv:
+                BadgeUtils.openBargainSpecial(getActivity(), "42", "");
+                break;
+            case R.id.member_bargain_list_tv:
+                open(MyBargainListActivity.class);
                 break;
             default:
                 break;

@@ -8,6 +8,8 @@ import app.zalletix.a16010.R;
 import app.zalletix.a16010.ShopServerRule;
 import app.zalletix.a16010.ViewTexts;
 import app.zalletix.a16010.view.MainActivity;
+import app.zalletix.a16010.view.bargain.BusinessBargainListActivity;
+import app.zalletix.a16010.view.bargain.productlist.MyBargainListActivity;
 import app.zalletix.a16010.view.customer.addressmanage.profileaddressmanage.ProfileAddressManageActivity;
 import app.zalletix.a16010.view.customer.scanbuy.ScanEatActivity;
 import app.zalletix.a16010.view.distribution.downloaddgapp.DownloadDgActivity;
@@ -50,7 +52,7 @@ public class MemberFragmentTest {
         Class<?>[] screens = {NewAccountDetailActivity.class, MessageCenterActivity.class, IntegralParadiseActivity.class, UsageRecordActivity.class,
                 ShopKeeperHomeActivity.class, InviteGuiderActivity.class, DownloadDgActivity.class,
                 ProfileAddressManageActivity.class, EvaluateCenterActivity.class, GroupOnActivity.class, GroupOnListActivity.class,
-                ScanEatActivity.class, SpeedinessPrefectureActivity.class};
+                ScanEatActivity.class, SpeedinessPrefectureActivity.class, BusinessBargainListActivity.class, MyBargainListActivity.class};
         assertEquals(screens.length, ViewTexts.of(rows).size());
         for (int i = 0; i < screens.length; i++) {
             rows.getChildAt(i).performClick();

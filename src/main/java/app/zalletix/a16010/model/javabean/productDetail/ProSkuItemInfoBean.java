@@ -114,4 +114,8 @@ public class ProSkuItemInfoBean implements Serializable {
     public void setShoppingCartNum(String shoppingCartNum) {
         this.shoppingCartNum = NumberUtils.toInt(shoppingCartNum);
     }
+
+    public void setMemberPrice(String memberPrice) {
+        this.memberPrice = memberPrice;
+    }
 }

@@ -165,7 +165,11 @@ public class OrderDetailNewActivityTest {
     public void cancellingAnUnpaidOrderWithAReason() throws Exception {
         OrderDetailNewActivity activity = start("1001", false);
         click(activity.findViewById(R.id.order_cancel_tv));
-        AlertDialog reasons = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The guider's loading dialog may show after it.
+        AlertDialog reasons = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            reasons = dialog instanceof AlertDialog ? (AlertDialog) dialog : reasons;
+        }
         reasons.getListView().performItemClick(null, 1, 1);
         waitForStatus(activity, "已取消");
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
