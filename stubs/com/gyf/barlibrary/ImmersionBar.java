@@ -30,9 +30,7 @@ public class ImmersionBar {
         if (!statusBarFlag || view == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return this;
         }
-        mActivity.getWindow().getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        mActivity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        init();
         int id = mActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         int height = id > 0 ? mActivity.getResources().getDimensionPixelSize(id) : 0;
         ViewGroup.LayoutParams params = view.getLayoutParams();

@@ -31,7 +31,7 @@ public class TribeWork implements YWTribe.Listener {
         mTribe = YWTribe.get(tribeId);
         mUserId = userId;
         mLiveId = liveId;
-        mTribe.join(new YWTribeMember(userId, nick), this);
+        mTribe.join(new YWTribeMember(userId), this);
         CustomMsgBean entry = new CustomMsgBean();
         entry.setNick(nick);
         entry.setSenderId(userId);

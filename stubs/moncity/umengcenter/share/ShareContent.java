@@ -47,10 +47,6 @@ public class ShareContent {
 
     private ShareEngineExtra engineExtra;
 
-    public ShareEngineExtra getEngineExtra() {
-        return engineExtra;
-    }
-
     public void setEngineExtra(ShareEngineExtra engineExtra) {
         this.engineExtra = engineExtra;
     }
@@ -63,10 +59,6 @@ public class ShareContent {
     }
 
     private WxMiniProgram miniProgram;
-
-    public WxMiniProgram getMiniProgram() {
-        return miniProgram;
-    }
 
     public void setMiniProgram(WxMiniProgram miniProgram) {
         this.miniProgram = miniProgram;

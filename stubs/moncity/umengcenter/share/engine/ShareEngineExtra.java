@@ -7,10 +7,6 @@ package moncity.umengcenter.share.engine;
 public class ShareEngineExtra {
     private String posterHint;
 
-    public String getPosterHint() {
-        return posterHint;
-    }
-
     public void setPosterHint(String posterHint) {
         this.posterHint = posterHint;
     }

@@ -8,16 +8,8 @@ public class WxMiniProgram {
     private String codeUrl;
     private String userName;
 
-    public String getCodeUrl() {
-        return codeUrl;
-    }
-
     public void setCodeUrl(String codeUrl) {
         this.codeUrl = codeUrl;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 
     public void setUserName(String userName) {

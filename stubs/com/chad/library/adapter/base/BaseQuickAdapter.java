@@ -210,12 +210,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private View emptyViewBox() {
-        if (mEmptyView.getParent() != null) {
-            ((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
-        }
         FrameLayout box = new FrameLayout(mContext);
         box.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        box.addView(mEmptyView);
+        box.addView(detached(mEmptyView));
         return box;
     }
 

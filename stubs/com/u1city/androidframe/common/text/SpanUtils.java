@@ -22,8 +22,7 @@ public class SpanUtils {
      * The same with the colour given as "#RRGGBB".
      */
     public static SpannableStringBuilder setForegroundColor(SpannableStringBuilder text, String color, int start, int end) {
-        text.setSpan(new ForegroundColorSpan(Color.parseColor(color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return text;
+        return (SpannableStringBuilder) setForegroundColor(text, Color.parseColor(color), start, end);
     }
 
     public static SpannableStringBuilder sizeSpan(SpannableStringBuilder text, int sizePx, int start, int end) {

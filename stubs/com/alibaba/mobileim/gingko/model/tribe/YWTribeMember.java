@@ -5,18 +5,12 @@ package com.alibaba.mobileim.gingko.model.tribe;
  */
 public class YWTribeMember {
     private final String mUserId;
-    private final String mNick;
 
-    public YWTribeMember(String userId, String nick) {
+    public YWTribeMember(String userId) {
         mUserId = userId;
-        mNick = nick;
     }
 
     public String getUserId() {
         return mUserId;
-    }
-
-    public String getNick() {
-        return mNick;
     }
 }
