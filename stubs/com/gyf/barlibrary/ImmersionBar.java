@@ -31,8 +31,7 @@ public class ImmersionBar {
             return this;
         }
         init();
-        int id = mActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int height = id > 0 ? mActivity.getResources().getDimensionPixelSize(id) : 0;
+        int height = com.u1city.androidframe.common.display.DisplayUtils.getStatusBarHeight(mActivity);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null && params.height > 0) {
             params.height += height;

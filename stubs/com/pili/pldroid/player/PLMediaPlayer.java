@@ -1,13 +1,13 @@
 package com.pili.pldroid.player;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
+
+import com.u1city.androidframe.common.network.NetworkUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class PLMediaPlayer {
             @Override
             public void run() {
                 Uri uri = Uri.parse(mPath == null ? "" : mPath);
-                if (!isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable(mContext)) {
                     error(-3);
                 } else if (uri.getScheme() == null) {
                     error(-2);
@@ -109,11 +109,6 @@ public class PLMediaPlayer {
                 }
             }
         });
-    }
-
-    private boolean isNetworkAvailable() {
-        NetworkInfo info = ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 
     private void error(int code) {

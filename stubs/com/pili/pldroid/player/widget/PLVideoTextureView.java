@@ -24,7 +24,6 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     private PLMediaPlayer mPlayer;
     private PlayerState mState = PlayerState.IDLE;
     private boolean mStartWhenPrepared;
-    private float mVolume = 1f;
 
     public PLVideoTextureView(Context context) {
         this(context, null);
@@ -81,8 +80,10 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
         controller.setMediaPlayer(this);
     }
 
+    /**
+     * Nothing sounds here (nor is drawn: the aspect ratio below).
+     */
     public void setVolume(float left, float right) {
-        mVolume = left;
     }
 
     @Override
@@ -136,7 +137,6 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
 
     private AVOptions mOptions;
     private boolean mLooping;
-    private int mDisplayAspectRatio;
 
     /**
      * The player's options for the next address.
@@ -150,6 +150,5 @@ public class PLVideoTextureView extends FrameLayout implements IMediaController.
     }
 
     public void setDisplayAspectRatio(int ratio) {
-        mDisplayAspectRatio = ratio;
     }
 }

@@ -10,9 +10,7 @@ import java.io.File;
  */
 public class FileStorage {
     public static File getFile(Context context, FileConfig config) {
-        File folder = new File(context.getFilesDir(), "type" + config.getType());
-        folder.mkdirs();
-        return new File(folder, config.getFileName());
+        return new File(getDirectory(context, config), config.getFileName());
     }
 
     /**

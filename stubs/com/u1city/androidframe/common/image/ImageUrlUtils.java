@@ -9,10 +9,7 @@ import android.text.TextUtils;
  */
 public class ImageUrlUtils {
     public static String getResizedUrl(Context context, String url, int size) {
-        if (TextUtils.isEmpty(url)) {
-            return url;
-        }
-        return url + (url.contains("?") ? "&" : "?") + "size=" + size + "x" + size;
+        return getResizedUrl(context, url, size, size, false);
     }
 
     /**
