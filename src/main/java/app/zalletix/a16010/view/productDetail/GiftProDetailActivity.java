@@ -93,7 +93,6 @@ import com.u1city.androidframe.common.toast.ToastUtil;
 import com.u1city.androidframe.common.util.NumberUtils;
 import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ResponseResult;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -412,9 +411,9 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
                     // Threshold = banner height − 56 dp toolbar − status bar, i.e. the point where
                     // the banner slides under the title bar. For example, 1080 − 168 − 72 = 840 px
                     // at 3× density.
-                    if (scrollY >= displayHeight - DensityUtil.dp2px(56) - DisplayUtils.getStatusBarHeight(GiftProDetailActivity.this) && mVideoLayout.getPlayerState() == PlayerState.PLAYING && rlytFloatVideo.getVisibility() == View.GONE) {
+                    if (scrollY >= displayHeight - DisplayUtils.dpToPx(GiftProDetailActivity.this, 56f) - DisplayUtils.getStatusBarHeight(GiftProDetailActivity.this) && mVideoLayout.getPlayerState() == PlayerState.PLAYING && rlytFloatVideo.getVisibility() == View.GONE) {
                         showFloatVideo();
-                    } else if (scrollY <= displayHeight - DensityUtil.dp2px(56) - DisplayUtils.getStatusBarHeight(GiftProDetailActivity.this) && rlytFloatVideo.getVisibility() == View.VISIBLE) {
+                    } else if (scrollY <= displayHeight - DisplayUtils.dpToPx(GiftProDetailActivity.this, 56f) - DisplayUtils.getStatusBarHeight(GiftProDetailActivity.this) && rlytFloatVideo.getVisibility() == View.VISIBLE) {
                         hideFloatVideo();
                     }
                 }

@@ -127,7 +127,6 @@ import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ResponseResult;
 import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.widget.BaseDialog;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.ParseException;
@@ -461,11 +460,11 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                     // bar height. Example: 1080px banner, 56dp = 168px at 3x density, 72px status
                     // bar, so the threshold is 840. The float appears only while the video is
                     // PLAYING and the float is hidden.
-                    if (t >= displayHeight - DensityUtil.dp2px(56f) - DisplayUtils.getStatusBarHeight(ProDetailActivity.this)
+                    if (t >= displayHeight - DisplayUtils.dpToPx(ProDetailActivity.this, 56f) - DisplayUtils.getStatusBarHeight(ProDetailActivity.this)
                             && mVideoLayout.getPlayerState() == PlayerState.PLAYING
                             && mFloatVideoRlyt.getVisibility() == View.GONE) {
                         showFloatVideo();
-                    } else if (t <= displayHeight - DensityUtil.dp2px(56f) - DisplayUtils.getStatusBarHeight(ProDetailActivity.this)
+                    } else if (t <= displayHeight - DisplayUtils.dpToPx(ProDetailActivity.this, 56f) - DisplayUtils.getStatusBarHeight(ProDetailActivity.this)
                             && mFloatVideoRlyt.getVisibility() == View.VISIBLE) {
                         hideFloatVideo();
                     }

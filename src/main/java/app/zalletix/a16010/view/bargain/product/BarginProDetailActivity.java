@@ -322,11 +322,11 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
                 }
 
                 if (mVideoLayout != null) {
-                    if (scrollY >= displayHeight - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(56) - DisplayUtils.getStatusBarHeight(BarginProDetailActivity.this) && mVideoLayout.getPlayerState() == PlayerState.PLAYING && mFloatVideoRlyt.getVisibility() == View.GONE) {
+                    if (scrollY >= displayHeight - DisplayUtils.dpToPx(BarginProDetailActivity.this, 56f) - DisplayUtils.getStatusBarHeight(BarginProDetailActivity.this) && mVideoLayout.getPlayerState() == PlayerState.PLAYING && mFloatVideoRlyt.getVisibility() == View.GONE) {
 
                         showFloatVideo();
                     }
-                    else if (scrollY <= displayHeight - com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(56) - DisplayUtils.getStatusBarHeight(BarginProDetailActivity.this) && mFloatVideoRlyt.getVisibility() == View.VISIBLE) {
+                    else if (scrollY <= displayHeight - DisplayUtils.dpToPx(BarginProDetailActivity.this, 56f) - DisplayUtils.getStatusBarHeight(BarginProDetailActivity.this) && mFloatVideoRlyt.getVisibility() == View.VISIBLE) {
                         hideFloatVideo();
                     }
                 }
