@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -150,8 +151,9 @@ class BargainEndpoints implements ShopServer.Endpoints {
         result.add("bargainDetailId", record.get("bargainDetailId"));
         if ("submitBargain".equals(method)) {
             result.add("itemId", bargain.get("localItemId"));
-            result.addProperty("itemCount", 1);
-            result.addProperty("payment", "0.00");
+            int count = Integer.parseInt(form.getOrDefault("ItemCount", "1"));
+            result.addProperty("itemCount", count);
+            result.addProperty("payment", new BigDecimal(bargain.get("bargainPrice").getAsString()).multiply(new BigDecimal(count)).toPlainString());
         }
         return ShopServer.success(result);
     }
@@ -278,7 +280,7 @@ class BargainEndpoints implements ShopServer.Endpoints {
         return now.compareTo(bargain.get("startTime").getAsString()) < 0 ? "2" : now.compareTo(bargain.get("endTime").getAsString()) < 0 ? "1" : "3";
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

@@ -10,6 +10,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import static server.MemberEndpoints.toArray;
+
 /**
  * The goods tab (parts 4 and 7): the category tree, brands by class and all brands, the brands of
  * a category, goods by category and brand with sort and paging, hot words and the search by
@@ -159,17 +161,9 @@ class GoodsClassEndpoints implements ShopServer.Endpoints {
     /**
      * The page pageIndex (from 1) of pageSize.
      */
-    private static JsonArray page(List<JsonObject> list, Map<String, String> form) {
+    static JsonArray page(List<JsonObject> list, Map<String, String> form) {
         int size = (int) AddressEndpoints.number(form, "pageSize");
         int start = (Math.max((int) AddressEndpoints.number(form, "pageIndex"), 1) - 1) * size;
         return toArray(list.subList(Math.min(start, list.size()), Math.min(start + size, list.size())));
-    }
-
-    private static JsonArray toArray(List<JsonObject> list) {
-        JsonArray array = new JsonArray();
-        for (JsonObject item : list) {
-            array.add(item);
-        }
-        return array;
     }
 }

@@ -4,12 +4,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
+
+import static server.BargainEndpoints.now;
+import static server.GoodsClassEndpoints.page;
 
 /**
  * Group-buy campaigns and the customer's group orders (part 5). A campaign (groupCampaigns, by
@@ -179,19 +179,5 @@ class GroupOnEndpoints implements ShopServer.Endpoints {
         String now = now();
         return now.compareTo(item.get("groupStartTime").getAsString()) < 0 ? "2"
                 : now.compareTo(item.get("groupEndTime").getAsString()) < 0 ? "1" : "3";
-    }
-
-    private static JsonArray page(List<JsonObject> rows, Map<String, String> form) {
-        int size = Math.max(1, Integer.parseInt(form.getOrDefault("pageSize", "10")));
-        int from = (Math.max(1, Integer.parseInt(form.getOrDefault("pageIndex", "1"))) - 1) * size;
-        JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(rows.size(), from + size); i++) {
-            page.add(rows.get(i));
-        }
-        return page;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

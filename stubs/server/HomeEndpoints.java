@@ -9,6 +9,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import static server.AddressEndpoints.text;
+
 /**
  * The home tab and template pages (part 7): the customer's layout, template tabs and modules,
  * unread coupons and taking a coupon, the invite-guider popup, the stores to switch to and the
@@ -216,21 +218,11 @@ class HomeEndpoints implements ShopServer.Endpoints {
 
     /** Metres between the form's latitude/longitude and the object's (haversine). */
     private static double distance(Map<String, String> form, JsonObject object) {
-        double lat = Double.parseDouble(form.getOrDefault("latitude", "0"));
-        double lat2 = object.get("latitude").getAsDouble();
-        double dLat = Math.toRadians(lat2 - lat);
-        double dLng = Math.toRadians(object.get("longitude").getAsDouble() - Double.parseDouble(form.getOrDefault("longitude", "0")));
-        double a = Math.pow(Math.sin(dLat / 2), 2)
-                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
-        return 6371000 * 2 * Math.asin(Math.sqrt(a));
+        return AddressEndpoints.distance(AddressEndpoints.number(form, "latitude"), AddressEndpoints.number(form, "longitude"), object);
     }
 
     private static int number(Map<String, String> form, String key) {
         String value = form.getOrDefault(key, "");
         return value.isEmpty() ? 0 : Integer.parseInt(value);
-    }
-
-    private static String text(JsonObject object, String key) {
-        return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 }

@@ -56,7 +56,7 @@ class MemberEndpoints implements ShopServer.Endpoints {
         return list;
     }
 
-    private static JsonArray toArray(List<JsonObject> list) {
+    static JsonArray toArray(List<JsonObject> list) {
         JsonArray array = new JsonArray();
         list.forEach(array::add);
         return array;
@@ -65,7 +65,7 @@ class MemberEndpoints implements ShopServer.Endpoints {
     /**
      * {listKey: the page (pageIndex from 1, pageSize) of the list, total: the list's size}.
      */
-    private static JsonObject page(List<JsonObject> list, Map<String, String> form, String listKey) {
+    static JsonObject page(List<JsonObject> list, Map<String, String> form, String listKey) {
         int size = Math.max(1, (int) AddressEndpoints.number(form, "pageSize"));
         int first = (Math.max(1, (int) AddressEndpoints.number(form, "pageIndex")) - 1) * size;
         JsonObject page = new JsonObject();

@@ -11,6 +11,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.Iterator;
 import java.util.Map;
 
+import static server.AddressEndpoints.text;
+
 /**
  * The backend stand-in's order detail and review methods, over "orders", "orderDelivery",
  * "refundAccounts", "orderEvaluates" and "evaluatePoints" of the data. An order's endPayTime or
@@ -245,10 +247,6 @@ class OrderEndpoints implements ShopServer.Endpoints {
 
     private static int status(JsonObject order) {
         return order.get("orderStatus").getAsInt();
-    }
-
-    private static String text(JsonObject object, String field) {
-        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
     }
 
     private static JsonArray array(JsonElement element) {

@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import static server.MemberEndpoints.page;
+
 /**
  * The product areas (part 4): the take-away goods search (its hot words are the goods tab's),
  * the quick-delivery goods and cart figures, the cart changes of their lists, and the next-day
@@ -142,32 +144,10 @@ class ProductAreaEndpoints implements ShopServer.Endpoints {
             row.addProperty("storeCount", stock);
             row.addProperty("hasSku", skus != null && skus.has("skus"));
             row.addProperty("itemStatus", item.get("isShelf").getAsInt() == 0 ? 1 : stock == 0 ? 2 : 0);
-            row.addProperty("itemNum", itemNum(data, customerId, item.get("localItemId").getAsString()));
+            row.addProperty("itemNum", SkuEndpoints.cartNum(data, customerId, item.get("localItemId").getAsString()));
             rows.add(row);
         }
         return rows;
-    }
-
-    private static JsonObject page(List<JsonObject> rows, Map<String, String> form, String listName) {
-        int size = Integer.parseInt(form.getOrDefault("pageSize", "10"));
-        int from = Math.max(0, Integer.parseInt(form.getOrDefault("pageIndex", "1")) - 1) * size;
-        JsonArray list = new JsonArray();
-        rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())).forEach(list::add);
-        JsonObject page = new JsonObject();
-        page.add(listName, list);
-        page.addProperty("total", rows.size());
-        return page;
-    }
-
-    private static int itemNum(JsonObject data, String customerId, String itemId) {
-        int num = 0;
-        for (JsonElement line : data.getAsJsonArray("carts")) {
-            JsonObject row = line.getAsJsonObject();
-            if (customerId.equals(row.get("customerId").getAsString()) && itemId.equals(row.get("itemId").getAsString())) {
-                num += row.get("num").getAsInt();
-            }
-        }
-        return num;
     }
 
     /**
@@ -216,7 +196,7 @@ class ProductAreaEndpoints implements ShopServer.Endpoints {
             data.getAsJsonArray("carts").remove(line);
         }
         JsonObject result = new JsonObject();
-        result.addProperty("itemNum", itemNum(data, customerId, itemId));
+        result.addProperty("itemNum", SkuEndpoints.cartNum(data, customerId, itemId));
         int total = 0;
         for (JsonElement element : data.getAsJsonArray("carts")) {
             total += customerId.equals(element.getAsJsonObject().get("customerId").getAsString()) ? element.getAsJsonObject().get("num").getAsInt() : 0;

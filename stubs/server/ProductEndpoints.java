@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static server.ServicesEndpoints.array;
+
 /**
  * Product detail (part 1): the detail of a product, its modules (package deals, live shows,
  * reviews, promotions, coupons, recommendations), the customer's collection and cart, and the
@@ -116,7 +118,7 @@ class ProductEndpoints implements ShopServer.Endpoints {
                 result.add("cartItemList", rows);
                 return ShopServer.success(result);
             case "switchNearbyStore":
-                return nearestStore(array(data, "nearbyStores"), form.getOrDefault("lng", ""), form.getOrDefault("lat", ""));
+                return nearestStore(array(data, "stores"), form.getOrDefault("lng", ""), form.getOrDefault("lat", ""));
             default:
                 return null;
         }
@@ -178,8 +180,8 @@ class ProductEndpoints implements ShopServer.Endpoints {
         double best = Double.MAX_VALUE;
         for (JsonElement element : stores) {
             JsonObject store = element.getAsJsonObject();
-            double dLng = store.get("lng").getAsDouble() - Double.parseDouble(lng);
-            double dLat = store.get("lat").getAsDouble() - Double.parseDouble(lat);
+            double dLng = store.get("longitude").getAsDouble() - Double.parseDouble(lng);
+            double dLat = store.get("latitude").getAsDouble() - Double.parseDouble(lat);
             if (dLng * dLng + dLat * dLat < best) {
                 best = dLng * dLng + dLat * dLat;
                 nearest = store;
@@ -223,12 +225,5 @@ class ProductEndpoints implements ShopServer.Endpoints {
             }
         }
         return rows;
-    }
-
-    private static JsonArray array(JsonObject data, String key) {
-        if (!data.has(key)) {
-            data.add(key, new JsonArray());
-        }
-        return data.getAsJsonArray(key);
     }
 }

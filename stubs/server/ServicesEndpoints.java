@@ -161,7 +161,7 @@ class ServicesEndpoints implements ShopServer.Endpoints {
         return result;
     }
 
-    private static JsonArray array(JsonObject data, String key) {
+    static JsonArray array(JsonObject data, String key) {
         if (!data.has(key)) {
             data.add(key, new JsonArray());
         }

@@ -230,7 +230,7 @@ class SkuEndpoints implements ShopServer.Endpoints {
     /**
      * The count of the customer's goods in the cart, of the item when one is given.
      */
-    private static int cartNum(JsonObject data, String customerId, String itemId) {
+    static int cartNum(JsonObject data, String customerId, String itemId) {
         int num = 0;
         for (JsonElement element : data.getAsJsonArray("carts")) {
             JsonObject row = element.getAsJsonObject();

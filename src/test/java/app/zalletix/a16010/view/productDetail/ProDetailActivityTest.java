@@ -233,7 +233,7 @@ public class ProDetailActivityTest {
         waitFor(() -> "定位失败，无法切换门店".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        LocationUtils.saveLatLng(30.2741, 120.1551);
+        LocationUtils.saveLatLng(30.255, 120.165);
         button.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent main = shadowOf(activity).getNextStartedActivity();
