@@ -34,10 +34,6 @@ public class BannerVideoImageAdapter extends BannerAdapter {
         mCurrentPosition = position;
     }
 
-    public int getCurrentPosition() {
-        return mCurrentPosition;
-    }
-
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         if (position != 0) {

@@ -24,16 +24,4 @@ public class ActivityResultEvent {
         this.requestCode = requestCode;
         return this;
     }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public Intent getIntent() {
-        return intent;
-    }
-
-    public int getRequestCode() {
-        return requestCode;
-    }
 }

@@ -10,8 +10,4 @@ public class CountdownFinishEvent {
         this.finished = finished;
         return this;
     }
-
-    public boolean isFinished() {
-        return finished;
-    }
 }

@@ -11,10 +11,8 @@ public class BargainDetailBean {
     private String bargainDetailId;
     private String bargainId;
     private String bargainType;
-    private String localItemId;
     private String title;
     private String picUrl;
-    private String price;
     private String bargainPrice;
     private String currentPrice;
     private String bargainAmount;
@@ -37,20 +35,12 @@ public class BargainDetailBean {
         return bargainType;
     }
 
-    public String getLocalItemId() {
-        return localItemId;
-    }
-
     public String getTitle() {
         return title;
     }
 
     public String getPicUrl() {
         return picUrl;
-    }
-
-    public String getPrice() {
-        return price;
     }
 
     public String getBargainPrice() {

@@ -9,7 +9,6 @@ import java.io.Serializable;
 public class SubbranchInfoBean implements Serializable {
     private String storeName;
     private String address;
-    private String storeId;
     private String phone;
     private double latitude;
     private double longitude;
@@ -21,10 +20,6 @@ public class SubbranchInfoBean implements Serializable {
 
     public String getAddress() {
         return address;
-    }
-
-    public String getStoreId() {
-        return storeId;
     }
 
     public String getPhone() {

@@ -6,14 +6,9 @@ import java.io.Serializable;
  * A good the customer can exchange for points.
  */
 public class IntegralExchangeBean implements Serializable {
-    private String itemId;
     private String title;
     private String picUrl;
     private String point;
-
-    public String getItemId() {
-        return itemId;
-    }
 
     public String getTitle() {
         return title;

@@ -10,10 +10,6 @@ public class TakeAwaySearchConfigBean {
     private int pageIndex;
     private int pageSize;
 
-    public String getCustomerId() {
-        return customerId;
-    }
-
     public void setCustomerId(String customerId) {
         this.customerId = customerId;
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import app.zalletix.a16010.R;
 import app.zalletix.a16010.model.javabean.productDetail.ProDetailBean;
 
+import com.u1city.androidframe.common.display.DisplayUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 
 /**
@@ -23,7 +24,7 @@ public class GiftProDetailPriceView extends LinearLayout {
     public GiftProDetailPriceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundResource(R.color.white);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        int padding = DisplayUtils.dpToPx(getContext(), 12);
         setPadding(padding, padding, padding, padding);
         mPriceView = add(R.color.main_color, 22);
         mOriginalPriceView = add(R.color.light_text_color, 13);
@@ -35,7 +36,7 @@ public class GiftProDetailPriceView extends LinearLayout {
         TextView view = new TextView(getContext());
         view.setTextColor(getResources().getColor(colorRes));
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
-        view.setPadding(0, 0, (int) (12 * getResources().getDisplayMetrics().density), 0);
+        view.setPadding(0, 0, DisplayUtils.dpToPx(getContext(), 12), 0);
         addView(view);
         return view;
     }

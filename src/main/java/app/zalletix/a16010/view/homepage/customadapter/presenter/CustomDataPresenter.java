@@ -5,9 +5,8 @@ import android.text.TextUtils;
 
 import app.zalletix.a16010.view.homepage.customadapter.bean.BaseDataBean;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.google.gson.reflect.TypeToken;
+import com.u1city.androidframe.utils.json.JsonHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,8 +59,7 @@ public class CustomDataPresenter {
             return modules;
         }
         try {
-            List<BaseDataBean> parsed = new Gson().fromJson(json, new TypeToken<List<BaseDataBean>>() {
-            }.getType());
+            List<BaseDataBean> parsed = JsonHelper.getInstance().listFromJson(json, BaseDataBean.class);
             for (BaseDataBean module : parsed) {
                 if (module != null && KINDS.contains(module.getItemType())) {
                     modules.add(module);
