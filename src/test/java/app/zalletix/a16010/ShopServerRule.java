@@ -2,12 +2,14 @@ package app.zalletix.a16010;
 
 import android.os.Looper;
 
+import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.core.AppSession;
 
 import org.junit.rules.ExternalResource;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.ShopServer;
 
@@ -47,7 +49,25 @@ public class ShopServerRule extends ExternalResource {
 
     @Override
     protected void after() {
-        server.stop();
+        // Replies still on their way would reach the next test's looper (and its toasts): they,
+        // and the requests that they start, are let finish in this test.
+        try {
+            java.lang.reflect.Field executor = ApiClient.class.getDeclaredField("mExecutor");
+            executor.setAccessible(true);
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(ApiClient.getInstance());
+            long end = System.currentTimeMillis() + 5000;
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            } while ((requests.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
+                    && System.currentTimeMillis() < end);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            // So are the timers still running on Rx's schedulers (the home page's delayed refresh).
+            rx.schedulers.Schedulers.reset();
+            server.stop();
+        }
     }
 
     public String getUrl() {
