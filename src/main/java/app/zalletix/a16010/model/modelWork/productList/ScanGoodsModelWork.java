@@ -3,6 +3,7 @@ package app.zalletix.a16010.model.modelWork.productList;
 import android.content.Context;
 
 import app.zalletix.a16010.api.ApiClient;
+import app.zalletix.a16010.center.BadgeUtils;
 
 import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
@@ -10,7 +11,8 @@ import com.u1city.module.common.ResponseResult;
 /**
  * Reads a scanned link through the backend (analysisScanUrl) for a store: the listener learns what
  * it points at (resultType 1 a goods, 2 a goods by its bar code, 3 a table; the goods as
- * localItemId), or that it was not read (resultType 0; the backend's reason is shown).
+ * localItemId), or that it was not read (resultType 0; the backend's reason is shown). A table's
+ * code opens the store's menu for that table.
  */
 public class ScanGoodsModelWork {
     private final Context mContext;
@@ -42,6 +44,11 @@ public class ScanGoodsModelWork {
         ApiClient.getInstance().analysisScanUrl(scanUrl, mScanType, mPracticeBusinessType, mImei, mShowSku, new ResponseCallback(mContext, true) {
             @Override
             public void onResult(ResponseResult result) throws Exception {
+                if (result.getInt("resultType") == 3) {
+                    // The presenter hands the store's id as the practice business type and its
+                    // number as the imei.
+                    BadgeUtils.startProductsList(mContext, mPracticeBusinessType, "", mImei, "1", result.getString("tableNo"), "", "", "", "", "", mShowSku);
+                }
                 mListener.onCateringSuccess(result, result.getInt("resultType"));
             }
 

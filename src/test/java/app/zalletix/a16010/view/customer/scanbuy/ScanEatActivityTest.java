@@ -326,6 +326,17 @@ public class ScanEatActivityTest {
     }
 
     @Test
+    public void aTableCodeOpensTheStoresMenuForThatTable() throws Exception {
+        ScanEatActivity activity = start();
+        show("http://shop.test/scan/table?tableNo=8", BarcodeFormat.QR_CODE);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent menu = shadowOf(activity).getNextStartedActivity();
+        assertEquals(U1CityWebViewActivity.class.getName(), menu.getComponent().getClassName());
+        String url = ((WebPageBean) menu.getSerializableExtra("WEB_PAGE_BEAN")).getWebPageUrl();
+        assertTrue(url, url.contains("takeAwayGoodsList?storeId=21&") && url.contains("&tableNo=8&"));
+    }
+
+    @Test
     public void theCartAndTakeAwayOpenTheStoresMenu() throws Exception {
         ScanEatActivity activity = start();
         activity.mShopcartTv.performClick();
