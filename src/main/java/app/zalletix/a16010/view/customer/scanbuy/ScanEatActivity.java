@@ -775,6 +775,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
 
     @Override
     public void getCateringStoreListFinish(ShopListBean shopListBean) {
+        mScanEatZipBean.setShopListBean(shopListBean);
         if (mShopListDialog != null) {
             mShopListDialog.setNewData(shopListBean.getStoreList());
         }

@@ -206,6 +206,12 @@ public class ScanEatActivityTest {
     @Test
     public void theStoreListPicksRegionCityAndStore() throws Exception {
         ScanEatActivity activity = start();
+        ShopItem elsewhere = new com.google.gson.Gson().fromJson("{storeId:'22',storeName:'西溪餐厅',isOpenTableManage:'0'}", ShopItem.class);
+        ScanEatEvent switched = new ScanEatEvent(4);
+        switched.setShopItem(elsewhere);
+        EventBus.getDefault().post(switched);
+        assertEquals("西溪餐厅", activity.mShopNameTv.getText().toString());
+        assertEquals("扫描商品二维码自助点餐", activity.mScanView.getScanBoxView().getText().toString());
         activity.mShopNameTv.performClick();
         ScanShopListDialog stores = shown(ScanShopListDialog.class);
         waitFor(() -> texts(stores).containsAll(Arrays.asList("杭州市", "全部", "上城区", "西湖区", "湖滨餐厅", "西溪餐厅")));
@@ -224,12 +230,8 @@ public class ScanEatActivityTest {
         assertFalse(stores.isShowing());
         assertEquals("天一餐厅", activity.mShopNameTv.getText().toString());
 
-        ShopItem elsewhere = new com.google.gson.Gson().fromJson("{storeId:'22',storeName:'西溪餐厅',isOpenTableManage:'0'}", ShopItem.class);
-        ScanEatEvent switched = new ScanEatEvent(4);
-        switched.setShopItem(elsewhere);
-        EventBus.getDefault().post(switched);
-        assertEquals("西溪餐厅", activity.mShopNameTv.getText().toString());
-        assertEquals("扫描商品二维码自助点餐", activity.mScanView.getScanBoxView().getText().toString());
+        // The other city's store has that city's scan flag: tables only.
+        assertEquals("扫描餐桌二维码自助点餐", activity.mScanView.getScanBoxView().getText().toString());
     }
 
     @Test
