@@ -283,10 +283,15 @@ public class NewProdetailSkuDialog extends BaseDialog {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // setInputNum calls setText on this same field, which fires this watcher again.
                 // The recursion stops because the second pass sees text that is already
-                // normalized. Only business type 0 gets quantity validation while the user types.
+                // normalized. Only business type 0 gets quantity validation while the user types;
+                // the others take the count as shown.
                 if (null != mProSkuInfoBean)
                     if (mProSkuInfoBean.getBusinessType() == 0)
                         setInputNum(s.toString());
+                    else {
+                        currentNum = NumberUtils.toInt(s.toString());
+                        selectValue.put("ItemCount", s.toString());
+                    }
             }
 
             @Override

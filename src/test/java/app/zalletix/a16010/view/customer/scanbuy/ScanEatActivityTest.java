@@ -263,6 +263,10 @@ public class ScanEatActivityTest {
         ScanEatActivity activity = start();
         show("6901234567892", BarcodeFormat.EAN_13);
         NewProdetailSkuDialog sheet = shown(NewProdetailSkuDialog.class);
+        // The count shown is the count added, from "+" and from typing.
+        sheet.findViewById(R.id.iv_dialog_add).performClick();
+        assertEquals("2", ((TextView) sheet.findViewById(R.id.et_dialog_num)).getText().toString());
+        ((TextView) sheet.findViewById(R.id.et_dialog_num)).setText("3");
         android.view.ViewGroup decor = (android.view.ViewGroup) activity.getWindow().getDecorView();
         int layers = decor.getChildCount();
         List<View> flown = new java.util.ArrayList<>();
@@ -279,12 +283,12 @@ public class ScanEatActivityTest {
         sheet.findViewById(R.id.btn_dialog_addcart).performClick();
         waitFor(() -> cateringLine("131") != null);
         assertEquals("21", cateringLine("131").get("cateringStoreId").getAsString());
-        assertEquals(1, cateringLine("131").get("num").getAsInt());
+        assertEquals(3, cateringLine("131").get("num").getAsInt());
         // The picture flies on a layer of its own over the screen, which goes when it has landed.
         waitFor(() -> !flown.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(layers, decor.getChildCount());
-        waitFor(() -> "1".contentEquals(activity.mCartNumTv.getText()) && activity.mCartNumTv.getVisibility() == View.VISIBLE);
+        waitFor(() -> "3".contentEquals(activity.mCartNumTv.getText()) && activity.mCartNumTv.getVisibility() == View.VISIBLE);
     }
 
     @Test
