@@ -206,6 +206,12 @@ public class ScanEatActivityTest {
     @Test
     public void theStoreListPicksRegionCityAndStore() throws Exception {
         ScanEatActivity activity = start();
+        ShopItem elsewhere = new com.google.gson.Gson().fromJson("{storeId:'22',storeName:'西溪餐厅',isOpenTableManage:'0'}", ShopItem.class);
+        ScanEatEvent switched = new ScanEatEvent(4);
+        switched.setShopItem(elsewhere);
+        EventBus.getDefault().post(switched);
+        assertEquals("西溪餐厅", activity.mShopNameTv.getText().toString());
+        assertEquals("扫描商品二维码自助点餐", activity.mScanView.getScanBoxView().getText().toString());
         activity.mShopNameTv.performClick();
         ScanShopListDialog stores = shown(ScanShopListDialog.class);
         waitFor(() -> texts(stores).containsAll(Arrays.asList("杭州市", "全部", "上城区", "西湖区", "湖滨餐厅", "西溪餐厅")));
@@ -224,12 +230,8 @@ public class ScanEatActivityTest {
         assertFalse(stores.isShowing());
         assertEquals("天一餐厅", activity.mShopNameTv.getText().toString());
 
-        ShopItem elsewhere = new com.google.gson.Gson().fromJson("{storeId:'22',storeName:'西溪餐厅',isOpenTableManage:'0'}", ShopItem.class);
-        ScanEatEvent switched = new ScanEatEvent(4);
-        switched.setShopItem(elsewhere);
-        EventBus.getDefault().post(switched);
-        assertEquals("西溪餐厅", activity.mShopNameTv.getText().toString());
-        assertEquals("扫描商品二维码自助点餐", activity.mScanView.getScanBoxView().getText().toString());
+        // The other city's store has that city's scan flag: tables only.
+        assertEquals("扫描餐桌二维码自助点餐", activity.mScanView.getScanBoxView().getText().toString());
     }
 
     @Test
@@ -261,6 +263,10 @@ public class ScanEatActivityTest {
         ScanEatActivity activity = start();
         show("6901234567892", BarcodeFormat.EAN_13);
         NewProdetailSkuDialog sheet = shown(NewProdetailSkuDialog.class);
+        // The count shown is the count added, from "+" and from typing.
+        sheet.findViewById(R.id.iv_dialog_add).performClick();
+        assertEquals("2", ((TextView) sheet.findViewById(R.id.et_dialog_num)).getText().toString());
+        ((TextView) sheet.findViewById(R.id.et_dialog_num)).setText("3");
         android.view.ViewGroup decor = (android.view.ViewGroup) activity.getWindow().getDecorView();
         int layers = decor.getChildCount();
         List<View> flown = new java.util.ArrayList<>();
@@ -277,12 +283,12 @@ public class ScanEatActivityTest {
         sheet.findViewById(R.id.btn_dialog_addcart).performClick();
         waitFor(() -> cateringLine("131") != null);
         assertEquals("21", cateringLine("131").get("cateringStoreId").getAsString());
-        assertEquals(1, cateringLine("131").get("num").getAsInt());
+        assertEquals(3, cateringLine("131").get("num").getAsInt());
         // The picture flies on a layer of its own over the screen, which goes when it has landed.
         waitFor(() -> !flown.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(layers, decor.getChildCount());
-        waitFor(() -> "1".contentEquals(activity.mCartNumTv.getText()) && activity.mCartNumTv.getVisibility() == View.VISIBLE);
+        waitFor(() -> "3".contentEquals(activity.mCartNumTv.getText()) && activity.mCartNumTv.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -323,6 +329,17 @@ public class ScanEatActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         show("http://shop.test/scan/goods?itemId=131", BarcodeFormat.QR_CODE);
         assertTrue(texts(shown(NewProdetailSkuDialog.class)).contains("香辣鸡腿堡"));
+    }
+
+    @Test
+    public void aTableCodeOpensTheStoresMenuForThatTable() throws Exception {
+        ScanEatActivity activity = start();
+        show("http://shop.test/scan/table?tableNo=8", BarcodeFormat.QR_CODE);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent menu = shadowOf(activity).getNextStartedActivity();
+        assertEquals(U1CityWebViewActivity.class.getName(), menu.getComponent().getClassName());
+        String url = ((WebPageBean) menu.getSerializableExtra("WEB_PAGE_BEAN")).getWebPageUrl();
+        assertTrue(url, url.contains("takeAwayGoodsList?storeId=21&") && url.contains("&tableNo=8&"));
     }
 
     @Test
