@@ -135,6 +135,7 @@ public class BargainDetailActivity extends LdyBaseMvpActivity<BargainDetailContr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimeCountView.cancelTime();
         EventBus.getDefault().unregister(this);
     }
 }

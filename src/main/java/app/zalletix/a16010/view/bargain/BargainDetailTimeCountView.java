@@ -99,9 +99,8 @@ public class BargainDetailTimeCountView extends FrameLayout {
                 // shows as 27.
                 mHour = NumberUtils.toInt(hour) + NumberUtils.toInt(day) * 24;
                 StringUtils.setText(tvHour, mHour < 10 ? "0" + mHour : "" + mHour);
-                // Single-digit minutes and seconds get a leading zero, so 5 becomes "05".
-                StringUtils.setText(tvMinute, NumberUtils.toInt(minute) < 10 ? "0" + minute : minute);
-                StringUtils.setText(tvSecond, NumberUtils.toInt(second) < 10 ? "0" + second : second);
+                StringUtils.setText(tvMinute, minute);
+                StringUtils.setText(tvSecond, second);
                 StringUtils.setText(tvMs, tenMs);
             }
 

@@ -9,13 +9,17 @@ import app.zalletix.a16010.R;
 import app.zalletix.a16010.ShopServerRule;
 import app.zalletix.a16010.ViewTexts;
 import app.zalletix.a16010.core.App;
+import app.zalletix.a16010.model.event.CountdownFinishEvent;
 import app.zalletix.a16010.view.bargain.product.BarginProDetailActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -37,9 +41,18 @@ public class BargainDetailActivityTest {
     @Rule
     public ShopServerRule server = new ShopServerRule();
 
-    private static BargainDetailActivity open(String id) {
+    private static ActivityController<BargainDetailActivity> open(String id) {
         Intent intent = new Intent(App.getContext(), BargainDetailActivity.class).putExtra("bargainDetailId", id);
-        return Robolectric.buildActivity(BargainDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BargainDetailActivity.class, intent).setup();
+    }
+
+    public static class EndEvents {
+        int count;
+
+        @Subscribe
+        public void onEvent(CountdownFinishEvent event) {
+            count++;
+        }
     }
 
     @Test
@@ -47,14 +60,17 @@ public class BargainDetailActivityTest {
         // It ends in a minute (the countdown ticks every millisecond: a long one keeps the test busy).
         server.data().getAsJsonArray("bargainRecords").get(0).getAsJsonObject().addProperty("endTime",
                 new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(System.currentTimeMillis() + 60000)));
-        BargainDetailActivity activity = open("7001");
+        ActivityController<BargainDetailActivity> page = open("7001");
+        BargainDetailActivity activity = page.get();
         waitFor(() -> ViewTexts.of(activity.getWindow().getDecorView()).contains("小满"));
         List<String> texts = ViewTexts.of(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("玻璃品茗杯", "当前价 ¥54.30  底价 ¥0.00", "已砍 ¥4.70",
                 "砍价进行中，剩余时间", "小满", "帮你砍一刀", "给力", "砍掉3.20元", "阿杰", "砍掉1.50元")));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.time_count_view).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertFalse(ViewTexts.of(activity.findViewById(R.id.time_count_view)).get(0).isEmpty());
+        View clock = activity.findViewById(R.id.time_count_view);
+        waitFor(() -> ViewTexts.of(clock).size() == 7);
+        String time = String.join("", ViewTexts.of(clock));
+        assertTrue(time, time.matches("00:00:\\d\\d\\.\\d\\d"));
         android.app.Dialog notice = null;
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
             notice = shown instanceof BargainSkuChangeDialog ? shown : notice;
@@ -62,13 +78,21 @@ public class BargainDetailActivityTest {
         assertTrue(notice.isShowing());
         notice.findViewById(R.id.bargain_tv).performClick();
         assertFalse(notice.isShowing());
+        // A closed page's clock stops: no more ticks, and no end event when its time would be up.
+        page.pause().stop().destroy();
+        time = String.join("", ViewTexts.of(clock));
+        EndEvents ends = new EndEvents();
+        EventBus.getDefault().register(ends);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(time, String.join("", ViewTexts.of(clock)));
+        assertEquals(0, ends.count);
     }
 
     @Test
     public void endedBargainTellsTheGoodsScreenWhichOffersMoreBargains() throws Exception {
         Intent goods = new Intent(App.getContext(), BarginProDetailActivity.class).putExtra("itemId", "703").putExtra("barginId", "603");
         BarginProDetailActivity screen = Robolectric.buildActivity(BarginProDetailActivity.class, goods).setup().get();
-        BargainDetailActivity activity = open("7002");
+        BargainDetailActivity activity = open("7002").get();
         waitFor(() -> ViewTexts.of(activity.getWindow().getDecorView()).contains("砍价已结束"));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ViewTexts.of(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("来晚了，砍价活动已结束"));
