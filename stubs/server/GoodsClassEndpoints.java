@@ -138,7 +138,7 @@ class GoodsClassEndpoints implements ShopServer.Endpoints {
                 matches &= id.isEmpty() || "0".equals(id) || id.equals(AddressEndpoints.text(item, level.toLowerCase() + "CategoryId"));
             }
             if (matches) {
-                goods.add(item);
+                goods.add(ShopServer.listed(item));
             }
         }
         return goods;

@@ -132,7 +132,7 @@ class ProductAreaEndpoints implements ShopServer.Endpoints {
                     || !item.get("title").getAsString().contains(form.getOrDefault("keyword", ""))) {
                 continue;
             }
-            JsonObject row = item.deepCopy();
+            JsonObject row = ShopServer.listed(item);
             JsonObject skus = ShopServer.find(data.getAsJsonArray("itemSkus"), "itemId", item.get("localItemId").getAsString());
             int stock = row.get("storeCount").getAsInt();
             if (skus != null && skus.has("skus")) {

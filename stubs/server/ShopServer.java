@@ -148,6 +148,16 @@ public class ShopServer {
         return null;
     }
 
+    /**
+     * A product as the goods lists give it: memberPrice a number, a SKU range ("199.00~259.00")
+     * as its lowest, as the home tab's goods modules give it.
+     */
+    static JsonObject listed(JsonObject item) {
+        JsonObject row = item.deepCopy();
+        row.addProperty("memberPrice", item.get("memberPrice").getAsString().split("~")[0]);
+        return row;
+    }
+
     static JsonObject success(JsonElement result) {
         JsonObject reply = refusal("000", "");
         reply.add("result", result);

@@ -96,6 +96,9 @@ public class NewProSearchActivityTest {
         list.scrollBy(0, 10000);
         int all = byWeight;
         waitFor(() -> results(activity) == all);
+        // The tea set's member price is a range of its SKUs' prices.
+        type(activity, "紫砂");
+        waitFor(() -> texts(activity).containsAll(Arrays.asList("紫砂茶具套装", "¥299.00")));
 
         type(activity, "钢笔");
         waitFor(() -> texts(activity).contains("没找到合适的商品，换个其他词试试吧～"));
