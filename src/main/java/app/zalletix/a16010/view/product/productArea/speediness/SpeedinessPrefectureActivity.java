@@ -187,6 +187,7 @@ public class SpeedinessPrefectureActivity extends LdyBaseMvpActivity<SpeedinessP
             checkLoadMore(isRefresh, mCardAdapter, mTotal, getPresenter().getPageSize());
         } else {
             mGoodsView.setCityDelivery(mCityDelivery);
+            mGoodsView.setStoreId(mStoreId);
             mGoodsView.refreshGoodsList(items, isRefresh, getPresenter().getPageSize());
         }
     }

@@ -119,6 +119,10 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
         this.cityDelivery = cityDelivery;
     }
 
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
+    }
+
     private void setupList(RecyclerView recyclerView, View headView) {
         skuPresenter = new ProSkuPresenter(activity);
         skuPresenter.setSkuContract((ProSkuContract) this);

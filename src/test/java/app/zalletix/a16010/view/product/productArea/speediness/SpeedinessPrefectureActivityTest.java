@@ -162,6 +162,23 @@ public class SpeedinessPrefectureActivityTest {
     }
 
     @Test
+    public void inAnotherStoresRegionACategoryOpensThatStoresGoods() throws Exception {
+        // 湖滨店 (store 12) delivers here; the customer's store stays 11.
+        App.getContext().getSharedPreferences("settings", 0).edit().putString("latitude", "30.255").putString("longitude", "120.165").commit();
+        final SpeedinessPrefectureActivity activity = start();
+        final RecyclerView goods = list(activity, R.id.speediness_goods_rv);
+        ((TabLayout) activity.findViewById(R.id.speediness_tab)).getTabAt(3).select();
+        waitFor(() -> goods.getAdapter().getItemCount() == 5);
+        goods.scrollToPosition(3);
+        waitFor(() -> goods.findViewHolderForAdapterPosition(3) != null);
+        assertEquals("椰子水", ViewTexts.of(goods.findViewHolderForAdapterPosition(3).itemView).get(0));
+        goods.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent product = shadowOf(activity).getNextStartedActivity();
+        assertEquals("412", product.getStringExtra("itemId"));
+        assertEquals("12", product.getStringExtra("storeId"));
+    }
+
+    @Test
     public void outsideEveryRegionNothingIsListed() throws Exception {
         App.getContext().getSharedPreferences("settings", 0).edit().putString("latitude", "29.87").putString("longitude", "121.55").commit();
         final SpeedinessPrefectureActivity activity = Robolectric.buildActivity(SpeedinessPrefectureActivity.class,
