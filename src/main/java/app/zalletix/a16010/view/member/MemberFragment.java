@@ -18,6 +18,7 @@ import app.zalletix.a16010.view.groupOn.GroupOnListActivity;
 import app.zalletix.a16010.view.integral.IntegralParadiseActivity;
 import app.zalletix.a16010.view.member.accountdetail.NewAccountDetailActivity;
 import app.zalletix.a16010.view.product.productArea.speediness.SpeedinessPrefectureActivity;
+import app.zalletix.a16010.view.product.productSearch.TakeAwayGoodsSearchActivity;
 import app.zalletix.a16010.view.storeService.myCard.myoncecard.UsageRecordActivity;
 
 /**
@@ -69,7 +70,7 @@ public class MemberFragment extends LdyBaseFragment implements View.OnClickListe
                 open(EvaluateCenterActivity.class);
                 break;
             case R.id.member_group_on_tv:
-                startActivity(new Intent(getActivity(), GroupOnActivity.class).putExtra("advertisementType", 11));
+                startActivity(new Intent(getActivity(), GroupOnActivity.class).putExtra("advertisementType", GroupOnActivity.GROUP_TYPE_NORMAL));
                 break;
             case R.id.member_group_on_list_tv:
                 open(GroupOnListActivity.class);
@@ -85,6 +86,9 @@ public class MemberFragment extends LdyBaseFragment implements View.OnClickListe
                 break;
             case R.id.member_bargain_list_tv:
                 open(MyBargainListActivity.class);
+                break;
+            case R.id.member_take_away_search_tv:
+                open(TakeAwayGoodsSearchActivity.class);
                 break;
             default:
                 break;

@@ -22,6 +22,7 @@ import app.zalletix.a16010.view.integral.IntegralParadiseActivity;
 import app.zalletix.a16010.view.member.accountdetail.NewAccountDetailActivity;
 import app.zalletix.a16010.view.message.MessageCenterActivity;
 import app.zalletix.a16010.view.product.productArea.speediness.SpeedinessPrefectureActivity;
+import app.zalletix.a16010.view.product.productSearch.TakeAwayGoodsSearchActivity;
 import app.zalletix.a16010.view.storeService.myCard.myoncecard.UsageRecordActivity;
 
 import org.junit.Rule;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -52,12 +54,24 @@ public class MemberFragmentTest {
         Class<?>[] screens = {NewAccountDetailActivity.class, MessageCenterActivity.class, IntegralParadiseActivity.class, UsageRecordActivity.class,
                 ShopKeeperHomeActivity.class, InviteGuiderActivity.class, DownloadDgActivity.class,
                 ProfileAddressManageActivity.class, EvaluateCenterActivity.class, GroupOnActivity.class, GroupOnListActivity.class,
-                ScanEatActivity.class, SpeedinessPrefectureActivity.class, BusinessBargainListActivity.class, MyBargainListActivity.class};
+                ScanEatActivity.class, SpeedinessPrefectureActivity.class, BusinessBargainListActivity.class, MyBargainListActivity.class,
+                TakeAwayGoodsSearchActivity.class};
         assertEquals(screens.length, ViewTexts.of(rows).size());
         for (int i = 0; i < screens.length; i++) {
             rows.getChildAt(i).performClick();
             Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
             assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            if (screens[i] == TakeAwayGoodsSearchActivity.class) {
+                // No keyword: the hot words and history show; it searches AppSession's store.
+                assertEquals(null, opened.getStringExtra("keyWord"));
+            }
+            if (screens[i] == GroupOnActivity.class) {
+                // The campaign as GroupOnActivity reads it (a String), which starts it with its tabs.
+                assertEquals(GroupOnActivity.GROUP_TYPE_NORMAL, opened.getStringExtra("advertisementType"));
+                ActivityController<GroupOnActivity> groupOn = Robolectric.buildActivity(GroupOnActivity.class, opened).setup();
+                assertEquals(2, ((TabLayout) groupOn.get().findViewById(R.id.tab_layout)).getTabCount());
+                groupOn.pause().stop().destroy();
+            }
         }
     }
 }
