@@ -1,20 +1,23 @@
 package app.zalletix.a16010.view.coupon;
 
+import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.zalletix.a16010.R;
 import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.base.LdyBaseActivity;
 import app.zalletix.a16010.model.javabean.homepage.NoReadCouponBean;
+import app.zalletix.a16010.view.found.IntegralApplyStoreActivity;
 
 import com.u1city.androidframe.utils.json.JsonHelper;
 import com.u1city.module.common.ResponseCallback;
 import com.u1city.module.common.ResponseResult;
 
 /**
- * One of the customer's coupons (extra recordId): name, terms and code (the member part completes
- * the screen).
+ * One of the customer's coupons (extra recordId): name, terms and code, and the row of the stores
+ * where it can be used (the member part completes the screen).
  */
 public class VoucherDetailNewActivity extends LdyBaseActivity {
     @Override
@@ -25,6 +28,15 @@ public class VoucherDetailNewActivity extends LdyBaseActivity {
     @Override
     protected void onCreate() {
         setU1cityBaseToolBar((Toolbar) findViewById(R.id.toolbar), "优惠券详情");
+        View applyStore = findViewById(R.id.coupon_apply_store_tv);
+        applyStore.setVisibility(View.VISIBLE);
+        applyStore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(VoucherDetailNewActivity.this, IntegralApplyStoreActivity.class)
+                        .putExtra("recordId", getIntent().getStringExtra("recordId")));
+            }
+        });
         ApiClient.getInstance().getCustomerCouponDetail(getIntent().getStringExtra("recordId"), new ResponseCallback(this) {
             @Override
             public void onResult(ResponseResult result) {

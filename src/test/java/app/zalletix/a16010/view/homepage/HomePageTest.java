@@ -14,8 +14,10 @@ import android.widget.TextView;
 import app.zalletix.a16010.R;
 import app.zalletix.a16010.ShopServerRule;
 import app.zalletix.a16010.ViewTexts;
+import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.core.AppSession;
+import app.zalletix.a16010.model.javabean.H5.WebPageBean;
 import app.zalletix.a16010.model.event.AddressSwitchEvent;
 import app.zalletix.a16010.utils.LocationUtils;
 import app.zalletix.a16010.view.H5.U1CityWebViewActivity;
@@ -23,6 +25,7 @@ import app.zalletix.a16010.view.MainActivity;
 import app.zalletix.a16010.view.coupon.NewCouponActivity;
 import app.zalletix.a16010.view.coupon.VoucherDetailNewActivity;
 import app.zalletix.a16010.view.customer.addressmanage.homeaddressswitch.HomeAddressSwitchActivity;
+import app.zalletix.a16010.view.found.IntegralApplyStoreActivity;
 import app.zalletix.a16010.view.homepage.custompage.CustomPageActivity;
 import app.zalletix.a16010.view.productDetail.ProDetailActivity;
 
@@ -190,6 +193,12 @@ public class HomePageTest {
         assertFalse(detail.getBooleanExtra("isHistoryCoupon", true));
         Activity voucher = Robolectric.buildActivity(VoucherDetailNewActivity.class, detail).setup().get();
         waitFor(() -> texts(voucher).containsAll(java.util.Arrays.asList("优惠券详情", "新人券5元", "无门槛使用", "券码：N5")));
+        // Its 适用门店 row opens the coupon's stores (9001: all three).
+        viewWithText(voucher.getWindow().getDecorView(), "适用门店").performClick();
+        Intent stores = shadowOf(voucher).getNextStartedActivity();
+        assertEquals("9001", stores.getStringExtra("recordId"));
+        Activity storeList = Robolectric.buildActivity(IntegralApplyStoreActivity.class, stores).setup().get();
+        waitFor(() -> ViewTexts.of(storeList.findViewById(R.id.recycler_view)).containsAll(java.util.Arrays.asList("西湖店", "湖滨店", "滨江店")));
 
         // Seen coupons do not pop up again; "more" opens all of the customer's coupons.
         ShadowDialog.reset();
@@ -212,17 +221,31 @@ public class HomePageTest {
         server.data().getAsJsonObject("customerStores").addProperty("2", "11");
         server.data().getAsJsonArray("customerCoupons").add(JsonParser.parseString(
                 "{recordId:'9003',customerId:'2',couponCode:'N5',couponType:'2',couponName:'新人券5元',couponSummary:'无门槛使用',useCouponTerminal:'1',isRead:'0'}"));
-        launch();
+        // The replies come one at a time in the order asked (a slow line): the coupons' first, so
+        // the invitation waits behind their popup.
+        java.lang.reflect.Field requests = ApiClient.class.getDeclaredField("mExecutor");
+        requests.setAccessible(true);
+        Object pool = requests.get(ApiClient.getInstance());
+        java.util.concurrent.ExecutorService oneAtATime = java.util.concurrent.Executors.newSingleThreadExecutor();
+        requests.set(ApiClient.getInstance(), oneAtATime);
+        MainActivity activity;
+        try {
+            activity = launch();
+        } finally {
+            requests.set(ApiClient.getInstance(), pool);
+            oneAtATime.shutdown();
+        }
         String invite = "成为导购分享赚钱、自购省钱";
-        waitFor(() -> dialogWith("新人券5元") != null || dialogWith(invite) != null);
-        Dialog first = dialogWith("新人券5元") != null ? dialogWith("新人券5元") : dialogWith(invite);
-        String other = dialogWith(invite) == first ? "新人券5元" : invite;
-        // Only one popup at a time: the other shows when the first is closed.
-        waitFor(() -> true);
-        assertEquals(null, dialogWith(other));
-        first.dismiss();
-        waitFor(() -> dialogWith(other) != null);
+        waitFor(() -> dialogWith("新人券5元") != null);
+        // Only one popup at a time: the invitation shows when the coupons' is closed.
+        assertEquals(null, dialogWith(invite));
+        dialogWith("新人券5元").dismiss();
+        waitFor(() -> dialogWith(invite) != null);
         assertTrue(server.data().getAsJsonArray("invitePopupShown").toString().contains("\"2\""));
+        // Its 去看看 opens the invitation's page with its id.
+        dialogWith(invite).findViewById(R.id.tv_go_invite).performClick();
+        String page = ((WebPageBean) shadowOf(activity).getNextStartedActivity().getSerializableExtra(U1CityWebViewActivity.WEB_PAGE_BEAN)).getWebPageUrl();
+        assertTrue(page, page.endsWith("guideRecruitInviteId=88"));
 
         ShadowDialog.reset();
         launch();

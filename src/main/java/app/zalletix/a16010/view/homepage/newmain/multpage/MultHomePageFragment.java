@@ -158,6 +158,9 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
      */
     private NoReadCouponBean mNoReadCouponBean;
 
+    /** The invite popup's data, held while it waits behind the coupon dialog. */
+    private HomeInviteGuiderPopup mWaitInvitePopup;
+
     /**
      * 通过 模板id 实例化 Fragment
      */
@@ -535,9 +538,8 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
                 showInviteGuiderDialog(processGuiderPopup);
             }
             else {
-                // Only a flag is kept, so the deferred invite dialog is later built with null
-                // data.
                 isWaitInvite = true;
+                mWaitInvitePopup = processGuiderPopup;
             }
         }
     }
@@ -591,10 +593,9 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // A waiting invite dialog opens without its popup data, because none was stored.
                 isShowingDialog = false;
                 if (isWaitInvite){
-                    showInviteGuiderDialog(null);
+                    showInviteGuiderDialog(mWaitInvitePopup);
                 }
             }
         });
