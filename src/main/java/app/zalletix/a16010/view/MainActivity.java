@@ -14,6 +14,7 @@ import app.zalletix.a16010.R;
 import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.base.LdyBaseActivity;
 import app.zalletix.a16010.sdk.IM.CustomerServiceConfig;
+import app.zalletix.a16010.sdk.IM.IMAccountChecker;
 import app.zalletix.a16010.utils.LocationUtils;
 import app.zalletix.a16010.view.homepage.custompage.FoundCustomPageFragment;
 import app.zalletix.a16010.view.homepage.newmain.HomeFragment;
@@ -28,7 +29,7 @@ import com.u1city.module.common.ResponseResult;
 /**
  * The launcher: bottom tabs in TabTypeAnn order (首页, 商品, 发现, 购物车, 我的), each showing its
  * fragment above them. At start it loads the business settings (customer service, share points)
- * once.
+ * and checks the customer's IM account once.
  */
 public class MainActivity extends LdyBaseActivity {
     private final SparseArray<Fragment> mTabFragments = new SparseArray<>();
@@ -72,6 +73,7 @@ public class MainActivity extends LdyBaseActivity {
         });
         showTab(TabTypeAnn.HOME);
         loadBusinessConfig();
+        new IMAccountChecker(this).checkIMAccount();
         IntentFilter toGoods = new IntentFilter(ACTION_TO_GOODS_FRAGMENT);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(mToGoodsReceiver, toGoods, RECEIVER_NOT_EXPORTED);

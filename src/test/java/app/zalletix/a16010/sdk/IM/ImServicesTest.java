@@ -45,9 +45,11 @@ public class ImServicesTest {
     }
 
     @Test
-    public void startLoadsTheCustomerServiceSettings() throws Exception {
+    public void startLoadsTheCustomerServiceSettingsAndChecksTheIMAccount() throws Exception {
         assertFalse(CustomerServiceConfig.isCustomerServiceOpen());
         start();
+        // Customer 1 has an IM account (the data's imAccounts): the backend's answer is kept.
+        waitFor(() -> PreferencesHelper.getInt(App.getContext(), "IM_ACCOUNT_HAS_CREATE") == 1);
         waitFor(CustomerServiceConfig::isCustomerServiceOpen);
         assertTrue(CustomerServiceConfig.isUnionServiceOnly());
         assertTrue(CustomerServiceConfig.isContactTypeTwo());
@@ -79,9 +81,9 @@ public class ImServicesTest {
 
     @Test
     public void imAccountFlagIsSavedAndAskedAgainOnlyWhileMissing() throws Exception {
+        signIn(2);
         Activity activity = start();
         final IMAccountChecker checker = new IMAccountChecker(activity);
-        signIn(2);
         checker.checkIMAccount();
         assertTrue(checker.isRequesting());
         waitFor(() -> !checker.isRequesting());
