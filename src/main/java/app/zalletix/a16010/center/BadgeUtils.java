@@ -185,16 +185,15 @@ public class BadgeUtils {
 
     /**
      * Opens a catering store's menu, the take-away goods list (no screen in the app yet): a page of
-     * the backend with the store, the table scanned ("" none), the customer's city and position,
-     * the entry it came from (fromData "3" the cart, "1" take-away) and the customer's token.
+     * the backend private to the customer, with the store, the table scanned ("" none), the
+     * customer's city and position and the entry it came from (fromData "3" the cart, "1" take-away).
      */
     public static void startProductsList(Context context, String storeId, String storeName, String storeNo, String isOpenTableManage,
                                          String tableNo, String cityPhoneCode, String lat, String lng, String fromData,
                                          String authToken, boolean supportScanBuy) {
-        new WebPageNavigator(context).openPlainPage("takeAwayGoodsList?storeId=" + storeId + "&storeName=" + Uri.encode(storeName)
+        new WebPageNavigator(context).openShopPage("takeAwayGoodsList?storeId=" + storeId + "&storeName=" + Uri.encode(storeName)
                 + "&storeNo=" + storeNo + "&isOpenTableManage=" + isOpenTableManage + "&tableNo=" + tableNo + "&cityPhoneCode=" + cityPhoneCode
-                + "&lat=" + lat + "&lng=" + lng + "&fromData=" + fromData + "&supportScanBuy=" + (supportScanBuy ? 1 : 0)
-                + "&authToken=" + authToken);
+                + "&lat=" + lat + "&lng=" + lng + "&fromData=" + fromData + "&supportScanBuy=" + (supportScanBuy ? 1 : 0));
     }
 
     /**

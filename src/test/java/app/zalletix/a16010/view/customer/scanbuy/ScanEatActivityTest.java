@@ -349,7 +349,7 @@ public class ScanEatActivityTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         WebPageBean menu = (WebPageBean) shadowOf(activity).getNextStartedActivity().getSerializableExtra("WEB_PAGE_BEAN");
         assertTrue(menu.getWebPageUrl(), menu.getWebPageUrl().contains("takeAwayGoodsList?storeId=21&storeName=%E6%B9%96%E6%BB%A8%E9%A4%90%E5%8E%85"));
-        assertTrue(menu.getWebPageUrl().contains("&fromData=3&supportScanBuy=1&authToken="));
+        assertTrue(menu.getWebPageUrl().endsWith("&fromData=3&supportScanBuy=1") && menu.getPostKeyValue().contains("authToken="));
         activity.mScanTakeGoTv.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent takeAway = shadowOf(activity).getNextStartedActivity();
