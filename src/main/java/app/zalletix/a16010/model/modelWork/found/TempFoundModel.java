@@ -41,7 +41,7 @@ public class TempFoundModel implements TempFoundContract.Work {
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
