@@ -47,7 +47,7 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
