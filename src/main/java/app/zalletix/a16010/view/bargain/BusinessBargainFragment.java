@@ -131,15 +131,15 @@ public class BusinessBargainFragment extends LdyBaseMvpFragment<BusinessBargainL
     }
 
     /**
-     * Every result is reposted on EventBus, including null, so listeners such as a parent screen
-     * can react to it.
+     * Every result is reposted on EventBus, with null sent as an empty bean, so listeners such as
+     * a parent screen can react to it.
      */
     @Override
     public void getBargainList(Boolean isRefresh, BargainListBean bargainListBean) {
         // Turns on the empty view only once a response arrives, so no "no activity" hint shows
         // before the first load.
         mAdapter.isUseEmpty(true);
-        EventBus.getDefault().post(bargainListBean);
+        EventBus.getDefault().post(bargainListBean != null ? bargainListBean : new BargainListBean());
         if (bargainListBean != null && mAdapter != null) {
             if (CollectionUtils.isNotEmpty(bargainListBean.getBargainList())) {
                 if (isRefresh) {
