@@ -130,7 +130,7 @@ public class BusinessBargainListActivity extends LdyBaseActivity {
 
     private void initTitle() {
         // Only types "41" and "42" set tabTitle; any other type leaves it null, and the pager
-        // adapter would then fail on tabTitle.length.
+        // adapter then shows no pages.
         if (BARGAIN_TYPE_NORMAL.equals(advertisementType)) {
             tabTitle = new String[]{"正在进行", "即将开始"};
         } else if (BARGAIN_TYPE_ZERO.equals(advertisementType)) {
@@ -271,7 +271,7 @@ public class BusinessBargainListActivity extends LdyBaseActivity {
 
         @Override
         public int getCount() {
-            return tabTitle.length;
+            return tabTitle == null ? 0 : tabTitle.length;
         }
 
         @Override
