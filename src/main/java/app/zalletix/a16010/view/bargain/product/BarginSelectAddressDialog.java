@@ -289,15 +289,21 @@ public class BarginSelectAddressDialog extends BaseDialog {
      * 多门店配送时按地址是否在门店配送范围内排序
      */
     private void sortMultiStoreSpeedAddress(List<AddressBean> addressBeanList, List<DeliveryDetailListBean.DeliveryStoreBean> deliveryStoreBeanList) {
-        // Each call overwrites the flag, so the result reflects only the last store in
-        // deliveryStoreBeanList. The inner k loop repeats the same check once per area. An empty
-        // store list leaves the flags as they were.
+        // An address is flagged "1" when any store in deliveryStoreBeanList covers it. The inner
+        // k loop repeats the same check once per area. An empty store list leaves the flags as
+        // they were.
         for (int i = 0; i < addressBeanList.size(); i++) {
             LatLng addressBeanLatLng = new LatLng(NumberUtils.toDouble(addressBeanList.get(i).getLatitude()), NumberUtils.toDouble(addressBeanList.get(i).getLongitude()));
+            String inRange = null;
             for (int j = 0; j < deliveryStoreBeanList.size(); j++) {
                 for (int k = 0; k < deliveryStoreBeanList.get(j).getCityDeliveryBeanList().size(); k++) {
-                    addressBeanList.get(i).setInRange(AddressRangeUtils.isInDeliveryArea(addressBeanLatLng, deliveryStoreBeanList.get(j).getCityDeliveryBeanList()) ? "1" : "0");
+                    if (!"1".equals(inRange)) {
+                        inRange = AddressRangeUtils.isInDeliveryArea(addressBeanLatLng, deliveryStoreBeanList.get(j).getCityDeliveryBeanList()) ? "1" : "0";
+                    }
                 }
+            }
+            if (inRange != null) {
+                addressBeanList.get(i).setInRange(inRange);
             }
         }
         Collections.sort(addressBeanList, new Comparator<AddressBean>() {
