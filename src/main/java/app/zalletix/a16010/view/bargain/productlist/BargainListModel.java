@@ -33,10 +33,10 @@ public class BargainListModel implements MyBargainListContract.Model {
                         subscriber.onCompleted();
                     }
 
-                    // Left empty, so a status-code error never reaches the subscriber and the
-                    // stream stays open without a value.
+                    // Passes a status-code error on to the subscriber.
                     @Override
                     public void onError(int statusCode) {
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
