@@ -172,9 +172,11 @@ public class ClassificationFragment extends LdyBaseMvpFragment<ClassificationCon
         mFirstLevelList =  resultBody.getFirstLevelList();
 
         mLeftItemAdapter.setNewData(mFirstLevelList);
-        // Always shows the first category, but mCurLeftPosition is not reset, so the left
-        // highlight and later clicks still use the old index after a reload.
+        // Always shows the first category, and mCurLeftPosition is reset so the left
+        // highlight and later clicks use the first index after a reload.
+        mCurLeftPosition = 0;
         if (!mFirstLevelList.isEmpty()) {
+            mLeftItemAdapter.updateClickItem(mCurLeftPosition);
             showRightRecyclerView(0);
         }
     }
