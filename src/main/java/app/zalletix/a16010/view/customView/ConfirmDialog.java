@@ -40,7 +40,9 @@ public class ConfirmDialog extends Dialog {
         view.setText(text);
         view.setGravity(Gravity.CENTER);
         view.setPadding(0, 0, 0, padding);
-        parent.addView(view, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        parent.addView(view, parent.getOrientation() == LinearLayout.VERTICAL
+                ? new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                : new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return view;
     }
 
