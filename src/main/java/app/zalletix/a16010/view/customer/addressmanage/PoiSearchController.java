@@ -272,14 +272,15 @@ public abstract class PoiSearchController implements PoiSearch.OnPoiSearchListen
     private void loadSubstituteStores() {
         //读取数据
         if (!CollectionUtils.isEmpty(poiBeans)) {
+            final List<MapInfoBean> requestedBeans = poiBeans;
             Observable.from(poiBeans).flatMap(new Func1<MapInfoBean, Observable<MapInfoBean>>() {
                 @Override
                 public Observable<MapInfoBean> call(final MapInfoBean bean) {
                     return Observable.create(new Observable.OnSubscribe<MapInfoBean>() {
                         @Override
                         public void call(final Subscriber<? super MapInfoBean> subscriber) {
-                            // A failing request never emits or completes, so toList never fires
-                            // and the list is not updated for that search.
+                            // A failing request emits the result without stores and completes,
+                            // so toList still fires for that search.
                             ApiClient.getInstance().getDeliveryAddressByLocation(bean.getLongitude(), bean.getLatitude(), 1, new ResponseCallback(context) {
                                 @Override
                                 public void onResult(ResponseResult response) throws Exception {
@@ -292,7 +293,15 @@ public abstract class PoiSearchController implements PoiSearch.OnPoiSearchListen
 
                                 @Override
                                 public void onError(int code) {
+                                    subscriber.onNext(bean);
+                                    subscriber.onCompleted();
+                                }
 
+                                @Override
+                                public void onFailure(ResponseResult response) {
+                                    super.onFailure(response);
+                                    subscriber.onNext(bean);
+                                    subscriber.onCompleted();
                                 }
                             });
                         }
@@ -301,6 +310,9 @@ public abstract class PoiSearchController implements PoiSearch.OnPoiSearchListen
             }).toList().subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MapInfoBean>>() {
                 @Override
                 public void call(List<MapInfoBean> beans) {
+                    if (requestedBeans != poiBeans) {
+                        return;
+                    }
                     // poiBeans is refilled in place, and flatMap may reorder the results by
                     // response time.
                     poiBeans.clear();
