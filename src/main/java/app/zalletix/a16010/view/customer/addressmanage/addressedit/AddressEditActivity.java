@@ -712,7 +712,7 @@ public class AddressEditActivity extends LdyBaseMvpActivity<AddressEditContract.
             @Override
             public void locationData(BaseMapLocation aMapLocation) {
 
-                if (updateCoordinates) {
+                if (updateCoordinates && !isTempAddress) {
                     // 更新经纬度信息
                     mAddressBean.setLatitude(String.valueOf(aMapLocation.getLatitude()));
                     mAddressBean.setLongitude(String.valueOf(aMapLocation.getLongitude()));
