@@ -78,10 +78,10 @@ public class CityListPresenter extends BasePresenter<CityListContract.View> {
                         subscriber.onCompleted();
                     }
 
-                    // Error codes are ignored here, so the subscriber gets neither a value nor an
-                    // error and the view is not told.
+                    // Error codes are passed on as an error, so the view is told.
                     @Override
                     public void onError(int errorCode) {
+                        subscriber.onError(new Throwable(String.valueOf(errorCode)));
                     }
 
                     @Override
