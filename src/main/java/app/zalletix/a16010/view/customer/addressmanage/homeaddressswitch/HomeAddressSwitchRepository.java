@@ -101,11 +101,11 @@ class HomeAddressSwitchRepository {
                         subscriber.onCompleted();
                     }
 
-                    // Left empty, so a failure that reaches only this callback neither emits nor
-                    // errors and the subscriber waits with no result.
+                    // A failure that reaches only this callback errors the subscriber with a
+                    // fixed message.
                     @Override
                     public void onError(int index) {
-                        // do nothing
+                        subscriber.onError(new Throwable("提交收货地址失败"));
                     }
 
                     // Business failures surface with the server's message, which the presenter
@@ -138,7 +138,7 @@ class HomeAddressSwitchRepository {
 
                     @Override
                     public void onError(int index) {
-                        // do nothing
+                        subscriber.onError(new Throwable("切换门店失败"));
                     }
 
                     @Override
