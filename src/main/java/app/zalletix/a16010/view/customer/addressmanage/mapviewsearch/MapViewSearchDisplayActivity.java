@@ -583,8 +583,8 @@ public class MapViewSearchDisplayActivity
     }
 
     private void showSwitchStoreTipDialog(final SwitchAddressBean addressBean) {
-        // The dialog is built once with the first bean; later calls show the same message and
-        // switch the same store even with a new addressBean.
+        // The dialog is built with the current bean; it is dropped after a failed switch, so the
+        // next addressBean builds a new one with its own message and store.
         if (mSwitchStoreTipDialog == null) {
             mSwitchStoreTipDialog = new AlertDialog.Builder(this)
                     .setMessage(String.format("当前收货地址在 %s 服务范围，是否进入该店？", addressBean.getStoreName()))
@@ -633,6 +633,7 @@ public class MapViewSearchDisplayActivity
         showToast(msg);
         if (mSwitchStoreTipDialog != null) {
             mSwitchStoreTipDialog.cancel();
+            mSwitchStoreTipDialog = null;
         }
     }
 
