@@ -29,6 +29,7 @@ import rx.functions.Func2;
 public class ScanEatPresenter extends BasePresenter<ScanEatContract.View> {
     private ScanEatModel model;
     private ScanGoodsModelWork scanGoodsModelWork;
+    private boolean showSku;
 
     public ScanEatPresenter(Context context) {
         super(context);
@@ -78,7 +79,7 @@ public class ScanEatPresenter extends BasePresenter<ScanEatContract.View> {
                     @Override
                     public void onFailure(Throwable throwable) {
                         getView().startScanView();
-                        if (throwable.getMessage().startsWith("002")) {
+                        if (throwable.getMessage() != null && throwable.getMessage().startsWith("002")) {
                             getView().unOpenCatering(throwable.getMessage()
                                     .replaceAll("002", ""));
                         } else if ("nostore".equals(throwable.getMessage())) {
@@ -101,7 +102,7 @@ public class ScanEatPresenter extends BasePresenter<ScanEatContract.View> {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        if (throwable.getMessage().startsWith("002")) {
+                        if (throwable.getMessage() != null && throwable.getMessage().startsWith("002")) {
                             getView().unOpenCatering(throwable.getMessage()
                                     .replaceAll("002", ""));
                         } else {
@@ -223,6 +224,7 @@ public class ScanEatPresenter extends BasePresenter<ScanEatContract.View> {
     public void analysisScanUrl(final String authToken, final String practiceBusinessType,
                             final boolean isShowSku, final String imei) {
         getView().stopScanView();
+        showSku = isShowSku;
         if (scanGoodsModelWork == null) {
             scanGoodsModelWork = new ScanGoodsModelWork(mContext, 2,
                     new ScanGoodsModelWork.OnScanResultListener() {
@@ -232,7 +234,7 @@ public class ScanEatPresenter extends BasePresenter<ScanEatContract.View> {
                                 case 2:
                                 case 1:
 
-                                    if (isShowSku) {
+                                    if (showSku) {
                                         try {
                                             String localItemId = responseData.getString("localItemId");
                                             getView().getGoodsSku(localItemId);
