@@ -91,15 +91,19 @@ public class AdPagerAdapter extends PagerAdapter {
         lp.width = DisplayUtils.getScreenWidth(context) - 80;
         bannerHolder.imageView.setLayoutParams(lp);
         final BannerHolder finalBannerHolder = bannerHolder;
-        // A listener is added each time a view is bound and never removed. A reused view therefore
-        // reloads once for every earlier binding as well.
-        bannerHolder.imageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        // The listener from an earlier binding is removed first, so a reused view only loads
+        // the banner it is bound to now.
+        if (bannerHolder.layoutListener != null) {
+            bannerHolder.imageView.removeOnLayoutChangeListener(bannerHolder.layoutListener);
+        }
+        bannerHolder.layoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 ImageLoader.getInstance().displayRoundedImage(bannerAd.getBannerUrl(), 6, R.drawable.ic_img_default, RoundedCornersTransformation.CornerType.ALL, finalBannerHolder.imageView);
             }
 
-        });
+        };
+        bannerHolder.imageView.addOnLayoutChangeListener(bannerHolder.layoutListener);
         if (hei == lp.height) {
             ImageLoader.getInstance().displayRoundedImage(bannerAd.getBannerUrl(), 6, R.drawable.ic_img_default, RoundedCornersTransformation.CornerType.ALL, bannerHolder.imageView);
         }
@@ -130,6 +134,7 @@ public class AdPagerAdapter extends PagerAdapter {
 
     private class BannerHolder {
         ImageView imageView;
+        View.OnLayoutChangeListener layoutListener;
 
         public BannerHolder(View itemView) {
             imageView = (ImageView) itemView.findViewById(R.id.vp_banner_iv);
