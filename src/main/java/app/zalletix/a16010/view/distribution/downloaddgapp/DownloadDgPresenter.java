@@ -43,7 +43,7 @@ public class DownloadDgPresenter extends BasePresenter<DownloadDgContract.View> 
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
