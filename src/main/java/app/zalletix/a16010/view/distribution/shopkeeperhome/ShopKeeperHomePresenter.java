@@ -40,7 +40,7 @@ public class ShopKeeperHomePresenter extends BasePresenter<ShopKeeperHomeContrac
                 ApiClient.getInstance().getShopkeeperHomeData(new ResponseCallback(mContext) {
                     @Override
                     public void onError(int i) {
-                        // ignore
+                        subscriber.onError(new Throwable(String.valueOf(i)));
                     }
 
                     @Override
