@@ -178,21 +178,24 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
     public void initData(){
         Intent intent = getIntent();
         isPhoto = intent.getStringExtra("photo");
-        new BucketLoadTask().execute();
-        // The storage permission request is made only on API 16 and above. The bucket load is
-        // already started above, not gated on the grant.
+        // The storage permission request is made only on API 16 and above, and the bucket load
+        // starts once it is answered, granted or not; below API 16 the load starts at once.
         if (Build.VERSION.SDK_INT >= 16){
             PermissionManager.Builder request = new PermissionManager.Builder(this);
             request.setListener(new OnPermissionListener() {
                 @Override
                 public void onPermissionSuccessful() {
+                    new BucketLoadTask().execute();
                 }
 
                 @Override
                 public void onPermissionFailure() {
                     showToast("权限请求失败");
+                    new BucketLoadTask().execute();
                 }
             }).build().request(new String[][]{{Manifest.permission.WRITE_EXTERNAL_STORAGE}});
+        } else {
+            new BucketLoadTask().execute();
         }
 
     }
@@ -204,7 +207,11 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
             buildImagesBucketList();
         }
         ArrayList<ImageBucket> slist = new ArrayList<ImageBucket>();
-        for (Map.Entry<String, ImageBucket> entry : bucketLists.entrySet()) {
+        HashMap<String, ImageBucket> map = bucketLists;
+        if (map == null) {
+            return slist;
+        }
+        for (Map.Entry<String, ImageBucket> entry : map.entrySet()) {
             slist.add(entry.getValue());
         }
         return slist;
@@ -641,19 +648,20 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
 
     //从媒体库加载相册列表
     class BucketLoadTask extends AsyncTask<Void,Void,Void> {
+        private final ArrayList<ImageBucket> loadedBuckets = new ArrayList<>();
         @Override
         protected Void doInBackground(Void... params) {
             // contentResolver is assigned here before getImagesBucketList, because
             // buildImagesBucketList and getThumbnail dereference it.
             contentResolver = getContentResolver();
             if (bucketList != null) {
-                bucketList.clear();
-                bucketList.addAll(getImagesBucketList(false));
+                loadedBuckets.clear();
+                loadedBuckets.addAll(getImagesBucketList(false));
                 // Removes zero-count buckets in place; i-- re-checks the element shifted into slot
                 // i after a removal.
-                for(int i =0 ;i < bucketList.size();i ++){
-                    if(bucketList.get(i).count ==0){
-                        bucketList.remove(i);
+                for(int i =0 ;i < loadedBuckets.size();i ++){
+                    if(loadedBuckets.get(i).count ==0){
+                        loadedBuckets.remove(i);
                         i--;
                     }
                 }
@@ -665,6 +673,9 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
             if (itemList == null) {
                 return;
             }
+            bucketList.clear();
+            bucketList.addAll(loadedBuckets);
+            mLvAdapter.notifyDataSetChanged();
             rcvPic.setVisibility(View.VISIBLE);
             if(bucketList.size()>0) {
                 itemList.addAll(bucketList.get(0).imageList);
