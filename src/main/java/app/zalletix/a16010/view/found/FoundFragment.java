@@ -352,10 +352,10 @@ public class FoundFragment extends LdyBaseMvpFragment<TempFoundContract.View, Fo
             nearByStoreAdapter.setNewData(storeListByLocationResponse);
         } else {
             if (isLoadRefresh) {
-                nearByStoreAdapter.getData().clear();
+                nearByStoreAdapter.setNewData(storeListByLocationResponse);
+            } else {
+                nearByStoreAdapter.addData(storeListByLocationResponse);
             }
-
-            nearByStoreAdapter.addData(storeListByLocationResponse);
         }
         if(nearByStoreAdapter.getItemCount()==0)
             nearByStoreAdapter.setEmptyView(R.layout.empty_view_found_all_empty);
