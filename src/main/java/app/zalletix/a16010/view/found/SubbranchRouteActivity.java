@@ -265,6 +265,7 @@ public class SubbranchRouteActivity extends LdyBaseActivity implements View.OnCl
                 // ones.
                 routeInfoBeen.clear();
                 searchRoute();
+                refresh();
                 break;
             case R.id.tv_bus:
                 routeType = 1;
