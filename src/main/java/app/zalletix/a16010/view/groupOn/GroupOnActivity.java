@@ -60,8 +60,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class GroupOnActivity extends LdyBaseMvpActivity<GroupOnContract.View, GroupOnPresenter> {
 
     /**
-     * Campaign type codes sent in the "advertisementType" extra; any other value leaves tabTitle
-     * null and the pager adapter fails on tabTitle.length.
+     * Campaign type codes sent in the "advertisementType" extra; any other value gets the normal
+     * tab titles.
      */
     public static final String GROUP_TYPE_NORMAL = "11",GROUP_TYPE_NEWPERSON= "40";
     /**
@@ -146,7 +146,7 @@ public class GroupOnActivity extends LdyBaseMvpActivity<GroupOnContract.View, Gr
         EventBus.getDefault().register(this);
         setImmersion();
         // If the extra is missing, getStringExtra returns null and overwrites the default, so
-        // neither title branch nor tab set applies.
+        // neither title branch applies and the tabs use the normal titles.
         if (getIntent() != null) {
             //advertisementType 11 多人拼团   40 新人团
             advertisementType = getIntent().getStringExtra("advertisementType");
@@ -188,7 +188,7 @@ public class GroupOnActivity extends LdyBaseMvpActivity<GroupOnContract.View, Gr
                     "即将开团"
 
             };
-        } else if (GROUP_TYPE_NORMAL.equals(advertisementType)) {
+        } else {
             tabTitle = new String[]{
                     "今日拼团",
                     "即将开团"
