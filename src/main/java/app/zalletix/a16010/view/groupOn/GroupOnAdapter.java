@@ -21,7 +21,9 @@ import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.util.CollectionUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * List rows for one tab; mGroupStatus picks between the ongoing and about-to-start layouts for
@@ -32,7 +34,7 @@ public class GroupOnAdapter extends BaseQuickAdapter<GroupOnBean, BaseViewHolder
     /**
      * Always two decimals, so the split on "." below finds both an integer and a fraction part.
      */
-    DecimalFormat df = new DecimalFormat("0.00");//格式化小数
+    DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数
     private static final int PIC_SIZE = SizeUtils.dp2px(126.0F);
 
     public GroupOnAdapter(String groupStatus) {
@@ -69,9 +71,9 @@ public class GroupOnAdapter extends BaseQuickAdapter<GroupOnBean, BaseViewHolder
         ImageView sale_staute_iv = (ImageView) helper.getView(R.id.sale_staute_iv);
         TextView tv_group_on = (TextView) helper.getView(R.id.tv_group_on);
 
-        // Reads the first goods entry without the emptiness check above, so every row needs at
-        // least one goods entry.
-        int status = ((GroupOnGoodBean) item.getItemList().get(0)).getItemStatus();
+        // Reads the first goods entry when there is one; rows with no goods show the normal state.
+        GroupOnGoodBean firstGood = CollectionUtils.isNotEmpty(item.getItemList()) ? (GroupOnGoodBean) item.getItemList().get(0) : null;
+        int status = firstGood != null ? firstGood.getItemStatus() : 0;
         if (GroupOnActivity.GROUP_STATUS_TO_START.equals(mGroupStatus)) {
             tv_group_on.setVisibility(View.GONE);
             customer_num_tv.setTextColor(Color.parseColor("#FF8C47"));
@@ -97,7 +99,7 @@ public class GroupOnAdapter extends BaseQuickAdapter<GroupOnBean, BaseViewHolder
 
         // The video icon needs both the global switch and an icon URL; otherwise it is hidden so
         // recycled rows do not keep an old icon.
-        if(LocationUtils.isVideoIconEnabled() && !StringUtils.isEmpty(((GroupOnGoodBean) item.getItemList().get(0)).getVideoIconUrl())){
+        if(LocationUtils.isVideoIconEnabled() && firstGood != null && !StringUtils.isEmpty(firstGood.getVideoIconUrl())){
             helper.setVisible(R.id.group_on_goods_video_iv,true);
             ImageLoader.getInstance().displayImage(((GroupOnGoodBean) item.getItemList().get(0)).getVideoIconUrl(),R.drawable.ic_goods_video_default, (ImageView) helper.getView(R.id.group_on_goods_video_iv));
         }else {
