@@ -45,6 +45,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         mNextLoadEnable = mLoadMoreListener != null;
         mLoading = false;
+        mLoadFail = false;
         notifyDataSetChanged();
     }
 
@@ -143,10 +144,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 if (mLoadMoreView != null) {
-                    holder.setGone(mLoadMoreView.getLoadingViewId(), mNextLoadEnable).setGone(mLoadMoreView.getLoadEndViewId(), !mNextLoadEnable);
+                    holder.setGone(mLoadMoreView.getLoadingViewId(), mNextLoadEnable).setGone(mLoadMoreView.getLoadEndViewId(), !mNextLoadEnable)
+                            .setText(mLoadMoreView.getLoadingViewId(), mLoadFail ? LOAD_FAIL_TEXT : "正在加载...");
                 } else {
-                    ((TextView) holder.itemView).setText(mNextLoadEnable ? "正在加载..." : "没有更多了");
+                    ((TextView) holder.itemView).setText(mLoadFail ? LOAD_FAIL_TEXT : mNextLoadEnable ? "正在加载..." : "没有更多了");
                 }
+                holder.itemView.setOnClickListener(mLoadFail ? new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mLoadFail = false;
+                        mLoading = false;
+                        notifyDataSetChanged();
+                    }
+                } : null);
                 autoLoadMore();
                 break;
             default:
@@ -226,6 +236,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mNextLoadEnable;
     private boolean mLoading;
     private boolean mLoadEndGone;
+    private boolean mLoadFail;
+    private static final String LOAD_FAIL_TEXT = "加载失败，点击重试";
 
     public void addData(Collection<? extends T> data) {
         mData.addAll(data);
@@ -276,7 +288,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreComplete() {
         mLoading = false;
+        mLoadFail = false;
         mNextLoadEnable = true;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The page failed: the load-more row says so and asks again when tapped.
+     */
+    public void loadMoreFail() {
+        mLoadFail = true;
         notifyDataSetChanged();
     }
 
@@ -285,6 +306,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void loadMoreEnd(boolean gone) {
         mLoading = false;
+        mLoadFail = false;
         mNextLoadEnable = false;
         mLoadEndGone = gone;
         notifyDataSetChanged();
@@ -303,7 +325,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void autoLoadMore() {
-        if (mNextLoadEnable && !mLoading) {
+        if (mNextLoadEnable && !mLoading && !mLoadFail) {
             mLoading = true;
             mRecyclerView.post(new Runnable() {
                 @Override

@@ -139,7 +139,7 @@ public class GroupOnFragment extends LdyBaseMvpFragment<GroupOnContract.View,Gro
         // The empty view is allowed only once a response has arrived, so nothing says "no
         // activities" before loading.
         mAdapter.isUseEmpty(true);
-        EventBus.getDefault().post(groupOnListBean);
+        EventBus.getDefault().post(groupOnListBean != null ? groupOnListBean : new GroupOnListBean());
         if (groupOnListBean != null && mAdapter != null){
             if (CollectionUtils.isNotEmpty(groupOnListBean.getGroupActivityList())) {
                 /**判断拼团数据**/
@@ -170,6 +170,9 @@ public class GroupOnFragment extends LdyBaseMvpFragment<GroupOnContract.View,Gro
     @Override
     public void getAllGroupActivityListFail(boolean isRefresh, String message) {
         EventBus.getDefault().post(new GroupOnListBean());
+        if (!isRefresh && mAdapter != null) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     /**
