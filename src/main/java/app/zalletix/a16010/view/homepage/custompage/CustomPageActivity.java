@@ -101,7 +101,7 @@ public class CustomPageActivity extends LdyBaseMvpActivity<CustomFragmentContrac
 
     @OnClick(R.id.toolbar_right_iv)
     public void onViewClicked() {
-        if (mBean != null) {
+        if (mBean != null && mPageIndex < mBean.getTemplateTabList().size()) {
             ShareContent shareContent = new ShareContent();
             shareContent.setTitle(mBean.getShareTitle());
             shareContent.setContent(mBean.getShareSubTitle());
