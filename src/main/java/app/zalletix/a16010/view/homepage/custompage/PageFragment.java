@@ -169,6 +169,8 @@ public class PageFragment extends LdyBaseMvpFragment<PageContract.View,PagePrese
         if (data == null) {
             if (refresh) {
                 mAdapter.setNewData(null);
+            } else {
+                mAdapter.loadMoreFail();
             }
         } else {
             if (data.getIsShowShoppingCart() == 1) {
@@ -192,6 +194,8 @@ public class PageFragment extends LdyBaseMvpFragment<PageContract.View,PagePrese
             } else {
                 if (refresh)
                     mAdapter.setNewData(null);
+                else
+                    mAdapter.loadMoreEnd();
             }
         }
 
