@@ -302,8 +302,11 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
                 getCurLatestLocation();
             }
             // Without the session's customer (AppSession.userInfo) nothing is requested and the
-            // loading indicator stays up.
+            // loading indicator is closed.
             if (AppSession.userInfo == null) {
+                dismissRequestLoading();
+                mSmartRefreshLayout.setEnableRefresh(true);
+                mSmartRefreshLayout.finishRefresh();
                 return;
             }
             // 下拉刷新且仍在缓存时间内时不重新请求
