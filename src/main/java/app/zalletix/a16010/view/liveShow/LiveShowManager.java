@@ -482,7 +482,7 @@ public class LiveShowManager {
         // A heartbeat is started only when the video is not playing, and only one thread is
         // started.
         if (!isVideoPlaying()) {
-            if (heartBeatThread == null) {
+            if (heartBeatThread == null || heartBeatThread.getState() == Thread.State.TERMINATED) {
                 heartBeatThread = new HeartBeatThread(intervals);
             }
             if (heartBeatHandler == null) {
