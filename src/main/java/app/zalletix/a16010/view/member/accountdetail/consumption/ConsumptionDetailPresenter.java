@@ -49,6 +49,7 @@ public class ConsumptionDetailPresenter extends BasePresenter<ConsumptionContrac
 
                                     @Override
                                     public void onError(int statusCode) {
+                                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                                     }
 
                                     @Override
