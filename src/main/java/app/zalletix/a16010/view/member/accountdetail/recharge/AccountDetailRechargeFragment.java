@@ -130,6 +130,7 @@ public class AccountDetailRechargeFragment extends LdyBaseMvpFragment<RechargeCo
     @Override
     public void getDataError() {
         mRechargeDetailAdapter.isUseEmpty(true);
+        mRechargeDetailAdapter.loadMoreFail();
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.finishRefresh();
     }
