@@ -56,10 +56,11 @@ public class RechargePresenter extends BasePresenter<RechargeContract.View>{
                         subscriber.onError(new Throwable(responseResult.getMessage()));
                     }
 
-                    // A status-code error signals nothing to the subscriber, so the view gets
-                    // neither success nor error.
+                    // A status-code error reaches the subscriber as an error carrying the
+                    // status code.
                     @Override
                     public void onError(int statusCode) {
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
                 });
             }
