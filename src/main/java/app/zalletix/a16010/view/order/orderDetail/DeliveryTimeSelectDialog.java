@@ -103,8 +103,8 @@ public class DeliveryTimeSelectDialog extends Dialog {
         mDayAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The day highlight changes at once; the hour list is replaced only when the new
-                // time list arrives.
+                // The day highlight changes at once; the hour list is cleared and refilled when the
+                // new time list arrives.
                 mDayAdapter.selectDay(position);
                 getCustomerOrderModifyTimeList(mDayAdapter.getItem(position).getHideDate());
             }
@@ -119,8 +119,8 @@ public class DeliveryTimeSelectDialog extends Dialog {
                 final ModifyTimeListBean.ModifyTimeBean bean = mHourAdapter.getItem(position);
                 mHourAdapter.selectHour(bean.getShowInfoTime());
                 // The submitted time joins the last requested date and the slot's hidden time with
-                // one space. If the time list for a newly chosen day has not arrived yet, the slot
-                // belongs to the old list while mHideDate already holds the new date.
+                // one space. The hour list is cleared whenever a new date is requested, so the slot
+                // belongs to the list for mHideDate.
                 submitCustomerOrderModifyTime(mHideDate + " " + bean.getHideTime(),bean.getExpectReciveOrderTimeTips());
             }
         });
@@ -146,9 +146,12 @@ public class DeliveryTimeSelectDialog extends Dialog {
             ToastUtil.show(mContext,"\u65e0\u53ef\u9009\u62e9\u914d\u9001\u65e5\u671f");
             return;
         }
+        if (mDayAdapter.getSelectPosition() >= bean.getDateList().size()) {
+            mDayAdapter.selectDay(0);
+        }
         mDayAdapter.setNewData(bean.getDateList());
         // Loads hours for the day that is already selected, which is position 0 on the first load.
-        // On a later call the old position must still fit the new list.
+        // On a later call an old position that no longer fits the new list falls back to 0.
         getCustomerOrderModifyTimeList(bean.getDateList().get(mDayAdapter.getSelectPosition()).getHideDate());
         // Showing happens after the hour request starts, so the hour column may be empty for a
         // moment.
@@ -204,16 +207,17 @@ public class DeliveryTimeSelectDialog extends Dialog {
     /**
      * 获取配送时间
      */
-    private void getCustomerOrderModifyTimeList(String hideDate) {
+    private void getCustomerOrderModifyTimeList(final String hideDate) {
         if (mIsDestroy) return;
         // Stored before the request is sent, so it always holds the last requested date, even if
         // that response has not come back.
         mHideDate = hideDate;
+        mHourAdapter.setNewData(null);
         ApiClient.getInstance().getCustomerOrderModifyTimeList(mOrderId,hideDate,new ResponseCallback(mContext, false) {
 
             @Override
             public void onResult(ResponseResult response) throws Exception {
-                if (!mIsDestroy) {
+                if (!mIsDestroy && StringUtils.equals(hideDate, mHideDate)) {
                     final ModifyTimeListBean bean = JsonHelper.getInstance().fromJson(response.getResult(), ModifyTimeListBean.class);
                     getModifyTimeListSuccess(bean);
                 }

@@ -206,7 +206,7 @@ public class OrderDetailNewActivityTest {
         String day = tomorrow.getMonthValue() + "月" + tomorrow.getDayOfMonth() + "日";
         click(dialog.dayRv.findViewHolderForAdapterPosition(1).itemView);
         BaseQuickAdapter<?, ?> hours = (BaseQuickAdapter<?, ?>) dialog.hourRv.getAdapter();
-        waitFor(() -> ((ModifyTimeListBean.ModifyTimeBean) hours.getItem(0)).getShowInfoTime().equals(tomorrow + " 09:00-11:00"));
+        waitFor(() -> !hours.getData().isEmpty() && ((ModifyTimeListBean.ModifyTimeBean) hours.getItem(0)).getShowInfoTime().equals(tomorrow + " 09:00-11:00"));
         click(dialog.hourRv.findViewHolderForAdapterPosition(2).itemView);
         waitFor(() -> !dialog.isShowing());
         assertEquals("\u4fee\u6539\u6210\u529f", ShadowToast.getTextOfLatestToast());
