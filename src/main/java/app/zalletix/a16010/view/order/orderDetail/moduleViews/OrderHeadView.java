@@ -300,6 +300,7 @@ public class OrderHeadView extends LinearLayout {
             // Runs with a 1000 ms tick. The last argument is passed to CountDownUtil as is.
             mCountDownUtil.start(millis, 1000L, 2);
         }else {
+            mCountDownUtil.cancel();
             countDownTv.setVisibility(GONE);
         }
     }
@@ -346,6 +347,7 @@ public class OrderHeadView extends LinearLayout {
             });
             mGroupCountDownUtil.start(millis, 1000L, 3);
         }else {
+            mGroupCountDownUtil.cancel();
             groupCountDownTv.setVisibility(GONE);
         }
     }
