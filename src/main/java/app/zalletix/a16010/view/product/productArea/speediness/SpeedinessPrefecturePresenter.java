@@ -68,7 +68,7 @@ public class SpeedinessPrefecturePresenter extends BasePresenter<SpeedinessPrefe
 
                     @Override
                     public void onError(int reCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(reCode)));
                     }
 
                     @Override
@@ -131,7 +131,7 @@ public class SpeedinessPrefecturePresenter extends BasePresenter<SpeedinessPrefe
 
                             @Override
                             public void onError(int reCode) {
-
+                                subscriber.onError(new Throwable(String.valueOf(reCode)));
                             }
 
                             @Override
