@@ -575,10 +575,10 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
     public void flyToCart(View view, int[] fromLocation) {
         if (cartIcon != null) {
             animationContainer = null;
-            // A new full-window transparent layer is added to the decor view on every call and
-            // never removed, so each fly animation leaves one more layer on the window. Clearing
-            // the field first does not detach the old layer.
+            // A new full-window transparent layer is added to the decor view on every call; each
+            // layer is detached again when its fly animation ends.
             animationContainer = createAnimationLayer();
+            final ViewGroup layer = animationContainer;
 
             // The view is added before placeFlyView sets its params, so it is first laid out with
             // the layer's default params and then gets fresh LinearLayout params.
@@ -631,6 +631,7 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     view.setVisibility(View.GONE);
+                    ((ViewGroup) activity.getWindow().getDecorView()).removeView(layer);
                 }
             });
         }

@@ -37,6 +37,7 @@ import java.util.Arrays;
 import static app.zalletix.a16010.ShopServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,7 +135,8 @@ public class SpeedinessPrefectureActivityTest {
 
         child(goods, 0, R.id.item_take_away_goods_to_shopcart_iv).performClick();
         waitFor(() -> "1".equals(cartCount(activity)) && "1".contentEquals(((TextView) child(goods, 0, R.id.item_take_away_goods_num_tv)).getText()));
-        assertNotNull(activity.getWindow().getDecorView().findViewById(Integer.MAX_VALUE - 1));
+        // The flight has landed: its layer has left the window.
+        assertNull(activity.getWindow().getDecorView().findViewById(Integer.MAX_VALUE - 1));
         child(goods, 0, R.id.item_take_away_goods_num_remove_iv).performClick();
         waitFor(() -> "".equals(cartCount(activity)));
         child(goods, 0, R.id.item_take_away_goods_num_remove_iv).performClick();
