@@ -82,8 +82,7 @@ public class GoodsCategoryLevelFragmentPresenter extends BasePresenter<NewGoodsC
                 .subscribe(new com.u1city.androidframe.rx.BaseSubscriber<List<GoodsBean>>(getView()) {
                     @Override
                     public void onSuccess(List<GoodsBean> goodsBeen) {
-                        // The loading indicator is dismissed only on success; onFailure leaves it as
-                        // it was.
+                        // The loading indicator is dismissed on success and on failure.
                         dismissRequestLoading();
                         // showLoading is passed on so the view can tell a first or refresh load
                         // from a later page.
@@ -92,7 +91,8 @@ public class GoodsCategoryLevelFragmentPresenter extends BasePresenter<NewGoodsC
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        dismissRequestLoading();
+                        getView().getTabDataFail();
                     }
                 });
 

@@ -187,4 +187,10 @@ public class NewGoodsCategoryLevelFragment extends LdyBaseMvpFragment<NewGoodsCa
         }
         mRefreshLayout.setLoadmoreFinished(mAdapter.getData().size() >= getPresenter().getTotal());
     }
+
+    @Override
+    public void getTabDataFail() {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
+    }
 }

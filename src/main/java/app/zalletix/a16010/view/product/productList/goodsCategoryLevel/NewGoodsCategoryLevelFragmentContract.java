@@ -20,6 +20,8 @@ public interface NewGoodsCategoryLevelFragmentContract {
          * isRefresh: the first page (a later page adds to the list).
          */
         void getTabDataSuccess(boolean isRefresh, List<GoodsBean> goods);
+
+        void getTabDataFail();
     }
 
     interface Model {
