@@ -36,11 +36,11 @@ public class GoodsCategoryLevelModel implements NewGoodsCategoryLevelFragmentCon
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 ApiClient.getInstance().getItemBrandFilterList(AppSession.getCustomerId(), oneClass, twoClass, new ResponseCallback(context) {
-                    // Nothing is signalled to the subscriber here, so on this path the Observable
-                    // neither emits nor completes.
+                    // Signals the error code to the subscriber so the Observable terminates on
+                    // this path.
                     @Override
                     public void onError(int i) {
-
+                        subscriber.onError(new Throwable(String.valueOf(i)));
                     }
 
                     @Override
@@ -70,7 +70,7 @@ public class GoodsCategoryLevelModel implements NewGoodsCategoryLevelFragmentCon
 
                     @Override
                     public void onError(int i) {
-
+                        subscriber.onError(new Throwable(String.valueOf(i)));
                     }
 
                     @Override
