@@ -70,6 +70,8 @@ public class CardSearchAdapter extends BaseQuickAdapter<SearchCardBean.cardListB
             // has length 5, so the span is 3..5 and covers "50".
             spb = SpanUtils.sizeSpan(spb, DisplayUtils.dpToPx(mContext, 10), item.getMemberPrice().length() - 2, item.getMemberPrice().length());
             tvCardprice.setText(spb);
+        } else {
+            tvCardprice.setText("");
         }
     }
 }
