@@ -118,8 +118,10 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         initViews();
-        // Hot words are requested on every launch, whether or not a keyword was passed.
-        getPresenter().getHotSearchWordList(NumberUtils.toInt(AppSession.userInfo.getBusinessId()));
+        // Hot words are requested on every launch with a store set, whether or not a keyword was passed.
+        if (AppSession.userInfo != null) {
+            getPresenter().getHotSearchWordList(NumberUtils.toInt(AppSession.userInfo.getBusinessId()));
+        }
         CartAnimationWork.refreshCartCount(this, mTvCartProCount);
         if (!StringUtils.isEmpty(mKeyWord)) {
             getTakeAwayFormItemListByKeyWord(mKeyWord, true, true);
