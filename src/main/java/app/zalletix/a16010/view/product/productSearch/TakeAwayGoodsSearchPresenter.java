@@ -117,7 +117,7 @@ public class TakeAwayGoodsSearchPresenter extends BasePresenter<TakeAwayGoodsSea
 
                     @Override
                     public void onError(int errorCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(errorCode)));
                     }
 
                     @Override
