@@ -302,13 +302,14 @@ public class SpeedinessPrefectureSearchActivity extends LdyBaseMvpActivity<Speed
     }
 
     /**
-     * On failure the list keeps its current data; only the refresh state and empty view are reset.
+     * On failure the list keeps its current data; the refresh state, empty view and load-more state are reset.
      */
     @Override
     public void getSpeedinessItemListFail(int errorCode) {
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.finishRefresh();
         mSearchItemAdapter.isUseEmpty(true);
+        mSearchItemAdapter.loadMoreFail();
     }
 
     @Override
