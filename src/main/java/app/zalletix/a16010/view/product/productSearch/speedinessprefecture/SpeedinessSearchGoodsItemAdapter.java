@@ -150,6 +150,7 @@ public class SpeedinessSearchGoodsItemAdapter extends BaseQuickAdapter<GoodsBean
             rawPriceTv.setVisibility(View.GONE);
             numEditLl.setVisibility(View.GONE);
             shopCartIv.setVisibility(View.GONE);
+            descriptionTv.setVisibility(View.GONE);
 
             priceTv.setVisibility(View.VISIBLE);
         }
