@@ -39,7 +39,8 @@ public class SpeedinessSearchPresenter extends BasePresenter<SpeedinessPrefectur
      * @param sortOrder  排序方向
      */
     void loadSpeedinessItems(final boolean isLoadMore, final int pageIndex, final int pagerSize, final String sortField, final String sortOrder,  @Nullable final String searchKeyword) {
-        // The page counter is reset when isLoadMore is true.
+        // The caller passes its isRefresh flag here (and the view reads it back as such), so the
+        // page counter is reset on a refresh.
         if (isLoadMore) {
             resetPageIndex();
         }
@@ -57,10 +58,10 @@ public class SpeedinessSearchPresenter extends BasePresenter<SpeedinessPrefectur
                                 subscriber.onCompleted();
                             }
 
-                            // onError emits nothing, so the subscriber never completes and the
-                            // view gets neither a success nor a failure callback.
+                            // onError passes a failure on, so the view gets a failure callback.
                             @Override
                             public void onError(int errorCode) {
+                                subscriber.onError(new Throwable());
                             }
 
                             @Override
