@@ -721,6 +721,9 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
         }
         int screenWidth = DisplayUtils.getScreenWidth(this);
         if (StringUtils.isNotEmpty(proDetailBean.getVideoUrl())) {
+            if (mVideoLayout != null) {
+                mVideoLayout.onActivityDestroy();
+            }
             mVideoLayout = new VideoLayout(this);
             idVideoProDetail.setVisibility(View.VISIBLE);
             // Counter uses banners.size() and not the adapter count, which may include the video
@@ -919,6 +922,9 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
             case R.id.buy_btn:
                 // Only users who have no guider id may buy the gift pack; existing guiders get a
                 // toast instead.
+                if (proDetailBean == null) {
+                    break;
+                }
                 if (StringUtils.isEmpty(LocationUtils.getGuiderId())) {
                     //这里是点击底部按钮直接购买
                     if (proDetailBean.getIsHasSku() == 1) {//有多规格 ，规则数据已经获取了
