@@ -1049,7 +1049,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
 
             }
         } else {
-            if (mProSkuInfoBean.getBusinessType() == 1 || mProSkuInfoBean.getBusinessType() == 2) {
+            if (mProSkuInfoBean.getBusinessType() == 1 || mProSkuInfoBean.getBusinessType() == 2 || mProSkuInfoBean.getBusinessType() == 4) {
                 updateOtherBusinessData(false, null, 0);
             } else {
                 updateData(false, null, 0);
