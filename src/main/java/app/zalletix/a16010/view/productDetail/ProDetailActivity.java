@@ -930,8 +930,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
 
     /**
      * A null bean is replaced by an empty one so that later field reads on proDetailBean do not
-     * see null. The UI setters below still receive the raw bean, and bean.getItemLabelList()
-     * dereferences it directly.
+     * see null. The UI setters below receive the substituted bean as well.
      */
     private void showProDetailData(ProDetailBean bean, int businessState) {
         proDetailBean = bean == null ? new ProDetailBean() : bean;
@@ -939,6 +938,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
             hasCollect = bean.getHasLike();
             detailURL = String.format("%s/pageDetail?itemId=%s&itemType=%s", AppSession.getBaseUrl().replace("http:", "https:"), bean.getLocalItemId(), bean.getItemType());
         }
+        bean = proDetailBean;
         // The banner is built only on the first load. Later reloads, such as after a countdown
         // ends or a cart error, keep the existing adapter and video player.
         if (!isInit) {
