@@ -309,7 +309,7 @@ public class ProDetailPriceUI extends FrameLayout {
             } else {
                 tvMemberPriceHigh.setVisibility(GONE);
                 String price = "¥" + memberPrice;
-                tvMemberPriceLow.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(price), DisplayUtils.dpToPx(context, 24), 1, price.indexOf(".") + 1));
+                tvMemberPriceLow.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(price), DisplayUtils.dpToPx(context, 24), 1, price.contains(".") ? price.indexOf(".") + 1 : price.length()));
             }
         }
     }
