@@ -41,7 +41,7 @@ public class AddressDialog extends Dialog {
                 mAddress.put("regionCode", picked.getCode());
                 dismiss();
                 if (mListener != null) {
-                    mListener.onAddress(mAddress);
+                    mListener.onAddress(new HashMap<>(mAddress));
                 }
             }
         });
@@ -56,6 +56,7 @@ public class AddressDialog extends Dialog {
     }
 
     public void setAddressData(List<ProvinceBean> provinces) {
+        mAddress.clear();
         show(provinces);
     }
 
