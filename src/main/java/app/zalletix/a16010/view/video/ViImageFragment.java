@@ -25,7 +25,10 @@ import java.util.ArrayList;
  * under them.
  */
 public class ViImageFragment extends BaseFragment {
+    private static final String ARG_PIC_URLS = "pic_urls";
+    private static final String ARG_POSITION = "position";
     private ArrayList<BaseModel> mBaseModels = new ArrayList<>();
+    private ArrayList<String> mPicUrls = new ArrayList<>();
     private int mPosition;
 
     public static ViImageFragment newInstance(ArrayList<BaseModel> baseModels, int position) {
@@ -34,6 +37,13 @@ public class ViImageFragment extends BaseFragment {
             fragment.mBaseModels = baseModels;
         }
         fragment.mPosition = position;
+        for (BaseModel model : fragment.mBaseModels) {
+            fragment.mPicUrls.add(model.getPicUrl());
+        }
+        Bundle args = new Bundle();
+        args.putStringArrayList(ARG_PIC_URLS, fragment.mPicUrls);
+        args.putInt(ARG_POSITION, position);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -43,6 +53,11 @@ public class ViImageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.getStringArrayList(ARG_PIC_URLS) != null) {
+            mPicUrls = args.getStringArrayList(ARG_PIC_URLS);
+            mPosition = args.getInt(ARG_POSITION, mPosition);
+        }
         FrameLayout root = new FrameLayout(getContext());
         root.setBackgroundColor(Color.BLACK);
         ViewPager pager = new ViewPager(getContext());
@@ -50,7 +65,7 @@ public class ViImageFragment extends BaseFragment {
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return mBaseModels.size();
+                return mPicUrls.size();
             }
 
             @Override
@@ -61,7 +76,7 @@ public class ViImageFragment extends BaseFragment {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView image = new ImageView(container.getContext());
-                ImageLoader.getInstance().displayImage(mBaseModels.get(position).getPicUrl(), R.drawable.ic_goods_default, image);
+                ImageLoader.getInstance().displayImage(mPicUrls.get(position), R.drawable.ic_goods_default, image);
                 container.addView(image);
                 return image;
             }
@@ -80,11 +95,14 @@ public class ViImageFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 mPosition = position;
-                indexView.setText((position + 1) + "/" + mBaseModels.size());
+                if (getArguments() != null) {
+                    getArguments().putInt(ARG_POSITION, position);
+                }
+                indexView.setText((position + 1) + "/" + mPicUrls.size());
             }
         });
         pager.setCurrentItem(mPosition);
-        indexView.setText((mPosition + 1) + "/" + mBaseModels.size());
+        indexView.setText((mPosition + 1) + "/" + mPicUrls.size());
         return root;
     }
 }
