@@ -122,12 +122,11 @@ public class VideoImageActivity extends LdyBaseActivity {
                 if (mType == 1) {
                     mViVideoFragment.onActivityPause();
                 } else {
-                    // Assumes mCurVideoView is non-null here; reaching the video tab with no view
-                    // set throws.
-                    Log.e("mState()", "" + (mCurVideoView.getPlayerState()));
+                    // mCurVideoView may be null here when no view was set.
+                    Log.e("mState()", "" + (mCurVideoView != null ? mCurVideoView.getPlayerState() : null));
                     // An idle player is stopped rather than resumed, since there is nothing to
                     // continue.
-                    if (mCurVideoView.getPlayerState() == PlayerState.IDLE) {
+                    if (mCurVideoView != null && mCurVideoView.getPlayerState() == PlayerState.IDLE) {
                         mViVideoFragment.mVideoLayout.stopCurVideoView();
                     } else {
                         mViVideoFragment.onActivityResume();
