@@ -127,6 +127,9 @@ public class PLMediaPlayerManager implements SeekBar.OnSeekBarChangeListener,
             // the new surface time to become usable.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (mMediaPlayer == null) {
+                        return;
+                    }
                     mMediaPlayer.setDisplay(mSurfaceView.getHolder());
                     // For on-demand playback, seeking to the current position resumes from the
                     // same point; live streams (type 1) skip this.
@@ -651,7 +654,7 @@ public class PLMediaPlayerManager implements SeekBar.OnSeekBarChangeListener,
     public void onClickPlay() {
         // After completion or a stop, the player is rebuilt from the URL, because the old instance
         // was released.
-        if (mIsStopped) {
+        if (mIsStopped || mMediaPlayer == null) {
             if (mPlayListener != null) {
                 mPlayListener.onLiveShowProgress();
             }
@@ -781,6 +784,7 @@ public class PLMediaPlayerManager implements SeekBar.OnSeekBarChangeListener,
      * 销毁
      */
     public void onDestroy() {
+        mHandlers.removeCallbacksAndMessages(null);
         release();
         mAudioManager.abandonAudioFocus(null);
     }
