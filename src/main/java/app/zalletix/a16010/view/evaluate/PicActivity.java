@@ -240,10 +240,12 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
                 String bucketDisplayName = cur.getString(bucketDisplayNameIndex);
                 String bucketId = cur.getString(bucketIdIndex);
                 ImageBucket buckets = null;
-                // bucketLists is set to null in onDestroy; stopping here keeps a background load
-                // that finishes late from writing into a destroyed activity.
-                if(bucketLists != null) {
-                    buckets = bucketLists.get(bucketId);
+                HashMap<String, ImageBucket> map = bucketLists;
+                HashMap<String, String> thumbnails = thumbnailList;
+                // bucketLists and thumbnailList are set to null in onDestroy; stopping here keeps a
+                // background load that finishes late from writing into a destroyed activity.
+                if(map != null && thumbnails != null) {
+                    buckets = map.get(bucketId);
                 }else{
                     return;
                 }
@@ -252,7 +254,7 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
                 if (size != 0){
                     if (buckets == null) {
                         buckets = new ImageBucket();
-                        bucketLists.put(bucketId, buckets);
+                        map.put(bucketId, buckets);
                         buckets.imageList = new ArrayList<ImageItem>();
                         buckets.bucketName = bucketDisplayName;
                     }
@@ -263,7 +265,7 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
                         imageItem.setImagePath(pathe);
                         // Thumbnail paths are keyed by the image id as a string; an image with no
                         // thumbnail row gets null.
-                        imageItem.setThumbnailPath(thumbnailList.get(_id));
+                        imageItem.setThumbnailPath(thumbnails.get(_id));
                         buckets.imageList.add(imageItem);
                     }
                 }
@@ -524,7 +526,8 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
      * 从数据库中得到缩略图
      */
     private void getThumbnailColumnData(Cursor cur) {
-        if (cur.moveToFirst()) {
+        HashMap<String, String> thumbnails = thumbnailList;
+        if (thumbnails != null && cur.moveToFirst()) {
             int _id;
             String image_path;
             int image_idColumn = cur.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID);
@@ -534,7 +537,7 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
                 image_path = cur.getString(dataColumn);
                 // Keys are stored as strings so they match the _ID strings read in
                 // buildImagesBucketList.
-                thumbnailList.put("" + _id, image_path);
+                thumbnails.put("" + _id, image_path);
             } while (cur.moveToNext());
         }
     }
