@@ -311,6 +311,9 @@ public class PLMediaPlayerManager implements SeekBar.OnSeekBarChangeListener,
             mLastSeekBarRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (mMediaPlayer == null) {
+                        return;
+                    }
                     mMediaPlayer.seekTo(alreadyPlayDuration);
                 }
             };
