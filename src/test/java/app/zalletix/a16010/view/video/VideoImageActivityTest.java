@@ -167,6 +167,16 @@ public class VideoImageActivityTest {
     }
 
     @Test
+    public void withoutAHandedVideoViewTheTabsSwitchBackAndForth() {
+        VideoImageActivity activity = open(null, false, 0);
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.vi_tab_layout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        idle(10);
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.vi_view_pager)).getCurrentItem());
+    }
+
+    @Test
     public void aPausedVideoPlaysOnInTheViewerUntilTheViewerIsLeft() {
         videoView.pause();
         open(videoView, false, 0);
