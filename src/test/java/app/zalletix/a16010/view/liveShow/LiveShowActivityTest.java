@@ -8,6 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
@@ -229,6 +232,19 @@ public class LiveShowActivityTest {
         idle(600);
         assertTrue(LiveShowActivity.sManager.isPlaying());
         assertEquals(View.GONE, activity.findViewById(R.id.live_show_state_tv).getVisibility());
+    }
+
+    @Test
+    public void leavingJustAfterTheVideoComesBackOnScreen() throws Exception {
+        LiveShowActivity activity = start("1001");
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.live_show_surface_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceDestroyed(holder);
+            callback.surfaceCreated(holder);
+        }
+        controller.pause().stop().destroy();
+        idle(600);
+        assertTrue(activity.isDestroyed());
     }
 
     @Test
