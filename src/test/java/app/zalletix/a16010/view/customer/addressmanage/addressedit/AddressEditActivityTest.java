@@ -211,4 +211,17 @@ public class AddressEditActivityTest {
         assertEquals("1", saved("502").get("isDefault").getAsString());
         assertEquals("湖滨银泰", saved("502").get("locationAdress").getAsString());
     }
+
+    @Test
+    public void aTemporaryAddressKeepsItsPlaceWhenTheLocationFixComesLate() throws Exception {
+        Intent intent = new Intent().putExtra("TempAddress", true).putExtra("TempAddressStr", "湖滨银泰")
+                .putExtra("TempLatitude", "30.259").putExtra("TempLongitude", "120.162");
+        final AddressEditActivity activity = start(intent);
+        activity.mEtReceiverName.setText("王小二");
+        activity.mEtLocationDetail.setText("湖滨银泰B座");
+        activity.mTvSave.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("30.259", saved("502").get("latitude").getAsString());
+        assertEquals("120.162", saved("502").get("longitude").getAsString());
+    }
 }
