@@ -212,6 +212,23 @@ public class MapViewSearchDisplayActivityTest {
     }
 
     @Test
+    public void afterAFailedSwitchTheNextAddressOffersItsOwnStore() throws Exception {
+        final MapViewSearchDisplayActivity activity = start(new Intent().putExtra("mapInfo", homeMapInfo()).putExtra("isFromHomeAddressSwitch", 1));
+        row(rows(activity), "湖滨银泰").performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        server.data().getAsJsonArray("stores").remove(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "门店不存在".equals(ShadowToast.getTextOfLatestToast()));
+        search(activity, "宝龙", 1).getChildAt(0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(ViewTexts.of(dialog.getWindow().getDecorView()).contains("当前收货地址在 滨江店 服务范围，是否进入该店？"));
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("13", AppSession.userInfo.getStoreId());
+    }
+
+    @Test
     public void aHomeAddressInTheStoresRangeJustCloses() throws Exception {
         final MapViewSearchDisplayActivity activity = start(new Intent().putExtra("mapInfo", homeMapInfo()).putExtra("isFromHomeAddressSwitch", 1));
         row(rows(activity), "武林广场").performClick();
