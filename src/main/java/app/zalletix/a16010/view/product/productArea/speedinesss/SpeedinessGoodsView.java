@@ -441,6 +441,7 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
                 viewHolder.rawPriceTv.setVisibility(View.GONE);
                 viewHolder.numEditLl.setVisibility(View.GONE);
                 viewHolder.toShopCartIv.setVisibility(View.GONE);
+                viewHolder.descriptionTv.setVisibility(View.GONE);
             }
 
             viewHolder.convertView.setTag(R.id.tag_position, position);
