@@ -211,6 +211,7 @@ public class SpeedinessPrefectureItemAdapter extends BaseQuickAdapter<GoodsBean,
             rawPriceTv.setVisibility(View.GONE);
             numEditLl.setVisibility(View.GONE);
             shopCartIv.setVisibility(View.GONE);
+            descriptionTv.setVisibility(View.GONE);
             discountPriceTv.setVisibility(View.VISIBLE);
         }
 
