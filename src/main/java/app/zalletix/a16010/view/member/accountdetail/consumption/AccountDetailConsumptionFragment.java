@@ -121,6 +121,7 @@ public class AccountDetailConsumptionFragment extends LdyBaseMvpFragment<Consump
     @Override
     public void getDataError() {
         mConsumptionDetailAdapter.isUseEmpty(true);
+        mConsumptionDetailAdapter.loadMoreFail();
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.finishRefresh();
     }
