@@ -263,10 +263,11 @@ public class BrandsFragment extends LdyBaseMvpFragment<BrandsContract.View, Bran
 
     @Override
     public void loadBrandsDataFail() {
-        // After a failure the data is left as it is; only the refresh state and the empty view are
-        // reset.
+        // After a failure the data is left as it is; the refresh state, the empty view and the
+        // load-more state are reset.
         mSmartRefreshLayout.setEnableRefresh(true);
         mSmartRefreshLayout.finishRefresh();
         mBrandsItemAdapter.isUseEmpty(true);
+        mBrandsItemAdapter.loadMoreFail();
     }
 }
