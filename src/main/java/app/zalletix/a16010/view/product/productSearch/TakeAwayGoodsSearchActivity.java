@@ -389,4 +389,11 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
         }
         checkLoadMore(isNewData, mGoodsAdapter, result.getTotal(), getPresenter().getPageSize());
     }
+
+    @Override
+    public void getTakeAwayListByKeyWordFail() {
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
+        mGoodsAdapter.loadMoreFail();
+    }
 }

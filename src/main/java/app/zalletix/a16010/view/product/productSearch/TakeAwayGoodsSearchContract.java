@@ -19,6 +19,11 @@ public class TakeAwayGoodsSearchContract {
          * isNewData true replaces the shown list, false appends to it.
          */
         void getTakeAwayListByKeyWordResult(TakeAwaySearchListBean result, boolean isNewData);
+
+        /**
+         * The keyword search failed; the shown list stays as it is.
+         */
+        void getTakeAwayListByKeyWordFail();
     }
 
     public interface Presenter {

@@ -140,6 +140,7 @@ public class TakeAwayGoodsSearchPresenter extends BasePresenter<TakeAwayGoodsSea
                     @Override
                     public void onFailure(Throwable e) {
                         TakeAwayGoodsSearchPresenter.this.getView().showToast(e.getMessage());
+                        TakeAwayGoodsSearchPresenter.this.getView().getTakeAwayListByKeyWordFail();
                     }
                 });
     }
