@@ -1,7 +1,10 @@
 package app.zalletix.a16010.view.product.productSearch.speedinessprefecture;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -135,5 +138,20 @@ public class SpeedinessPrefectureSearchActivityTest {
         assertEquals("11", cart.getStringExtra("defQuicklyDeliveryStoreId"));
         assertEquals("2", cart.getStringExtra("deliveryTypeId"));
         assertFalse(cart.getBooleanExtra("isDefaultAddress", true));
+    }
+
+    @Test
+    public void aRecycledRowWithAMemberLabelShowsNoStatusText() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        SpeedinessSearchGoodsItemAdapter adapter = new SpeedinessSearchGoodsItemAdapter(host, R.layout.item_speediness_prefecture_search);
+        list.setAdapter(adapter);
+        adapter.setNewData(JsonHelper.getInstance().listFromJson("[{title:'青团礼盒',price:39,itemStatus:1}]", GoodsBean.class));
+        waitFor(() -> ViewTexts.of(list).contains("已下架"));
+        adapter.setNewData(JsonHelper.getInstance().listFromJson("[{title:'车厘子',price:59,memberPriceLabel:'会员专享'}]", GoodsBean.class));
+        waitFor(() -> ViewTexts.of(list).contains("车厘子"));
+        assertFalse(ViewTexts.of(list).contains("已下架"));
     }
 }
