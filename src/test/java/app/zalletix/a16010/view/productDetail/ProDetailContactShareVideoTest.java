@@ -13,6 +13,7 @@ import app.zalletix.a16010.ShopServerRule;
 import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.model.event.VideoPlayEvent;
 import app.zalletix.a16010.sdk.IM.LastVisitGoodsStore;
+import app.zalletix.a16010.view.customView.ConfirmDialog;
 import app.zalletix.a16010.utils.LocationUtils;
 import app.zalletix.a16010.view.MainActivity;
 import app.zalletix.a16010.view.video.VideoImageActivity;
@@ -125,6 +126,17 @@ public class ProDetailContactShareVideoTest {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-820-1234", call.getDataString());
+    }
+
+    @Test
+    public void theCallDialogsHeadingAndNumberTakeTheDialogsWidth() throws Exception {
+        item7().addProperty("memberPriceLabel", "价格面议");
+        ProDetailActivity activity = startLoaded("7");
+        activity.priceDiscussLl.performClick();
+        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> confirm.getTitleView().isLaidOut());
+        assertTrue(confirm.getTopTittle().getWidth() > 0);
+        assertTrue(confirm.getTitleView().getWidth() > 0);
     }
 
     @Test
