@@ -75,6 +75,15 @@ public class NewAccountDetailActivityTest {
     }
 
     @Test
+    public void aFailedPageSaysSoInsteadOfLoadingOn() throws Exception {
+        NewAccountDetailActivity activity = start();
+        RecyclerView list = list(activity, 0);
+        server.stop();
+        list.scrollToPosition(10);
+        waitFor(() -> ViewTexts.of(list).contains("加载失败，点击重试"));
+    }
+
+    @Test
     public void rechargesShowTheirCardAndTheAmountGiven() throws Exception {
         NewAccountDetailActivity activity = start();
         activity.mTlMain.getTabAt(1).select();
