@@ -162,6 +162,34 @@ public class GroupOnActivityTest {
     }
 
     @Test
+    public void failedNextPageAsksAgainInItsRow() throws Exception {
+        GroupOnActivity activity = open("11");
+        RecyclerView rows = list(activity, 0);
+        waitFor(() -> rows.getChildCount() == 2);
+        // One group a page; the backend can't be reached once the first page shows.
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        GroupOnFragment running = (GroupOnFragment) pager.getAdapter().instantiateItem(pager, 0);
+        running.getPresenter().setPageSize(1);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rows.getAdapter();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (adapter.getData().size() == 1) {
+                    adapter.unregisterAdapterDataObserver(this);
+                    server.pointAt("http://127.0.0.1:1");
+                }
+            }
+        });
+        running.queryData(true);
+        waitFor(() -> ViewTexts.of(rows).contains("加载失败，点击重试"));
+        assertEquals(1, adapter.getData().size());
+        // Reachable again, a tap on the row asks again.
+        server.pointAt(server.getUrl());
+        rows.getChildAt(1).performClick();
+        waitFor(() -> adapter.getData().size() == 2);
+    }
+
+    @Test
     public void failedLoadEndsTheRefresh() throws Exception {
         server.stop();
         GroupOnActivity activity = open("11");
