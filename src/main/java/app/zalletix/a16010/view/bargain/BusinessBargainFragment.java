@@ -171,11 +171,15 @@ public class BusinessBargainFragment extends LdyBaseMvpFragment<BusinessBargainL
     }
 
     /**
-     * On failure an empty bean is posted so listeners still get a result and can stop waiting.
+     * On failure an empty bean is posted so listeners still get a result and can stop waiting; a
+     * failed next page is marked in the load-more row, which asks again when tapped.
      */
     @Override
-    public void getBargainListFail(ResponseResult error) {
+    public void getBargainListFail(boolean isRefresh, ResponseResult error) {
         EventBus.getDefault().post(new BargainListBean());
+        if (!isRefresh && mAdapter != null) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     /**

@@ -12,7 +12,7 @@ import com.u1city.module.common.ResponseResult;
 public class BusinessBargainListContract {
     interface View extends MvpView {
 
-        void getBargainListFail(ResponseResult error);
+        void getBargainListFail(boolean isRefresh, ResponseResult error);
 
         void getBargainList(Boolean isTheFirstPager, BargainListBean bargainListBean);
 

@@ -38,19 +38,19 @@ public class BusinessBargainListPresenter extends BasePresenter<BusinessBargainL
                     @Override
                     public void onFailure(ResponseResult result) {
                         super.onFailure(result);
-                        failed(result);
+                        failed(isRefresh, result);
                     }
 
                     @Override
                     public void onError(int statusCode) {
-                        failed(new ResponseResult("{\"code\": \"" + statusCode + "\"}"));
+                        failed(isRefresh, new ResponseResult("{\"code\": \"" + statusCode + "\"}"));
                     }
                 });
     }
 
-    private void failed(ResponseResult error) {
+    private void failed(boolean isRefresh, ResponseResult error) {
         if (getView() != null) {
-            getView().getBargainListFail(error);
+            getView().getBargainListFail(isRefresh, error);
         }
     }
 
