@@ -12,6 +12,11 @@ import app.zalletix.a16010.ViewTexts;
 import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.view.bargain.product.BarginProDetailActivity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -89,6 +94,31 @@ public class BusinessBargainListActivityTest {
         close();
         BusinessBargainListActivity without = open("41", "604");
         waitFor(() -> ViewTexts.of(list(without, 0)).contains("暂无活动"));
+    }
+
+    @Test
+    public void failedNextPageSaysSoInItsRow() throws Exception {
+        JsonArray bargains = server.data().getAsJsonArray("bargains");
+        JsonObject second = bargains.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("bargainId", "605");
+        bargains.add(second);
+        BusinessBargainListActivity activity = open("42", "");
+        RecyclerView rows = list(activity, 0);
+        waitFor(() -> rows.getChildCount() == 2);
+        // One bargain a page; the backend can't be reached once the first page shows.
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        ((BusinessBargainFragment) pager.getAdapter().instantiateItem(pager, 0)).getPresenter().setPageSize(1);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rows.getAdapter();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                if (adapter.getData().size() == 1) {
+                    server.pointAt("http://127.0.0.1:1");
+                }
+            }
+        });
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> ViewTexts.of(rows).contains("加载失败，点击重试"));
     }
 
     @Test
