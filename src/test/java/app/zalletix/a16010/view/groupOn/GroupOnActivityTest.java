@@ -162,6 +162,14 @@ public class GroupOnActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
+    public void decimalCommaLocaleShowsThePrices() throws Exception {
+        // A German device's number format writes 99,00; the prices keep their point.
+        GroupOnActivity activity = open("11");
+        waitFor(() -> ViewTexts.of(list(activity, 0)).containsAll(java.util.Arrays.asList("¥99.00", "¥169.00")));
+    }
+
+    @Test
     public void failedNextPageAsksAgainInItsRow() throws Exception {
         GroupOnActivity activity = open("11");
         RecyclerView rows = list(activity, 0);
