@@ -20,7 +20,7 @@ public interface MultHomePageContract {
          */
         void getMultHomeChildModularDataSuccess(boolean pulltorefresh, ResponseResult response);
 
-        void getMultHomeChildModularDataFail();
+        void getMultHomeChildModularDataFail(boolean pulltorefresh);
 
         /**
          * Only invoked with whatever the parser produced, so the bean may be null or have an empty

@@ -510,10 +510,13 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
     }
 
     @Override
-    public void getMultHomeChildModularDataFail() {
+    public void getMultHomeChildModularDataFail(boolean isPullToRefresh) {
         dismissRequestLoading();
         mSmartRefreshLayout.setEnableRefresh(true);
         mSmartRefreshLayout.finishRefresh();
+        if (!isPullToRefresh) {
+            mBaseRecyclerAdapter.loadMoreFail();
+        }
     }
 
     @Override

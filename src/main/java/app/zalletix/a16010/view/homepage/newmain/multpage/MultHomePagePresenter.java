@@ -43,13 +43,13 @@ public class MultHomePagePresenter extends BasePresenter<MultHomePageContract.Vi
 
             @Override
             public void onError(int errorCode) {
-
+                getView().getMultHomeChildModularDataFail(isPullToRefresh);
             }
 
             @Override
             public void onFailure(ResponseResult response) {
                 super.onFailure(response);
-                getView().getMultHomeChildModularDataFail();
+                getView().getMultHomeChildModularDataFail(isPullToRefresh);
             }
         });
     }
