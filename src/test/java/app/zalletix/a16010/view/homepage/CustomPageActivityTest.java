@@ -2,6 +2,8 @@ package app.zalletix.a16010.view.homepage;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +13,12 @@ import app.zalletix.a16010.ViewTexts;
 import app.zalletix.a16010.center.CartManager;
 import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.view.homepage.custompage.CustomPageActivity;
+import app.zalletix.a16010.view.homepage.custompage.PageFragment;
 import app.zalletix.a16010.view.shopcart.ShopCartActivity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,6 +92,30 @@ public class CustomPageActivityTest {
         String link = server.getUrl() + "/home?tmallShopId=8&storeId=11&shareAgentId=1&templateId=10&parentTemplateId=10";
         assertTrue(shared.toString(), shared.toString().contains(link));
         assertTrue(shared.toString(), shared.toString().contains("春季特惠，好茶低至8折"));
+    }
+
+    @Test
+    public void anEmptyNextPageEndsTheList() throws Exception {
+        CustomPageActivity activity = open("10", null);
+        waitFor(() -> texts(activity).contains("特惠好茶"));
+        // One module a page; the other modules are gone once the first page shows.
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_vp);
+        PageFragment page = (PageFragment) pager.getAdapter().instantiateItem(pager, 0);
+        page.getPresenter().setPageSize(1);
+        RecyclerView rows = (RecyclerView) page.getView().findViewById(R.id.main_rv);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rows.getAdapter();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                // Template 10, the fourth.
+                JsonArray modules = server.data().getAsJsonArray("templates").get(3).getAsJsonObject().getAsJsonArray("modules");
+                while (adapter.getData().size() == 1 && modules.size() > 1) {
+                    modules.remove(1);
+                }
+            }
+        });
+        ((SmartRefreshLayout) page.getView().findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> ViewTexts.of(rows).contains("没有更多了"));
     }
 
     @Test
