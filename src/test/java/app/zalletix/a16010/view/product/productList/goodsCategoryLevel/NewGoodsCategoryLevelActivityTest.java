@@ -14,6 +14,7 @@ import app.zalletix.a16010.model.javabean.GoodsBean;
 import app.zalletix.a16010.view.productDetail.ProDetailActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import static app.zalletix.a16010.view.product.GoodsScreens.clickText;
 import static app.zalletix.a16010.view.product.GoodsScreens.started;
 import static app.zalletix.a16010.view.product.GoodsScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,5 +124,16 @@ public class NewGoodsCategoryLevelActivityTest {
         waitFor(() -> texts(activity).containsAll(Arrays.asList("狮峰", "梅家坞", "东山")));
         clickText(activity, "梅家坞");
         waitFor(() -> goods(activity).equals(Arrays.asList("305", "306", "307")));
+    }
+
+    @Test
+    public void aFailedLoadEndsTheRefreshAndTheLoading() throws Exception {
+        NewGoodsCategoryLevelActivity activity = start();
+        server.stop();
+        clickText(activity, "销量");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.category_level_srl);
+        assertTrue(refresh.isRefreshing());
+        waitFor(() -> !refresh.isRefreshing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
