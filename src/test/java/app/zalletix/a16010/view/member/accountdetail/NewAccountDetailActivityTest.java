@@ -11,6 +11,8 @@ import app.zalletix.a16010.core.App;
 import app.zalletix.a16010.core.AppSession;
 import app.zalletix.a16010.view.order.orderDetail.OrderDetailNewActivity;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import java.util.Arrays;
 
 import static app.zalletix.a16010.ShopServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +104,13 @@ public class NewAccountDetailActivityTest {
         RecyclerView list = list(activity, 1);
         assertEquals(Arrays.asList("暂无数据"), ViewTexts.of(list));
         assertTrue(ViewTexts.of(list(activity, 0)).contains("交易号：X2024060101"));
+    }
+
+    @Test
+    public void aFailedLoadEndsTheRefreshWithTheEmptyView() throws Exception {
+        server.stop();
+        NewAccountDetailActivity activity = start();
+        assertEquals(Arrays.asList("暂无数据"), ViewTexts.of(list(activity, 0)));
+        assertFalse(((SmartRefreshLayout) activity.mVpMain.getChildAt(0).findViewById(R.id.account_detail_frag_srl)).isRefreshing());
     }
 }
