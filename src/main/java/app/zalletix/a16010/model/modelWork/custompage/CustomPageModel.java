@@ -72,7 +72,7 @@ public class CustomPageModel implements CustomPageContract.Model{
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
