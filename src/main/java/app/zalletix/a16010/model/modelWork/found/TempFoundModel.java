@@ -74,7 +74,7 @@ public class TempFoundModel implements TempFoundContract.Work {
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
