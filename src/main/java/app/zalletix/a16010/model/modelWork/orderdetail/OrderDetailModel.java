@@ -79,7 +79,7 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
@@ -177,7 +177,7 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
@@ -209,7 +209,7 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
@@ -252,7 +252,7 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
@@ -283,7 +283,7 @@ public class OrderDetailModel implements OrderDetailNewContract.Work {
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
