@@ -184,7 +184,7 @@ public class SpeedinessPrefecturePresenter extends BasePresenter<SpeedinessPrefe
 
                     @Override
                     public void onError(int reCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(reCode)));
                     }
 
                     @Override
