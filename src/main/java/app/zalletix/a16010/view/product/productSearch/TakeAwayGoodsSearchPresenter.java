@@ -64,14 +64,12 @@ public class TakeAwayGoodsSearchPresenter extends BasePresenter<TakeAwayGoodsSea
 
                     @Override
                     public void onError(int errorCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(errorCode)));
                     }
 
                     @Override
                     public void onFailure(ResponseResult response) {
                         super.onFailure(response);
-                        // Only onFailure ends the stream with an error; onError is empty, so on
-                        // that path the subscriber never gets a value or completion.
                         subscriber.onError(new Throwable(response.getMessage()));
                     }
                 });
