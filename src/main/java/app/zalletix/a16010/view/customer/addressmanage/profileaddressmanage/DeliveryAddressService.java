@@ -86,6 +86,7 @@ public class DeliveryAddressService {
 
                     @Override
                     public void onError(int responseCode) {
+                        subscriber.onError(new Throwable(String.valueOf(responseCode)));
                     }
 
                     @Override
