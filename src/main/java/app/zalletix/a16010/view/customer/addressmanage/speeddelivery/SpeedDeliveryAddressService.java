@@ -40,6 +40,7 @@ public class SpeedDeliveryAddressService {
 
                             @Override
                             public void onError(int responseCode) {
+                                subscriber.onError(new Throwable(String.valueOf(responseCode)));
                             }
 
                             @Override
@@ -76,6 +77,7 @@ public class SpeedDeliveryAddressService {
 
                             @Override
                             public void onError(int responseCode) {
+                                subscriber.onError(new Throwable(String.valueOf(responseCode)));
                             }
 
                             @Override
@@ -103,6 +105,7 @@ public class SpeedDeliveryAddressService {
 
                     @Override
                     public void onError(int responseCode) {
+                        subscriber.onError(new Throwable(String.valueOf(responseCode)));
                     }
 
                     @Override
