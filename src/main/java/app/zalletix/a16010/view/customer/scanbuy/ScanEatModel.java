@@ -39,7 +39,7 @@ public class ScanEatModel implements MvpModel {
 
                     @Override
                     public void onError(int rspCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(rspCode)));
                     }
 
                     @Override
@@ -70,7 +70,7 @@ public class ScanEatModel implements MvpModel {
 
                     @Override
                     public void onError(int rspCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(rspCode)));
                     }
 
                     @Override
@@ -98,7 +98,7 @@ public class ScanEatModel implements MvpModel {
 
                     @Override
                     public void onError(int rspCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(rspCode)));
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class ScanEatModel implements MvpModel {
 
                     @Override
                     public void onError(int rspCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(rspCode)));
                     }
 
                     @Override
@@ -154,7 +154,7 @@ public class ScanEatModel implements MvpModel {
 
                     @Override
                     public void onError(int rspCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(rspCode)));
                     }
 
                     @Override
@@ -181,7 +181,7 @@ public class ScanEatModel implements MvpModel {
 
                     @Override
                     public void onError(int rspCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(rspCode)));
                     }
 
                     @Override
@@ -218,7 +218,7 @@ public class ScanEatModel implements MvpModel {
 
                     @Override
                     public void onError(int rspCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(rspCode)));
                     }
 
                     @Override
@@ -248,7 +248,7 @@ public class ScanEatModel implements MvpModel {
 
                     @Override
                     public void onError(int rspCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(rspCode)));
                     }
 
                     @Override
@@ -275,7 +275,7 @@ public class ScanEatModel implements MvpModel {
 
                     @Override
                     public void onError(int rspCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(rspCode)));
                     }
 
                     @Override
@@ -310,7 +310,7 @@ public class ScanEatModel implements MvpModel {
                                     }
                                     @Override
                                     public void onError(int rspCode) {
-
+                                        subscriber.onError(new Throwable(String.valueOf(rspCode)));
                                     }
                                 });
                     }
