@@ -44,7 +44,7 @@ public class InviteGuiderPresenter extends BasePresenter<InviteGuiderContract.Vi
                 ApiClient.getInstance().getInviteGuiderData(new ResponseCallback(mContext) {
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
