@@ -49,6 +49,7 @@ public class PageWork implements CustomDataCallback, PageContract.Work {
 
                     @Override
                     public void onError(int failureStatus) {
+                        subscriber.onError(new Throwable(String.valueOf(failureStatus)));
                     }
 
                     @Override
