@@ -151,6 +151,16 @@ public class TakeAwayGoodsSearchActivityTest {
         assertEquals(2, lines);
     }
 
+    @Test
+    public void aFailedRefreshEnds() throws Exception {
+        final TakeAwayGoodsSearchActivity activity = start(new Intent().putExtra("keyWord", "水饺"));
+        waitFor(() -> activity.mRecyclerView.getAdapter().getItemCount() >= 3);
+        server.stop();
+        activity.mRefreshLayout.autoRefresh();
+        assertTrue(activity.mRefreshLayout.isRefreshing());
+        waitFor(() -> !activity.mRefreshLayout.isRefreshing());
+    }
+
     private static void tap(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             view.performClick();
