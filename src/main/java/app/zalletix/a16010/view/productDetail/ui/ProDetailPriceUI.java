@@ -304,8 +304,8 @@ public class ProDetailPriceUI extends FrameLayout {
                 tvMemberPriceHigh.setVisibility(VISIBLE);
                 String lowPrice = "¥" + memberPrice.split("~")[0];
                 String highPrice = " - ¥" + memberPrice.split("~")[1];
-                tvMemberPriceLow.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(lowPrice), DisplayUtils.dpToPx(context, 24), 1, lowPrice.indexOf(".") + 1));
-                tvMemberPriceHigh.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(highPrice), DisplayUtils.dpToPx(context, 24), 4, highPrice.indexOf(".") + 1));
+                tvMemberPriceLow.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(lowPrice), DisplayUtils.dpToPx(context, 24), 1, lowPrice.contains(".") ? lowPrice.indexOf(".") + 1 : lowPrice.length()));
+                tvMemberPriceHigh.setText(SpanUtils.sizeSpan(new SpannableStringBuilder(highPrice), DisplayUtils.dpToPx(context, 24), 4, highPrice.contains(".") ? highPrice.indexOf(".") + 1 : highPrice.length()));
             } else {
                 tvMemberPriceHigh.setVisibility(GONE);
                 String price = "¥" + memberPrice;
