@@ -22,6 +22,8 @@ import app.zalletix.a16010.view.liveShow.LiveShowActivity;
 import app.zalletix.a16010.view.shopcart.ShopCartActivity;
 import app.zalletix.a16010.view.shopcart.event.CartCountEvent;
 
+import com.google.gson.JsonObject;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
@@ -143,6 +145,16 @@ public class ProDetailActivityTest {
         assertEquals("~获取商品拼团信息失败~", errorOf("7", "groupActivityId", "999"));
         server.stop();
         assertEquals("获取商品信息错误", errorOf("7"));
+    }
+
+    @Test
+    public void wholeNumberPricesAreShown() throws Exception {
+        JsonObject tea = server.data().getAsJsonArray("goods").get(0).getAsJsonObject();
+        tea.addProperty("memberPrice", "98");
+        assertTrue(texts(startLoaded("7").proDetailPriceView).contains("¥98"));
+        tea.addProperty("memberPrice", "98~128");
+        List<String> price = texts(startLoaded("7").proDetailPriceView);
+        assertTrue(price.toString(), price.containsAll(Arrays.asList("¥98", " - ¥128")));
     }
 
     @Test
