@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -153,6 +154,16 @@ public class GiftProDetailActivityTest {
         guider.buyBtn.performClick();
         assertEquals("您已开通导购,无需再购买开店礼包!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(guider).getNextStartedActivity());
+    }
+
+    @Test
+    public void buyTappedBeforeTheGiftPackArrivesDoesNothing() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            server.pointAt("http://127.0.0.1:" + silent.getLocalPort());
+            GiftProDetailActivity activity = start("14");
+            activity.buyBtn.performClick();
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     @Test
