@@ -217,6 +217,21 @@ public class OrderDetailNewActivityTest {
     }
 
     @Test
+    public void deliveryTimesOpenAgainAfterTheDaysGetFewer() throws Exception {
+        OrderDetailNewActivity activity = start("1002", false);
+        click(activity.findViewById(R.id.modify_time_tv));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DeliveryTimeSelectDialog);
+        DeliveryTimeSelectDialog dialog = (DeliveryTimeSelectDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> dialog.hourRv.getAdapter().getItemCount() == 4);
+        click(dialog.dayRv.findViewHolderForAdapterPosition(2).itemView);
+        click(dialog.findViewById(R.id.close_iv));
+        server.data().getAsJsonObject("orderDelivery").addProperty("days", 1);
+        click(activity.findViewById(R.id.modify_time_tv));
+        waitFor(() -> dialog.isShowing() && dialog.hourRv.getAdapter().getItemCount() == 4);
+        assertEquals(1, dialog.dayRv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void shippedOrderIsConfirmedReceived() throws Exception {
         OrderDetailNewActivity activity = start("1004", false);
         waitForStatus(activity, "已发货");
