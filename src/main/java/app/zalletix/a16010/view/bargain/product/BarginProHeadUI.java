@@ -102,6 +102,9 @@ public class BarginProHeadUI extends LinearLayout {
         }
         int width = DisplayUtils.getScreenWidth(getContext());
         if (StringUtils.isNotEmpty(bean.getVideoUrl())) {
+            if (mVideoLayout != null) {
+                mVideoLayout.onActivityDestroy();
+            }
             mVideoLayout = new VideoLayout(getContext());
             mBannerVideoAdapter = new BannerVideoImageAdapter(getContext(), mBanners, width, android.widget.ImageView.ScaleType.FIT_CENTER, 1,
                     R.drawable.ic_default_pro_bg, bean.getVideoUrl(), mVideoLayout);
