@@ -673,8 +673,8 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
     }
 
     private void showProDetailData(ProDetailBean data, int errorCode) {
-        // A null bean is replaced by an empty one to keep the field non-null, but the UI calls
-        // below still receive the raw data and would fail on null.
+        // A null bean is replaced by an empty one to keep the field non-null; the UI calls below
+        // receive the substituted bean as well.
         proDetailBean = data == null ? new ProDetailBean() : data;
         if (data != null) {
             detailURL = String.format("%s/pageDetail?itemId=%s&itemType=%s",
@@ -682,6 +682,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
                     data.getLocalItemId(),
                     data.getItemType());
         }
+        data = proDetailBean;
         showBannerPager();
         //价格部分
         proDetailPriceView.setUIData(data);
