@@ -131,15 +131,15 @@ public class BusinessBargainFragment extends LdyBaseMvpFragment<BusinessBargainL
     }
 
     /**
-     * Every result is reposted on EventBus, including null, so listeners such as a parent screen
-     * can react to it.
+     * Every result is reposted on EventBus, with null sent as an empty bean, so listeners such as
+     * a parent screen can react to it.
      */
     @Override
     public void getBargainList(Boolean isRefresh, BargainListBean bargainListBean) {
         // Turns on the empty view only once a response arrives, so no "no activity" hint shows
         // before the first load.
         mAdapter.isUseEmpty(true);
-        EventBus.getDefault().post(bargainListBean);
+        EventBus.getDefault().post(bargainListBean != null ? bargainListBean : new BargainListBean());
         if (bargainListBean != null && mAdapter != null) {
             if (CollectionUtils.isNotEmpty(bargainListBean.getBargainList())) {
                 if (isRefresh) {
@@ -171,11 +171,15 @@ public class BusinessBargainFragment extends LdyBaseMvpFragment<BusinessBargainL
     }
 
     /**
-     * On failure an empty bean is posted so listeners still get a result and can stop waiting.
+     * On failure an empty bean is posted so listeners still get a result and can stop waiting; a
+     * failed next page is marked in the load-more row, which asks again when tapped.
      */
     @Override
-    public void getBargainListFail(ResponseResult error) {
+    public void getBargainListFail(boolean isRefresh, ResponseResult error) {
         EventBus.getDefault().post(new BargainListBean());
+        if (!isRefresh && mAdapter != null) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     /**

@@ -178,21 +178,24 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
     public void initData(){
         Intent intent = getIntent();
         isPhoto = intent.getStringExtra("photo");
-        new BucketLoadTask().execute();
-        // The storage permission request is made only on API 16 and above. The bucket load is
-        // already started above, not gated on the grant.
+        // The storage permission request is made only on API 16 and above, and the bucket load
+        // starts once it is answered, granted or not; below API 16 the load starts at once.
         if (Build.VERSION.SDK_INT >= 16){
             PermissionManager.Builder request = new PermissionManager.Builder(this);
             request.setListener(new OnPermissionListener() {
                 @Override
                 public void onPermissionSuccessful() {
+                    new BucketLoadTask().execute();
                 }
 
                 @Override
                 public void onPermissionFailure() {
                     showToast("权限请求失败");
+                    new BucketLoadTask().execute();
                 }
             }).build().request(new String[][]{{Manifest.permission.WRITE_EXTERNAL_STORAGE}});
+        } else {
+            new BucketLoadTask().execute();
         }
 
     }
@@ -204,7 +207,11 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
             buildImagesBucketList();
         }
         ArrayList<ImageBucket> slist = new ArrayList<ImageBucket>();
-        for (Map.Entry<String, ImageBucket> entry : bucketLists.entrySet()) {
+        HashMap<String, ImageBucket> map = bucketLists;
+        if (map == null) {
+            return slist;
+        }
+        for (Map.Entry<String, ImageBucket> entry : map.entrySet()) {
             slist.add(entry.getValue());
         }
         return slist;
@@ -233,10 +240,12 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
                 String bucketDisplayName = cur.getString(bucketDisplayNameIndex);
                 String bucketId = cur.getString(bucketIdIndex);
                 ImageBucket buckets = null;
-                // bucketLists is set to null in onDestroy; stopping here keeps a background load
-                // that finishes late from writing into a destroyed activity.
-                if(bucketLists != null) {
-                    buckets = bucketLists.get(bucketId);
+                HashMap<String, ImageBucket> map = bucketLists;
+                HashMap<String, String> thumbnails = thumbnailList;
+                // bucketLists and thumbnailList are set to null in onDestroy; stopping here keeps a
+                // background load that finishes late from writing into a destroyed activity.
+                if(map != null && thumbnails != null) {
+                    buckets = map.get(bucketId);
                 }else{
                     return;
                 }
@@ -245,7 +254,7 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
                 if (size != 0){
                     if (buckets == null) {
                         buckets = new ImageBucket();
-                        bucketLists.put(bucketId, buckets);
+                        map.put(bucketId, buckets);
                         buckets.imageList = new ArrayList<ImageItem>();
                         buckets.bucketName = bucketDisplayName;
                     }
@@ -256,7 +265,7 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
                         imageItem.setImagePath(pathe);
                         // Thumbnail paths are keyed by the image id as a string; an image with no
                         // thumbnail row gets null.
-                        imageItem.setThumbnailPath(thumbnailList.get(_id));
+                        imageItem.setThumbnailPath(thumbnails.get(_id));
                         buckets.imageList.add(imageItem);
                     }
                 }
@@ -517,7 +526,8 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
      * 从数据库中得到缩略图
      */
     private void getThumbnailColumnData(Cursor cur) {
-        if (cur.moveToFirst()) {
+        HashMap<String, String> thumbnails = thumbnailList;
+        if (thumbnails != null && cur.moveToFirst()) {
             int _id;
             String image_path;
             int image_idColumn = cur.getColumnIndex(MediaStore.Images.Thumbnails.IMAGE_ID);
@@ -527,7 +537,7 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
                 image_path = cur.getString(dataColumn);
                 // Keys are stored as strings so they match the _ID strings read in
                 // buildImagesBucketList.
-                thumbnailList.put("" + _id, image_path);
+                thumbnails.put("" + _id, image_path);
             } while (cur.moveToNext());
         }
     }
@@ -641,19 +651,20 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
 
     //从媒体库加载相册列表
     class BucketLoadTask extends AsyncTask<Void,Void,Void> {
+        private final ArrayList<ImageBucket> loadedBuckets = new ArrayList<>();
         @Override
         protected Void doInBackground(Void... params) {
             // contentResolver is assigned here before getImagesBucketList, because
             // buildImagesBucketList and getThumbnail dereference it.
             contentResolver = getContentResolver();
             if (bucketList != null) {
-                bucketList.clear();
-                bucketList.addAll(getImagesBucketList(false));
+                loadedBuckets.clear();
+                loadedBuckets.addAll(getImagesBucketList(false));
                 // Removes zero-count buckets in place; i-- re-checks the element shifted into slot
                 // i after a removal.
-                for(int i =0 ;i < bucketList.size();i ++){
-                    if(bucketList.get(i).count ==0){
-                        bucketList.remove(i);
+                for(int i =0 ;i < loadedBuckets.size();i ++){
+                    if(loadedBuckets.get(i).count ==0){
+                        loadedBuckets.remove(i);
                         i--;
                     }
                 }
@@ -665,6 +676,9 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
             if (itemList == null) {
                 return;
             }
+            bucketList.clear();
+            bucketList.addAll(loadedBuckets);
+            mLvAdapter.notifyDataSetChanged();
             rcvPic.setVisibility(View.VISIBLE);
             if(bucketList.size()>0) {
                 itemList.addAll(bucketList.get(0).imageList);

@@ -673,8 +673,8 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
     }
 
     private void showProDetailData(ProDetailBean data, int errorCode) {
-        // A null bean is replaced by an empty one to keep the field non-null, but the UI calls
-        // below still receive the raw data and would fail on null.
+        // A null bean is replaced by an empty one to keep the field non-null; the UI calls below
+        // receive the substituted bean as well.
         proDetailBean = data == null ? new ProDetailBean() : data;
         if (data != null) {
             detailURL = String.format("%s/pageDetail?itemId=%s&itemType=%s",
@@ -682,6 +682,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
                     data.getLocalItemId(),
                     data.getItemType());
         }
+        data = proDetailBean;
         showBannerPager();
         //价格部分
         proDetailPriceView.setUIData(data);
@@ -721,6 +722,9 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
         }
         int screenWidth = DisplayUtils.getScreenWidth(this);
         if (StringUtils.isNotEmpty(proDetailBean.getVideoUrl())) {
+            if (mVideoLayout != null) {
+                mVideoLayout.onActivityDestroy();
+            }
             mVideoLayout = new VideoLayout(this);
             idVideoProDetail.setVisibility(View.VISIBLE);
             // Counter uses banners.size() and not the adapter count, which may include the video
@@ -919,6 +923,9 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
             case R.id.buy_btn:
                 // Only users who have no guider id may buy the gift pack; existing guiders get a
                 // toast instead.
+                if (proDetailBean == null) {
+                    break;
+                }
                 if (StringUtils.isEmpty(LocationUtils.getGuiderId())) {
                     //这里是点击底部按钮直接购买
                     if (proDetailBean.getIsHasSku() == 1) {//有多规格 ，规则数据已经获取了

@@ -206,7 +206,7 @@ public class OrderDetailNewActivityTest {
         String day = tomorrow.getMonthValue() + "月" + tomorrow.getDayOfMonth() + "日";
         click(dialog.dayRv.findViewHolderForAdapterPosition(1).itemView);
         BaseQuickAdapter<?, ?> hours = (BaseQuickAdapter<?, ?>) dialog.hourRv.getAdapter();
-        waitFor(() -> ((ModifyTimeListBean.ModifyTimeBean) hours.getItem(0)).getShowInfoTime().equals(tomorrow + " 09:00-11:00"));
+        waitFor(() -> !hours.getData().isEmpty() && ((ModifyTimeListBean.ModifyTimeBean) hours.getItem(0)).getShowInfoTime().equals(tomorrow + " 09:00-11:00"));
         click(dialog.hourRv.findViewHolderForAdapterPosition(2).itemView);
         waitFor(() -> !dialog.isShowing());
         assertEquals("\u4fee\u6539\u6210\u529f", ShadowToast.getTextOfLatestToast());
@@ -214,6 +214,21 @@ public class OrderDetailNewActivityTest {
         activity.finish();
         OrderDetailNewActivity again = start("1002", false);
         assertEquals("预计送达时间：" + day + " 14:00-16:00", text(again, R.id.time_tv));
+    }
+
+    @Test
+    public void deliveryTimesOpenAgainAfterTheDaysGetFewer() throws Exception {
+        OrderDetailNewActivity activity = start("1002", false);
+        click(activity.findViewById(R.id.modify_time_tv));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DeliveryTimeSelectDialog);
+        DeliveryTimeSelectDialog dialog = (DeliveryTimeSelectDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> dialog.hourRv.getAdapter().getItemCount() == 4);
+        click(dialog.dayRv.findViewHolderForAdapterPosition(2).itemView);
+        click(dialog.findViewById(R.id.close_iv));
+        server.data().getAsJsonObject("orderDelivery").addProperty("days", 1);
+        click(activity.findViewById(R.id.modify_time_tv));
+        waitFor(() -> dialog.isShowing() && dialog.hourRv.getAdapter().getItemCount() == 4);
+        assertEquals(1, dialog.dayRv.getAdapter().getItemCount());
     }
 
     @Test
