@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The customer's address lists (part 2): the list with each address's range and distance, the
+ * The customer's address lists: the list with each address's range and distance, the
  * default, deleting, choosing an address, and saving a place chosen on the home address switch.
  */
 class AddressListEndpoints implements ShopServer.Endpoints {

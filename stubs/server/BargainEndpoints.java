@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Bargains (part 5). A campaign (bargainCampaigns, by bargainType: 1 zero price, 2 normal) has
+ * Bargains. A campaign (bargainCampaigns, by bargainType: 1 zero price, 2 normal) has
  * the bargains of its type (bargains: goods, lowest price, start and end); a bargain's state comes
  * from its times. The customers' bargains are bargainRecords: running until their end time,
  * succeeded once the helpers' cuts reach the lowest price, else failed.

@@ -13,7 +13,7 @@ import java.util.Map;
 import static server.MemberEndpoints.toArray;
 
 /**
- * The goods tab (parts 4 and 7): the category tree, brands by class and all brands, the brands of
+ * The goods tab: the category tree, brands by class and all brands, the brands of
  * a category, goods by category and brand with sort and paging, hot words and the search by
  * keyword.
  */

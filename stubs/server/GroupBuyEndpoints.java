@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Group buys, contacts and the gift pack of the product screens (part 1): the customer's part in
+ * Group buys, contacts and the gift pack of the product screens: the customer's part in
  * a product's group buy (added to its detail), joining an open group, the IM contact a customer
  * chats with, and the gift pack, which only a customer who is no guider yet may buy.
  */

@@ -12,7 +12,7 @@ import static server.BargainEndpoints.now;
 import static server.GoodsClassEndpoints.page;
 
 /**
- * Group-buy campaigns and the customer's group orders (part 5). A campaign (groupCampaigns, by
+ * Group-buy campaigns and the customer's group orders. A campaign (groupCampaigns, by
  * groupType) names its activities; an activity's goods are the goods with its groupActivityId,
  * which give its price, size, times and open groups (groupList). The customer's group orders are
  * the orders with a groupActivityId.

@@ -12,7 +12,7 @@ import java.util.Map;
 import static server.AddressEndpoints.text;
 
 /**
- * The home tab and template pages (part 7): the customer's layout, template tabs and modules,
+ * The home tab and template pages: the customer's layout, template tabs and modules,
  * unread coupons and taking a coupon, the invite-guider popup, the stores to switch to and the
  * default delivery points.
  */

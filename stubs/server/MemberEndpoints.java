@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The member part (part 6): account consumption and recharge records, system messages, the
+ * The member part: account consumption and recharge records, system messages, the
  * conversations with guiders, card usage records and the points paradise, each of the customer.
  */
 class MemberEndpoints implements ShopServer.Endpoints {

@@ -14,7 +14,7 @@ import java.util.function.Predicate;
 import static server.MemberEndpoints.page;
 
 /**
- * The product areas (part 4): the take-away goods search (its hot words are the goods tab's),
+ * The product areas: the take-away goods search (its hot words are the goods tab's),
  * the quick-delivery goods and cart figures, the cart changes of their lists, and the next-day
  * areas and address check. Take-away goods are the catering ones (belongIndustryList "1"), quick-delivery goods those
  * sold by 极速达 (deliveryTypeId 2 of business type 2); a product with storeIds is sold in those

@@ -14,7 +14,7 @@ import java.util.Map;
 import static server.ServicesEndpoints.array;
 
 /**
- * Product detail (part 1): the detail of a product, its modules (package deals, live shows,
+ * Product detail: the detail of a product, its modules (package deals, live shows,
  * reviews, promotions, coupons, recommendations), the customer's collection and cart, and the
  * nearby store.
  */

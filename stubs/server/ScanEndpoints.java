@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Scan to order in a catering store (part 3): the catering stores of a city by region and
+ * Scan to order in a catering store: the catering stores of a city by region and
  * distance, the regions, the store's cart count, goods by bar code, scanned links and local item
  * ids. Adding to the catering cart and the SKU info are SkuEndpoints' (CateringStoreId).
  */

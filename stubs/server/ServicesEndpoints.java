@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The app's services (part 8): auth token, likes, share points, business settings, IM account,
+ * The app's services: auth token, likes, share points, business settings, IM account,
  * customer lists and customer info.
  */
 class ServicesEndpoints implements ShopServer.Endpoints {

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The cart's delivery (part 3): the cart's delivery answer and the pick-up stores.
+ * The cart's delivery: the cart's delivery answer and the pick-up stores.
  */
 class ShopCartEndpoints implements ShopServer.Endpoints {
     @Override

@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The SKU sheet of the product screens (part 1): a product's SKUs with the customer's cart and
+ * The SKU sheet of the product screens: a product's SKUs with the customer's cart and
  * the stock of a next-day region, the region list, adding to the cart and the buy-now check.
  */
 class SkuEndpoints implements ShopServer.Endpoints {
