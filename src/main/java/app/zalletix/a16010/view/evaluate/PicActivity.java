@@ -609,7 +609,7 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
         private void updateViewState(int position, ImageView img, CheckBox cb, TextView text) {
             // Reads the shared grid adapter's data by adapter position, which covers the camera
             // cell's offset.
-            ImageItem item = (ImageItem) adapter.getData().get(position);
+            ImageItem item = adapter.getData().get(position);
             String path = item.getImagePath();
             // Below the limit of 6, a tap toggles the item. At the limit, a tap that would check
             // the box is undone and a tip is shown, while a tap that unchecks still deselects.

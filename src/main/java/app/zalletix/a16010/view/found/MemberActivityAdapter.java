@@ -36,7 +36,7 @@ public class MemberActivityAdapter extends U1CityAdapter<FoundActivityBean> {
 
         TextView time = (TextView) ViewHolderUtil.get(convertView, R.id.found_activity_time_tv); // 时间区间
 
-        FoundActivityBean mFoundActivity = (FoundActivityBean) getModels().get(postion);
+        FoundActivityBean mFoundActivity = getModels().get(postion);
 
         ImageLoader.getInstance().displayImage(mFoundActivity.getItemWikipediaUrl(), R.drawable.list_loading_goods2, iv); // 活动图片
         title.setText(mFoundActivity.getItemWikipediaTitle());

@@ -47,12 +47,12 @@ public class GroupOnAdapter extends BaseQuickAdapter<GroupOnBean, BaseViewHolder
         // The image, title and original price use only the first goods entry; rows with no goods
         // keep whatever a recycled view held.
         if(CollectionUtils.isNotEmpty(item.getItemList()) && item.getItemList().get(0)!=null){
-            String url = ImageUrlUtils.getResizedUrl(mContext,((GroupOnGoodBean) item.getItemList().get(0)).getPicUrl(), PIC_SIZE);
+            String url = ImageUrlUtils.getResizedUrl(mContext,item.getItemList().get(0).getPicUrl(), PIC_SIZE);
             ImageLoader.getInstance().displayImage(url, R.drawable.ic_default_pro_bg, (ImageView) helper.getView(R.id.pic_img_iv));
-            helper.setText(R.id.title_tv,((GroupOnGoodBean) item.getItemList().get(0)).getTitle());
+            helper.setText(R.id.title_tv,item.getItemList().get(0).getTitle());
 
             TextView original_price_tv = (TextView) helper.getView(R.id.original_price_tv);
-            StringUtils.setText(original_price_tv, "¥" + df.format(((GroupOnGoodBean) item.getItemList().get(0)).getPrice()));
+            StringUtils.setText(original_price_tv, "¥" + df.format(item.getItemList().get(0).getPrice()));
             // Striking through the paint stays set on recycled views, which is fine since this
             // view always shows the original price.
             original_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);  //中间划线
@@ -72,7 +72,7 @@ public class GroupOnAdapter extends BaseQuickAdapter<GroupOnBean, BaseViewHolder
         TextView tv_group_on = (TextView) helper.getView(R.id.tv_group_on);
 
         // Reads the first goods entry when there is one; rows with no goods show the normal state.
-        GroupOnGoodBean firstGood = CollectionUtils.isNotEmpty(item.getItemList()) ? (GroupOnGoodBean) item.getItemList().get(0) : null;
+        GroupOnGoodBean firstGood = CollectionUtils.isNotEmpty(item.getItemList()) ? item.getItemList().get(0) : null;
         int status = firstGood != null ? firstGood.getItemStatus() : 0;
         if (GroupOnActivity.GROUP_STATUS_TO_START.equals(mGroupStatus)) {
             tv_group_on.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class GroupOnAdapter extends BaseQuickAdapter<GroupOnBean, BaseViewHolder
         // recycled rows do not keep an old icon.
         if(LocationUtils.isVideoIconEnabled() && firstGood != null && !StringUtils.isEmpty(firstGood.getVideoIconUrl())){
             helper.setVisible(R.id.group_on_goods_video_iv,true);
-            ImageLoader.getInstance().displayImage(((GroupOnGoodBean) item.getItemList().get(0)).getVideoIconUrl(),R.drawable.ic_goods_video_default, (ImageView) helper.getView(R.id.group_on_goods_video_iv));
+            ImageLoader.getInstance().displayImage(item.getItemList().get(0).getVideoIconUrl(),R.drawable.ic_goods_video_default, (ImageView) helper.getView(R.id.group_on_goods_video_iv));
         }else {
             helper.setVisible(R.id.group_on_goods_video_iv,false);
         }

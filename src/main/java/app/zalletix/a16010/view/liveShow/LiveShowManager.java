@@ -531,7 +531,7 @@ public class LiveShowManager {
 
             if (floatingWindow == null) {
                 floatingWindow = new FloatingWindow(App.getContext());
-                floatingWindow.setScreenWidth(DisplayUtils.getScreenWidth((Context) activity));
+                floatingWindow.setScreenWidth(DisplayUtils.getScreenWidth(activity));
             }
             floatingWindow.setIntent(intent);
             floatingWindow.setLiveBean(liveBean);

@@ -2,7 +2,6 @@ package app.zalletix.a16010.view.productDetail;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -330,7 +329,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
             @Override
             public void getAreaListSuccess(String result) {
                 try {
-                    addressData = (List<ProvinceBean>) JsonHelper.getInstance().listFromJson(result, ProvinceBean.class);
+                    addressData = JsonHelper.getInstance().listFromJson(result, ProvinceBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -416,7 +415,7 @@ public class NewProdetailSkuDialog extends BaseDialog {
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = DisplayUtils.getScreenWidth((Context) context);
+            lp.width = DisplayUtils.getScreenWidth(context);
             if (mProSkuInfoBean.getSkuProps() != null)
                 lp.height = mProSkuInfoBean.getSkuProps().length > 0 ? d.getHeight() * 2 / 3 + DisplayUtils.dpToPx(context, 50)
                         : d.getHeight() * 1 / 3 + DisplayUtils.dpToPx(context, 150);

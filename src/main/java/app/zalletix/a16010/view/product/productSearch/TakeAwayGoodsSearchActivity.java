@@ -1,6 +1,5 @@
 package app.zalletix.a16010.view.product.productSearch;
 
-import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -218,7 +217,7 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem returns null for positions outside the data, hence the null check.
-                SearchHistoryBean bean = (SearchHistoryBean) mHistroyAdapter.getItem(position);
+                SearchHistoryBean bean = mHistroyAdapter.getItem(position);
                 if (bean != null) {
                     getTakeAwayFormItemListByKeyWord(bean.getSearchText(), true, true);
                 }
@@ -260,7 +259,7 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsBean bean = mGoodsAdapter.getItem(position);
-                BadgeUtils.openGoodsDetail((Context) mContext, bean.getLocalItemId());
+                BadgeUtils.openGoodsDetail(mContext, bean.getLocalItemId());
             }
         });
         mGoodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -339,7 +338,7 @@ public class TakeAwayGoodsSearchActivity extends LdyBaseMvpActivity<TakeAwayGood
             this.mHotSearchWordList = hotList;
             // Chars allowed per tag: (screen px − 30px) / 13dp in px. For example, 1080px at
             // density 3 gives (1080−30)/39 = 26.
-            final int maxLength = (DisplayUtils.getScreenWidth((Context) this) - 30) / DisplayUtils.dpToPx(this, 13);
+            final int maxLength = (DisplayUtils.getScreenWidth(this) - 30) / DisplayUtils.dpToPx(this, 13);
             mSearchTfl.setAdapter(new TagAdapter<String>(hotList) {
                 @Override
                 public View getView(TagFlowLayout parent, int position, String str) {

@@ -130,7 +130,7 @@ public class BottomTabItemFragment extends LdyBaseMvpFragment<BottomTabFragmentC
                 // here.
                 boolean canClick = (boolean) view.getTag();
                 if (canClick) {
-                    ((MapViewSearchDisplayActivity) getActivity()).submitDeliveryAddress((MapInfoBean) mBottomTabFragmentItemAdapter.getData().get(position));
+                    ((MapViewSearchDisplayActivity) getActivity()).submitDeliveryAddress(mBottomTabFragmentItemAdapter.getData().get(position));
                 }
             }
         });

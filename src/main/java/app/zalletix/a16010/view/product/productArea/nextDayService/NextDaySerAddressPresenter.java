@@ -49,11 +49,11 @@ public class NextDaySerAddressPresenter extends BasePresenter<NextDaySerAddressS
 
                     @Override
                     public void onError(Throwable e) {
-                        ((NextDaySerAddressSelectContract.View) NextDaySerAddressPresenter.this.getView()).getNextDaySerAreaListFail();
+                        NextDaySerAddressPresenter.this.getView().getNextDaySerAreaListFail();
                     }
 
                     private void handleAreaList(NextDayServiceAddressBean deliveryAddShopBean) {
-                        ((NextDaySerAddressSelectContract.View) NextDaySerAddressPresenter.this.getView()).getNextDaySerAreaListSuccess(deliveryAddShopBean.getCityList());
+                        NextDaySerAddressPresenter.this.getView().getNextDaySerAreaListSuccess(deliveryAddShopBean.getCityList());
                     }
                 });
     }
@@ -79,13 +79,13 @@ public class NextDaySerAddressPresenter extends BasePresenter<NextDaySerAddressS
 
                     @Override
                     public void onError(Throwable e) {
-                        ((NextDaySerAddressSelectContract.View) NextDaySerAddressPresenter.this.getView()).poiLocatedCheckFail(poiItem);
+                        NextDaySerAddressPresenter.this.getView().poiLocatedCheckFail(poiItem);
                     }
 
                     // The result body is not inspected: any emitted value counts as the address
                     // being inside the delivery range.
                     void onPoiLocated(ResponseResult result) {
-                        ((NextDaySerAddressSelectContract.View) NextDaySerAddressPresenter.this.getView()).poiLocatedCheckSuccess(poiItem);
+                        NextDaySerAddressPresenter.this.getView().poiLocatedCheckSuccess(poiItem);
                     }
                 });
     }
@@ -115,7 +115,7 @@ public class NextDaySerAddressPresenter extends BasePresenter<NextDaySerAddressS
                     }
 
                     void onDeliverySubmitted(ResponseResult result) {
-                        ((NextDaySerAddressSelectContract.View) NextDaySerAddressPresenter.this.getView()).submitDeliveryAddDetailSuccess(cityId, districtId, townId);
+                        NextDaySerAddressPresenter.this.getView().submitDeliveryAddDetailSuccess(cityId, districtId, townId);
                     }
                 });
     }

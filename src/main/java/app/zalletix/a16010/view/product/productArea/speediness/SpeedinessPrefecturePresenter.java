@@ -84,7 +84,7 @@ public class SpeedinessPrefecturePresenter extends BasePresenter<SpeedinessPrefe
                     @Override
                     public void onSuccess(final ResponseResult result) {
                         DeliveryAddressByLocationBean findDeliveryAddressByLocationBean = JsonHelper.getInstance().fromJson(result.getResult(), DeliveryAddressByLocationBean.class);
-                        ((SpeedinessPrefectureContract.View) SpeedinessPrefecturePresenter.this.getView()).getInDeliveryByLocationAddressSuccess(findDeliveryAddressByLocationBean);
+                        SpeedinessPrefecturePresenter.this.getView().getInDeliveryByLocationAddressSuccess(findDeliveryAddressByLocationBean);
                     }
 
                     @Override
@@ -92,11 +92,11 @@ public class SpeedinessPrefecturePresenter extends BasePresenter<SpeedinessPrefe
                         // "001" and "002" map to view error types 1 and 2; everything else maps to
                         // 0.
                         if ("001".equals(e.getMessage())) {
-                            ((SpeedinessPrefectureContract.View) SpeedinessPrefecturePresenter.this.getView()).getSpeedinessDataFail(1);
+                            SpeedinessPrefecturePresenter.this.getView().getSpeedinessDataFail(1);
                         } else if ("002".equals(e.getMessage())) {
-                            ((SpeedinessPrefectureContract.View) SpeedinessPrefecturePresenter.this.getView()).getSpeedinessDataFail(2);
+                            SpeedinessPrefecturePresenter.this.getView().getSpeedinessDataFail(2);
                         } else {
-                            ((SpeedinessPrefectureContract.View) SpeedinessPrefecturePresenter.this.getView()).getSpeedinessDataFail(0);
+                            SpeedinessPrefecturePresenter.this.getView().getSpeedinessDataFail(0);
                         }
                     }
                 });
@@ -148,17 +148,17 @@ public class SpeedinessPrefecturePresenter extends BasePresenter<SpeedinessPrefe
                         // load retries the same page.
                         SpeedinessPrefecturePresenter.this.increasePageIndex();
                         SpeedinessBean speedinessBean = JsonHelper.getInstance().fromJson(result.getResult(), SpeedinessBean.class);
-                        ((SpeedinessPrefectureContract.View) SpeedinessPrefecturePresenter.this.getView()).getSpeedinessItemListSuccess(isRefresh, speedinessBean);
+                        SpeedinessPrefecturePresenter.this.getView().getSpeedinessItemListSuccess(isRefresh, speedinessBean);
                     }
 
                     @Override
                     public void onFailure(Throwable e) {
                         if ("001".equals(e.getMessage())) {
-                            ((SpeedinessPrefectureContract.View) SpeedinessPrefecturePresenter.this.getView()).getSpeedinessDataFail(1);
+                            SpeedinessPrefecturePresenter.this.getView().getSpeedinessDataFail(1);
                         } else if ("002".equals(e.getMessage())) {
-                            ((SpeedinessPrefectureContract.View) SpeedinessPrefecturePresenter.this.getView()).getSpeedinessDataFail(2);
+                            SpeedinessPrefecturePresenter.this.getView().getSpeedinessDataFail(2);
                         } else {
-                            ((SpeedinessPrefectureContract.View) SpeedinessPrefecturePresenter.this.getView()).getSpeedinessDataFail(0);
+                            SpeedinessPrefecturePresenter.this.getView().getSpeedinessDataFail(0);
                         }
                     }
                 });
@@ -200,7 +200,7 @@ public class SpeedinessPrefecturePresenter extends BasePresenter<SpeedinessPrefe
                     @Override
                     public void onSuccess(final ResponseResult result) {
                         DeliveryStatisticBean deliveryStatisticBean = JsonHelper.getInstance().fromJson(result.getResult(), DeliveryStatisticBean.class);
-                        ((SpeedinessPrefectureContract.View) SpeedinessPrefecturePresenter.this.getView()).getSpeedinessStatistics(deliveryStatisticBean);
+                        SpeedinessPrefecturePresenter.this.getView().getSpeedinessStatistics(deliveryStatisticBean);
                     }
 
                     @Override

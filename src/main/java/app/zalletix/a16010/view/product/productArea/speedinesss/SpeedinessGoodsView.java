@@ -125,8 +125,8 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
 
     private void setupList(RecyclerView recyclerView, View headView) {
         skuPresenter = new ProSkuPresenter(activity);
-        skuPresenter.setSkuContract((ProSkuContract) this);
-        skuPresenter.setSkuDialogContract((ProSkuDialogContract) this);
+        skuPresenter.setSkuContract(this);
+        skuPresenter.setSkuDialogContract(this);
 
         skuDialog = new NewProdetailSkuDialog(activity);
         skuDialog.setSkuOperationListener(this);
