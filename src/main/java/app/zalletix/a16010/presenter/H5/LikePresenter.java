@@ -1,6 +1,5 @@
 package app.zalletix.a16010.presenter.H5;
 
-import android.net.Uri;
 
 import app.zalletix.a16010.api.ApiClient;
 import app.zalletix.a16010.core.AppSession;
@@ -32,13 +31,6 @@ public class LikePresenter {
             // A liked item (store flag set) sends likeType 0 and an unliked item sends 1; the
             // server call toggles the state.
             int likeType = bean.isStore() ? 0 : 1;
-            try {
-                Uri uri = Uri.parse(bean.getWebPageUrl());
-                String sid = uri.getQueryParameter("storeId");
-                int id = NumberUtils.toInt(sid);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             // The local state is flipped only when the call succeeds; on an error nothing changes.
             ApiClient.getInstance().setLike(memberId, itemId, likeType, new ResponseCallback(activity) {
                 @Override

@@ -223,7 +223,6 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
      * for paths that ScanEatPresenter accepts as images, so a bucket can end with count 0.
      */
     private void buildImagesBucketList() {
-        long startTime = System.currentTimeMillis();
         getThumbnail();
         String columns[] = new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
                 MediaStore.Images.Media.PICASA_ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
@@ -558,7 +557,6 @@ public class PicActivity extends LdyBaseActivity implements ViewPager.OnPageChan
         protected void convert(final BaseViewHolder holder, final ImageItem item) {
             final CheckBox cb_checkBox = holder.getView(R.id.cb_checkBox);
             final ImageView imageView = holder.getView(R.id.image);
-            final ImageView imageView1 = holder.getView(R.id.isselected);
             final TextView textView = holder.getView(R.id.item_image_grid_text);
             cb_checkBox.bringToFront();
             if (holder.getAdapterPosition() == 0) {

@@ -105,8 +105,7 @@ public class CommodityDescriptionDialog extends BaseDialog {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflates with a null parent, so the row's root layout params from XML are dropped.
             View itemView = LayoutInflater.from(CommodityDescriptionDialog.this.context).inflate(R.layout.item_commodity_desc, null);
-            DescItemViewHolder holder = new DescItemViewHolder(itemView);
-            return holder;
+            return new DescItemViewHolder(itemView);
         }
 
         @Override

@@ -1147,7 +1147,6 @@ public class BarginProDetailActivity extends LdyBaseActivity implements AddressC
             JSONObject jsonObject = new JSONObject(httpResponse.getResult());
             String deliveryAddress = jsonObject.optString("deliveryDetailList");
             String cityDelivery = jsonObject.optString("cityDeliveryList");
-            String storeList = jsonObject.optString("storeList");
             isOpenReplaceDelivery = jsonObject.optInt("isOpenReplaceDelivery");
             addressBeanList = JsonHelper.getInstance().listFromJson(deliveryAddress, AddressBean.class);
             cityDeliveryBeanList = JsonHelper.getInstance().listFromJson(cityDelivery, CityDeliveryBean.class);

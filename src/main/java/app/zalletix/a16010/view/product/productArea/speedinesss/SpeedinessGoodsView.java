@@ -308,8 +308,7 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            SpeedinessViewHolder viewHolder = new SpeedinessViewHolder(inflater.inflate(R.layout.item_take_away_speediness, parent, false));
-            return viewHolder;
+            return new SpeedinessViewHolder(inflater.inflate(R.layout.item_take_away_speediness, parent, false));
         }
 
         @Override
