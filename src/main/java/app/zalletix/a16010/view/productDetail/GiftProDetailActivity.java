@@ -932,7 +932,7 @@ public class GiftProDetailActivity extends LdyBaseActivity implements NewProdeta
                         if (skuDialog != null && proSkuInfoBean != null) {
                             // Business type 4 marks this as a gift-pack purchase for the dialog.
                             proSkuInfoBean.setBusinessType(4);
-                            skuDialog.setDataAndOperationType(proSkuInfoBean, 1);
+                            skuDialog.setDataAndOperationType(proSkuInfoBean, NewProdetailSkuDialog.OPERATION_TYPE_TO_BUY);
                             skuDialog.show();
                         }
                     } else {

@@ -754,7 +754,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                 // copy. groupOperation 0 maps to dialog type 1 (buy) and 1 maps to type 3 (start a
                 // group).
                 if (proDetailBean != null && !StringUtils.isEmpty(proDetailBean.getGroupActivityId()) && skuDialog != null && proSkuInfoBean != null) {
-                    skuDialog.setDataAndOperationType(proSkuInfoBean, groupOperation == 0 ? 1 : 3);
+                    skuDialog.setDataAndOperationType(proSkuInfoBean, groupOperation == 0 ? NewProdetailSkuDialog.OPERATION_TYPE_TO_BUY : NewProdetailSkuDialog.OPERATION_TYPE_OPEN_GROUP);
                     skuDialog.show();
                 }
             }
@@ -1499,7 +1499,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                 break;
             case R.id.buy_btn:
                 if (skuDialog != null && proSkuInfoBean != null) {
-                    skuDialog.setDataAndOperationType(proSkuInfoBean, 1);
+                    skuDialog.setDataAndOperationType(proSkuInfoBean, NewProdetailSkuDialog.OPERATION_TYPE_TO_BUY);
                     skuDialog.show();
                 }
                 break;
@@ -1521,7 +1521,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                 break;
             case R.id.buy_now_btn:
                 if (skuDialog != null && proSkuInfoBean != null) {
-                    skuDialog.setDataAndOperationType(proSkuInfoBean, 1);
+                    skuDialog.setDataAndOperationType(proSkuInfoBean, NewProdetailSkuDialog.OPERATION_TYPE_TO_BUY);
                     skuDialog.show();
                 }
                 break;
@@ -1560,7 +1560,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
                 break;
             case R.id.add_cart_btn: // 加入购物车
                 if (skuDialog != null && proSkuInfoBean != null) {
-                    skuDialog.setDataAndOperationType(proSkuInfoBean, 0);
+                    skuDialog.setDataAndOperationType(proSkuInfoBean, NewProdetailSkuDialog.OPERATION_TYPE_ADD_CART);
                     skuDialog.show();
                 }
                 break;
@@ -1572,7 +1572,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
             case R.id.btn_catering:// 点餐专区
                 if (isSupportPackage) {
                     if (skuDialog != null && proSkuInfoBean != null) {
-                        skuDialog.setDataAndOperationType(proSkuInfoBean, 0);
+                        skuDialog.setDataAndOperationType(proSkuInfoBean, NewProdetailSkuDialog.OPERATION_TYPE_ADD_CART);
                         skuDialog.show();
                     }
                 } else {
@@ -1637,7 +1637,7 @@ public class ProDetailActivity extends LdyBaseActivity implements ProductPresent
         // Dialog type 3 (start a group) joins an existing group only if the item has group
         // activity data and a group list. Otherwise it falls through to a normal purchase.
         switch (skuDialog.getmOperationType()) {
-            case 3:
+            case NewProdetailSkuDialog.OPERATION_TYPE_OPEN_GROUP:
 
                 if (!StringUtils.isEmpty(proDetailBean.getGroupActivityId()) && !CollectionUtils.isEmpty(proDetailBean.getGroupList())) {
                     productPresenter.joinGroup(proDetailBean, param);

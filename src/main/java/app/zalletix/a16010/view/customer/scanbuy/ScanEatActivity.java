@@ -995,7 +995,7 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
         // Business type 5 and operation type 0 configure the shared SKU dialog for this screen.
         // The listener set on the first call is reused.
         skuInfoBean.setBusinessType(5);
-        mSkuDialog.setDataAndOperationType(skuInfoBean, 0);
+        mSkuDialog.setDataAndOperationType(skuInfoBean, NewProdetailSkuDialog.OPERATION_TYPE_ADD_CART);
 
         mSkuDialog.show();
         toggleSpot(mSkuDialog);

@@ -245,7 +245,7 @@ public class SpeedinessGoodsView implements ProSkuContract, ProSkuDialogContract
         // in convertClickListener: 1 uses city delivery, 2 uses delivery time, anything else
         // neither.
         skuInfo.setStockType(NumberUtils.toInt(serviceType));
-        skuDialog.setDataAndOperationType(skuInfo, 0);
+        skuDialog.setDataAndOperationType(skuInfo, NewProdetailSkuDialog.OPERATION_TYPE_ADD_CART);
         if (!skuDialog.isShowing()) {
             skuDialog.show();
         }

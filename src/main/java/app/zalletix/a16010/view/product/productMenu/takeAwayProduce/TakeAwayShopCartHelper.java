@@ -81,7 +81,7 @@ public class TakeAwayShopCartHelper implements ProSkuContract, ProSkuDialogContr
         skuInfo.setStockType(mStockType);
         NewProdetailSkuDialog dialog = new NewProdetailSkuDialog(mActivity);
         dialog.setSkuOperationListener(this);
-        dialog.setDataAndOperationType(skuInfo, 0);
+        dialog.setDataAndOperationType(skuInfo, NewProdetailSkuDialog.OPERATION_TYPE_ADD_CART);
         dialog.show();
     }
 
