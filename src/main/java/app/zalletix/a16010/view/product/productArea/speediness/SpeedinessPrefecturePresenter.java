@@ -105,7 +105,7 @@ public class SpeedinessPrefecturePresenter extends BasePresenter<SpeedinessPrefe
     /**
      * 查询即时达列表
      */
-    void loadSpeedinessItemList(boolean isRefresh, final int currentIndex, final int defaultPageSize, final String orderField, final String orderBy, @Nullable final String goodsCategoryInfo) {
+    void loadSpeedinessItemList(boolean isRefresh, final int orderType, final int orderDirection, final String categoryInfo, final String keyword, @Nullable final String storeId) {
         // A refresh resets the page index before the request, so the request reads the first page.
         if (isRefresh) {
             resetPageIndex();
@@ -117,11 +117,9 @@ public class SpeedinessPrefecturePresenter extends BasePresenter<SpeedinessPrefe
             }
 
             void subscribeRequest(final Subscriber<? super ResponseResult> subscriber) {
-                // Paging sends both the presenter's own page index and size and the caller's
-                // currentIndex and defaultPageSize.
-                ApiClient.getInstance().getSpeedinessItemList(Integer.toString(AppSession.getCustomerId()), goodsCategoryInfo, Integer.toString(SpeedinessPrefecturePresenter.this.getPageIndex()),
-                        Integer.toString(SpeedinessPrefecturePresenter.this.getPageSize()), Integer.toString(currentIndex), Integer.toString(defaultPageSize),
-                        orderField, orderBy, new ResponseCallback(mContext, false) {
+                ApiClient.getInstance().getSpeedinessItemList(Integer.toString(AppSession.getCustomerId()), storeId, Integer.toString(SpeedinessPrefecturePresenter.this.getPageIndex()),
+                        Integer.toString(SpeedinessPrefecturePresenter.this.getPageSize()), Integer.toString(orderType), Integer.toString(orderDirection),
+                        categoryInfo, keyword, new ResponseCallback(mContext, false) {
 
                             @Override
                             public void onResult(ResponseResult responseObject) throws Exception {

@@ -33,12 +33,10 @@ public class SpeedinessSearchPresenter extends BasePresenter<SpeedinessPrefectur
      * 获取速热精选专区的商品列表
      *
      * @param isLoadMore 是否是加载更多
-     * @param pageIndex  索引
-     * @param pagerSize  分页大小
-     * @param sortField  排序字段
-     * @param sortOrder  排序方向
+     * @param orderType  排序字段
+     * @param orderDirection 排序方向
      */
-    void loadSpeedinessItems(final boolean isLoadMore, final int pageIndex, final int pagerSize, final String sortField, final String sortOrder,  @Nullable final String searchKeyword) {
+    void loadSpeedinessItems(final boolean isLoadMore, final int orderType, final int orderDirection, final String categoryInfo, final String keyword,  @Nullable final String storeId) {
         // The caller passes its isRefresh flag here (and the view reads it back as such), so the
         // page counter is reset on a refresh.
         if (isLoadMore) {
@@ -47,11 +45,9 @@ public class SpeedinessSearchPresenter extends BasePresenter<SpeedinessPrefectur
         RequestHelper.createObservable(mContext, new Observable.OnSubscribe<ResponseResult>() {
             @Override
             public void call(final Subscriber<? super ResponseResult> subscriber) {
-                // Sends both the presenter's own page counter and the caller's pageIndex and
-                // pagerSize as separate arguments.
-                ApiClient.getInstance().getSpeedinessItemList(Integer.toString(AppSession.getCustomerId()), searchKeyword, Integer.toString(SpeedinessSearchPresenter.this.getPageIndex()),
-                        Integer.toString(SpeedinessSearchPresenter.this.getPageSize()), Integer.toString(pageIndex), Integer.toString(pagerSize),
-                        sortField, sortOrder, new ResponseCallback(SpeedinessSearchPresenter.this.mContext) {
+                ApiClient.getInstance().getSpeedinessItemList(Integer.toString(AppSession.getCustomerId()), storeId, Integer.toString(SpeedinessSearchPresenter.this.getPageIndex()),
+                        Integer.toString(SpeedinessSearchPresenter.this.getPageSize()), Integer.toString(orderType), Integer.toString(orderDirection),
+                        categoryInfo, keyword, new ResponseCallback(SpeedinessSearchPresenter.this.mContext) {
                             @Override
                             public void onResult(ResponseResult requestResult) throws Exception {
                                 subscriber.onNext(requestResult);
