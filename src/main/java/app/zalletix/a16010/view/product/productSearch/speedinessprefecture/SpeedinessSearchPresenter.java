@@ -32,14 +32,13 @@ public class SpeedinessSearchPresenter extends BasePresenter<SpeedinessPrefectur
     /**
      * 获取速热精选专区的商品列表
      *
-     * @param isLoadMore 是否是加载更多
+     * @param isRefresh  是否是刷新
      * @param orderType  排序字段
      * @param orderDirection 排序方向
      */
-    void loadSpeedinessItems(final boolean isLoadMore, final int orderType, final int orderDirection, final String categoryInfo, final String keyword,  @Nullable final String storeId) {
-        // The caller passes its isRefresh flag here (and the view reads it back as such), so the
-        // page counter is reset on a refresh.
-        if (isLoadMore) {
+    void loadSpeedinessItems(final boolean isRefresh, final int orderType, final int orderDirection, final String categoryInfo, final String keyword,  @Nullable final String storeId) {
+        // The page counter is reset on a refresh.
+        if (isRefresh) {
             resetPageIndex();
         }
         RequestHelper.createObservable(mContext, new Observable.OnSubscribe<ResponseResult>() {
@@ -74,7 +73,7 @@ public class SpeedinessSearchPresenter extends BasePresenter<SpeedinessPrefectur
                     public void onSuccess(ResponseResult requestResult) {
                         SpeedinessSearchPresenter.this.increasePageIndex();
                         SpeedinessBean speedinessBean = JsonHelper.getInstance().fromJson(requestResult.getResult(), SpeedinessBean.class);
-                        SpeedinessSearchPresenter.this.getView().getSpeedinessItemListSuccess(isLoadMore, speedinessBean);
+                        SpeedinessSearchPresenter.this.getView().getSpeedinessItemListSuccess(isRefresh, speedinessBean);
                     }
 
                     @Override
