@@ -18,9 +18,9 @@ public class ScanGoodsModelWork {
     private final Context mContext;
     private final int mScanType;
     private final OnScanResultListener mListener;
-    private String mPracticeBusinessType = "";
+    private String mStoreId = "";
     private boolean mShowSku;
-    private String mImei = "";
+    private String mStoreNo = "";
 
     public ScanGoodsModelWork(Context context, int scanType, OnScanResultListener listener) {
         mContext = context;
@@ -28,26 +28,24 @@ public class ScanGoodsModelWork {
         mListener = listener;
     }
 
-    public void setPracticeBusinessType(String practiceBusinessType) {
-        mPracticeBusinessType = practiceBusinessType;
+    public void setStoreId(String storeId) {
+        mStoreId = storeId;
     }
 
     public void setShowSku(boolean showSku) {
         mShowSku = showSku;
     }
 
-    public void setImei(String imei) {
-        mImei = imei;
+    public void setStoreNo(String storeNo) {
+        mStoreNo = storeNo;
     }
 
     public void handleScanResult(String scanUrl) {
-        ApiClient.getInstance().analysisScanUrl(scanUrl, mScanType, mPracticeBusinessType, mImei, mShowSku, new ResponseCallback(mContext, true) {
+        ApiClient.getInstance().analysisScanUrl(scanUrl, mScanType, mStoreId, mStoreNo, mShowSku, new ResponseCallback(mContext, true) {
             @Override
             public void onResult(ResponseResult result) throws Exception {
                 if (result.getInt("resultType") == 3) {
-                    // The presenter hands the store's id as the practice business type and its
-                    // number as the imei.
-                    BadgeUtils.startProductsList(mContext, mPracticeBusinessType, "", mImei, "1", result.getString("tableNo"), "", "", "", "", "", mShowSku);
+                    BadgeUtils.startProductsList(mContext, mStoreId, "", mStoreNo, "1", result.getString("tableNo"), "", "", "", "", "", mShowSku);
                 }
                 mListener.onCateringSuccess(result, result.getInt("resultType"));
             }

@@ -139,11 +139,11 @@ public class ScanEatModel implements MvpModel {
     }
 
     public Observable<GoodsListByBarCodeBean> loadGoodsListByBarCode(final Context context,
-                                                                     String storeId, String barCode) {
+                                                                     String barCode, String storeId) {
         return Observable.create(new Observable.OnSubscribe<GoodsListByBarCodeBean>() {
             @Override
             public void call(final Subscriber<? super GoodsListByBarCodeBean> subscriber) {
-                ApiClient.getInstance().getItemListByBarCode(storeId, barCode, new ResponseCallback(context, true) {
+                ApiClient.getInstance().getItemListByBarCode(barCode, storeId, new ResponseCallback(context, true) {
                     @Override
                     public void onResult(ResponseResult param) throws Exception {
                         GoodsListByBarCodeBean goodsListByBarCodeBean =
@@ -195,7 +195,7 @@ public class ScanEatModel implements MvpModel {
     }
 
     public Observable<ProSkuInfoBean> loadProSkuInfo(final Context context, final String itemId,
-                                                              final String imei) {
+                                                              final String storeId) {
         return RequestHelper.createObservable(context, new Observable.OnSubscribe<ProSkuInfoBean>() {
             @Override
             public void call(final Subscriber<? super ProSkuInfoBean> subscriber) {
@@ -207,7 +207,7 @@ public class ScanEatModel implements MvpModel {
                 hashMap.put("PackageId", "");
                 hashMap.put("ScanPurchaseStoreId", "");
                 hashMap.put("BarCode", "");
-                hashMap.put("CateringStoreId", imei);
+                hashMap.put("CateringStoreId", storeId);
                 ApiClient.getInstance().getItemSkuInfo(hashMap, new ResponseCallback(context, true) {
                     @Override
                     public void onResult(ResponseResult param) throws Exception {
@@ -232,12 +232,12 @@ public class ScanEatModel implements MvpModel {
     }
 
 
-    public Observable<AddShopCartBean> addToShopCart(final Context context, final String goodsNum,
-                                                     final String imei, final String itemId, final String localItemId, final String skuId) {
+    public Observable<AddShopCartBean> addToShopCart(final Context context, final String localItemId,
+                                                     final String count, final String skuId, final String storeId, final String processingId) {
         return RequestHelper.createObservable(context, new Observable.OnSubscribe<AddShopCartBean>() {
             @Override
             public void call(final Subscriber<? super AddShopCartBean> subscriber) {
-                ApiClient.getInstance().addCateringCartItem(goodsNum, imei, itemId, localItemId, skuId, new ResponseCallback(context, true) {
+                ApiClient.getInstance().addCateringCartItem(localItemId, count, skuId, storeId, processingId, new ResponseCallback(context, true) {
                     @Override
                     public void onResult(ResponseResult param) throws Exception {
                         AddShopCartBean addShopCartBean = JsonHelper.getInstance()
@@ -261,11 +261,11 @@ public class ScanEatModel implements MvpModel {
         });
     }
 
-    public Observable<String> loadNum(final Context context, String imei) {
+    public Observable<String> loadNum(final Context context, String storeId) {
         return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
-                ApiClient.getInstance().getCateringCartItemNum(imei, new ResponseCallback(context, true) {
+                ApiClient.getInstance().getCateringCartItemNum(storeId, new ResponseCallback(context, true) {
                     @Override
                     public void onResult(ResponseResult param) throws Exception {
                         String num = param.getString("num");

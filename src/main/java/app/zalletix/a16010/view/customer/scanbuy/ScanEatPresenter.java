@@ -183,8 +183,8 @@ public class ScanEatPresenter extends BasePresenter<ScanEatContract.View> {
                 });
     }
 
-    public void getItemListByBarCode(final String barCode, String imei) {
-        model.loadGoodsListByBarCode(mContext, barCode, imei)
+    public void getItemListByBarCode(final String barCode, String storeId) {
+        model.loadGoodsListByBarCode(mContext, barCode, storeId)
                 .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext, getView(), true))
                 .subscribe(new BaseSubscriber<GoodsListByBarCodeBean>(getView()) {
                     @Override
@@ -221,8 +221,8 @@ public class ScanEatPresenter extends BasePresenter<ScanEatContract.View> {
     /**
      * 扫码
      */
-    public void analysisScanUrl(final String authToken, final String practiceBusinessType,
-                            final boolean isShowSku, final String imei) {
+    public void analysisScanUrl(final String scanUrl, final String storeId,
+                            final boolean isShowSku, final String storeNo) {
         getView().stopScanView();
         showSku = isShowSku;
         if (scanGoodsModelWork == null) {
@@ -260,15 +260,15 @@ public class ScanEatPresenter extends BasePresenter<ScanEatContract.View> {
                         }
                     });
         }
-        scanGoodsModelWork.setPracticeBusinessType(practiceBusinessType);
+        scanGoodsModelWork.setStoreId(storeId);
         scanGoodsModelWork.setShowSku(isShowSku);
-        scanGoodsModelWork.setImei(imei);
-        scanGoodsModelWork.handleScanResult(authToken);
+        scanGoodsModelWork.setStoreNo(storeNo);
+        scanGoodsModelWork.handleScanResult(scanUrl);
     }
 
-    public void getGoodsSkuInfo(final String itemId, final String imei) {
+    public void getGoodsSkuInfo(final String itemId, final String storeId) {
         getView().stopScanView();
-        model.loadProSkuInfo(mContext, itemId, imei).compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext, getView(), true))
+        model.loadProSkuInfo(mContext, itemId, storeId).compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext, getView(), true))
                 .subscribe(new BaseSubscriber<ProSkuInfoBean>(getView()) {
                     @Override
                     public void onSuccess(ProSkuInfoBean proSkuInfoBean) {
@@ -283,11 +283,11 @@ public class ScanEatPresenter extends BasePresenter<ScanEatContract.View> {
                 });
     }
 
-    public void addCateringShoppingCart(final String goodsNum, final String imei, final String itemId,
-                          final String localItemId, final String skuId,
+    public void addCateringShoppingCart(final String localItemId, final String count, final String skuId,
+                          final String storeId, final String processingId,
                           final CateringFlyAnimInfo flyAnimInfo) {
         getView().stopScanView();
-        model.addToShopCart(mContext, goodsNum, imei, itemId, localItemId, skuId)
+        model.addToShopCart(mContext, localItemId, count, skuId, storeId, processingId)
                 .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext, getView(), true))
                 .subscribe(new BaseSubscriber<AddShopCartBean>(getView()) {
                     @Override
