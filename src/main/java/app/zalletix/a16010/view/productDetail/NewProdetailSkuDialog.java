@@ -1439,15 +1439,14 @@ public class NewProdetailSkuDialog extends BaseDialog {
     }
 
     /**
-     * Builds the request parameters from the current selection. Note the key mapping: storeId goes
-     * to "LiveId", channelParam to "LiveType" and shopId to "isRecruit". Promotion ids are sent
+     * Builds the request parameters from the current selection. Promotion ids are sent
      * only when adding to the cart; the group activity id is sent only for group buys.
      */
-    public Map<String, String> paramsMap(String config, String storeId, String channelParam, String shareConfig, String proType, String shopId, String pickStoreId) {
+    public Map<String, String> paramsMap(String itemType, String liveId, String liveType, String promotionId, String promotionType, String isRecruit, String pickStoreId) {
         Map<String, String> params = new HashMap<>();
-        params.put("ItemType", config);
-        params.put("LiveId", storeId);
-        params.put("LiveType", channelParam);
+        params.put("ItemType", itemType);
+        params.put("LiveId", liveId);
+        params.put("LiveType", liveType);
         params.put("ItemId", mProSkuInfoBean.getLocalItemId());
         params.put("StockType", mProSkuInfoBean.getStockType() + "");
         params.put("CustomerId", AppSession.getCustomerId() + "");
@@ -1458,11 +1457,11 @@ public class NewProdetailSkuDialog extends BaseDialog {
         params.put("RegionCode", StringUtils.isEmpty(mProSkuInfoBean.getRegionCode()) ? "" : mProSkuInfoBean.getRegionCode());
         params.put("BargainId", mProSkuInfoBean.getBargainId());
         params.put("IsVerifyExistGroupOrder", mOperationType == OPERATION_TYPE_OPEN_GROUP ? "1" : "0");
-        params.put("isRecruit", shopId);
+        params.put("isRecruit", isRecruit);
         params.put("PickStoreId", pickStoreId);
         if (mOperationType == OPERATION_TYPE_ADD_CART) {
-            params.put("PromotionId", shareConfig);
-            params.put("PromotionType", proType);
+            params.put("PromotionId", promotionId);
+            params.put("PromotionType", promotionType);
         }
         if (mOperationType == OPERATION_TYPE_OPEN_GROUP) {
             params.put("GroupActivityId", mOperationType == OPERATION_TYPE_OPEN_GROUP ? mProSkuInfoBean.getGroupActivityId() : "");
