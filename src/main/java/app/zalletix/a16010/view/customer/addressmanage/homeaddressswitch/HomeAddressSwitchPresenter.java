@@ -64,15 +64,13 @@ class HomeAddressSwitchPresenter extends BasePresenter<HomeAddressSwitchContract
     /**
      * 标题栏/搜索界面 提交搜索或选择的收货地址
      */
-    public void submitTitleOrSearchAddress(String uid, String customerId, String guiderId, String receiver,
+    public void submitTitleOrSearchAddress(String deliveryId, String guiderId, String type, String receiver,
                                            String mobile, String province, String city, String district,
                                            String street, String deliveryAddress, String detailAddress,
                                            String label, String doorplate, String remark, String poiName,
                                            String poiAddress, String adcode, double lng, double lat, String poiId,
                                            int addressType, int addressSource, final AddressBean addressBean) {
-        // The argument order is shifted: uid goes in as deliveryId, customerId as guiderId and
-        // guiderId as type, matching modifyDeliveryAddress's parameter order.
-        repository.modifyDeliveryAddress(uid, customerId, guiderId, receiver, mobile, province, city, district,
+        repository.modifyDeliveryAddress(deliveryId, guiderId, type, receiver, mobile, province, city, district,
                 street, deliveryAddress, detailAddress, label, doorplate, remark, poiName, poiAddress, adcode, lng,
                 lat, poiId, addressType, addressSource)
                 .compose(RxSchedulers.<ResponseResult>applySchedulers((RxAppCompatActivity) mContext))
