@@ -61,12 +61,12 @@ public class GoodsCategoryLevelModel implements NewGoodsCategoryLevelFragmentCon
     }
 
     @Override
-    public Observable<String> getChildFragmentData(final int oneClass, final int twoClass, final int brandId, final int cityLevel2Id, final String sort, final String conditions, final int pageSize) {
+    public Observable<String> getChildFragmentData(final int pageIndex, final int pageSize, final int brandId, final int cityLevel2Id, final String sort, final String conditions, final int pageRows) {
         return RequestHelper.createObservable(context, new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 // The third argument is passed as an empty string.
-                ApiClient.getInstance().getLocalItemList(String.valueOf(AppSession.getCustomerId()), LocationUtils.getGuiderId(), "", oneClass, twoClass, brandId, cityLevel2Id, sort, conditions, pageSize, new ResponseCallback(context) {
+                ApiClient.getInstance().getLocalItemList(String.valueOf(AppSession.getCustomerId()), LocationUtils.getGuiderId(), "", pageIndex, pageSize, brandId, cityLevel2Id, sort, conditions, pageRows, new ResponseCallback(context) {
 
                     @Override
                     public void onError(int i) {
