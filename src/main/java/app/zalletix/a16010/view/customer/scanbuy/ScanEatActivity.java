@@ -629,8 +629,8 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
         }
     }
 
-    @Override public void onTabSelected(String canteringTypeId) {
-        getCateringStoreList(mCityPhoneCode, canteringTypeId, mLongitude, mLatitude);
+    @Override public void onTabSelected(String adCode) {
+        getCateringStoreList(mCityPhoneCode, adCode, mLongitude, mLatitude);
     }
 
     /**
@@ -769,8 +769,8 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
         toggleSpot(mGoodsListDialog);
     }
 
-    private void getCateringStoreList(String cityCode, String canteringTypeId, String long_, String lat_) {
-        getPresenter().getCateringStoreList(cityCode, canteringTypeId, long_, lat_);
+    private void getCateringStoreList(String cityCode, String adCode, String long_, String lat_) {
+        getPresenter().getCateringStoreList(cityCode, adCode, long_, lat_);
     }
 
     @Override

@@ -25,11 +25,11 @@ import rx.Subscriber;
 
 public class ScanEatModel implements MvpModel {
 
-    public Observable<ShopListBean> loadShopList(Context context, String type, String cityCode, String Version, String erpVersion) {
+    public Observable<ShopListBean> loadShopList(Context context, String cityPhoneCode, String adCode, String longitude, String latitude) {
         return RequestHelper.createObservable(context, new Observable.OnSubscribe<ShopListBean>() {
             @Override
             public void call(final Subscriber<? super ShopListBean> subscriber) {
-                ApiClient.getInstance().getCateringStoreList(type, cityCode, Version, erpVersion, new ResponseCallback(context, true) {
+                ApiClient.getInstance().getCateringStoreList(cityPhoneCode, adCode, longitude, latitude, new ResponseCallback(context, true) {
                     @Override
                     public void onResult(ResponseResult param) throws Exception {
                         ShopListBean shopListBean = JsonHelper.getInstance().fromJson(param.getResult(), ShopListBean.class);

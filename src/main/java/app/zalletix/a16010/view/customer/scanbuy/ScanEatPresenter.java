@@ -36,9 +36,9 @@ public class ScanEatPresenter extends BasePresenter<ScanEatContract.View> {
         model = new ScanEatModel();
     }
 
-    public void getZipData(String waimaiTypeCode, String cityCode, String version, String variableVersion) {
-        Observable.zip(model.loadShopList(mContext, waimaiTypeCode, cityCode, version, variableVersion),
-                model.loadRegionList(mContext, waimaiTypeCode),
+    public void getZipData(String cityPhoneCode, String adCode, String longitude, String latitude) {
+        Observable.zip(model.loadShopList(mContext, cityPhoneCode, adCode, longitude, latitude),
+                model.loadRegionList(mContext, cityPhoneCode),
                 new Func2<ShopListBean, RegionListBean, ScanEatZipBean>() {
                     @Override
                     public ScanEatZipBean call(ShopListBean shopListBean, RegionListBean regionListBean) {
@@ -91,8 +91,8 @@ public class ScanEatPresenter extends BasePresenter<ScanEatContract.View> {
                 });
     }
 
-    public void getCateringStoreList(String type, String cityCode, String Version, String erpVersion) {
-        model.loadShopList(mContext, type, cityCode, Version, erpVersion)
+    public void getCateringStoreList(String cityPhoneCode, String adCode, String longitude, String latitude) {
+        model.loadShopList(mContext, cityPhoneCode, adCode, longitude, latitude)
                 .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext))
                 .subscribe(new BaseSubscriber<ShopListBean>(getView()) {
                     @Override

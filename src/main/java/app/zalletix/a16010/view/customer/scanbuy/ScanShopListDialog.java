@@ -132,6 +132,6 @@ public class ScanShopListDialog extends Dialog {
 
         void onShopListClick(View view);
 
-        void onTabSelected(String typeId);
+        void onTabSelected(String adCode);
     }
 }
