@@ -21,13 +21,13 @@ import rx.Subscriber;
 public class CustomPageModel implements CustomPageContract.Model{
 
     @Override
-    public Observable<TemplateTabListBean> getTemplateTabList(final Context context, final String tabType, final String shopId, final int page) {
+    public Observable<TemplateTabListBean> getTemplateTabList(final Context context, final String tabType, final String templateId, final int pageType) {
         // Nothing is sent until someone subscribes. The result arrives through the RequestHandler
         // callbacks and is forwarded to the subscriber.
         return Observable.create(new Observable.OnSubscribe<TemplateTabListBean>() {
             @Override
             public void call(final Subscriber<? super TemplateTabListBean> subscriber) {
-                ApiClient.getInstance().getTemplateTabList(tabType, shopId, page, new ResponseCallback(context,false) {
+                ApiClient.getInstance().getTemplateTabList(tabType, templateId, pageType, new ResponseCallback(context,false) {
                     @Override
                     public void onResult(com.u1city.module.common.ResponseResult t) throws Exception {
                         // The result string is parsed into the bean, and exactly one item is
@@ -55,14 +55,14 @@ public class CustomPageModel implements CustomPageContract.Model{
     }
 
     @Override
-    public Observable<CustomerLayoutTypeBean> getCustomerLayoutType(final Context context, final int layoutId, final int ecDistId) {
+    public Observable<CustomerLayoutTypeBean> getCustomerLayoutType(final Context context, final int tabType, final int pageType) {
         return Observable.create(new Observable.OnSubscribe<CustomerLayoutTypeBean>() {
             @Override
             public void call(final Subscriber<? super CustomerLayoutTypeBean> subscriber) {
-                // Only layoutId is sent, as a string; ecDistId is accepted but never forwarded.
+                // Only tabType is sent, as a string; pageType is accepted but never forwarded.
                 // This handler is built with true, true, while the tab list call uses false,
                 // false.
-                ApiClient.getInstance().getCustomerLayoutType(String.valueOf(layoutId),new ResponseCallback(context,true) {
+                ApiClient.getInstance().getCustomerLayoutType(String.valueOf(tabType),new ResponseCallback(context,true) {
                     @Override
                     public void onResult(com.u1city.module.common.ResponseResult t) throws Exception {
                         CustomerLayoutTypeBean data =  com.u1city.androidframe.utils.json.JsonHelper.getInstance().fromJson(t.getResult(),CustomerLayoutTypeBean.class);

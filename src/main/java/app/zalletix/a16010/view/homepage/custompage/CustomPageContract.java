@@ -124,23 +124,23 @@ public interface CustomPageContract {
          * 模板类表
          *
          * @param context
-         * @param shareAgentId
+         * @param tabType
          * @param templateId
-         * @param templateType
+         * @param pageType
          * @return
          */
-        Observable<TemplateTabListBean> getTemplateTabList(Context context, String shareAgentId, String templateId, int templateType);
+        Observable<TemplateTabListBean> getTemplateTabList(Context context, String tabType, String templateId, int pageType);
 
 
         /**
          * 获取灵动页首页装修数据
          *
          * @param mContext
-         * @param shareId
-         * @param type
+         * @param tabType
+         * @param pageType
          * @return
          */
-        Observable<CustomerLayoutTypeBean> getCustomerLayoutType(Context mContext, int shareId, int type);
+        Observable<CustomerLayoutTypeBean> getCustomerLayoutType(Context mContext, int tabType, int pageType);
 
 
         /**

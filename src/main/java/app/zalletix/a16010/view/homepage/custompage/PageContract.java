@@ -27,6 +27,6 @@ public class PageContract {
          * pageIndex and pageSize set paging; templateId selects the page layout.
          */
         Observable<PageDataBean> getCustomerHome(Context context,String userId, double lng,
-                                                 double lat, String storeId, int templateId, int pageIndex, int pageSize);
+                                                 double lat, String storeId, int pageSize, int pageIndex, int templateId);
     }
 }
