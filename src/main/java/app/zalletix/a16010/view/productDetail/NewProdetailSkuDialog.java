@@ -815,11 +815,11 @@ public class NewProdetailSkuDialog extends BaseDialog {
                 ProSkuItemNewView skuItemView = new ProSkuItemNewView(context);
                 skuItemView.setSkuSelectListener(new ProSkuItemNewView.ISkuSelectListener() {
                     @Override
-                    public void skuSelectListener(int size, String categoryId, int position) {
+                    public void skuSelectListener(int unselectedRows, String categoryId, int position) {
                         // The clicked row is excluded from the recount, so its own choices are not
                         // greyed out by its current selection.
                         updateSkuState(categoryId);
-                        updateDataWithSkuChange(size);
+                        updateDataWithSkuChange(unselectedRows);
                     }
 
                     @Override
@@ -862,16 +862,16 @@ public class NewProdetailSkuDialog extends BaseDialog {
             ProSkuItemNewView processingView = new ProSkuItemNewView(context);
             processingView.setSkuSelectListener(new ProSkuItemNewView.ISkuSelectListener() {
                 @Override
-                public void skuSelectListener(int position, String categoryId, int selectIndex) {
-                    // When position is 1 the processing choice is cleared. Otherwise the option at
-                    // selectIndex is stored and its remark is shown as a hint.
-                    if (position == 1) {
+                public void skuSelectListener(int unselectedRows, String categoryId, int position) {
+                    // When unselectedRows is 1 the processing choice is cleared. Otherwise the option at
+                    // position is stored and its remark is shown as a hint.
+                    if (unselectedRows == 1) {
                         tvDialogTasteHint.setVisibility(View.GONE);
                         selectValue.put("ProcessingId", "");
                     } else {
-                        tvDialogTasteHint.setVisibility(StringUtils.isEmpty(processingBeanList.get(selectIndex).getRemark()) ? View.GONE : View.VISIBLE);
-                        StringUtils.setText(tvDialogTasteHint, processingBeanList.get(selectIndex).getRemark());
-                        selectValue.put("ProcessingId", processingBeanList.get(selectIndex).getProcessingId());
+                        tvDialogTasteHint.setVisibility(StringUtils.isEmpty(processingBeanList.get(position).getRemark()) ? View.GONE : View.VISIBLE);
+                        StringUtils.setText(tvDialogTasteHint, processingBeanList.get(position).getRemark());
+                        selectValue.put("ProcessingId", processingBeanList.get(position).getProcessingId());
                     }
                 }
 
