@@ -27,6 +27,8 @@ import app.zalletix.a16010.model.javabean.cache.SearchHistoryBean;
 import app.zalletix.a16010.model.javabean.productList.SpeedinessBean;
 import app.zalletix.a16010.model.javabean.shopcart.CityDeliveryBean;
 import app.zalletix.a16010.utils.EmptyViewBuilder;
+import app.zalletix.a16010.view.product.productArea.speediness.ListSortTypeAnn;
+import app.zalletix.a16010.view.product.productArea.speediness.SpeedinessPrefectureConstants;
 import app.zalletix.a16010.view.product.productMenu.takeAwayProduce.TakeAwayShopCartHelper;
 import app.zalletix.a16010.view.shopcart.event.CartCountEvent;
 
@@ -127,7 +129,7 @@ public class SpeedinessPrefectureSearchActivity extends LdyBaseMvpActivity<Speed
     /**
      * 当前排序方式 0-默认,1-销量,3-价格
      */
-    private int mOrderType = 0;
+    private int mOrderType = ListSortTypeAnn.DEFAULT;
     /**
      * 仅当价格排序有效 0-降序,1-升序
      */
@@ -211,15 +213,15 @@ public class SpeedinessPrefectureSearchActivity extends LdyBaseMvpActivity<Speed
                 break;
             case R.id.speediness_prefecture_search_default_sort_tv:
                 //默认排序
-                handleSortedBiz(0);
+                handleSortedBiz(ListSortTypeAnn.DEFAULT);
                 break;
             case R.id.speediness_prefecture_search_sale_sort_tv:
                 //销量排序
-                handleSortedBiz(1);
+                handleSortedBiz(ListSortTypeAnn.SALE);
                 break;
             case R.id.speediness_prefecture_search_price_sort_tv:
                 //价格排序
-                handleSortedBiz(3);
+                handleSortedBiz(ListSortTypeAnn.PRICE);
                 break;
             case R.id.speediness_search_shopcart_rl:
                 //购物车
@@ -237,17 +239,17 @@ public class SpeedinessPrefectureSearchActivity extends LdyBaseMvpActivity<Speed
      */
     private void handleSortedBiz(int orderType) {
         //仅当“当前排序方式”和“要排序的方式”均为3时,“升降序”才有效
-        if (mOrderType == 3 && orderType == 3) {
+        if (mOrderType == ListSortTypeAnn.PRICE && orderType == ListSortTypeAnn.PRICE) {
             // XOR flips between 0 and 1, so repeated taps on the price tab alternate descending
             // and ascending.
             mOrderTypeIndex = mOrderTypeIndex ^ 1;
         } else {
             // Any other tap resets the direction, so re-entering price sort always starts at
             // descending (0).
-            mOrderTypeIndex = 0;
+            mOrderTypeIndex = SpeedinessPrefectureConstants.SortType.DESCENDING;
         }
         //当前排序方式与要排序的方式不一致，或者要排序的方式为3时，才进行重新加载
-        if (mOrderType != orderType || orderType == 3) {
+        if (mOrderType != orderType || orderType == ListSortTypeAnn.PRICE) {
             mOrderType = orderType;
             // Must follow the mOrderType and mOrderTypeIndex updates above, since the arrow icon
             // reads mOrderTypeIndex.
@@ -260,13 +262,13 @@ public class SpeedinessPrefectureSearchActivity extends LdyBaseMvpActivity<Speed
      * 单品类排序变色及显示价格排序图标
      */
     private void updateSingleClzTabState(int orderType) {
-        mTvSortByDefault.setTextColor(ContextCompat.getColor(this, orderType == 0 ? SELECTED_TAB_TEXT_COLOR : UNSELECTED_TAB_TEXT_COLOR));
-        mTvSortBySale.setTextColor(ContextCompat.getColor(this, orderType == 1 ? SELECTED_TAB_TEXT_COLOR : UNSELECTED_TAB_TEXT_COLOR));
-        mTvSortByPrice.setTextColor(ContextCompat.getColor(this, orderType == 3 ? SELECTED_TAB_TEXT_COLOR : UNSELECTED_TAB_TEXT_COLOR));
+        mTvSortByDefault.setTextColor(ContextCompat.getColor(this, orderType == ListSortTypeAnn.DEFAULT ? SELECTED_TAB_TEXT_COLOR : UNSELECTED_TAB_TEXT_COLOR));
+        mTvSortBySale.setTextColor(ContextCompat.getColor(this, orderType == ListSortTypeAnn.SALE ? SELECTED_TAB_TEXT_COLOR : UNSELECTED_TAB_TEXT_COLOR));
+        mTvSortByPrice.setTextColor(ContextCompat.getColor(this, orderType == ListSortTypeAnn.PRICE ? SELECTED_TAB_TEXT_COLOR : UNSELECTED_TAB_TEXT_COLOR));
 
-        if (orderType == 3) {
+        if (orderType == ListSortTypeAnn.PRICE) {
             //显示升降序图标
-            mTvSortByPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, mOrderTypeIndex == 1 ? PRICE_ASCENDING_DRAWABLE_RES_ID : PRICE_DESCENDING_DRAWABLE_RES_ID), null);
+            mTvSortByPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, mOrderTypeIndex == SpeedinessPrefectureConstants.SortType.ASCENDING ? PRICE_ASCENDING_DRAWABLE_RES_ID : PRICE_DESCENDING_DRAWABLE_RES_ID), null);
         } else {
             mTvSortByPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, PRICE_UNSELECTED_DRAWABLE_RES_ID), null);
         }
