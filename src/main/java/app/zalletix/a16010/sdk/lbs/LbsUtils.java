@@ -202,14 +202,14 @@ public final class LbsUtils {
      *
      * @param mapView       地图控件
      * @param appointList   可配送区域列表
-     * @param longitude     会员收货地址纬度
-     * @param latitude      会员收货地址经度
+     * @param latitude      会员收货地址纬度
+     * @param longitude     会员收货地址经度
      * @return 结果集位置;当未找到时返回NO_MATCH_INDEX(负值);否则返回合适值(非负值)<br/>
      */
     @CheckResult
-    public static int findNearestDeliveryIndex(MapView mapView, List<CityDeliveryBean> appointList, String longitude, String latitude) {
+    public static int findNearestDeliveryIndex(MapView mapView, List<CityDeliveryBean> appointList, String latitude, String longitude) {
         // Returns no match if either coordinate is empty.
-        if (appointList == null || appointList.size() <= 0 || (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude))) {
+        if (appointList == null || appointList.size() <= 0 || (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude))) {
             return NO_MATCH_INDEX;
         }
 
@@ -217,9 +217,7 @@ public final class LbsUtils {
         // Starts at MAX_VALUE so the first region in range always becomes the current best.
         float latestDeliveryFee = Float.MAX_VALUE;
         for (int i = 0; i < appointList.size(); i++) {
-            // The string named longitude is passed as the LatLng first (latitude) argument;
-            // callers pass their values in this same order.
-            boolean flag = AddressRangeUtils.isInDeliveryRange(mapView, appointList.get(i), new LatLng(Double.parseDouble(longitude), Double.parseDouble(latitude)));
+            boolean flag = AddressRangeUtils.isInDeliveryRange(mapView, appointList.get(i), new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)));
             if (flag) {
                 // getDeliveryFee must parse as a float or this throws; on equal fees the first
                 // region found is kept, because the comparison is strict.
@@ -244,15 +242,13 @@ public final class LbsUtils {
     public static boolean assignSubstituteStore(@NonNull MapView mapView, TempAddress addressBean) {
         if(mapView == null || addressBean == null) { return false;}
         List<QuicklyDeliveryShopBean> deliveryShopBeanList = addressBean.getStoreList();
-        // Latitude is stored in the variable named longitude and vice versa, matching the argument
-        // order findNearestDeliveryIndex expects.
-        double longitude = addressBean.getLatitude();
-        double latitude = addressBean.getLongitude();
+        double latitude = addressBean.getLatitude();
+        double longitude = addressBean.getLongitude();
         if(!CollectionUtils.isEmpty(deliveryShopBeanList)) {
             for (int i = 0, size = deliveryShopBeanList.size(); i < size; ++i) {
                 QuicklyDeliveryShopBean quicklyDeliveryShopBean = deliveryShopBeanList.get(i);
                 int index = LbsUtils.findNearestDeliveryIndex(mapView,
-                        quicklyDeliveryShopBean.getCityDeliveryList(), Double.toString(longitude), Double.toString(latitude));
+                        quicklyDeliveryShopBean.getCityDeliveryList(), Double.toString(latitude), Double.toString(longitude));
                 // The first store with any reachable region wins; later stores are not compared by
                 // fee.
                 if(index >= 0) {
@@ -269,17 +265,17 @@ public final class LbsUtils {
      *
      * @param mapView        地图控件
      * @param mapInfoBean    会员当前收货地址对象(信息包括经纬度和邻近门店列表)
-     * @param longitude      会员收货地址纬度
-     * @param latitude       会员收货地址经度
+     * @param latitude       会员收货地址纬度
+     * @param longitude      会员收货地址经度
      * @return 如果能配送当前收货地址,返回true,否则返回false
      */
     @CheckResult
     public static boolean canDeliverToShop(@NonNull MapView mapView, @NonNull MapInfoBean mapInfoBean,
-                                           double longitude, double latitude) {
+                                           double latitude, double longitude) {
         // Passes mapInfoBean both as the target for the substitute store id and as the source of
         // the store list.
         return canDeliverToAnyShop(mapView, mapInfoBean,
-                mapInfoBean.getQuicklyDeliveryShopBeans(), longitude, latitude);
+                mapInfoBean.getQuicklyDeliveryShopBeans(), latitude, longitude);
     }
 
     /**
@@ -288,14 +284,14 @@ public final class LbsUtils {
      * @param mapView              地图控件
      * @param mapInfoBean          会员当前收货地址对象(信息包括经纬度和邻近门店列表)
      * @param deliveryShopBeanList 邻近门店列表
-     * @param longitude            会员收货地址纬度
-     * @param latitude             会员收货地址经度
+     * @param latitude             会员收货地址纬度
+     * @param longitude            会员收货地址经度
      * @return 如果能配送当前收货地址,返回true,否则返回false
      */
     @CheckResult
     public static boolean canDeliverToAnyShop(@NonNull MapView mapView, MapInfoBean mapInfoBean,
                                               List<QuicklyDeliveryShopBean> deliveryShopBeanList,
-                                              double longitude, double latitude) {
+                                              double latitude, double longitude) {
         // Returns false when the store list is empty, even though the mapView check makes @NonNull
         // look like the only guard.
         if (mapView == null || CollectionUtils.isEmpty(deliveryShopBeanList)) {
@@ -305,7 +301,7 @@ public final class LbsUtils {
             QuicklyDeliveryShopBean quicklyDeliveryShopBean = deliveryShopBeanList.get(i);
             List<CityDeliveryBean> cityDeliveryBeans = quicklyDeliveryShopBean.getCityDeliveryList();
             int index = LbsUtils.findNearestDeliveryIndex(mapView, cityDeliveryBeans,
-                    Double.toString(longitude), Double.toString(latitude));
+                    Double.toString(latitude), Double.toString(longitude));
             if (index >= 0) {
                 // A null mapInfoBean still gets the yes/no answer; only the store id assignment is
                 // skipped.
@@ -323,13 +319,13 @@ public final class LbsUtils {
      *
      * @param mapView    地图控件
      * @param addressBean 会员当前收货地址对象(信息包括经纬度和邻近门店列表)
-     * @param longitude   会员收货地址纬度
-     * @param latitude    会员收货地址经度
+     * @param latitude    会员收货地址纬度
+     * @param longitude   会员收货地址经度
      * @return 如果能配送当前收货地址,返回true,否则返回false
      */
     @CheckResult
     public static boolean canDeliverToAddress(@NonNull MapView mapView, @NonNull AddressBean addressBean,
-                                              double longitude, double latitude) {
+                                              double latitude, double longitude) {
         // addressBean is dereferenced before any check, so a null address throws here.
         List<QuicklyDeliveryShopBean> deliveryShopBeanList = addressBean.getStoreList();
         if (mapView != null && !CollectionUtils.isEmpty(deliveryShopBeanList)) {
@@ -337,7 +333,7 @@ public final class LbsUtils {
                 QuicklyDeliveryShopBean quicklyDeliveryShopBean = deliveryShopBeanList.get(i);
                 List<CityDeliveryBean> cityDeliveryBeans = quicklyDeliveryShopBean.getCityDeliveryList();
                 int index = LbsUtils.findNearestDeliveryIndex(mapView, cityDeliveryBeans,
-                        Double.toString(longitude), Double.toString(latitude));
+                        Double.toString(latitude), Double.toString(longitude));
                 if (index >= 0) {
                     // Stores the id of the first store that can deliver and stops searching.
                     addressBean.setSubstituteStoreId(deliveryShopBeanList.get(i).getStoreId());
