@@ -847,8 +847,8 @@ public class ScanEatActivity extends LdyBaseMvpActivity<ScanEatContract.View, Sc
     }
 
     @Override
-    public void getAuthTokenInfo(String takeFoodType, boolean isGoCart, ShopItem shopItem, String fromData) {
-        BadgeUtils.startProductsList(mContext, shopItem.getStoreId(), shopItem.getStoreName(), shopItem.getStoreNo(), shopItem.getIsOpenTableManage(), "", mCityPhoneCode, mLatitude, mLongitude, fromData, takeFoodType, mIsCarteringItemSupportScanBuy);
+    public void getAuthTokenInfo(String authToken, boolean isGoCart, ShopItem shopItem, String fromData) {
+        BadgeUtils.startProductsList(mContext, shopItem.getStoreId(), shopItem.getStoreName(), shopItem.getStoreNo(), shopItem.getIsOpenTableManage(), "", mCityPhoneCode, mLatitude, mLongitude, fromData, authToken, mIsCarteringItemSupportScanBuy);
 
         isGoProductsListPage = true;
 

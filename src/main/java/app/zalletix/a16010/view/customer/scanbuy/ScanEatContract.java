@@ -34,7 +34,7 @@ public interface ScanEatContract {
 
         void getItemListByBarCodeFinish(GoodsListByBarCodeBean goodsListByBarCodeBean);
 
-        void getAuthTokenInfo(String takeFoodType, boolean isGoCart, ShopItem shopItem, String fromData);
+        void getAuthTokenInfo(String authToken, boolean isGoCart, ShopItem shopItem, String fromData);
 
         void showSkuInfoData(ProSkuInfoBean skuInfoBean);
 

@@ -201,14 +201,14 @@ public class ScanEatPresenter extends BasePresenter<ScanEatContract.View> {
                 });
     }
 
-    public void getAuthTokenInfo(boolean practice, ShopItem shopItem,  String itemMode) {
+    public void getAuthTokenInfo(boolean isGoCart, ShopItem shopItem,  String fromData) {
         model.loadAuthToken(mContext)
                 .compose(RxSchedulers.applySchedulers((RxAppCompatActivity) mContext, getView(), true))
                 .subscribe(new BaseSubscriber<String>(getView()) {
 
                     @Override
                     public void onSuccess(String authToken) {
-                        getView().getAuthTokenInfo(authToken,practice,shopItem,itemMode);
+                        getView().getAuthTokenInfo(authToken,isGoCart,shopItem,fromData);
                     }
 
                     @Override
