@@ -131,18 +131,7 @@ public class NewProSearchActivityTest {
         assertEquals(Math.round(7 * dp), grid.getChildAt(1).getPaddingLeft());
         CharSequence price = ((TextView) grid.getChildAt(1).findViewById(R.id.tv_card_price)).getText();
         assertTrue(price instanceof android.text.Spanned);
-    }
-
-    @Test
-    public void aRecycledCardRowWithoutMemberPriceShowsNoPrice() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView grid = new RecyclerView(host);
-        grid.setLayoutManager(new GridLayoutManager(host, 2));
-        host.setContentView(grid);
-        CardSearchAdapter adapter = new CardSearchAdapter(host);
-        grid.setAdapter(adapter);
-        adapter.setNewData(JsonHelper.getInstance().listFromJson("[{title:'年卡',memberPrice:'299.00'}]", SearchCardBean.cardListBean.class));
-        waitFor(() -> ViewTexts.of(grid).contains("年卡"));
+        // A recycled row whose card has no member price shows none.
         adapter.setNewData(JsonHelper.getInstance().listFromJson("[{title:'体验卡',memberPrice:''}]", SearchCardBean.cardListBean.class));
         waitFor(() -> ViewTexts.of(grid).contains("体验卡"));
         assertEquals(Arrays.asList("体验卡"), ViewTexts.of(grid));
