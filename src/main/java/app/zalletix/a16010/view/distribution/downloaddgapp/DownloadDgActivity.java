@@ -302,6 +302,7 @@ public class DownloadDgActivity extends LdyBaseMvpActivity<DownloadDgContract.Vi
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Blankj's AppUtils.installApp(uri) starts this through Blankj's Utils (AndroidX, absent)
                 startActivity(IntentUtils.getInstallAppIntent(contentUri));
+                return;
             }
         } else {
             intent.setDataAndType(Uri.fromFile(file),

@@ -23,6 +23,7 @@ import java.io.File;
 import static app.zalletix.a16010.ShopServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,7 @@ public class DownloadDgActivityTest {
         assertEquals(Uri.parse("content://app.zalletix.a16010.updateProvider/download/guider-assistant.apk"), install.getData());
         assertEquals(65536, new File(activity.getCacheDir(), "download/guider-assistant.apk").length());
         waitFor(() -> !progress.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
