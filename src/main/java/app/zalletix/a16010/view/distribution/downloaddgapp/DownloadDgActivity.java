@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Looper;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
@@ -277,9 +276,12 @@ public class DownloadDgActivity extends LdyBaseMvpActivity<DownloadDgContract.Vi
                 } catch (Exception e) {
                     pBar.dismiss();
                     isDownloadRunning = false;
-                    Looper.prepare();
-                    ToastUtil.show(getApplicationContext(), "下载APP失败");
-                    Looper.loop();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.show(getApplicationContext(), "下载APP失败");
+                        }
+                    });
                     e.printStackTrace();
                 }
             }

@@ -87,5 +87,6 @@ public class DownloadDgActivityTest {
         activity.mTbDownload.performClick();
         assertFalse("正在下载中...".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> "下载APP失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getEnclosingClass() == DownloadDgActivity.class));
     }
 }
