@@ -108,10 +108,10 @@ public class NextDaySerAddressPresenter extends BasePresenter<NextDaySerAddressS
 
                     }
 
-                    // Submission errors are swallowed, so the view gets no callback when the
-                    // submit fails.
+                    // A failed submit is told (a refused one has shown the server's message too).
                     @Override
                     public void onError(Throwable e) {
+                        NextDaySerAddressPresenter.this.getView().showToast("地址保存失败");
                     }
 
                     void onDeliverySubmitted(ResponseResult result) {

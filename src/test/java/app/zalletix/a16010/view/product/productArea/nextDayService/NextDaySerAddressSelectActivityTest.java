@@ -78,6 +78,12 @@ public class NextDaySerAddressSelectActivityTest {
         ((TextView) activity.findViewById(R.id.next_day_name_et)).setText("赵敏");
         ((TextView) activity.findViewById(R.id.next_day_mobile_et)).setText("13900001111");
         ((TextView) activity.findViewById(R.id.next_day_house_et)).setText("3号楼");
+        // A submit that gets no reply is told, and the screen stays.
+        server.pointAt("http://127.0.0.1:1");
+        activity.findViewById(R.id.next_day_submit_btn).performClick();
+        waitFor(() -> "地址保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        server.pointAt(server.getUrl());
         activity.findViewById(R.id.next_day_submit_btn).performClick();
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
