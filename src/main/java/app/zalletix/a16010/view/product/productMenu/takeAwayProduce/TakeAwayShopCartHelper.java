@@ -54,9 +54,9 @@ public class TakeAwayShopCartHelper implements ProSkuContract, ProSkuDialogContr
         if (bean.getItemNum() >= bean.getStoreCount()) {
             ToastUtil.show(mActivity, mActivity.getString(R.string.out_of_range));
         } else if (bean.isHasSku()) {
-            mSkuPresenter.getSkuInfo(bean.getLocalItemId(), String.valueOf(mStockType), "", storeId, view);
+            request(bean).getSkuInfo(bean.getLocalItemId(), String.valueOf(mStockType), "", storeId, view);
         } else {
-            mSkuPresenter.updateCart(AppSession.getCustomerId() + "", bean.getLocalItemId(), "1", "0", 1, "", mStockType, "", view);
+            request(bean).updateCart(AppSession.getCustomerId() + "", bean.getLocalItemId(), "1", "0", 1, "", mStockType, "", view);
         }
     }
 
@@ -67,8 +67,18 @@ public class TakeAwayShopCartHelper implements ProSkuContract, ProSkuDialogContr
         } else if (bean.isHasSku()) {
             ToastUtil.show(mActivity, mActivity.getString(R.string.mul_commodity_can_only_be_removed_from_cart_tip));
         } else {
-            mSkuPresenter.updateCart(AppSession.getCustomerId() + "", bean.getLocalItemId(), "1", "0", 0, "", mStockType, "", view);
+            request(bean).updateCart(AppSession.getCustomerId() + "", bean.getLocalItemId(), "1", "0", 0, "", mStockType, "", view);
         }
+    }
+
+    /**
+     * A row's request is answered by a helper of its own, so its reply (and SKU sheet) counts for
+     * that row's product even when another row was tapped meanwhile.
+     */
+    private ProSkuPresenter request(GoodsBean bean) {
+        TakeAwayShopCartHelper request = new TakeAwayShopCartHelper(mActivity, mAdapter, mStockType);
+        request.mGoods = bean;
+        return request.mSkuPresenter;
     }
 
     @Override

@@ -104,8 +104,11 @@ public class SpeedinessPrefectureActivityTest {
         cards.scrollToPosition(1);
         waitFor(() -> cards.findViewHolderForAdapterPosition(1) != null);
 
+        // Two rows tapped before the first reply: each row shows its own count.
         child(cards, 1, R.id.shopcart_iv).performClick();
-        waitFor(() -> "1".equals(cartCount(activity)));
+        child(cards, 2, R.id.shopcart_iv).performClick();
+        waitFor(() -> "2".equals(cartCount(activity)) && "1".contentEquals(((TextView) child(cards, 1, R.id.num_tv)).getText())
+                && "1".contentEquals(((TextView) child(cards, 2, R.id.num_tv)).getText()));
         cards.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProDetailActivity.class.getName(), product.getComponent().getClassName());
