@@ -182,7 +182,7 @@ public class BrandsFragment extends LdyBaseMvpFragment<BrandsContract.View, Bran
         mSmartRefreshLayout.setEnableRefresh(true);
         mSmartRefreshLayout.finishRefresh();
         mBrandsItemAdapter.isUseEmpty(true);
-        // An empty or partial result clears the list on load-more as well as on refresh.
+        // An empty result clears the list on load-more as well as on refresh.
         if (goodsBrandResponse != null && isResultNotEmpty(goodsBrandResponse)) {
             boolean isShowBrandName = goodsBrandResponse.getIsShowBrandName();
             mBrandsItemAdapter.setShowBrandName(isShowBrandName);
@@ -239,8 +239,7 @@ public class BrandsFragment extends LdyBaseMvpFragment<BrandsContract.View, Bran
     }
 
     /**
-     * True only when the class list is non-empty and every class has at least one brand; one empty
-     * class makes the whole result count as empty.
+     * True when at least one class has a brand; classes without brands are left out of the rows.
      */
     private boolean isResultNotEmpty(GoodsBrandResponse goodsBrandResponse) {
         if (null == goodsBrandResponse) {
@@ -251,14 +250,14 @@ public class BrandsFragment extends LdyBaseMvpFragment<BrandsContract.View, Bran
             int size = brandClassList.size();
             for (int i = 0; i < size; i++) {
                 List<GoodsBrandEntity> brandList = brandClassList.get(i).getBrandList();
-                if (CollectionUtils.isEmpty(brandList)) {
-                    return false;
+                if (!CollectionUtils.isEmpty(brandList)) {
+                    return true;
                 }
             }
         } else {
             return false;
         }
-        return true;
+        return false;
     }
 
     @Override

@@ -14,6 +14,8 @@ import app.zalletix.a16010.view.product.productList.goodsCategoryLevel.NewGoodsC
 import app.zalletix.a16010.view.product.productSearch.NewProSearchActivity;
 import app.zalletix.a16010.view.productDetail.ProDetailActivity;
 
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +64,8 @@ public class GoodsClassFragmentTest {
 
     @Test
     public void goodsTabShowsCategoriesThenBrandsAndOpensTheSearch() throws Exception {
+        // A class without brands is left out; the other classes show.
+        server.data().getAsJsonArray("brandClasses").add(JsonParser.parseString("{brandClassId:'3',brandClassName:'茶点'}"));
         MainActivity activity = goodsTab();
         assertTrue(texts(activity).containsAll(Arrays.asList("搜索商品", "分类", "品牌", "茶叶", "茶具", "零食", "绿茶", "龙井", "碧螺春", "红茶")));
         assertFalse(texts(activity).contains("供应商"));
