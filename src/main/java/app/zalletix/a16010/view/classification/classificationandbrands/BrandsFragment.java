@@ -182,7 +182,7 @@ public class BrandsFragment extends LdyBaseMvpFragment<BrandsContract.View, Bran
         mSmartRefreshLayout.setEnableRefresh(true);
         mSmartRefreshLayout.finishRefresh();
         mBrandsItemAdapter.isUseEmpty(true);
-        // An empty result clears the list on load-more as well as on refresh.
+        // An empty result clears the list on refresh and ends load-more.
         if (goodsBrandResponse != null && isResultNotEmpty(goodsBrandResponse)) {
             boolean isShowBrandName = goodsBrandResponse.getIsShowBrandName();
             mBrandsItemAdapter.setShowBrandName(isShowBrandName);
@@ -198,8 +198,10 @@ public class BrandsFragment extends LdyBaseMvpFragment<BrandsContract.View, Bran
             // Whether more pages remain is judged from the server total and the presenter's page
             // size.
             checkLoadMore(isRefresh, mBrandsItemAdapter, dataTotal, getPresenter().getPageSize());
-        } else {
+        } else if (isRefresh) {
             mBrandsItemAdapter.setNewData(new ArrayList<GoodsBrandEntity>());
+        } else {
+            mBrandsItemAdapter.loadMoreEnd();
         }
     }
 

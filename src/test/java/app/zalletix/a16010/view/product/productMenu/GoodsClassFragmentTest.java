@@ -118,8 +118,13 @@ public class GoodsClassFragmentTest {
 
     @Test
     public void brandsOpenTheirAreaAndMoreOpensTheClassesBrands() throws Exception {
+        // Classes without brands fill the second page: it ends the list and keeps the brands.
+        for (int i = 3; i < 13; i++) {
+            server.data().getAsJsonArray("brandClasses").add(JsonParser.parseString("{brandClassId:'" + i + "'}"));
+        }
         MainActivity activity = goodsTab();
         clickText(activity, "品牌");
+        waitFor(() -> texts(activity).contains("没有更多了"));
         clickText(activity, "东山");
         Intent area = started(activity, BrandPrefectureRcyActivity.class);
         assertEquals(Arrays.asList("brand", "23", "11"), Arrays.asList(area.getStringExtra("isBrand"),
