@@ -248,10 +248,14 @@ public class ShopCartTest {
 
     @Test
     public void quickDeliveryAmountsComeFromTheRegionThatHoldsTheAddress() throws Exception {
-        // Store 11 has a second region away from 武林广场: the first one holds it.
-        JsonObject west = server.data().getAsJsonArray("stores").get(0).getAsJsonObject();
+        // Stores 11 and 12 each have a first region away from the addresses, with a lower minimum: the
+        // second one holds the address and gives the amounts.
         JsonObject far = server.data().getAsJsonArray("stores").get(2).getAsJsonObject().getAsJsonArray("cityDeliveryList").get(0).getAsJsonObject();
-        west.getAsJsonArray("cityDeliveryList").add(far);
+        for (int i = 0; i < 2; i++) {
+            JsonArray regions = server.data().getAsJsonArray("stores").get(i).getAsJsonObject().getAsJsonArray("cityDeliveryList");
+            regions.add(regions.get(0));
+            regions.set(0, far);
+        }
         choose("501");
         ShopCartActivity activity = cart();
         mode(activity, "极速达");

@@ -530,14 +530,14 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
 
             for (CityDeliveryBean cityBean : cityDeliveryList) {
                 boolean inRange = AddressRangeUtils.isInDeliveryRange(null, cityBean, new LatLng(latitude, longitude));
-                hasQuicklyAddress = hasQuicklyAddress || inRange;
                 if (inRange) {
-                    if (minDeliveryAmount > NumberUtils.toDouble(cityBean.getMinDeliveryAmount())) {
+                    if (!hasQuicklyAddress || minDeliveryAmount > NumberUtils.toDouble(cityBean.getMinDeliveryAmount())) {
                         minDeliveryAmount = NumberUtils.toDouble(cityBean.getMinDeliveryAmount());
                         maxFreeDeliveryAmount = NumberUtils.toDouble(cityBean.getMaxFreeDeliveryAmount());
                         deliveryFeeTips = cityBean.getDeliveryFeeTips();
                     }
                 }
+                hasQuicklyAddress = hasQuicklyAddress || inRange;
             }
         }
 
@@ -565,14 +565,14 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
                         deliveryFeeTips = cityDeliveryBeen.get(0).getDeliveryFeeTips();
                         for (CityDeliveryBean cityBean : cityDeliveryBeen) {
                             boolean inRange = AddressRangeUtils.isInDeliveryRange(null, cityBean, new LatLng(latitude, longitude));
-                            hasQuicklyAddress = hasQuicklyAddress || inRange;
                             if (inRange) {
-                                if (minDeliveryAmount > NumberUtils.toDouble(cityBean.getMinDeliveryAmount())) {
+                                if (!hasQuicklyAddress || minDeliveryAmount > NumberUtils.toDouble(cityBean.getMinDeliveryAmount())) {
                                     minDeliveryAmount = NumberUtils.toDouble(cityBean.getMinDeliveryAmount());
                                     maxFreeDeliveryAmount = NumberUtils.toDouble(cityBean.getMaxFreeDeliveryAmount());
                                     deliveryFeeTips = cityBean.getDeliveryFeeTips();
                                 }
                             }
+                            hasQuicklyAddress = hasQuicklyAddress || inRange;
                         }
 
                         if (hasQuicklyAddress) {
@@ -593,14 +593,15 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
                     maxFreeDeliveryAmount = NumberUtils.toDouble(cityDeliveryBeen.get(0).getMaxFreeDeliveryAmount());
                     deliveryFeeTips = cityDeliveryBeen.get(0).getDeliveryFeeTips();
                     for (CityDeliveryBean cityBean : cityDeliveryBeen) {
-                        hasQuicklyAddress = AddressRangeUtils.isInDeliveryRange(null, cityBean, new LatLng(latitude, longitude));
-                        if (hasQuicklyAddress) {
-                            if (minDeliveryAmount > NumberUtils.toDouble(cityBean.getMinDeliveryAmount())) {
+                        boolean inRange = AddressRangeUtils.isInDeliveryRange(null, cityBean, new LatLng(latitude, longitude));
+                        if (inRange) {
+                            if (!hasQuicklyAddress || minDeliveryAmount > NumberUtils.toDouble(cityBean.getMinDeliveryAmount())) {
                                 minDeliveryAmount = NumberUtils.toDouble(cityBean.getMinDeliveryAmount());
                                 maxFreeDeliveryAmount = NumberUtils.toDouble(cityBean.getMaxFreeDeliveryAmount());
                                 deliveryFeeTips = cityBean.getDeliveryFeeTips();
                             }
                         }
+                        hasQuicklyAddress = hasQuicklyAddress || inRange;
                     }
                     mQuicklyDeliveryStoreId = proCityBean.getStoreId();
                     mQuicklyDeliveryStoreName = proCityBean.getStoreName();
