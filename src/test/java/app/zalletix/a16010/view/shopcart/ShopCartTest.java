@@ -292,6 +292,10 @@ public class ShopCartTest {
         assertEquals(Arrays.asList("选择自提门店", "西湖店  0.0km  当前门店", "湖滨店  2.3km", "滨江店  8.9km"), texts(pickup));
         click(pickup.findViewById(R.id.select_list_ll), "湖滨店  2.3km");
         assertTrue(pickup.isFinishing());
+        // The reload offers fewer modes: pick-up stays chosen.
+        JsonArray modes = server.data().getAsJsonArray("cartDelivery").get(0).getAsJsonObject().getAsJsonArray("deliveryTypeList");
+        modes.remove(0);
+        modes.remove(0);
         shadowOf(activity).receiveResult(stores, shadowOf(pickup).getResultCode(), shadowOf(pickup).getResultIntent());
         waitFor(() -> "湖滨店".equals(shown(activity, R.id.delivery_address_tv)));
 

@@ -418,6 +418,8 @@ public class ShopCartDeliveryLayout extends RelativeLayout {
                 }
             } else {
                 int beanSize = deliveryTypeList.size();
+                // 重新加载后按类型找回之前选中的配送方式，没有了就选第一个
+                mPosition = mAdapter.getItem(mPosition) == null ? 0 : fromDivision(deliveryTypeList, NumberUtils.toInt(mAdapter.getItem(mPosition).getDeliveryTypeId()));
                 DeliveryTypeItemBean typeItem = deliveryTypeList.get(mPosition);
                 typeItem.setCheck(true);
                 // 配送方式
