@@ -33,7 +33,7 @@ public class CustomFragmentPresenter extends BasePresenter<CustomFragmentContrac
             public Observable<TemplateTabListBean> call(CustomerLayoutTypeBean typeBean) {
                 if (typeBean != null)
                     return model.getTemplateTabList(mContext, String.valueOf(tabType), typeBean.getHomeTemplateId(), pageType);
-                return null;
+                return Observable.error(new Throwable("no layout type"));
             }
         }).compose(RxSchedulers.<TemplateTabListBean>applySchedulers((RxAppCompatActivity) mContext)).subscribe(new BaseSubscriber<TemplateTabListBean>(getView()) {
             @Override

@@ -81,7 +81,7 @@ public class FoundFragmentPresenter extends BasePresenter<FoundFragmentContract.
                             });
                         }
                     });
-                return null;
+                return Observable.error(new Throwable("no layout type"));
             }
         }).compose(RxSchedulers.<TemplateTabListBean>applySchedulers((RxAppCompatActivity) mContext)).subscribe(new Subscriber<Object>() {
             @Override
