@@ -18,6 +18,7 @@ import app.zalletix.a16010.view.shopcart.ShopCartActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
@@ -116,6 +117,33 @@ public class CustomPageActivityTest {
         });
         ((SmartRefreshLayout) page.getView().findViewById(R.id.refresh_layout)).autoRefresh();
         waitFor(() -> ViewTexts.of(rows).contains("没有更多了"));
+    }
+
+    @Test
+    public void aFailedPageEndsTheLoadMoreAndTheRefresh() throws Exception {
+        CustomPageActivity activity = open("10", null);
+        waitFor(() -> texts(activity).contains("特惠好茶"));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_vp);
+        PageFragment page = (PageFragment) pager.getAdapter().instantiateItem(pager, 0);
+        page.getPresenter().setPageSize(1);
+        RecyclerView rows = (RecyclerView) page.getView().findViewById(R.id.main_rv);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) page.getView().findViewById(R.id.refresh_layout);
+        // Template 10 (the fourth) is gone once the first page shows: the next page is refused.
+        JsonObject template = server.data().getAsJsonArray("templates").get(3).getAsJsonObject();
+        BaseQuickAdapter adapter = (BaseQuickAdapter) rows.getAdapter();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                template.addProperty("templateId", "gone");
+            }
+        });
+        refresh.autoRefresh();
+        waitFor(() -> ViewTexts.of(rows).contains("加载失败，点击重试"));
+        assertTrue(refresh.isEnabled());
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        // The shown page stays.
+        assertEquals(1, adapter.getData().size());
     }
 
     @Test

@@ -14,6 +14,8 @@ import rx.Observable;
 public class PageContract {
     public interface View extends MvpView{
         void getCustomerHomeResult(boolean refresh, PageDataBean data);
+
+        void getCustomerHomeFail(boolean refresh);
     }
     public interface Presenter{
         /**

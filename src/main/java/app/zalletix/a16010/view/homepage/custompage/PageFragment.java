@@ -147,7 +147,7 @@ public class PageFragment extends LdyBaseMvpFragment<PageContract.View,PagePrese
             @Override
             public void onLoadMoreRequested() {
                 // Pull to refresh is disabled during load-more so the two requests do not overlap;
-                // getCustomerHomeResult turns it back on.
+                // getCustomerHomeResult or getCustomerHomeFail turns it back on.
                 mRefreshLayout.setEnableRefresh(false);
                 queryData(false);
             }
@@ -199,5 +199,14 @@ public class PageFragment extends LdyBaseMvpFragment<PageContract.View,PagePrese
             }
         }
 
+    }
+
+    @Override
+    public void getCustomerHomeFail(boolean refresh) {
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
+        if (!refresh) {
+            mAdapter.loadMoreFail();
+        }
     }
 }

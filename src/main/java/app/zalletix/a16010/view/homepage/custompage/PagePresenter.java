@@ -40,6 +40,7 @@ public class PagePresenter extends BasePresenter<PageContract.View> implements P
             @Override
             public void onFailure(Throwable e) {
                 getView().showToast(e.getMessage());
+                getView().getCustomerHomeFail(isHead);
             }
         });
     }
