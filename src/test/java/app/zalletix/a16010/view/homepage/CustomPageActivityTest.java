@@ -19,6 +19,7 @@ import app.zalletix.a16010.view.shopcart.ShopCartActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
@@ -144,6 +145,11 @@ public class CustomPageActivityTest {
         waitFor(() -> !refresh.isRefreshing());
         // The shown page stays.
         assertEquals(1, adapter.getData().size());
+        // A page that is no module list ends the refresh too, and says so.
+        template.addProperty("templateId", "10");
+        template.getAsJsonArray("modules").set(0, new JsonPrimitive("x"));
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.isRefreshing() && "数据异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -175,6 +175,21 @@ public class HomePageTest {
     }
 
     @Test
+    public void aNextPageThatIsNoModuleListFailsTheLoadMore() throws Exception {
+        // Template 1 gets eleven modules: the second page (of ten a page) is no module list.
+        com.google.gson.JsonArray modules = server.data().getAsJsonArray("templates").get(0).getAsJsonObject().getAsJsonArray("modules");
+        for (int i = 0; i < 3; i++) {
+            modules.add(modules.get(2).deepCopy());
+        }
+        modules.add("x");
+        MainActivity activity = launch();
+        RecyclerView list = modules(activity);
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        waitFor(() -> ViewTexts.of(list).contains("加载失败，点击重试"));
+    }
+
+    @Test
     public void newCouponsPopUpOnceAndOpenTheCouponOrAllCoupons() throws Exception {
         MainActivity activity = launch();
         waitFor(() -> dialogWith("新人券5元") != null);

@@ -77,6 +77,6 @@ public class PageWork implements CustomDataCallback, PageContract.Work {
 
     @Override
     public void requestError() {
-
+        subscriber.onError(new Throwable("数据异常"));
     }
 }

@@ -505,8 +505,9 @@ public class MultHomePageFragment extends LdyBaseMvpFragment<MultHomePageContrac
 
     @Override
     public void requestError() {
-       // Parse errors are only logged, and the refresh spinner is left as it is.
+       // Parse errors are logged and fail the load-more row (the refresh has ended already).
        LogUtil.e("MultHomePageFragment", "parse error");
+       mBaseRecyclerAdapter.loadMoreFail();
     }
 
     @Override
