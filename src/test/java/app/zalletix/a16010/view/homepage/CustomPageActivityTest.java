@@ -98,12 +98,8 @@ public class CustomPageActivityTest {
 
     @Test
     public void anEmptyNextPageEndsTheList() throws Exception {
-        CustomPageActivity activity = open("10", null);
-        waitFor(() -> texts(activity).contains("特惠好茶"));
         // One module a page; the other modules are gone once the first page shows.
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_vp);
-        PageFragment page = (PageFragment) pager.getAdapter().instantiateItem(pager, 0);
-        page.getPresenter().setPageSize(1);
+        PageFragment page = onePerPage();
         RecyclerView rows = (RecyclerView) page.getView().findViewById(R.id.main_rv);
         BaseQuickAdapter adapter = (BaseQuickAdapter) rows.getAdapter();
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -120,13 +116,21 @@ public class CustomPageActivityTest {
         waitFor(() -> ViewTexts.of(rows).contains("没有更多了"));
     }
 
-    @Test
-    public void aFailedPageEndsTheLoadMoreAndTheRefresh() throws Exception {
+    /**
+     * Template 10's first page once it shows, asking one module a page from then on.
+     */
+    private PageFragment onePerPage() throws Exception {
         CustomPageActivity activity = open("10", null);
         waitFor(() -> texts(activity).contains("特惠好茶"));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.main_vp);
         PageFragment page = (PageFragment) pager.getAdapter().instantiateItem(pager, 0);
         page.getPresenter().setPageSize(1);
+        return page;
+    }
+
+    @Test
+    public void aFailedPageEndsTheLoadMoreAndTheRefresh() throws Exception {
+        PageFragment page = onePerPage();
         RecyclerView rows = (RecyclerView) page.getView().findViewById(R.id.main_rv);
         SmartRefreshLayout refresh = (SmartRefreshLayout) page.getView().findViewById(R.id.refresh_layout);
         // Template 10 (the fourth) is gone once the first page shows: the next page is refused.

@@ -50,7 +50,6 @@ public class TakeAwayShopCartHelper implements ProSkuContract, ProSkuDialogContr
     }
 
     public void addToCart(View view, int position, GoodsBean bean, String storeId) {
-        mGoods = bean;
         if (bean.getItemNum() >= bean.getStoreCount()) {
             ToastUtil.show(mActivity, mActivity.getString(R.string.out_of_range));
         } else if (bean.isHasSku()) {
@@ -61,7 +60,6 @@ public class TakeAwayShopCartHelper implements ProSkuContract, ProSkuDialogContr
     }
 
     public void removeFromCart(View view, int position, GoodsBean bean, String storeId) {
-        mGoods = bean;
         if (bean.getItemNum() <= 0) {
             ToastUtil.show(mActivity, mActivity.getString(R.string.cannot_reduce_more));
         } else if (bean.isHasSku()) {
